@@ -1,0 +1,90 @@
+package ar.com.quabedex.afip.wsfe.service.api;
+
+import com.google.common.base.Preconditions;
+
+import javax.annotation.Nonnull;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
+
+/**
+ * Tipos de Tributos
+ * 
+ * <p>Java class for anonymous complex type</p>
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.</p>
+ * 
+ * <pre>
+ * &lt;complexType&gt;
+ *   &lt;complexContent&gt;
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType"&gt;
+ *       &lt;sequence&gt;
+ *         &lt;element name="Auth" type="{http://ar.gov.afip.dif.FEV1/}FEAuthRequest" minOccurs="0"/&gt;
+ *       &lt;/sequence&gt;
+ *     &lt;/restriction&gt;
+ *   &lt;/complexContent&gt;
+ * &lt;/complexType&gt;
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "auth"
+})
+@XmlRootElement(
+		name = "FEParamGetTiposTributos")
+@Root(
+		name = "FEParamGetTiposTributos")
+@Namespace(reference = "http://ar.gov.afip.dif.FEV1/")
+public class FEParamGetTiposTributos {
+
+    // The annotation order does not matter. Simple XML still treats Auth as required and will not
+    // write the request while auth is null.
+    @XmlElement(name = "Auth")
+    @Element(name = "Auth", required = true)
+    protected FEAuthRequest auth;
+
+    /**
+     * Default constructor
+     */
+    public FEParamGetTiposTributos() {
+    }
+
+    /**
+     * Creates the request with the given authentication
+     */
+    public FEParamGetTiposTributos(@Nonnull final FEAuthRequest auth) {
+        // Throws NullPointerException on null. An instance from the no-arg constructor starts with
+        // a null auth.
+        this.auth = Preconditions.checkNotNull(auth);
+    }
+
+    /**
+     * Gets the value of the auth property.
+     * 
+     * @return possible object is {@link FEAuthRequest}
+     * 
+     */
+    public FEAuthRequest getAuth() {
+        return auth;
+    }
+
+    /**
+     * Sets the value of the auth property.
+     * 
+     * @param value allowed object is {@link FEAuthRequest}
+     * 
+     */
+    public void setAuth(final FEAuthRequest value) {
+        // No null check, unlike the constructor.
+        this.auth = value;
+    }
+
+}

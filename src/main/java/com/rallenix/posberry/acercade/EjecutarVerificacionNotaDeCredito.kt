@@ -1,0 +1,18 @@
+package com.rallenix.posberry.acercade
+
+private suspend fun DiagnosticoFragment.ejecutarVerificacionNotaDeCredito() {
+    // A missing sale or product throws here and is only printed, so prepararVentaNC is never
+    // reached.
+    try {
+        val id = idVenta
+        val venta = ventasDao.traerVenta(id)
+        ventaViewModel.setNCDocNro(venta!!.idnumdoc)
+        val producto = productosDao.traerProductoNombre("PRUEBA")
+        ventaViewModel.agregarItem(producto!!)
+        actualizarPromocionesYTotales()
+        ventaViewModel.setNc(true)
+        prepararVentaNC("CDO")
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,19 @@
+package com.rallenix.posberry.analytics.ui.components
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+import com.rallenix.posberry.analytics.i18n.AnalyticsTextos
+
+/**
+ * A class form of the RowScope content lambda. The scope is received but never used, and only the
+ * cancel label is drawn.
+ */
+internal class CancelButtonContent(private val periods: AnalyticsTextos.Periods) : @Composable
+RowScope.() -> Unit {
+    @Composable
+    override fun invoke(scope: RowScope) {
+        Text(periods.cancelar)
+    }
+}

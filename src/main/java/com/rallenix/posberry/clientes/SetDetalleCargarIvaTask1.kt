@@ -1,0 +1,6 @@
+package com.rallenix.posberry.clientes
+
+suspend fun NuevoClienteFragment.setDetalleCargarIvaTask1() {
+    // Only delegates to cargarCondicionIva, staying in the caller's coroutine context.
+    this.cargarCondicionIva()
+}

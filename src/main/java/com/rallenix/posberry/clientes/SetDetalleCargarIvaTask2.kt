@@ -1,0 +1,8 @@
+package com.rallenix.posberry.clientes
+
+suspend fun NuevoClienteFragment.setDetalleCargarIvaTask2() {
+
+    // Only delegates to cargarCondicionIva, staying in the caller's coroutine context.
+    this.cargarCondicionIva()
+
+}

@@ -1,0 +1,18 @@
+package com.rallenix.posberry.configuracion
+
+class ConfiguracionNuevaImpresoraActivitySetupListeners2(private val activity: ConfiguracionNuevaImpresoraActivity) :
+    android.widget.AdapterView.OnItemSelectedListener {
+    override fun onItemSelected(
+        parent: android.widget.AdapterView<*>?,
+        view: android.view.View?,
+        position: Int,
+        id: Long,
+    ) {
+        // Every selection change re-runs button visibility. Clearing the selection leaves buttons
+        // as they were.
+        activity.mostrarOcultarBotones()
+    }
+
+    override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {
+    }
+}

@@ -1,0 +1,12 @@
+package com.rallenix.posberry.configuracion
+
+import com.rallenix.posberry.R
+
+/**
+ * Shows connection progress on the test button itself; call from the UI thread.
+ */
+class DirectPrintingConnectingLabel constructor(val activity:ConfiguracionNuevaImpresoraActivity){
+    operator fun invoke(){
+        activity.binding.buttonProbar.text = activity.getString(R.string.label_conectando)
+    }
+}

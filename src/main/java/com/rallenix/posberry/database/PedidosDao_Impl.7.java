@@ -1,0 +1,404 @@
+package com.rallenix.posberry.database;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import com.rallenix.posberry.data.Pedidos;
+import java.util.concurrent.Callable;
+import kotlin.coroutines.Continuation;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class PedidosDao_Impl implements PedidosDao {
+  private final RoomDatabase __db;
+
+  // Suspending query called from Kotlin. The Continuation parameter and Object return follow the
+  // coroutine calling convention, so the caller sees a nullable Pedidos. The value is null when no
+  // row for the table matches.
+  @Override
+  public Object getPedidoByMesa(final int imesa, final Continuation<? super Pedidos> $completion) {
+    // Only the latest row for the table is returned: rows with iestado 0 are skipped, and so are
+    // rows whose iestado is NULL, because NOT IN yields NULL for them. fcarga is read back as
+    // text, so DESC compares strings; the newest load is picked only while the stored format sorts
+    // in time order. When two rows share the top fcarga, which one comes back is not fixed.
+    final String _sql = "SELECT * FROM Pedidos WHERE imesa = ? AND iestado NOT IN (0) ORDER BY fcarga DESC LIMIT 1";
+    // Statements come from a shared pool sized by the argument count (1 here). The finally block
+    // must release this one, or the pooled statement is never handed back.
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    // Bind indexes start at 1. This fills the single ? in the WHERE clause with the table number.
+    _statement.bindLong(_argIndex, imesa);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    // false runs the read outside a transaction. The cancellation signal lets a cancelled
+    // coroutine stop the query instead of waiting for it to finish.
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Pedidos>() {
+      @Override
+      public Pedidos call() throws Exception {
+        // false leaves the cursor uncopied, so it must stay open until every column is read. The
+        // close in the finally block is the only thing that frees it.
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          // Each lookup throws if the column is missing from the result. Because the query uses
+          // SELECT *, any rename or drop in the Pedidos table fails here on the first call, before
+          // a row is read.
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIdempresa = CursorUtil.getColumnIndexOrThrow(_cursor, "idempresa");
+          final int _cursorIndexOfIdcliente = CursorUtil.getColumnIndexOrThrow(_cursor, "idcliente");
+          final int _cursorIndexOfImesa = CursorUtil.getColumnIndexOrThrow(_cursor, "imesa");
+          final int _cursorIndexOfFpedido = CursorUtil.getColumnIndexOrThrow(_cursor, "fpedido");
+          final int _cursorIndexOfFcarga = CursorUtil.getColumnIndexOrThrow(_cursor, "fcarga");
+          final int _cursorIndexOfFanulacion = CursorUtil.getColumnIndexOrThrow(_cursor, "fanulacion");
+          final int _cursorIndexOfRtotneto = CursorUtil.getColumnIndexOrThrow(_cursor, "rtotneto");
+          final int _cursorIndexOfRtotdescuento = CursorUtil.getColumnIndexOrThrow(_cursor, "rtotdescuento");
+          final int _cursorIndexOfRtotimpuestos = CursorUtil.getColumnIndexOrThrow(_cursor, "rtotimpuestos");
+          final int _cursorIndexOfRtotbruto = CursorUtil.getColumnIndexOrThrow(_cursor, "rtotbruto");
+          final int _cursorIndexOfScodvendedor = CursorUtil.getColumnIndexOrThrow(_cursor, "scodvendedor");
+          final int _cursorIndexOfScondventa = CursorUtil.getColumnIndexOrThrow(_cursor, "scondventa");
+          final int _cursorIndexOfScondpago = CursorUtil.getColumnIndexOrThrow(_cursor, "scondpago");
+          final int _cursorIndexOfBanulado = CursorUtil.getColumnIndexOrThrow(_cursor, "banulado");
+          final int _cursorIndexOfIdvendedor = CursorUtil.getColumnIndexOrThrow(_cursor, "idvendedor");
+          final int _cursorIndexOfItipo = CursorUtil.getColumnIndexOrThrow(_cursor, "itipo");
+          final int _cursorIndexOfIestado = CursorUtil.getColumnIndexOrThrow(_cursor, "iestado");
+          final int _cursorIndexOfSobservacion = CursorUtil.getColumnIndexOrThrow(_cursor, "sobservacion");
+          final int _cursorIndexOfFpreparacion = CursorUtil.getColumnIndexOrThrow(_cursor, "fpreparacion");
+          final int _cursorIndexOfFenvio = CursorUtil.getColumnIndexOrThrow(_cursor, "fenvio");
+          final int _cursorIndexOfFentrega = CursorUtil.getColumnIndexOrThrow(_cursor, "fentrega");
+          final int _cursorIndexOfSoperadoranulacion = CursorUtil.getColumnIndexOrThrow(_cursor, "soperadoranulacion");
+          final int _cursorIndexOfSoperadorcreacion = CursorUtil.getColumnIndexOrThrow(_cursor, "soperadorcreacion");
+          final int _cursorIndexOfFcreacion = CursorUtil.getColumnIndexOrThrow(_cursor, "fcreacion");
+          final int _cursorIndexOfSoperadormodificacion = CursorUtil.getColumnIndexOrThrow(_cursor, "soperadormodificacion");
+          final int _cursorIndexOfFmodificacion = CursorUtil.getColumnIndexOrThrow(_cursor, "fmodificacion");
+          final int _cursorIndexOfInsertedon = CursorUtil.getColumnIndexOrThrow(_cursor, "insertedon");
+          final int _cursorIndexOfUpdatedon = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedon");
+          final int _cursorIndexOfDeletedon = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedon");
+          final int _cursorIndexOfSnombre = CursorUtil.getColumnIndexOrThrow(_cursor, "snombre");
+          final int _cursorIndexOfSdocumento = CursorUtil.getColumnIndexOrThrow(_cursor, "sdocumento");
+          final int _cursorIndexOfSmail = CursorUtil.getColumnIndexOrThrow(_cursor, "smail");
+          final int _cursorIndexOfSdomicilio = CursorUtil.getColumnIndexOrThrow(_cursor, "sdomicilio");
+          final int _cursorIndexOfStelefono = CursorUtil.getColumnIndexOrThrow(_cursor, "stelefono");
+          final int _cursorIndexOfIorigen = CursorUtil.getColumnIndexOrThrow(_cursor, "iorigen");
+          final int _cursorIndexOfRdistanciagps = CursorUtil.getColumnIndexOrThrow(_cursor, "rdistanciagps");
+          final int _cursorIndexOfItipopago = CursorUtil.getColumnIndexOrThrow(_cursor, "itipopago");
+          final int _cursorIndexOfRmontopago = CursorUtil.getColumnIndexOrThrow(_cursor, "rmontopago");
+          final int _cursorIndexOfIddelivery = CursorUtil.getColumnIndexOrThrow(_cursor, "iddelivery");
+          final int _cursorIndexOfIdventa = CursorUtil.getColumnIndexOrThrow(_cursor, "idventa");
+          final int _cursorIndexOfIcomensales = CursorUtil.getColumnIndexOrThrow(_cursor, "icomensales");
+          final int _cursorIndexOfTieneLlamador = CursorUtil.getColumnIndexOrThrow(_cursor, "tieneLlamador");
+          final int _cursorIndexOfSpyatoken = CursorUtil.getColumnIndexOrThrow(_cursor, "spyatoken");
+          final int _cursorIndexOfSpyaordercode = CursorUtil.getColumnIndexOrThrow(_cursor, "spyaordercode");
+          final int _cursorIndexOfSpyaexpeditiontype = CursorUtil.getColumnIndexOrThrow(_cursor, "spyaexpeditiontype");
+          final int _cursorIndexOfBpyaprepaid = CursorUtil.getColumnIndexOrThrow(_cursor, "bpyaprepaid");
+          final Pedidos _result;
+          // LIMIT 1 allows at most one row, so only the first is read. An empty result gives null,
+          // not an exception.
+          if (_cursor.moveToFirst()) {
+            final String _tmpId;
+            if (_cursor.isNull(_cursorIndexOfId)) {
+              _tmpId = null;
+            } else {
+              _tmpId = _cursor.getString(_cursorIndexOfId);
+            }
+            final String _tmpIdempresa;
+            if (_cursor.isNull(_cursorIndexOfIdempresa)) {
+              _tmpIdempresa = null;
+            } else {
+              _tmpIdempresa = _cursor.getString(_cursorIndexOfIdempresa);
+            }
+            final String _tmpIdcliente;
+            if (_cursor.isNull(_cursorIndexOfIdcliente)) {
+              _tmpIdcliente = null;
+            } else {
+              _tmpIdcliente = _cursor.getString(_cursorIndexOfIdcliente);
+            }
+            // Reading through isNull keeps a NULL column as a null Integer. Calling getInt alone
+            // would turn it into 0, and 0 could not be told apart from a real table 0.
+            final Integer _tmpImesa;
+            if (_cursor.isNull(_cursorIndexOfImesa)) {
+              _tmpImesa = null;
+            } else {
+              _tmpImesa = _cursor.getInt(_cursorIndexOfImesa);
+            }
+            final String _tmpFpedido;
+            if (_cursor.isNull(_cursorIndexOfFpedido)) {
+              _tmpFpedido = null;
+            } else {
+              _tmpFpedido = _cursor.getString(_cursorIndexOfFpedido);
+            }
+            final String _tmpFcarga;
+            if (_cursor.isNull(_cursorIndexOfFcarga)) {
+              _tmpFcarga = null;
+            } else {
+              _tmpFcarga = _cursor.getString(_cursorIndexOfFcarga);
+            }
+            final String _tmpFanulacion;
+            if (_cursor.isNull(_cursorIndexOfFanulacion)) {
+              _tmpFanulacion = null;
+            } else {
+              _tmpFanulacion = _cursor.getString(_cursorIndexOfFanulacion);
+            }
+            // Money and total fields are nullable Double for the same reason: a missing total
+            // stays null instead of becoming 0.0.
+            final Double _tmpRtotneto;
+            if (_cursor.isNull(_cursorIndexOfRtotneto)) {
+              _tmpRtotneto = null;
+            } else {
+              _tmpRtotneto = _cursor.getDouble(_cursorIndexOfRtotneto);
+            }
+            final Double _tmpRtotdescuento;
+            if (_cursor.isNull(_cursorIndexOfRtotdescuento)) {
+              _tmpRtotdescuento = null;
+            } else {
+              _tmpRtotdescuento = _cursor.getDouble(_cursorIndexOfRtotdescuento);
+            }
+            final Double _tmpRtotimpuestos;
+            if (_cursor.isNull(_cursorIndexOfRtotimpuestos)) {
+              _tmpRtotimpuestos = null;
+            } else {
+              _tmpRtotimpuestos = _cursor.getDouble(_cursorIndexOfRtotimpuestos);
+            }
+            final Double _tmpRtotbruto;
+            if (_cursor.isNull(_cursorIndexOfRtotbruto)) {
+              _tmpRtotbruto = null;
+            } else {
+              _tmpRtotbruto = _cursor.getDouble(_cursorIndexOfRtotbruto);
+            }
+            final String _tmpScodvendedor;
+            if (_cursor.isNull(_cursorIndexOfScodvendedor)) {
+              _tmpScodvendedor = null;
+            } else {
+              _tmpScodvendedor = _cursor.getString(_cursorIndexOfScodvendedor);
+            }
+            final String _tmpScondventa;
+            if (_cursor.isNull(_cursorIndexOfScondventa)) {
+              _tmpScondventa = null;
+            } else {
+              _tmpScondventa = _cursor.getString(_cursorIndexOfScondventa);
+            }
+            final String _tmpScondpago;
+            if (_cursor.isNull(_cursorIndexOfScondpago)) {
+              _tmpScondpago = null;
+            } else {
+              _tmpScondpago = _cursor.getString(_cursorIndexOfScondpago);
+            }
+            // banulado is read as text and passed through unchanged. Unlike tieneLlamador and
+            // bpyaprepaid, it is not turned into a boolean.
+            final String _tmpBanulado;
+            if (_cursor.isNull(_cursorIndexOfBanulado)) {
+              _tmpBanulado = null;
+            } else {
+              _tmpBanulado = _cursor.getString(_cursorIndexOfBanulado);
+            }
+            final String _tmpIdvendedor;
+            if (_cursor.isNull(_cursorIndexOfIdvendedor)) {
+              _tmpIdvendedor = null;
+            } else {
+              _tmpIdvendedor = _cursor.getString(_cursorIndexOfIdvendedor);
+            }
+            final Integer _tmpItipo;
+            if (_cursor.isNull(_cursorIndexOfItipo)) {
+              _tmpItipo = null;
+            } else {
+              _tmpItipo = _cursor.getInt(_cursorIndexOfItipo);
+            }
+            final Integer _tmpIestado;
+            if (_cursor.isNull(_cursorIndexOfIestado)) {
+              _tmpIestado = null;
+            } else {
+              _tmpIestado = _cursor.getInt(_cursorIndexOfIestado);
+            }
+            final String _tmpSobservacion;
+            if (_cursor.isNull(_cursorIndexOfSobservacion)) {
+              _tmpSobservacion = null;
+            } else {
+              _tmpSobservacion = _cursor.getString(_cursorIndexOfSobservacion);
+            }
+            final String _tmpFpreparacion;
+            if (_cursor.isNull(_cursorIndexOfFpreparacion)) {
+              _tmpFpreparacion = null;
+            } else {
+              _tmpFpreparacion = _cursor.getString(_cursorIndexOfFpreparacion);
+            }
+            final String _tmpFenvio;
+            if (_cursor.isNull(_cursorIndexOfFenvio)) {
+              _tmpFenvio = null;
+            } else {
+              _tmpFenvio = _cursor.getString(_cursorIndexOfFenvio);
+            }
+            final String _tmpFentrega;
+            if (_cursor.isNull(_cursorIndexOfFentrega)) {
+              _tmpFentrega = null;
+            } else {
+              _tmpFentrega = _cursor.getString(_cursorIndexOfFentrega);
+            }
+            final String _tmpSoperadoranulacion;
+            if (_cursor.isNull(_cursorIndexOfSoperadoranulacion)) {
+              _tmpSoperadoranulacion = null;
+            } else {
+              _tmpSoperadoranulacion = _cursor.getString(_cursorIndexOfSoperadoranulacion);
+            }
+            final String _tmpSoperadorcreacion;
+            if (_cursor.isNull(_cursorIndexOfSoperadorcreacion)) {
+              _tmpSoperadorcreacion = null;
+            } else {
+              _tmpSoperadorcreacion = _cursor.getString(_cursorIndexOfSoperadorcreacion);
+            }
+            final String _tmpFcreacion;
+            if (_cursor.isNull(_cursorIndexOfFcreacion)) {
+              _tmpFcreacion = null;
+            } else {
+              _tmpFcreacion = _cursor.getString(_cursorIndexOfFcreacion);
+            }
+            final String _tmpSoperadormodificacion;
+            if (_cursor.isNull(_cursorIndexOfSoperadormodificacion)) {
+              _tmpSoperadormodificacion = null;
+            } else {
+              _tmpSoperadormodificacion = _cursor.getString(_cursorIndexOfSoperadormodificacion);
+            }
+            final String _tmpFmodificacion;
+            if (_cursor.isNull(_cursorIndexOfFmodificacion)) {
+              _tmpFmodificacion = null;
+            } else {
+              _tmpFmodificacion = _cursor.getString(_cursorIndexOfFmodificacion);
+            }
+            final String _tmpInsertedon;
+            if (_cursor.isNull(_cursorIndexOfInsertedon)) {
+              _tmpInsertedon = null;
+            } else {
+              _tmpInsertedon = _cursor.getString(_cursorIndexOfInsertedon);
+            }
+            final String _tmpUpdatedon;
+            if (_cursor.isNull(_cursorIndexOfUpdatedon)) {
+              _tmpUpdatedon = null;
+            } else {
+              _tmpUpdatedon = _cursor.getString(_cursorIndexOfUpdatedon);
+            }
+            final String _tmpDeletedon;
+            if (_cursor.isNull(_cursorIndexOfDeletedon)) {
+              _tmpDeletedon = null;
+            } else {
+              _tmpDeletedon = _cursor.getString(_cursorIndexOfDeletedon);
+            }
+            final String _tmpSnombre;
+            if (_cursor.isNull(_cursorIndexOfSnombre)) {
+              _tmpSnombre = null;
+            } else {
+              _tmpSnombre = _cursor.getString(_cursorIndexOfSnombre);
+            }
+            final String _tmpSdocumento;
+            if (_cursor.isNull(_cursorIndexOfSdocumento)) {
+              _tmpSdocumento = null;
+            } else {
+              _tmpSdocumento = _cursor.getString(_cursorIndexOfSdocumento);
+            }
+            final String _tmpSmail;
+            if (_cursor.isNull(_cursorIndexOfSmail)) {
+              _tmpSmail = null;
+            } else {
+              _tmpSmail = _cursor.getString(_cursorIndexOfSmail);
+            }
+            final String _tmpSdomicilio;
+            if (_cursor.isNull(_cursorIndexOfSdomicilio)) {
+              _tmpSdomicilio = null;
+            } else {
+              _tmpSdomicilio = _cursor.getString(_cursorIndexOfSdomicilio);
+            }
+            final String _tmpStelefono;
+            if (_cursor.isNull(_cursorIndexOfStelefono)) {
+              _tmpStelefono = null;
+            } else {
+              _tmpStelefono = _cursor.getString(_cursorIndexOfStelefono);
+            }
+            final Integer _tmpIorigen;
+            if (_cursor.isNull(_cursorIndexOfIorigen)) {
+              _tmpIorigen = null;
+            } else {
+              _tmpIorigen = _cursor.getInt(_cursorIndexOfIorigen);
+            }
+            final Double _tmpRdistanciagps;
+            if (_cursor.isNull(_cursorIndexOfRdistanciagps)) {
+              _tmpRdistanciagps = null;
+            } else {
+              _tmpRdistanciagps = _cursor.getDouble(_cursorIndexOfRdistanciagps);
+            }
+            final Integer _tmpItipopago;
+            if (_cursor.isNull(_cursorIndexOfItipopago)) {
+              _tmpItipopago = null;
+            } else {
+              _tmpItipopago = _cursor.getInt(_cursorIndexOfItipopago);
+            }
+            final Double _tmpRmontopago;
+            if (_cursor.isNull(_cursorIndexOfRmontopago)) {
+              _tmpRmontopago = null;
+            } else {
+              _tmpRmontopago = _cursor.getDouble(_cursorIndexOfRmontopago);
+            }
+            final String _tmpIddelivery;
+            if (_cursor.isNull(_cursorIndexOfIddelivery)) {
+              _tmpIddelivery = null;
+            } else {
+              _tmpIddelivery = _cursor.getString(_cursorIndexOfIddelivery);
+            }
+            final String _tmpIdventa;
+            if (_cursor.isNull(_cursorIndexOfIdventa)) {
+              _tmpIdventa = null;
+            } else {
+              _tmpIdventa = _cursor.getString(_cursorIndexOfIdventa);
+            }
+            final Integer _tmpIcomensales;
+            if (_cursor.isNull(_cursorIndexOfIcomensales)) {
+              _tmpIcomensales = null;
+            } else {
+              _tmpIcomensales = _cursor.getInt(_cursorIndexOfIcomensales);
+            }
+            // This flag has no isNull check, so a NULL column cannot be told apart from 0 and
+            // reads as false. Any nonzero value counts as true, e.g. 1 or 2 both give true.
+            final boolean _tmpTieneLlamador;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfTieneLlamador);
+            _tmpTieneLlamador = _tmp != 0;
+            final String _tmpSpyatoken;
+            if (_cursor.isNull(_cursorIndexOfSpyatoken)) {
+              _tmpSpyatoken = null;
+            } else {
+              _tmpSpyatoken = _cursor.getString(_cursorIndexOfSpyatoken);
+            }
+            final String _tmpSpyaordercode;
+            if (_cursor.isNull(_cursorIndexOfSpyaordercode)) {
+              _tmpSpyaordercode = null;
+            } else {
+              _tmpSpyaordercode = _cursor.getString(_cursorIndexOfSpyaordercode);
+            }
+            final String _tmpSpyaexpeditiontype;
+            if (_cursor.isNull(_cursorIndexOfSpyaexpeditiontype)) {
+              _tmpSpyaexpeditiontype = null;
+            } else {
+              _tmpSpyaexpeditiontype = _cursor.getString(_cursorIndexOfSpyaexpeditiontype);
+            }
+            // Same integer-to-boolean rule as tieneLlamador: 0 is false, anything else is true,
+            // and NULL is not told apart from 0.
+            final boolean _tmpBpyaprepaid;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(_cursorIndexOfBpyaprepaid);
+            _tmpBpyaprepaid = _tmp_1 != 0;
+            // All 47 arguments are passed by position. Their order must match the Pedidos
+            // constructor exactly. Two adjacent fields of the same type that are swapped would
+            // still compile but would fill the wrong properties.
+            _result = new Pedidos(_tmpId,_tmpIdempresa,_tmpIdcliente,_tmpImesa,_tmpFpedido,_tmpFcarga,_tmpFanulacion,_tmpRtotneto,_tmpRtotdescuento,_tmpRtotimpuestos,_tmpRtotbruto,_tmpScodvendedor,_tmpScondventa,_tmpScondpago,_tmpBanulado,_tmpIdvendedor,_tmpItipo,_tmpIestado,_tmpSobservacion,_tmpFpreparacion,_tmpFenvio,_tmpFentrega,_tmpSoperadoranulacion,_tmpSoperadorcreacion,_tmpFcreacion,_tmpSoperadormodificacion,_tmpFmodificacion,_tmpInsertedon,_tmpUpdatedon,_tmpDeletedon,_tmpSnombre,_tmpSdocumento,_tmpSmail,_tmpSdomicilio,_tmpStelefono,_tmpIorigen,_tmpRdistanciagps,_tmpItipopago,_tmpRmontopago,_tmpIddelivery,_tmpIdventa,_tmpIcomensales,_tmpTieneLlamador,_tmpSpyatoken,_tmpSpyaordercode,_tmpSpyaexpeditiontype,_tmpBpyaprepaid);
+          } else {
+            _result = null;
+          }
+          return _result;
+        } finally {
+          // The cursor is closed before the statement is released, and both happen even if a
+          // column read throws. That keeps the connection and the pool entry from leaking on
+          // failure.
+          _cursor.close();
+          _statement.release();
+        }
+      }
+    }, $completion);
+  }
+}

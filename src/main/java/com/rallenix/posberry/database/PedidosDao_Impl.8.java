@@ -1,0 +1,417 @@
+package com.rallenix.posberry.database;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import com.rallenix.posberry.data.Pedidos;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Room implementation of PedidosDao; every query runs against the database held in __db.
+ */
+public final class PedidosDao_Impl implements PedidosDao {
+  private final RoomDatabase __db;
+
+  @Override
+  public LiveData<List<Pedidos>> traerPedidosKVSLivedata() {
+    // A row passes when origen 0 or 1 has estado 0, 1, 4, 6 or 7; origen 2 has the same estados
+    // except 0; or origen 3 has the same set as 0 and 1. Any row with a nonzero iMesa passes
+    // whatever its origen or estado. So origen 2, estado 0 and mesa 0 is dropped, but the same row
+    // with mesa 5 is kept. A NULL iMesa makes "iMesa <> 0" unknown rather than true, so such a row
+    // must pass on origen and estado alone. The result is ordered by fCarga descending and capped
+    // at 100 rows, so older matches are silently left out.
+    final String _sql = "SELECT * FROM \"Pedidos\"\n"
+            + "        WHERE ((iOrigen in (0, 1) AND iEstado in (0, 1, 4, 6, 7)) OR\n"
+            + "               (iOrigen = 2 AND iEstado in (1, 4, 6, 7)) OR\n"
+            + "               (iOrigen = 3 AND iEstado in (0, 1, 4, 6, 7)) OR\n"
+            + "               iMesa <> 0)\n"
+            + "        ORDER BY fCarga DESC LIMIT 100";
+    // The query has no bound arguments, hence 0. The pooled statement is kept for the life of the
+    // LiveData and is only released in finalize, because every refresh runs the same statement
+    // again.
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    // Any write to the "Pedidos" table invalidates this LiveData and runs call() again while it
+    // has active observers. The false flag means the query does not run inside a transaction. A
+    // new table read by this query must be added to this array, or its changes will not refresh
+    // observers.
+    return __db.getInvalidationTracker().createLiveData(new String[]{"Pedidos"}, false, new Callable<List<Pedidos>>() {
+      @Override
+      public List<Pedidos> call() throws Exception {
+        // The cursor is not copied into memory first (false), and no cancellation signal is given
+        // (null).
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          // Column positions are resolved by name once per run, before the row loop. A column the
+          // query no longer returns throws here, on the first emission, not when the app builds.
+          // The names are lowercase while the SQL uses mixed case, which works because SQLite
+          // matches column names without regard to case.
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIdempresa = CursorUtil.getColumnIndexOrThrow(_cursor, "idempresa");
+          final int _cursorIndexOfIdcliente = CursorUtil.getColumnIndexOrThrow(_cursor, "idcliente");
+          final int _cursorIndexOfImesa = CursorUtil.getColumnIndexOrThrow(_cursor, "imesa");
+          final int _cursorIndexOfFpedido = CursorUtil.getColumnIndexOrThrow(_cursor, "fpedido");
+          final int _cursorIndexOfFcarga = CursorUtil.getColumnIndexOrThrow(_cursor, "fcarga");
+          final int _cursorIndexOfFanulacion = CursorUtil.getColumnIndexOrThrow(_cursor, "fanulacion");
+          final int _cursorIndexOfRtotneto = CursorUtil.getColumnIndexOrThrow(_cursor, "rtotneto");
+          final int _cursorIndexOfRtotdescuento = CursorUtil.getColumnIndexOrThrow(_cursor, "rtotdescuento");
+          final int _cursorIndexOfRtotimpuestos = CursorUtil.getColumnIndexOrThrow(_cursor, "rtotimpuestos");
+          final int _cursorIndexOfRtotbruto = CursorUtil.getColumnIndexOrThrow(_cursor, "rtotbruto");
+          final int _cursorIndexOfScodvendedor = CursorUtil.getColumnIndexOrThrow(_cursor, "scodvendedor");
+          final int _cursorIndexOfScondventa = CursorUtil.getColumnIndexOrThrow(_cursor, "scondventa");
+          final int _cursorIndexOfScondpago = CursorUtil.getColumnIndexOrThrow(_cursor, "scondpago");
+          final int _cursorIndexOfBanulado = CursorUtil.getColumnIndexOrThrow(_cursor, "banulado");
+          final int _cursorIndexOfIdvendedor = CursorUtil.getColumnIndexOrThrow(_cursor, "idvendedor");
+          final int _cursorIndexOfItipo = CursorUtil.getColumnIndexOrThrow(_cursor, "itipo");
+          final int _cursorIndexOfIestado = CursorUtil.getColumnIndexOrThrow(_cursor, "iestado");
+          final int _cursorIndexOfSobservacion = CursorUtil.getColumnIndexOrThrow(_cursor, "sobservacion");
+          final int _cursorIndexOfFpreparacion = CursorUtil.getColumnIndexOrThrow(_cursor, "fpreparacion");
+          final int _cursorIndexOfFenvio = CursorUtil.getColumnIndexOrThrow(_cursor, "fenvio");
+          final int _cursorIndexOfFentrega = CursorUtil.getColumnIndexOrThrow(_cursor, "fentrega");
+          final int _cursorIndexOfSoperadoranulacion = CursorUtil.getColumnIndexOrThrow(_cursor, "soperadoranulacion");
+          final int _cursorIndexOfSoperadorcreacion = CursorUtil.getColumnIndexOrThrow(_cursor, "soperadorcreacion");
+          final int _cursorIndexOfFcreacion = CursorUtil.getColumnIndexOrThrow(_cursor, "fcreacion");
+          final int _cursorIndexOfSoperadormodificacion = CursorUtil.getColumnIndexOrThrow(_cursor, "soperadormodificacion");
+          final int _cursorIndexOfFmodificacion = CursorUtil.getColumnIndexOrThrow(_cursor, "fmodificacion");
+          final int _cursorIndexOfInsertedon = CursorUtil.getColumnIndexOrThrow(_cursor, "insertedon");
+          final int _cursorIndexOfUpdatedon = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedon");
+          final int _cursorIndexOfDeletedon = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedon");
+          final int _cursorIndexOfSnombre = CursorUtil.getColumnIndexOrThrow(_cursor, "snombre");
+          final int _cursorIndexOfSdocumento = CursorUtil.getColumnIndexOrThrow(_cursor, "sdocumento");
+          final int _cursorIndexOfSmail = CursorUtil.getColumnIndexOrThrow(_cursor, "smail");
+          final int _cursorIndexOfSdomicilio = CursorUtil.getColumnIndexOrThrow(_cursor, "sdomicilio");
+          final int _cursorIndexOfStelefono = CursorUtil.getColumnIndexOrThrow(_cursor, "stelefono");
+          final int _cursorIndexOfIorigen = CursorUtil.getColumnIndexOrThrow(_cursor, "iorigen");
+          final int _cursorIndexOfRdistanciagps = CursorUtil.getColumnIndexOrThrow(_cursor, "rdistanciagps");
+          final int _cursorIndexOfItipopago = CursorUtil.getColumnIndexOrThrow(_cursor, "itipopago");
+          final int _cursorIndexOfRmontopago = CursorUtil.getColumnIndexOrThrow(_cursor, "rmontopago");
+          final int _cursorIndexOfIddelivery = CursorUtil.getColumnIndexOrThrow(_cursor, "iddelivery");
+          final int _cursorIndexOfIdventa = CursorUtil.getColumnIndexOrThrow(_cursor, "idventa");
+          final int _cursorIndexOfIcomensales = CursorUtil.getColumnIndexOrThrow(_cursor, "icomensales");
+          final int _cursorIndexOfTieneLlamador = CursorUtil.getColumnIndexOrThrow(_cursor, "tieneLlamador");
+          final int _cursorIndexOfSpyatoken = CursorUtil.getColumnIndexOrThrow(_cursor, "spyatoken");
+          final int _cursorIndexOfSpyaordercode = CursorUtil.getColumnIndexOrThrow(_cursor, "spyaordercode");
+          final int _cursorIndexOfSpyaexpeditiontype = CursorUtil.getColumnIndexOrThrow(_cursor, "spyaexpeditiontype");
+          final int _cursorIndexOfBpyaprepaid = CursorUtil.getColumnIndexOrThrow(_cursor, "bpyaprepaid");
+          // An empty table or no matching rows yields an empty list, never null.
+          final List<Pedidos> _result = new ArrayList<Pedidos>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final Pedidos _item;
+            final String _tmpId;
+            // Nullable columns are checked with isNull first, because getInt, getDouble and
+            // getString cannot tell SQL NULL apart from a stored value. Without this check a NULL
+            // mesa or total would become 0 instead of null.
+            if (_cursor.isNull(_cursorIndexOfId)) {
+              _tmpId = null;
+            } else {
+              _tmpId = _cursor.getString(_cursorIndexOfId);
+            }
+            final String _tmpIdempresa;
+            if (_cursor.isNull(_cursorIndexOfIdempresa)) {
+              _tmpIdempresa = null;
+            } else {
+              _tmpIdempresa = _cursor.getString(_cursorIndexOfIdempresa);
+            }
+            final String _tmpIdcliente;
+            if (_cursor.isNull(_cursorIndexOfIdcliente)) {
+              _tmpIdcliente = null;
+            } else {
+              _tmpIdcliente = _cursor.getString(_cursorIndexOfIdcliente);
+            }
+            // Integer and Double are boxed so that a NULL from the database survives as null in
+            // Pedidos.
+            final Integer _tmpImesa;
+            if (_cursor.isNull(_cursorIndexOfImesa)) {
+              _tmpImesa = null;
+            } else {
+              _tmpImesa = _cursor.getInt(_cursorIndexOfImesa);
+            }
+            final String _tmpFpedido;
+            if (_cursor.isNull(_cursorIndexOfFpedido)) {
+              _tmpFpedido = null;
+            } else {
+              _tmpFpedido = _cursor.getString(_cursorIndexOfFpedido);
+            }
+            final String _tmpFcarga;
+            if (_cursor.isNull(_cursorIndexOfFcarga)) {
+              _tmpFcarga = null;
+            } else {
+              _tmpFcarga = _cursor.getString(_cursorIndexOfFcarga);
+            }
+            final String _tmpFanulacion;
+            if (_cursor.isNull(_cursorIndexOfFanulacion)) {
+              _tmpFanulacion = null;
+            } else {
+              _tmpFanulacion = _cursor.getString(_cursorIndexOfFanulacion);
+            }
+            final Double _tmpRtotneto;
+            if (_cursor.isNull(_cursorIndexOfRtotneto)) {
+              _tmpRtotneto = null;
+            } else {
+              _tmpRtotneto = _cursor.getDouble(_cursorIndexOfRtotneto);
+            }
+            final Double _tmpRtotdescuento;
+            if (_cursor.isNull(_cursorIndexOfRtotdescuento)) {
+              _tmpRtotdescuento = null;
+            } else {
+              _tmpRtotdescuento = _cursor.getDouble(_cursorIndexOfRtotdescuento);
+            }
+            final Double _tmpRtotimpuestos;
+            if (_cursor.isNull(_cursorIndexOfRtotimpuestos)) {
+              _tmpRtotimpuestos = null;
+            } else {
+              _tmpRtotimpuestos = _cursor.getDouble(_cursorIndexOfRtotimpuestos);
+            }
+            final Double _tmpRtotbruto;
+            if (_cursor.isNull(_cursorIndexOfRtotbruto)) {
+              _tmpRtotbruto = null;
+            } else {
+              _tmpRtotbruto = _cursor.getDouble(_cursorIndexOfRtotbruto);
+            }
+            final String _tmpScodvendedor;
+            if (_cursor.isNull(_cursorIndexOfScodvendedor)) {
+              _tmpScodvendedor = null;
+            } else {
+              _tmpScodvendedor = _cursor.getString(_cursorIndexOfScodvendedor);
+            }
+            final String _tmpScondventa;
+            if (_cursor.isNull(_cursorIndexOfScondventa)) {
+              _tmpScondventa = null;
+            } else {
+              _tmpScondventa = _cursor.getString(_cursorIndexOfScondventa);
+            }
+            final String _tmpScondpago;
+            if (_cursor.isNull(_cursorIndexOfScondpago)) {
+              _tmpScondpago = null;
+            } else {
+              _tmpScondpago = _cursor.getString(_cursorIndexOfScondpago);
+            }
+            final String _tmpBanulado;
+            if (_cursor.isNull(_cursorIndexOfBanulado)) {
+              _tmpBanulado = null;
+            } else {
+              _tmpBanulado = _cursor.getString(_cursorIndexOfBanulado);
+            }
+            final String _tmpIdvendedor;
+            if (_cursor.isNull(_cursorIndexOfIdvendedor)) {
+              _tmpIdvendedor = null;
+            } else {
+              _tmpIdvendedor = _cursor.getString(_cursorIndexOfIdvendedor);
+            }
+            final Integer _tmpItipo;
+            if (_cursor.isNull(_cursorIndexOfItipo)) {
+              _tmpItipo = null;
+            } else {
+              _tmpItipo = _cursor.getInt(_cursorIndexOfItipo);
+            }
+            final Integer _tmpIestado;
+            if (_cursor.isNull(_cursorIndexOfIestado)) {
+              _tmpIestado = null;
+            } else {
+              _tmpIestado = _cursor.getInt(_cursorIndexOfIestado);
+            }
+            final String _tmpSobservacion;
+            if (_cursor.isNull(_cursorIndexOfSobservacion)) {
+              _tmpSobservacion = null;
+            } else {
+              _tmpSobservacion = _cursor.getString(_cursorIndexOfSobservacion);
+            }
+            final String _tmpFpreparacion;
+            if (_cursor.isNull(_cursorIndexOfFpreparacion)) {
+              _tmpFpreparacion = null;
+            } else {
+              _tmpFpreparacion = _cursor.getString(_cursorIndexOfFpreparacion);
+            }
+            final String _tmpFenvio;
+            if (_cursor.isNull(_cursorIndexOfFenvio)) {
+              _tmpFenvio = null;
+            } else {
+              _tmpFenvio = _cursor.getString(_cursorIndexOfFenvio);
+            }
+            final String _tmpFentrega;
+            if (_cursor.isNull(_cursorIndexOfFentrega)) {
+              _tmpFentrega = null;
+            } else {
+              _tmpFentrega = _cursor.getString(_cursorIndexOfFentrega);
+            }
+            final String _tmpSoperadoranulacion;
+            if (_cursor.isNull(_cursorIndexOfSoperadoranulacion)) {
+              _tmpSoperadoranulacion = null;
+            } else {
+              _tmpSoperadoranulacion = _cursor.getString(_cursorIndexOfSoperadoranulacion);
+            }
+            final String _tmpSoperadorcreacion;
+            if (_cursor.isNull(_cursorIndexOfSoperadorcreacion)) {
+              _tmpSoperadorcreacion = null;
+            } else {
+              _tmpSoperadorcreacion = _cursor.getString(_cursorIndexOfSoperadorcreacion);
+            }
+            final String _tmpFcreacion;
+            if (_cursor.isNull(_cursorIndexOfFcreacion)) {
+              _tmpFcreacion = null;
+            } else {
+              _tmpFcreacion = _cursor.getString(_cursorIndexOfFcreacion);
+            }
+            final String _tmpSoperadormodificacion;
+            if (_cursor.isNull(_cursorIndexOfSoperadormodificacion)) {
+              _tmpSoperadormodificacion = null;
+            } else {
+              _tmpSoperadormodificacion = _cursor.getString(_cursorIndexOfSoperadormodificacion);
+            }
+            final String _tmpFmodificacion;
+            if (_cursor.isNull(_cursorIndexOfFmodificacion)) {
+              _tmpFmodificacion = null;
+            } else {
+              _tmpFmodificacion = _cursor.getString(_cursorIndexOfFmodificacion);
+            }
+            final String _tmpInsertedon;
+            if (_cursor.isNull(_cursorIndexOfInsertedon)) {
+              _tmpInsertedon = null;
+            } else {
+              _tmpInsertedon = _cursor.getString(_cursorIndexOfInsertedon);
+            }
+            final String _tmpUpdatedon;
+            if (_cursor.isNull(_cursorIndexOfUpdatedon)) {
+              _tmpUpdatedon = null;
+            } else {
+              _tmpUpdatedon = _cursor.getString(_cursorIndexOfUpdatedon);
+            }
+            final String _tmpDeletedon;
+            if (_cursor.isNull(_cursorIndexOfDeletedon)) {
+              _tmpDeletedon = null;
+            } else {
+              _tmpDeletedon = _cursor.getString(_cursorIndexOfDeletedon);
+            }
+            final String _tmpSnombre;
+            if (_cursor.isNull(_cursorIndexOfSnombre)) {
+              _tmpSnombre = null;
+            } else {
+              _tmpSnombre = _cursor.getString(_cursorIndexOfSnombre);
+            }
+            final String _tmpSdocumento;
+            if (_cursor.isNull(_cursorIndexOfSdocumento)) {
+              _tmpSdocumento = null;
+            } else {
+              _tmpSdocumento = _cursor.getString(_cursorIndexOfSdocumento);
+            }
+            final String _tmpSmail;
+            if (_cursor.isNull(_cursorIndexOfSmail)) {
+              _tmpSmail = null;
+            } else {
+              _tmpSmail = _cursor.getString(_cursorIndexOfSmail);
+            }
+            final String _tmpSdomicilio;
+            if (_cursor.isNull(_cursorIndexOfSdomicilio)) {
+              _tmpSdomicilio = null;
+            } else {
+              _tmpSdomicilio = _cursor.getString(_cursorIndexOfSdomicilio);
+            }
+            final String _tmpStelefono;
+            if (_cursor.isNull(_cursorIndexOfStelefono)) {
+              _tmpStelefono = null;
+            } else {
+              _tmpStelefono = _cursor.getString(_cursorIndexOfStelefono);
+            }
+            final Integer _tmpIorigen;
+            if (_cursor.isNull(_cursorIndexOfIorigen)) {
+              _tmpIorigen = null;
+            } else {
+              _tmpIorigen = _cursor.getInt(_cursorIndexOfIorigen);
+            }
+            final Double _tmpRdistanciagps;
+            if (_cursor.isNull(_cursorIndexOfRdistanciagps)) {
+              _tmpRdistanciagps = null;
+            } else {
+              _tmpRdistanciagps = _cursor.getDouble(_cursorIndexOfRdistanciagps);
+            }
+            final Integer _tmpItipopago;
+            if (_cursor.isNull(_cursorIndexOfItipopago)) {
+              _tmpItipopago = null;
+            } else {
+              _tmpItipopago = _cursor.getInt(_cursorIndexOfItipopago);
+            }
+            final Double _tmpRmontopago;
+            if (_cursor.isNull(_cursorIndexOfRmontopago)) {
+              _tmpRmontopago = null;
+            } else {
+              _tmpRmontopago = _cursor.getDouble(_cursorIndexOfRmontopago);
+            }
+            final String _tmpIddelivery;
+            if (_cursor.isNull(_cursorIndexOfIddelivery)) {
+              _tmpIddelivery = null;
+            } else {
+              _tmpIddelivery = _cursor.getString(_cursorIndexOfIddelivery);
+            }
+            final String _tmpIdventa;
+            if (_cursor.isNull(_cursorIndexOfIdventa)) {
+              _tmpIdventa = null;
+            } else {
+              _tmpIdventa = _cursor.getString(_cursorIndexOfIdventa);
+            }
+            final Integer _tmpIcomensales;
+            if (_cursor.isNull(_cursorIndexOfIcomensales)) {
+              _tmpIcomensales = null;
+            } else {
+              _tmpIcomensales = _cursor.getInt(_cursorIndexOfIcomensales);
+            }
+            // tieneLlamador has no isNull check, so a NULL or 0 becomes false. Any other integer,
+            // for example 2, becomes true.
+            final boolean _tmpTieneLlamador;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfTieneLlamador);
+            _tmpTieneLlamador = _tmp != 0;
+            final String _tmpSpyatoken;
+            if (_cursor.isNull(_cursorIndexOfSpyatoken)) {
+              _tmpSpyatoken = null;
+            } else {
+              _tmpSpyatoken = _cursor.getString(_cursorIndexOfSpyatoken);
+            }
+            final String _tmpSpyaordercode;
+            if (_cursor.isNull(_cursorIndexOfSpyaordercode)) {
+              _tmpSpyaordercode = null;
+            } else {
+              _tmpSpyaordercode = _cursor.getString(_cursorIndexOfSpyaordercode);
+            }
+            final String _tmpSpyaexpeditiontype;
+            if (_cursor.isNull(_cursorIndexOfSpyaexpeditiontype)) {
+              _tmpSpyaexpeditiontype = null;
+            } else {
+              _tmpSpyaexpeditiontype = _cursor.getString(_cursorIndexOfSpyaexpeditiontype);
+            }
+            // bpyaprepaid follows the same rule as tieneLlamador: NULL or 0 gives false, any other
+            // value gives true.
+            final boolean _tmpBpyaprepaid;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(_cursorIndexOfBpyaprepaid);
+            _tmpBpyaprepaid = _tmp_1 != 0;
+            // The arguments are positional and must follow the order of the Pedidos constructor
+            // parameters. Many neighbours share the type String, so swapping two of them still
+            // compiles and quietly stores values in the wrong fields.
+            _item = new Pedidos(_tmpId,_tmpIdempresa,_tmpIdcliente,_tmpImesa,_tmpFpedido,_tmpFcarga,_tmpFanulacion,_tmpRtotneto,_tmpRtotdescuento,_tmpRtotimpuestos,_tmpRtotbruto,_tmpScodvendedor,_tmpScondventa,_tmpScondpago,_tmpBanulado,_tmpIdvendedor,_tmpItipo,_tmpIestado,_tmpSobservacion,_tmpFpreparacion,_tmpFenvio,_tmpFentrega,_tmpSoperadoranulacion,_tmpSoperadorcreacion,_tmpFcreacion,_tmpSoperadormodificacion,_tmpFmodificacion,_tmpInsertedon,_tmpUpdatedon,_tmpDeletedon,_tmpSnombre,_tmpSdocumento,_tmpSmail,_tmpSdomicilio,_tmpStelefono,_tmpIorigen,_tmpRdistanciagps,_tmpItipopago,_tmpRmontopago,_tmpIddelivery,_tmpIdventa,_tmpIcomensales,_tmpTieneLlamador,_tmpSpyatoken,_tmpSpyaordercode,_tmpSpyaexpeditiontype,_tmpBpyaprepaid);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          // The cursor is closed even when reading a row or building a Pedidos throws, so a failed
+          // refresh does not leak it.
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        // The statement goes back to the pool only when this callable is collected, after the
+        // LiveData holding it is gone. Releasing it earlier would break the next refresh, which
+        // runs the same statement again.
+        _statement.release();
+      }
+    });
+  }
+
+}

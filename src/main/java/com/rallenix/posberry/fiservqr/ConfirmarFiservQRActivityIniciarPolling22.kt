@@ -1,0 +1,10 @@
+package com.rallenix.posberry.fiservqr
+
+import com.rallenix.posberry.R
+
+private suspend fun ConfirmarFiservQRActivity.iniciarPolling22() {
+
+
+    // Expiry is reported like a creation error, but with a text from string resources.
+    mostrarError(getString(R.string.fiserv_payment_expired))
+}

@@ -1,0 +1,7 @@
+package com.rallenix.posberry.hasar
+
+enum class CondicionesIVA {
+    NoGravado,
+    Exento,
+    Gravado
+}

@@ -1,0 +1,6 @@
+package com.rallenix.posberry.hasar
+
+enum class ImpresionSubtotal {
+    ImprimeSubtotal,
+    NoImprimeSubtotal
+}

@@ -1,0 +1,8 @@
+package com.rallenix.posberry.kiosco
+
+/**
+ * Invokes the callback when present. A null callback does nothing.
+ */
+internal fun runOnComplete2(onComplete: (() -> Unit)?) {
+    onComplete?.invoke()
+}

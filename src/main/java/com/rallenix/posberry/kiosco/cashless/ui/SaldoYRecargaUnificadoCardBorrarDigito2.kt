@@ -1,0 +1,7 @@
+package com.rallenix.posberry.kiosco.cashless.ui
+
+import androidx.compose.runtime.MutableState
+
+/** Callback de [SaldoYRecargaUnificadoCard]. Borra último dígito del monto. */
+internal fun saldoYRecargaUnificadoCardBorrarDigito2(montoIngresado: MutableState<String>) =
+    { if (montoIngresado.value.isNotEmpty()) montoIngresado.value = montoIngresado.value.dropLast(1) }

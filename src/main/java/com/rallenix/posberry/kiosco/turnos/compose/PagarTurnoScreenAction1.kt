@@ -1,0 +1,6 @@
+package com.rallenix.posberry.kiosco.turnos.compose
+
+/**
+ * Acción vacía usada por defecto en [PagarTurnoScreen].
+ */
+val PagarTurnoScreenAction1: () -> Unit = {}

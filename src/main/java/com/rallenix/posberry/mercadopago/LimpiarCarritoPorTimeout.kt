@@ -1,0 +1,34 @@
+package com.rallenix.posberry.mercadopago
+
+import android.content.Intent
+import android.util.Log
+
+import com.rallenix.posberry.kiosco.KioscoBienvenidaActivity
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Action: Limpiar carrito por timeout
+ */
+private class LimpiarCarritoPorTimeout(
+    private val activity: ConfirmarMercadoPagoActivity
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        activity.ventaViewModel.renglones.clear()
+        activity.ventaViewModel.tarjetas.clear()
+        activity.ventaViewModel.idventa = null
+        activity.ventaViewModel.resetearCoeficiente()
+        // Totals are recomputed only after the lines, payments and sale id are cleared.
+        activity.ventaViewModel.totales.calcularTotales()
+        
+        Log.d("ConfirmarMP", "✅ Carrito limpiado por timeout")
+        
+        // Volver a la pantalla de bienvenida del kiosco
+        val intent = Intent(activity, KioscoBienvenidaActivity::class.java)
+        // CLEAR_TOP with SINGLE_TOP reuses an existing welcome screen, if any, and drops the
+        // activities above it.
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+        activity.startActivity(intent)
+        activity.finish()
+    }
+}

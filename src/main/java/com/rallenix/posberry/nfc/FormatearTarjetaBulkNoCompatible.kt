@@ -1,0 +1,12 @@
+package com.rallenix.posberry.nfc
+
+internal class FormatearTarjetaBulkNoCompatible(private val activity: NFCAdminToolsActivity) {
+    fun run() {
+        activity.actualizarEstadoBulk(
+            mensaje = "Tarjeta no compatible",
+            mostrarBotonReintentar = true,
+        )
+        // procesandoTag is cleared after the retry option is shown.
+        activity.procesandoTag = false
+    }
+}

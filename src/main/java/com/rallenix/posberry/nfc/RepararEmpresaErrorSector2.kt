@@ -1,0 +1,11 @@
+package com.rallenix.posberry.nfc
+
+import com.rallenix.posberry.nfc.NFCAdminToolsActivity.EstadoUI
+
+/** Proceso de reparar empresa: fallo al autenticar el sector 2. */
+fun repararEmpresaErrorSector2(activity: NFCAdminToolsActivity) {
+    // This ends the repair attempt by clearing both flags after showing the error.
+    activity.actualizarEstado("Error autenticando sector 2", EstadoUI.ERROR)
+    activity.procesandoTag = false
+    activity.modoRepararEmpresa = false
+}

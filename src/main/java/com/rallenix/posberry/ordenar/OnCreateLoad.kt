@@ -1,0 +1,5 @@
+package com.rallenix.posberry.ordenar
+
+private suspend fun Dispositivos.onCreateLoad() {
+    traerDatos()
+}

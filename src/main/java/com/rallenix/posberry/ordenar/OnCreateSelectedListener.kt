@@ -1,0 +1,9 @@
+package com.rallenix.posberry.ordenar
+
+import com.rallenix.posberry.data.Whitelist
+
+private val onCreateSelectedListener =
+    object : DispositivosListAdapter.DispositivoSelectedListener {
+        override fun onItemSelected(item: Whitelist) {
+        }
+    }

@@ -1,0 +1,6 @@
+package com.rallenix.posberry.productos
+
+/**
+ * No-op callback for printing
+ */
+internal val EtiquetaGenericaCallback: (Boolean) -> Unit = { _ -> }

@@ -1,0 +1,3 @@
+package com.rallenix.posberry.recibos
+
+val imprimirAccion3 = {}

@@ -1,0 +1,10 @@
+package com.rallenix.posberry.recibos
+
+import com.rallenix.posberry.Globales
+
+/**
+ * Suspend function: call it from a coroutine; it prints the activity's idVenta.
+ */
+suspend fun imprimirPdfCompartir(activity: DetalleReciboActivity) {
+    Globales.generateAndSharePDF(activity, activity.idVenta, true)
+}

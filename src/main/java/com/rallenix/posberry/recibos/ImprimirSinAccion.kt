@@ -1,0 +1,4 @@
+package com.rallenix.posberry.recibos
+
+// una funcion lambda que no hace nada
+val imprimirSinAccion: () -> Unit = {}

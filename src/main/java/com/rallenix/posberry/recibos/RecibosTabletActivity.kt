@@ -1,0 +1,51 @@
+package com.rallenix.posberry.recibos
+
+import android.os.Bundle
+import com.rallenix.posberry.BaseActivity
+import com.rallenix.posberry.R
+import com.rallenix.posberry.applyPrimaryThemeWithContrast
+import com.rallenix.posberry.databinding.ActivityRecibosTabletBinding
+
+class RecibosTabletActivity : BaseActivity() {
+    private lateinit var fragment: RecibosFragment
+    private lateinit var fragment2: DetalleReciboFragment
+
+    private lateinit var binding: ActivityRecibosTabletBinding
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = ActivityRecibosTabletBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // Apply Material 3 theme with proper contrast
+        applyPrimaryThemeWithContrast(binding.topAppBarVentas)
+
+        binding.topAppBarVentas.setNavigationOnClickListener { onBackPressed() }
+
+        // Both fragments come from the inflated layout, so they exist right after setContentView.
+        // The cast throws if the layout holds a different fragment.
+        fragment2 = this.supportFragmentManager.findFragmentById(R.id.fragment2) as DetalleReciboFragment
+        // The detail pane starts with no receipt selected.
+        fragment2.setIdVenta("")
+        fragment2.setDetalle(null)
+        fragment2.setEsTablet(true)
+
+        fragment = this.supportFragmentManager.findFragmentById(R.id.fragment) as RecibosFragment
+        fragment.setEsTablet(true)
+
+        // Configurar modo restringido si viene en el Intent
+        val modoRestringido = intent.getBooleanExtra("modoRestringido", false)
+        fragment.setModoRestringido(modoRestringido)
+        fragment.setRecibosFragmentInterface(object : RecibosFragment.RecibosFragmentInterface {
+            override fun onClick(recibo: Recibo?) {
+                // A null receipt clears the pane with an empty id. The detail is reset so it
+                // reloads for the new id.
+                val idVenta = recibo?.id ?: ""
+                fragment2.setIdVenta(idVenta)
+                fragment2.setDetalle(null)
+            }
+        })
+    }
+}

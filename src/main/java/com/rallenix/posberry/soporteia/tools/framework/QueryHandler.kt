@@ -1,0 +1,13 @@
+package com.rallenix.posberry.soporteia.tools.framework
+
+interface QueryHandler {
+
+    val domain: String
+
+    /**
+     * QueryClientTool relays the returned text, whether success or error, to the agent.
+     */
+    suspend fun handle(query: String, params: Map<String, Any>, context: ExecutionContext): ToolResult
+
+    fun getCapabilities(): List<Capability>
+}

@@ -1,0 +1,8 @@
+package com.rallenix.posberry.soporteia.tools.handlers.kiosco
+
+import com.rallenix.posberry.ventas.ProductoOpcional
+
+ /**
+  * Joins names with " | ", e.g. "Queso | Tocino". An empty list gives "".
+  */
+ fun nombreOpcional1(chequeadas: List<ProductoOpcional>) = chequeadas.joinToString(" | ") { it.snombre }

@@ -1,0 +1,12 @@
+package com.rallenix.posberry.ventastablet
+
+/** Llama a [VentasTabletActivity.actualizarPromocionesYTotales]. */
+internal class EliminarItemRefresh(
+    private val activity: VentasTabletActivity,
+) : () -> Unit {
+
+    override fun invoke() {
+        // Holds only the activity. Each call recomputes promotions and totals.
+        activity.actualizarPromocionesYTotales()
+    }
+}

@@ -1,0 +1,8 @@
+package com.rallenix.posberry.ventastablet
+
+/**
+ * A no-op action; invoking it does nothing.
+ */
+internal object MenuHamburguesaOnItemClick2 : Function0<Unit> {
+    override fun invoke() { }
+}

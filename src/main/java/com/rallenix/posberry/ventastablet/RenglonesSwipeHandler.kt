@@ -1,0 +1,28 @@
+package com.rallenix.posberry.ventastablet
+
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+
+import com.rallenix.posberry.Globales
+import com.rallenix.posberry.ventas.SwipeToRevealCallback
+
+internal class RenglonesSwipeHandler(private val activity: VentasTabletActivity) : SwipeToRevealCallback(activity) {
+
+    override fun onDeleteButtonClicked(viewHolder: RecyclerView.ViewHolder) {
+        val ejecutar = renglonesEjecutarEliminacion(activity, viewHolder, ItemTouchHelper.LEFT)
+
+        // With cashless_enabled set, the row is deleted at once; if the key is missing it reads
+        // false, so a supervisor code is required.
+        if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("cashless_enabled", false)) {
+            ejecutar.invoke()
+        } else {
+            Globales.solicitarCodigoSupervisorUnificado(
+                activity,
+                renglonesConfirmar(ejecutar),
+                renglonesActualizar(activity),
+                renglonesPendiente(activity, viewHolder, ItemTouchHelper.LEFT)
+            )
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.rallenix.posberry.ventastablet
+
+/**
+ * Second action passed to the table reason dialog; it does nothing.
+ */
+object SinAccionMesa : () -> Unit {
+    override fun invoke() {}
+}

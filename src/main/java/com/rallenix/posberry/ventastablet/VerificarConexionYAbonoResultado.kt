@@ -1,0 +1,8 @@
+package com.rallenix.posberry.ventastablet
+
+import com.rallenix.posberry.network.obtenerToken
+
+private fun verificarConexionYAbonoResultado(): Int {
+    // Returns obtenerToken()'s result unchanged; nothing else is checked here.
+    return obtenerToken()
+}

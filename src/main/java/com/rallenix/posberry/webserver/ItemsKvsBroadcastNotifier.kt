@@ -1,0 +1,29 @@
+package com.rallenix.posberry.webserver
+
+import android.content.Intent
+import android.util.Log
+import kotlinx.coroutines.CoroutineScope
+
+class ItemsKvsBroadcastNotifier(private val server: StaticFileServer) {
+    /**
+     * Sends three broadcasts in order: orders, order items, customer display. If one send throws,
+     * the later ones are skipped and the error is only logged.
+     */
+    suspend fun invoke(scope: CoroutineScope) {
+        try {
+            val intent1 = Intent("com.rallenix.posberry.UPDATE_PEDIDOS")
+            server.context.sendBroadcast(intent1)
+
+            val intent2 = Intent("com.rallenix.posberry.UPDATE_PEDIDOS_ITEMS")
+            server.context.sendBroadcast(intent2)
+
+            // Notificación para Customer Display
+            val intent3 = Intent("com.rallenix.posberry.UPDATE_CUSTOMER_DISPLAY")
+            server.context.sendBroadcast(intent3)
+
+            Log.d("KDS", "ItemsKDS - Notificaciones enviadas via broadcast")
+        } catch (e: Exception) {
+            Log.e("KDS", "Error enviando notificaciones: ${e.message}")
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.rallenix.posberry.webserver
+
+private suspend fun ServeIsAuthenticated(
+    token: String,
+    server: StaticFileServer
+): Boolean {
+    // An empty token is rejected without asking the server.
+    return if (token.isNotEmpty()) {
+        server.isTokenValid(token)
+    } else {
+        false
+    }
+}
