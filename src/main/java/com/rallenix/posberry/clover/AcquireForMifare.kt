@@ -68,7 +68,7 @@ suspend fun acquireForMifare(requesterId: String): Boolean {
                 // false. Unlike the IDLE path, state and owner are left unchanged here.
                 val success = withTimeoutOrNull(5000L) {
                     waitForTransitionComplete()
-                    acquireForMifareInternal(requesterId)
+                    CloverNfcHardwareCoordinator.acquireForMifare(requesterId)
                 } ?: false
 
                 if (success) {
@@ -101,5 +101,22 @@ suspend fun acquireForMifare(requesterId: String): Boolean {
                 true
             }
         }
+    }
+}
+
+/**
+ * Completa la adquisición MIFARE iniciada en el caso IDLE (pareja de acquireForPaymentDelay).
+ */
+private suspend fun acquireForMifareBlock() {
+    delay(100)
+    CloverNfcHardwareCoordinator._hardwareState.value = NfcHardwareState.MIFARE_ACTIVE
+}
+
+/**
+ * Espera a que el hardware salga del estado de transición (IDLE o ERROR).
+ */
+private suspend fun waitForTransitionComplete() {
+    while (CloverNfcHardwareCoordinator._hardwareState.value !in listOf(NfcHardwareState.IDLE, NfcHardwareState.ERROR)) {
+        delay(100)
     }
 }

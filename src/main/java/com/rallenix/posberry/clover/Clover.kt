@@ -132,7 +132,7 @@ object Clover {
     // IMPORTANTE: paymentConnector se gestiona mediante CloverPaymentRepository.
     // Esta propiedad solo lee CloverPaymentRepository.connector; las asignaciones directas se ignoran
     var paymentConnector: PaymentConnector?
-        get() = CloverPaymentRepository.connector
+        get() = CloverPaymentRepository.getConnector()
         set(value) {
             // No permitir asignación directa
             if (value != null) {

@@ -29,24 +29,24 @@ object CloverPaymentRepository {
      */
     private const val AUTO_DISPOSE_TIMEOUT_MS = 120_000L
 
-    private const val TAG = "CloverPaymentRepo"
+    internal const val TAG = "CloverPaymentRepo"
 
-    private val mutex = Mutex()
-    private var paymentConnector: PaymentConnector? = null
-    private var activeListener: IPaymentConnectorListener? = null
-    private var autoDisposeJob: Job? = null
-    private var isInitialized = false
+    internal val mutex = Mutex()
+    internal var paymentConnector: PaymentConnector? = null
+    internal var activeListener: IPaymentConnectorListener? = null
+    internal var autoDisposeJob: Job? = null
+    internal var isInitialized = false
     /**
      * The WeakReference does not keep the Application alive through this singleton.
      */
-    private var applicationRef: WeakReference<Application>? = null
-    private var remoteApplicationId: String? = null
+    internal var applicationRef: WeakReference<Application>? = null
+    internal var remoteApplicationId: String? = null
 
     /**
      * SupervisorJob keeps one failed background release from cancelling the scope for later
      * launches.
      */
-    private val repositoryScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+    internal val repositoryScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     /**
      * Inicializa el repositorio con la aplicación y el RAID configurado para Clover.
@@ -145,7 +145,7 @@ object CloverPaymentRepository {
             // The previous connector is already disposed at this point, so a failed acquire leaves
             // no connector registered.
             val acquired = withContext(Dispatchers.IO) {
-                CloverNfcHardwareCoordinator.acquire(requesterId)
+                CloverNfcHardwareCoordinator.acquireForPayment(requesterId)
             }
 
             if (!acquired) {
@@ -193,7 +193,7 @@ object CloverPaymentRepository {
     /**
      * Cancela el auto-dispose y libera el PaymentConnector actual, si existe.
      */
-    private fun disconnectInternal() {
+    internal fun disconnectInternal() {
         // The auto-dispose job is cancelled first, so it cannot fire on a connector that is being
         // disposed.
         autoDisposeJob?.cancel()
@@ -220,7 +220,7 @@ object CloverPaymentRepository {
             // The release is launched and not awaited, so it may finish after this method returns
             // and after the mutex is released.
             repositoryScope.launch {
-                CloverNfcHardwareCoordinator.release()
+                CloverNfcHardwareCoordinator.forceRelease("PaymentRepository.disconnect")
             }
         } else {
             // No release is launched here, so it runs only when a connector was present.

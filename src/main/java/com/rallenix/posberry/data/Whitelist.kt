@@ -1,15 +1,20 @@
 package com.rallenix.posberry.data
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Only macAddress is required; status is "authorized" unless another value is given.
  */
+@Entity(tableName = "whitelist")
 data class Whitelist(
-    val macAddress: String,
-    val deviceName: String? = null,
-    val dateAdded: Long? = null,
-    val lastSeen: Long? = null,
-    val appType: String? = null,
-    val appVersion: String? = null,
+    @PrimaryKey val macAddress: String,
+    @ColumnInfo(name = "device_name") val deviceName: String? = null,
+    @ColumnInfo(name = "date_added") val dateAdded: Long? = null,
+    @ColumnInfo(name = "last_seen") val lastSeen: Long? = null,
+    @ColumnInfo(name = "app_type") val appType: String? = null,
+    @ColumnInfo(name = "app_version") val appVersion: String? = null,
     val status: String = "authorized",
-    val rejectedAt: Long? = null
+    @ColumnInfo(name = "rejected_at") val rejectedAt: Long? = null
 )

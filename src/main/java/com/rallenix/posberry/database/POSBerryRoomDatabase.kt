@@ -1,14 +1,17 @@
 package com.rallenix.posberry.database
 
+import android.database.Cursor
+import androidx.sqlite.db.SimpleSQLiteQuery
 import android.content.Context
 import android.util.Log
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.rallenix.posberry.LocalPOS
+import com.rallenix.posberry.data.*
+import com.rallenix.posberry.kvs.ColaEnvioKVS
 import com.rallenix.posberry.kvs.ColaEnvioKVSDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -28,7 +31,7 @@ import kotlin.coroutines.resumeWithException
     entities = [
         Empresas::class,
         Whitelist::class,
-        Pendingdevice::class,
+        PendingDevice::class,
         Webtoken::class,
         Sucursales::class,
         Operadores::class,
@@ -52,8 +55,7 @@ import kotlin.coroutines.resumeWithException
         Movcaja::class,
         Billetesxmovcaja::class,
         Tiposmovcaja::class,
-        Rol::class,
-        Menu::class,
+        Roles::class,
         Permisosxrol::class,
         Promociones::class,
         Parametros::class,
@@ -66,17 +68,16 @@ import kotlin.coroutines.resumeWithException
         Depositos::class,
 		Depositoxptovta::class,
         Impuestosxcompra::class,
-        FPErrores::class,
+        Fperrores::class,
         Registro::class,
         Ventasstock::class,
         Tiposmovstock::class,
         Movstock::class,
         Movstockitems::class,
-        ColaEnvio::class,
         Pedidosstock::class,
         Renglones::class,
         Cuotasxcondpago::class,
-        Contadorventas::class,
+        Productosxproveedor::class,
         Configuracion::class,
 		Webapps::class,
         Comentarios::class,
@@ -87,10 +88,6 @@ import kotlin.coroutines.resumeWithException
         ConfiguracionKiosco::class
     ], version = 59, exportSchema = true,
 )
-/**
- * These converters apply to every entity and DAO of this database.
- */
-@TypeConverters(EstadoDoblestanteColumnaTypeConverter::class, CreditLimitTypeConverter::class)
 abstract class POSBerryRoomDatabase : RoomDatabase() {
     abstract fun webtokenDao(): WebtokenDao
     abstract fun whitelistDao(): WhitelistDao
@@ -1555,5 +1552,78 @@ abstract class POSBerryRoomDatabase : RoomDatabase() {
                 super.onCreate(db)
             }
         }
+    }
+}
+
+
+suspend fun POSBerryRoomDatabase.obtenerValorTablaRaw(
+    campo: String,
+    tabla: String,
+    condicion: String=""
+): String = withContext(Dispatchers.IO) {
+    var resultado = ""
+    var condicion = condicion
+
+    // 1. Verificación de existencia
+    if (tabla.uppercase() == "FAMILIAS" && !this@obtenerValorTablaRaw.existeTabla("familias")) {
+        return@withContext ""
+    }
+
+    // 2. Construcción de la Query
+    if (condicion.isNotEmpty()) condicion = " WHERE $condicion"
+    val sql = "SELECT $campo FROM $tabla$condicion"
+
+    // 3. Ejecución con Reintento de Bloqueo (LOCK fs)
+    var intentos = 0
+    var error = ""
+    var salidaConError = false;
+    while (intentos < 10) {
+        try {
+            this@obtenerValorTablaRaw.query(SimpleSQLiteQuery(sql)).use { cursor ->
+                if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                    // 4. Detección de tipo dinámica
+                    val type = cursor.getType(0)
+                    resultado = when (type) {
+                        Cursor.FIELD_TYPE_FLOAT -> cursor.getDouble(0).toString()
+                        Cursor.FIELD_TYPE_INTEGER -> cursor.getLong(0).toString()
+                        Cursor.FIELD_TYPE_STRING -> cursor.getString(0)
+                        Cursor.FIELD_TYPE_NULL -> ""
+                        else -> cursor.getString(0) ?: "" // Por defecto intentamos String
+                    }
+                }
+            }
+            break // Salida exitosa del bucle de reintento
+        } catch (e: Exception) {
+            error = e.message ?: "Error desconocido"
+            if (error.uppercase().contains("DATABASE IS LOCKED") ||
+                error.uppercase().contains("DATABASE_LOCKED")) {
+                intentos++
+                kotlinx.coroutines.delay(50)
+            } else {
+                salidaConError = true;
+                break
+            }
+        }
+    }
+    if (salidaConError || intentos >= 10) {
+        throw Exception("Error al obtener valor tabla desde FS: $error")
+    }
+
+    resultado
+}
+
+
+// Función auxiliar para verificar si una tabla existe
+suspend fun POSBerryRoomDatabase.existeTabla(nombreTabla: String): Boolean = withContext(Dispatchers.IO) {
+    val query = SimpleSQLiteQuery(
+        "SELECT name FROM sqlite_master WHERE type='table' AND name=?",
+        arrayOf(nombreTabla)
+    )
+    return@withContext try {
+        this@existeTabla.query(query).use { cursor ->
+            cursor.count > 0
+        }
+    } catch (e: Exception) {
+        false
     }
 }

@@ -20,10 +20,10 @@ interface WhitelistDao {
     @Update
     suspend fun updateDevice(device: Whitelist)
 
-    @Query("DELETE FROM whitelist WHERE mac_address = :macAddress")
+    @Query("DELETE FROM whitelist WHERE macAddress = :macAddress")
     suspend fun deleteDevice(macAddress: String)
 
-    @Query("SELECT * FROM whitelist WHERE mac_address = :macAddress")
+    @Query("SELECT * FROM whitelist WHERE macAddress = :macAddress")
     suspend fun getDevice(macAddress: String): Whitelist?
 
     @Query("SELECT * FROM whitelist WHERE status = :status")
@@ -32,25 +32,25 @@ interface WhitelistDao {
     @Query("SELECT * FROM whitelist")
     suspend fun allDevices(): List<Whitelist>
 
-    @Query("SELECT EXISTS(SELECT 1 FROM whitelist WHERE mac_address = :macAddress AND status = 'AUTHORIZED')")
+    @Query("SELECT EXISTS(SELECT 1 FROM whitelist WHERE macAddress = :macAddress AND status = 'AUTHORIZED')")
     suspend fun isDeviceAuthorized(macAddress: String): Boolean
 
 
     /**
      * Omitting rejectedAt writes NULL and clears any earlier value.
      */
-    @Query("UPDATE whitelist SET status = :status, rejectedAt = :rejectedAt WHERE mac_address = :macAddress")
+    @Query("UPDATE whitelist SET status = :status, rejected_at = :rejectedAt WHERE macAddress = :macAddress")
     suspend fun updateDeviceStatus(macAddress: String, status: String, rejectedAt: Long? = null)
 
     /**
      * True for any status, including rejected.
      */
-    @Query("SELECT EXISTS(SELECT 1 FROM whitelist WHERE mac_address = :macAddress)")
+    @Query("SELECT EXISTS(SELECT 1 FROM whitelist WHERE macAddress = :macAddress)")
     suspend fun isDeviceWhitelisted(macAddress: String): Boolean
 
-    @Query("SELECT EXISTS(SELECT 1 FROM whitelist WHERE mac_address = :macAddress AND status = 'PENDING')")
+    @Query("SELECT EXISTS(SELECT 1 FROM whitelist WHERE macAddress = :macAddress AND status = 'PENDING')")
     suspend fun isDevicePending(macAddress: String): Boolean
 
-    @Query("SELECT EXISTS(SELECT 1 FROM whitelist WHERE mac_address = :macAddress AND status = 'REJECTED')")
+    @Query("SELECT EXISTS(SELECT 1 FROM whitelist WHERE macAddress = :macAddress AND status = 'REJECTED')")
     suspend fun isDeviceRejected(macAddress: String): Boolean
 }

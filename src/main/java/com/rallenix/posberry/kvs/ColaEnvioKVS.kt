@@ -1,13 +1,14 @@
 package com.rallenix.posberry.kvs
 
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
  * estado decides which DAO queries select a row. fechaCreacion sorts as text, so it must stay in
  * ISO form to keep chronological order.
  */
-@Entity(tableName = "cola_envio_kvs")
+@Entity(tableName = "ColaEnvioKVS", indices = [Index("estado"), Index("idPedido")])
 data class ColaEnvioKVS(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val idPedido: String,

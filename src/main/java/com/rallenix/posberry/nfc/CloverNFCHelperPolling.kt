@@ -25,7 +25,7 @@ internal suspend fun CloverNFCHelper.iniciarPollingLoop(timeoutSeconds: Int) {
     while (isReaderOpen && (System.currentTimeMillis() - startTime) < timeoutMs) {
         try {
             // Verificar si el cliente existe (si no, el servicio Clover está desconectado)
-            val client = CloverMifareRepository.client
+            val client = CloverMifareRepository.getClient()
             if (client == null) {
                 Log.w("NFC-Clover", "⚠️ MifareClient no disponible - el servicio Clover se desconectó")
                 clientDisconnected = true

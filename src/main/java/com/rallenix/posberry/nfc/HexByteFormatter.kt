@@ -1,5 +1,6 @@
 package com.rallenix.posberry.nfc
 
+// Formatea un byte como dos dígitos hexadecimales en mayúsculas
 object HexByteFormatter : (Byte) -> CharSequence {
     /**
      * Two uppercase hex digits per byte: 10 gives "0A", -1 gives "FF".

@@ -368,7 +368,7 @@ class NFCStressTestActivity : BaseActivity() {
         // A missing Clover client means the reader has to be reset before writing. The test starts
         // only in the reset callback, which posts back to the main thread with the config captured
         // here.
-        if (isCloverDevice && CloverMifareRepository.client == null) {
+        if (isCloverDevice && CloverMifareRepository.getClient() == null) {
             log("Reconectando lector NFC Clover...", LogTipo.WARNING)
             _state.value = StressTestState.Running(0, config.ciclos, "Reconectando NFC...")
             cloverNfcHelper?.resetReader(

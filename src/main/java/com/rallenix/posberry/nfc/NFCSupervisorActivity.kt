@@ -214,7 +214,7 @@ class NFCSupervisorActivity : BaseActivity() {
             // cancelled. Both conditions are checked once per polling tick.
             while (isActive && isCloverConnected) {
                 try {
-                    val client = CloverMifareRepository.client
+                    val client = CloverMifareRepository.getClient()
                     // A null UUID means no card is on the reader yet, so the loop waits one
                     // interval and asks again.
                     val uuidHex = client?.cardUuid()?.cardCardUuid

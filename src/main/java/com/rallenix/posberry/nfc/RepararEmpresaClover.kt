@@ -7,7 +7,7 @@ import com.calvotro.sdk.v3.mifare.connector.IMifareCardReaderClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun repararEmpresaClover(
+internal suspend fun repararEmpresaClover(
         activity: NFCAdminToolsActivity,
         diagnostico: NFCAdminToolsActivity.DiagnosticoTarjeta,
         client: IMifareCardReaderClient

@@ -108,7 +108,7 @@ internal suspend fun VentaViewModel.procesarVentaSilenciosaCobro(
             else -> {
                 // Unknown methods return before prepararVenta runs, leaving tarjetas empty; the
                 // finally block still turns silent mode off.
-                return ResultadoVenta(exito = false, mensaje = "Método de pago no válido: $metodoPago")
+                return ResultadoVenta(exitoso = false, mensaje = "Método de pago no válido: $metodoPago")
             }
         }
 
@@ -162,7 +162,7 @@ internal suspend fun VentaViewModel.procesarVentaSilenciosaCobro(
             // Si la venta fue exitosa y había una mesa asignada, limpiarla
             if (mesa > 0) {
                 Log.d("VentaViewModel", "Limpiando mesa $mesa después del cobro exitoso")
-                limpiarMesaRemota(context, mesa)
+                limpiarMesaRemota(mesa, context)
             }
 
             // This reads mesa after limpiarMesaRemota has run.
@@ -179,12 +179,12 @@ internal suspend fun VentaViewModel.procesarVentaSilenciosaCobro(
             // number of 0.
             ResultadoVenta(true, venta?.id ?: "", venta?.idnumdoc ?: 0, totales.total, mensaje)
         } else {
-            ResultadoVenta(exito = false, mensaje = mensaje)
+            ResultadoVenta(exitoso = false, mensaje = mensaje)
         }
     } catch (e: Exception) {
         Log.e("VentaViewModel", "Excepción en procesarVentaSilenciosa: ${e.message}", e)
         Log.d("VentaViewModel", "=== FIN procesarVentaSilenciosa - Excepción ===")
-        ResultadoVenta(exito = false, mensaje = "Error: ${e.message}")
+        ResultadoVenta(exitoso = false, mensaje = "Error: ${e.message}")
     } finally {
         // This runs on success, on exception and on the early return for an unknown method, so
         // silent mode never stays on.

@@ -9,7 +9,8 @@ suspend fun VentasTabletActivity.generarLlamadorDePedido(pedido: Pedidos) {
     val idmesa = LocalPOS.getLocalPOS().mesaSeleccionada
 
     // Obtener el número de pedido
-    val idPedidoPorMesa = pedido.id
+    // Passes the order's idventa, which crearPedidoYGenerarLlamador omits.
+    val idPedidoPorMesa = pedido.idventa
 
     // Llamar a la función para generar el llamador
     generarEImprimirLlamador(idmesa,idPedidoPorMesa)

@@ -3,7 +3,7 @@ package com.rallenix.posberry.ventastablet
 /**
      * Actualiza el menú del spooler según su estado
      */
-    private fun verificaEstadoSpoolerAction(
+    internal fun verificaEstadoSpoolerAction(
         servicioIniciado: Boolean,
         archivosEnSpooler: Boolean,
         activity: VentasTabletActivity,

@@ -2,7 +2,7 @@ package com.rallenix.posberry.ventastablet
 
 import com.rallenix.posberry.network.obtenerToken
 
-private fun verificarConexionYAbonoResultado(): Int {
+internal fun verificarConexionYAbonoResultado(): Int {
     // Returns obtenerToken()'s result unchanged; nothing else is checked here.
     return obtenerToken()
 }

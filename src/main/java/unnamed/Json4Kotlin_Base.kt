@@ -1,8 +1,0 @@
-package unnamed
-
-import com.google.gson.annotations.SerializedName
-
-data class Json4Kotlin_Base (
-	@SerializedName("errorGetData") val errorGetData : Boolean?,
-	@SerializedName("Contribuyente") val contribuyente : Contribuyente?
-)

@@ -1,0 +1,7 @@
+// Stand-in for the Clover Android SDK (renamed com.calvotro): payment service response
+package com.calvotro.sdk.v3.remotepay;
+
+public class ManualRefundResponse extends BaseResponse {
+  public ManualRefundResponse() {}
+
+}
