@@ -193,7 +193,7 @@ object Clover {
      * @Volatile garantiza visibilidad entre threads.
      */
     @Volatile
-    private var isPaymentInProgress = false
+    internal var isPaymentInProgress = false
 
     /**
      * Marca que el pago Clover terminó (completado, fallido o cancelado).

@@ -43,12 +43,12 @@ object CloverCloudConnector {
     internal val gson: Gson = GsonBuilder().create()
     
     // Expiración del token de acceso en cache
-    private var cachedTokenExpiresAt: Long = 0L
+    internal var cachedTokenExpiresAt: Long = 0L
     
     /**
      * Obtiene la URL base según entorno (producción/sandbox)
      */
-    private fun getBaseUrl(): String {
+    internal fun getBaseUrl(): String {
         // The flag is read on every call, so a change to the sandbox setting applies to the next
         // request without a restart.
         val isSandbox = LocalPOS.getLocalPOS().cloverCloudSandbox
@@ -456,7 +456,7 @@ object CloverCloudConnector {
     /**
      * Envía el pago a Clover Cloud
      */
-    private fun createPayment(
+    internal fun createPayment(
         accessToken: String,
         deviceId: String,
         request: PaymentRequest
@@ -535,7 +535,7 @@ object CloverCloudConnector {
     /**
      * Hace polling del estado del pago hasta obtener un resultado final.
      */
-    private suspend fun pollPaymentStatus(
+    internal suspend fun pollPaymentStatus(
         accessToken: String,
         paymentId: String,
         onStatusUpdate: ((String) -> Unit)?

@@ -66,10 +66,10 @@ class ConfirmarCloverActivity : BaseActivity() {
      * Looked up with findViewById on every access so the same ID works in either layout; it yields
      * null when the active layout lacks it.
      */
-    private val animationTap get() = findViewById<ImageView>(com.rallenix.posberry.R.id.animationTap)
-    private val sinWifi get() = findViewById<ImageView>(com.rallenix.posberry.R.id.sinWifi)
-    private val textViewEsperandoPago get() = findViewById<TextView>(com.rallenix.posberry.R.id.textViewEsperandoPago)
-    private val textViewTitulo get() = findViewById<TextView>(com.rallenix.posberry.R.id.textViewTitulo)
+    internal val animationTap get() = findViewById<ImageView>(com.rallenix.posberry.R.id.animationTap)
+    internal val sinWifi get() = findViewById<ImageView>(com.rallenix.posberry.R.id.sinWifi)
+    internal val textViewEsperandoPago get() = findViewById<TextView>(com.rallenix.posberry.R.id.textViewEsperandoPago)
+    internal val textViewTitulo get() = findViewById<TextView>(com.rallenix.posberry.R.id.textViewTitulo)
 
     private lateinit var ventaViewModel: VentaViewModel
     private lateinit var cloverListener: DefaultCloverConnectorListener
@@ -86,7 +86,7 @@ class ConfirmarCloverActivity : BaseActivity() {
     private var pairingDialog: AlertDialog? = null
 
     // Kiosco: timeout de inactividad (3 minutos para tiempo de pago)
-    private var inactivityTimer: KioscoInactivityTimer? = null
+    internal var inactivityTimer: KioscoInactivityTimer? = null
 
     // Kiosco: textos para i18n
     private var kioscoTextos: KioscoTextos.Textos? = null
@@ -96,8 +96,8 @@ class ConfirmarCloverActivity : BaseActivity() {
     private var timeoutWarningDialog: KioscoTimeoutWarningDialog? = null
 
     // Handler para indicador de conexión
-    private val connectionHandler = Handler(Looper.getMainLooper())
-    private var showConnectionIndicatorRunnable: Runnable? = null
+    internal val connectionHandler = Handler(Looper.getMainLooper())
+    internal var showConnectionIndicatorRunnable: Runnable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         android.util.Log.d(TAG, "\ud83d\ude80 onCreate() INICIADO")
@@ -501,7 +501,7 @@ class ConfirmarCloverActivity : BaseActivity() {
         }
     }
 
-    private fun enviarPago() {
+    internal fun enviarPago() {
         android.util.Log.d(TAG, "\ud83d\udcb3 Enviando pago a Clover")
         val externalReference = ventaViewModel.externalReferenceMP
 
@@ -531,7 +531,7 @@ class ConfirmarCloverActivity : BaseActivity() {
         }
     }
 
-    private fun handleSuccessfulPayment(payment: Payment) {
+    internal fun handleSuccessfulPayment(payment: Payment) {
         android.util.Log.d(TAG, "\u2705 Pago exitoso procesado")
 
         val paymentId = payment.id
@@ -645,7 +645,7 @@ class ConfirmarCloverActivity : BaseActivity() {
         }
     }
 
-    private fun showPairingDialog(pairingCode: String) {
+    internal fun showPairingDialog(pairingCode: String) {
         runOnUiThread {
             // Cerrar diálogo anterior si está abierto
             pairingDialog?.dismiss()
@@ -665,7 +665,7 @@ class ConfirmarCloverActivity : BaseActivity() {
         }
     }
 
-    private fun savePairingToken(authToken: String) {
+    internal fun savePairingToken(authToken: String) {
         android.util.Log.d(TAG, "\ud83d\udcbe Guardando token de pairing")
 
         // Guardar token en SharedPreferences
@@ -683,7 +683,7 @@ class ConfirmarCloverActivity : BaseActivity() {
         }
     }
 
-    private fun handlePaymentCancelled(message: String) {
+    internal fun handlePaymentCancelled(message: String) {
         android.util.Log.w(TAG, "\u26a0\ufe0f Pago cancelado: $message")
 
         // Limpiar tarjetas agregadas
@@ -709,7 +709,7 @@ class ConfirmarCloverActivity : BaseActivity() {
         finish()
     }
 
-    private fun showConnectionError(title: String, message: String) {
+    internal fun showConnectionError(title: String, message: String) {
         android.util.Log.e(TAG, "Error de conexi\u00f3n mostrado al usuario: $title - $message")
 
         // NO cerrar el Activity - mantenerlo abierto
@@ -729,7 +729,7 @@ class ConfirmarCloverActivity : BaseActivity() {
     /**
      * Muestra un error con el título genérico
      */
-    private fun showError(message: String) {
+    internal fun showError(message: String) {
         showConnectionError(getString(com.rallenix.posberry.R.string.error_generic), message)
     }
 

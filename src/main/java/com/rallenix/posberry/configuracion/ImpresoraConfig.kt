@@ -16,21 +16,21 @@ class ImpresoraConfig {
     var sBluetooth: String = ""
     var sWIFI: String = ""
     var sClover: String = ""
-    private var bPrintLogo = false
-    private var bUseImageQR = false
-    private var bOmitLineFeed = false //para evitar saltos de lineas innecesarios.
-    private var bAbrirCajonDeDinero = false
-    private var bEspaciosEnBlancoAlFinal = false
+    internal var bPrintLogo = false
+    internal var bUseImageQR = false
+    internal var bOmitLineFeed = false //para evitar saltos de lineas innecesarios.
+    internal var bAbrirCajonDeDinero = false
+    internal var bEspaciosEnBlancoAlFinal = false
     /**
      * Count paired with bEspaciosEnBlancoAlFinal; the setter accepts any Int without a range
      * check.
      */
-    private var cantidadEspaciosEnBlancoAlFinal = 60
-    private var fontSize = 3
+    internal var cantidadEspaciosEnBlancoAlFinal = 60
+    internal var fontSize = 3
     /**
      * The only boolean option that defaults to true.
      */
-    private var bUseUSBDirectPrinting = true
+    internal var bUseUSBDirectPrinting = true
 
     fun getBUseImageQR(): Boolean {
         return bUseImageQR

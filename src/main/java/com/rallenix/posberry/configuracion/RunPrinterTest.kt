@@ -15,7 +15,7 @@ internal suspend fun ConfiguracionNuevaImpresoraActivity.runPrinterTest(printerC
             // its sTipo. The name match ignores case.
             printerConfig.sNombre.equals("Interna", ignoreCase = true) && Globales.esMercadoPagoPoint(this) -> {
                 Log.d("ConfigNuevaImpresora", "🎯 Detectada impresora Interna en MP Point")
-                testMPPointPrinter()
+                runTestMPPointPrinter()
             }
             printerConfig.sTipo == "Default Clover Printer" -> {
                 Log.d("ConfigNuevaImpresora", "Ejecutando testCloverPrinter")

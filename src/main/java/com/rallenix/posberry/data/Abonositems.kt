@@ -27,7 +27,7 @@ import androidx.room.PrimaryKey
             onDelete = ForeignKey.CASCADE
         ),
         ForeignKey(
-            entity = ServiciosPOS::class,
+            entity = Serviciospos::class,
             parentColumns = ["id"],
             childColumns = ["idserviciopos"],
             onDelete = ForeignKey.CASCADE

@@ -21,7 +21,7 @@ interface RolesDao {
     fun traerParaCargarEnApi(): List<Roles?>?
 
     @Query("select * from roles limit :offset, :limit")
-    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Roles?>?
+    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Roles>
 
     @Query("UPDATE roles SET ultimaModificacionDML = :ultimaModificacionDMLRemota")
     fun actualizarModeloDML(ultimaModificacionDMLRemota: String)

@@ -53,7 +53,7 @@ interface VendedoresDao {
      * and max() gives NULL.
      */
     @Query("select coalesce(max(UltimaModificacionDMLRemota),'19900101T19:00:00-0300') from Vendedores")
-    fun traerIdVendedorParaPedidos(): String?
+    fun traerIdVendedorParaPedidos(): String
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertarVendedores(vendedores: ListaVendedores?)

@@ -62,8 +62,8 @@ class ConfirmarFiservQRActivity : BaseActivity() {
     private val tarjetas = Tarjetas()
 
     // UUIDs de Fiserv
-    private var paymentOrderUUID: String = ""
-    private var externalReference: String = ""
+    internal var paymentOrderUUID: String = ""
+    internal var externalReference: String = ""
 
     // Jobs de coroutines
     private var pollingJob: kotlinx.coroutines.Job? = null
@@ -117,7 +117,7 @@ class ConfirmarFiservQRActivity : BaseActivity() {
         }
     }
 
-    private suspend fun iniciarFlujoPago(apiKey: String) {
+    internal suspend fun iniciarFlujoPago(apiKey: String) {
         val localPOS = LocalPOS.getLocalPOS()
         val fiservAPI = FiservQR(apiKey, localPOS.fiservUsarProduccion)
 
@@ -293,7 +293,7 @@ class ConfirmarFiservQRActivity : BaseActivity() {
         iniciarPolling(fiservAPI)
     }
 
-    private fun mostrarQR(qrData: String) {
+    internal fun mostrarQR(qrData: String) {
         try {
             // Square 512×512 bitmap; the same bitmap feeds the screen, the IMIN LCD and the
             // secondary screen.
@@ -454,7 +454,7 @@ class ConfirmarFiservQRActivity : BaseActivity() {
     /**
      * Pago exitoso - actualizar UI y preparar venta
      */
-    private fun pagoExitoso(status: FiservPaymentOrderStatus) {
+    internal fun pagoExitoso(status: FiservPaymentOrderStatus) {
         Log.d(TAG, "Pago exitoso! UUID: ${status.uuid}")
 
         // Mostrar animación de éxito
@@ -537,7 +537,7 @@ class ConfirmarFiservQRActivity : BaseActivity() {
         }
     }
 
-    private fun mostrarError(mensaje: String) {
+    internal fun mostrarError(mensaje: String) {
         findViewById<TextView>(R.id.textViewEsperandoPago)?.text = mensaje
         findViewById<LinearLayout>(R.id.animacionError)?.visibility = View.VISIBLE
         findViewById<ImageView>(R.id.imageViewQR)?.visibility = View.GONE

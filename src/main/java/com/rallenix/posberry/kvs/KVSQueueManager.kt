@@ -33,7 +33,7 @@ class KVSQueueManager(private val context: Context) {
     }
 
     private val database: POSBerryRoomDatabase by lazy {
-        POSBerryRoomDatabase.getDatabase(context)
+        POSBerryRoomDatabase.getDatabase(context)!!
     }
 
     private val prefs: SharedPreferences by lazy {
@@ -230,8 +230,8 @@ class KVSQueueManager(private val context: Context) {
                         if (enviado) {
                             db.colaEnvioKVSDao().actualizar(
                                 item.copy(
-                                    estado = "CONFIRMADO",
-                                    fechaEnvio = Globales.nowString()
+                                    estado = "ENVIADO",
+                                    ultimoIntento = Globales.nowString()
                                 )
                             )
                         } else {
@@ -242,18 +242,18 @@ class KVSQueueManager(private val context: Context) {
 
                     } catch (e: Exception) {
                         // The counter comes from the row read before ENVIANDO was written. For
-                        // example, a row at 199 fails, reaches 200 and becomes ERROR, and is not
-                        // retried as PENDIENTE.
+                        // example, a row at 199 fails, reaches 200 and becomes ERROR_PERMANENTE, and
+                        // is not retried as PENDIENTE.
                         val nuevosIntentos = item.intentos + 1
                         
                         // Después de 200 intentos, marcar como ERROR permanente
-                        val nuevoEstado = if (nuevosIntentos >= 200) "ERROR" else "PENDIENTE"
+                        val nuevoEstado = if (nuevosIntentos >= 200) "ERROR_PERMANENTE" else "PENDIENTE"
 
                         db.colaEnvioKVSDao().actualizar(
                             item.copy(
                                 estado = nuevoEstado,
                                 intentos = nuevosIntentos,
-                                fechaEnvio = Globales.nowString()
+                                ultimoIntento = Globales.nowString()
                             )
                         )
                         
@@ -319,7 +319,7 @@ class KVSQueueManager(private val context: Context) {
         }
 
         // 3. Buscar automáticamente
-        val servidor = discovery.findKVSServer(timeoutMs = 3000)
+        val servidor = discovery.findKVSServer(timeout = 3000)
         if (servidor != null) {
             // Once it is stored, this IP is returned at step 2 on later calls, and discovery is no
             // longer run here.

@@ -701,7 +701,7 @@ class ConfirmarMercadoPagoActivity : BaseActivity() {
      * Se ejecuta cuando se acaba el timeout de pago (3 minutos).
      * Cancela el pago pendiente en MercadoPago y cierra la pantalla.
      */
-    private fun onPaymentTimeout() {
+    internal fun onPaymentTimeout() {
         Log.w("ConfirmarMP", "⏰ Timeout de pago expirado (3 minutos) - cancelando pedido completo")
         timeoutWarningDialog?.dismiss()
         timeoutWarningDialog = null

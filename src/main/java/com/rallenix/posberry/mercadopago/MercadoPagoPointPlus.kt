@@ -270,7 +270,7 @@ class MercadoPagoPointPlus {
          * Si el dispositivo no se encuentra, recurre al endpoint legacy.
          * Endpoint: PATCH /terminals/v1/setup
          */
-        private suspend fun patchDeviceTerminals(devicePin: String, operatingMode: String): Pair<Boolean, String> = withContext(Dispatchers.IO) {
+        internal suspend fun patchDeviceTerminals(devicePin: String, operatingMode: String): Pair<Boolean, String> = withContext(Dispatchers.IO) {
             try {
                 val deviceId = extractDeviceId(devicePin)
                 val url = URL("https://api.mercadopago.com/terminals/v1/setup")

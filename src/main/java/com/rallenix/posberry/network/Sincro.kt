@@ -480,8 +480,8 @@ class Sincro(private val context: Context) {
     private fun agregarFiltroFechaInicio(sTabla: String, asCondicion: String): String {
         val tabla = sTabla.uppercase()
         val condicion = asCondicion.trim()
-        // tabla is upper-cased, so only upper-case entries in tablasFiltroFechaInicio can match.
-        return if (tabla in tablasFiltroFechaInicio) {
+        // tabla is upper-cased, so only upper-case entries in TablasFiltroFechaInicio can match.
+        return if (tabla in TablasFiltroFechaInicio) {
             // "gt" is strict, so rows inserted exactly at the cutoff are left out.
             val filtroFecha = """{"insertedon":{"gt":"${primerDiaDeStockGMT()}"}}"""
             if (condicion.isEmpty()) filtroFecha
@@ -1598,7 +1598,7 @@ class Sincro(private val context: Context) {
         return withContext(Dispatchers.IO) {
             // Errors in the transaction are logged and returned as false.
             try {
-                val actualizarTransaccion = actualizarItemTransaction(idtabla, gson, jsonResponse, now, this@Sincro)
+                val actualizarTransaccion: suspend () -> Unit = { com.rallenix.posberry.network.actualizarItemLocal(idtabla, gson, jsonResponse, now, this@Sincro) }
                 database.runSuspendingTransaction(actualizarTransaccion)
 
                 true
@@ -2890,7 +2890,7 @@ private val autoSyncRetryInterval = 300_000 // 5 minutos
  */
 val TablasPaginacion = listOf("ventas", "ventasitems", "compras", "comprasitems", "movstock", "movstockitems", "movcaja", "cajas", "productos", "stockenfecha")
 
-val TablasFiltroFechaInicio = listOf("CAJAS", "MOVCAJA", "MOCSTOCK", "MOVSTOCKITEMS", "VENTAS", "VENTASITEMS", "VENTASSTOCK", "COMPRAS", "COMPRASITEMS", "IMPUESTOSXCOMPRA", "STOCKENFECHA")
+val TablasFiltroFechaInicio = listOf("CAJAS", "MOVCAJA", "MOVSTOCK", "MOVSTOCKITEMS", "VENTAS", "VENTASITEMS", "VENTASSTOCK", "COMPRAS", "COMPRASITEMS", "IMPUESTOSXCOMPRA", "STOCKENFECHA")
 
 val TablasSincro = listOf("Billetes",
     "BilletesXMovCaja",

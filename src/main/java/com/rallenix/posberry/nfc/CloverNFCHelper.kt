@@ -65,15 +65,15 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
     }
 
     private var isInitialized = false
-    private var isReaderOpen = false
+    internal var isReaderOpen = false
     private var pollingJob: Job? = null
     private var minWriteCounter = 0
 
     // Variables temporales para la operación actual
-    private var currentListener: NFCHelper.NFCListener? = null
-    private var currentProtocol: NFCHelper.NFCProtocol? = null
-    private var currentCustomKey: ByteArray? = null
-    private var currentTagUid: String? = null  // UID del tag detectado actualmente
+    internal var currentListener: NFCHelper.NFCListener? = null
+    internal var currentProtocol: NFCHelper.NFCProtocol? = null
+    internal var currentCustomKey: ByteArray? = null
+    internal var currentTagUid: String? = null  // UID del tag detectado actualmente
 
     /**
      * Prepara los recursos NFC para esta sesión.
@@ -183,7 +183,7 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
     /**
      * Inicia el polling para detectar tarjetas
      */
-    private fun iniciarPolling(timeoutSeconds: Int) {
+    internal fun iniciarPolling(timeoutSeconds: Int) {
         pollingJob = CoroutineScope(Dispatchers.IO).launch {
             val inicio = System.currentTimeMillis()
             while (isActive && isReaderOpen) {
@@ -214,7 +214,7 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
     /**
      * Procesa un tag M1 y notifica el resultado al listener en el hilo principal
      */
-    private suspend fun procesarTagM1(uid: String, customKey: ByteArray?) {
+    internal suspend fun procesarTagM1(uid: String, customKey: ByteArray?) {
         try {
             Log.d(TAG, "\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550")
             Log.d(TAG, "   PROCESANDO TAG M1 (MIFARE Classic)")
@@ -249,7 +249,7 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
     /**
      * Procesa un tag M0 y notifica el resultado al listener en el hilo principal
      */
-    private suspend fun procesarTagM0(uid: String) {
+    internal suspend fun procesarTagM0(uid: String) {
         try {
             Log.d(TAG, "\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550")
             Log.d(TAG, "   PROCESANDO TAG M0 (MIFARE Ultralight)")

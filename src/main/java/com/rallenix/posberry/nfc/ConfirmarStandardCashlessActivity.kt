@@ -1184,7 +1184,7 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
                                         val saldoActualPesos = tagDataReread.saldo / 100.0
                                         
                                         mainHandler.post {
-                                            procesarPagoNewlandLambda12(nuevoSaldoPesos, saldoActualPesos, tagDataReread)
+                                            procesarPagoNewlandAction12(nuevoSaldoPesos, saldoActualPesos, tagDataReread)
                                         }
                                         return
                                     }
@@ -1225,7 +1225,7 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
                                     val saldoActualPesos = tagDataReread.saldo / 100.0
                                     
                                     mainHandler.post {
-                                        procesarPagoNewlandLambda13(nuevoSaldoPesos, saldoActualPesos, tagDataReread)
+                                        procesarPagoNewlandAction13(nuevoSaldoPesos, saldoActualPesos, tagDataReread)
                                     }
                                     return
                                 }
@@ -1347,7 +1347,7 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
 
                     // Proceder como si hubiera sido exitoso
                     mainHandler.post {
-                        procesarPagoNewlandLambda18(saldoActual, tagData)
+                        procesarPagoNewlandAction18(saldoActual, tagData)
                     }
                     return
                 }
@@ -1425,7 +1425,7 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
 
                     // Éxito - continuar en el hilo principal
                     mainHandler.post {
-                        procesarPagoNewlandLambda20(saldoActual, nuevoSaldoPesos, tagData)
+                        procesarPagoNewlandAction20(saldoActual, nuevoSaldoPesos, tagData)
                     }
                 }
 
@@ -2014,7 +2014,7 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
         val nuevoSaldoPesos = saldoEsperadoCentavos / 100.0
 
         mainHandler.post {
-            finalizarRecuperacionExitosaRawLambda41(originalPesos, nuevoSaldoPesos, rawState)
+            mostrarExito(originalPesos, nuevoSaldoPesos, rawState.uid)
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * Limpia el estado y cierra el lector cuando la carga fue procesada
  */
-private fun StandardCashlessActivity.finalizarCargaCompletada() {
+internal fun StandardCashlessActivity.finalizarCargaCompletada() {
     // Same reset as after recording a load movement, but no cash movement is recorded here.
     modoCarga = false
     cargaEfectivo = false

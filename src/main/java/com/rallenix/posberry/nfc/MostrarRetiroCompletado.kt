@@ -6,7 +6,7 @@ import com.rallenix.posberry.ui.AlertaMejoradaDialog
 /**
  * Limpia el estado, cierra el lector y muestra el diálogo tras un retiro completado
  */
-private fun StandardCashlessActivity.mostrarRetiroCompletado(
+internal fun StandardCashlessActivity.mostrarRetiroCompletado(
     saldoRestante: Double,
     nuevoBalanceData: NFCHelper.NFCBalanceData?,
     esRetiroTotal: Boolean,

@@ -525,6 +525,20 @@ class NFCAdminToolsActivity : BaseActivity() {
     }
 
     /**
+     * Muestra el diagnóstico Clover; con saldo o empresa y firma o checksum inválidos lo marca como advertencia.
+     */
+    private suspend fun mostrarResultado(
+        mostrarAdvertenciaSeguridad: Boolean,
+        activity: NFCAdminToolsActivity,
+        diagnostico: DiagnosticoTarjeta
+    ) {
+        showDiagnostico(activity, diagnostico)
+        if (mostrarAdvertenciaSeguridad) {
+            actualizarEstado("⚠️ Tarjeta con saldo o empresa y firma/checksum inválido", EstadoUI.ADVERTENCIA)
+        }
+    }
+
+    /**
      * Diagnóstico específico para tags Mifare Clover
      *
      * @param uid UID de la tarjeta
@@ -576,7 +590,7 @@ class NFCAdminToolsActivity : BaseActivity() {
                     // A null block 5 stops the diagnosis entirely, so no result is ever built from
                     // zero balances.
                     withContext(Dispatchers.Main) {
-                        notificarSaldoNulo(this@NFCAdminToolsActivity)
+                        diagnosticarTagCloverError()
                     }
                     return@launch
                 }

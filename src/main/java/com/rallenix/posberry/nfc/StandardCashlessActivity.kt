@@ -1317,7 +1317,7 @@ class StandardCashlessActivity : BaseActivity() {
 
             // This launches again on every emission of the list, not once per activity.
             CoroutineScope(Dispatchers.Main).launch {
-                cashlessSetupBlock(this@StandardCashlessActivity)
+                agregarMedioCortesia()
             }
 
             // Agregar medios de pago integrados según el país
@@ -3096,7 +3096,7 @@ class StandardCashlessActivity : BaseActivity() {
 
         // FINALIZACIÓN - Aplicar efectos inmediatamente
         mainHandler.post {
-            finalizarCarga(this, nuevoSaldoPesos, saldoActualPesos, data)
+            procesarCargaResultado(this, nuevoSaldoPesos, Ref.DoubleRef().apply { element = saldoActualPesos }, data)
         }
     }
 
@@ -3950,7 +3950,7 @@ class StandardCashlessActivity : BaseActivity() {
             tempRetiroSaldoRestante = nuevoBalanceData.saldoDisponible / 100.0
             tempEsRetiro = true  // IMPORTANTE: Flag para registrar el egreso tras la escritura
 
-            // IMPORTANTE: Guardar flag de retiro total y balance para procesarRetiroEnMain()
+            // IMPORTANTE: Guardar flag de retiro total y balance para mostrarRetiroCompletado()
             tempRetiroEsTotal = tempRetirarTodo
             tempRetiroNuevoBalanceData = nuevoBalanceData
 
@@ -4253,7 +4253,7 @@ class StandardCashlessActivity : BaseActivity() {
 
                 withContext(Dispatchers.Main) {
                     // Usar valores sincronizados capturados antes del launch
-                    procesarRetiroEnMain(saldoRestanteSync, nuevoBalanceDataSync, esRetiroTotalSync, montoRetiroSync)
+                    mostrarRetiroCompletado(saldoRestanteSync, nuevoBalanceDataSync, esRetiroTotalSync, montoRetiroSync)
                 }
             }
         }
@@ -4275,7 +4275,7 @@ class StandardCashlessActivity : BaseActivity() {
                 registrarMovimientoCaja(saldoActual, nuevoSaldoActual, tagData.uid, tagData.writeCounter)
 
                 withContext(Dispatchers.Main) {
-                    procesarCargaEnMain()
+                    finalizarCargaCompletada()
                 }
             }
         }
@@ -4793,22 +4793,22 @@ class StandardCashlessActivity : BaseActivity() {
                 Log.d("Cashless", "Totales: cargas=$totalCargas, consumos=$totalConsumos, neto=$saldoCalculado, saldo=$saldoActual, discrepancia=$hayDiscrepancia")
 
                 withContext(Dispatchers.Main) {
-                    cargarHistorialMovimientosMain(
+                    actualizarVistaHistorial(
                         totalCargas = totalCargas,
                         totalConsumos = totalConsumos,
-                        saldoCalculado = saldoCalculado,
+                        netoLocal = saldoCalculado,
                         hayDiscrepancia = hayDiscrepancia,
                         saldoActual = saldoActual,
                         movimientos = movimientos,
-                        pagina = pagina,
+                        paginaActual = pagina,
                         offset = offset,
-                        pageSize = pageSize
+                        tamanoPagina = pageSize
                     )
                 }
             } catch (e: Exception) {
                 Log.e("Cashless", "Error al cargar historial: ${e.message}", e)
                 withContext(Dispatchers.Main) {
-                    mostrarErrorHistorialMovimientos()
+                    ocultarCardHistorial()
                 }
             }
         }
@@ -5047,7 +5047,7 @@ class StandardCashlessActivity : BaseActivity() {
             Log.e(TAG, "❌ Error al registrar movimiento de caja", e)
             // No bloqueamos el flujo principal
             withContext(Dispatchers.Main) {
-                mostrarErrorRegistroCaja(this@StandardCashlessActivity, e)
+                MovimientoCajaErrorToast(this@StandardCashlessActivity, e)(this)
             }
         }
     }
@@ -5766,7 +5766,7 @@ class StandardCashlessActivity : BaseActivity() {
         } catch (e: Exception) {
             Log.e(TAG, "❌ Error al registrar egreso de caja", e)
             withContext(Dispatchers.Main) {
-                registrarEgresoCajaError(this@StandardCashlessActivity, e)
+                EgresoCajaErrorToast(this@StandardCashlessActivity, e)(this)
             }
             return
         }
@@ -5776,7 +5776,7 @@ class StandardCashlessActivity : BaseActivity() {
         if (cajaId.isNullOrEmpty()) {
             Log.e(TAG, "❌ No hay caja abierta")
             withContext(Dispatchers.Main) {
-                registrarEgresoCajaSinCaja(this@StandardCashlessActivity)
+                EgresoNoCajaToast(this@StandardCashlessActivity)(this)
             }
             return
         }
@@ -5847,7 +5847,7 @@ class StandardCashlessActivity : BaseActivity() {
         } catch (e: Exception) {
             Log.e(TAG, "❌ Error al registrar egreso de caja", e)
             withContext(Dispatchers.Main) {
-                registrarEgresoCajaError(this@StandardCashlessActivity, e)
+                EgresoCajaErrorToast(this@StandardCashlessActivity, e)(this)
             }
         }
     }
@@ -6338,7 +6338,7 @@ class StandardCashlessActivity : BaseActivity() {
 
 
                 withContext(Dispatchers.Main) {
-                    sincronizarSaldoEnMain(this@StandardCashlessActivity)
+                    finalizarRecuperacionCarga()
                 }
             }
         } else if (tempEsRetiro) {
@@ -6352,7 +6352,7 @@ class StandardCashlessActivity : BaseActivity() {
                     registrarEgresoCaja(tempRetiroMonto, tempRetiroUid!!, esRetiroTotal)
                 }
                 withContext(Dispatchers.Main) {
-                    sincronizarRetiroEnMain(this@StandardCashlessActivity)
+                    finalizarRecuperacionRetiro()
                 }
             }
         } else {
@@ -6386,7 +6386,7 @@ class StandardCashlessActivity : BaseActivity() {
                 val venta = db?.ventasDao()?.traerVenta(idVenta)
 
                 withContext(Dispatchers.Main) {
-                    mostrarDetalleVentaEnMain(this@StandardCashlessActivity, mov, venta, detalles)
+                    mostrarDetalleVenta(this@StandardCashlessActivity, mov, venta, detalles)
                 }
             } catch (e: Exception) {
                 Log.e("Cashless", "Error cargando detalle de compra", e)

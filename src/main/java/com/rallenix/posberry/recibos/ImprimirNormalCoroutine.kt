@@ -18,36 +18,35 @@ internal suspend fun DetalleReciboActivity.imprimirNormalCoroutine() {
     val cliente = clientesViewModel.traerCliente(ventaOriginal!!.idcliente)
     // With no client found, the view model keeps its previous client.
     if (cliente != null) {
-        ventaViewModel.setCliente(cliente)
-        ventaViewModel.setSaldoCliente(clientesViewModel.obtenerSaldoCliente(ventaViewModel.getCliente().id))
+        ventaViewModel.cliente = cliente
+        ventaViewModel.saldoCliente = clientesViewModel.obtenerSaldoCliente(ventaViewModel.cliente.id)
         // The price list falls back to 1 when the client has none.
-        ventaViewModel.setListaDePrecios(ventaViewModel.getCliente().ilistadeprecios ?: 1)
+        ventaViewModel.listaDePrecios = ventaViewModel.cliente.ilistadeprecios ?: 1
     }
 
     //guardar  los renglones de la venta
 
-    ventaViewModel.setNc(true)
+    ventaViewModel.nc = true
     // The card list and line backup are emptied first so entries from an earlier sale don't carry
     // over.
-    ventaViewModel.getTarjetas().clear()
-    ventaViewModel.getRenglonesBackup().clear()
+    ventaViewModel.tarjetas.clear()
+    ventaViewModel.renglonesBackup.clear()
     // The current lines are copied into the backup before being cleared. Swapping these steps
     // would leave the backup empty.
-    for(r in ventaViewModel.getRenglones()){
-        ventaViewModel.getRenglonesBackup().add(r)
+    for(r in ventaViewModel.renglones){
+        ventaViewModel.renglonesBackup.add(r)
     }
-    ventaViewModel.getRenglones().clear()
-    ventaViewModel.setIdventa(null)
-
-    ventaViewModel.getTotales().calcularTotales()
+    ventaViewModel.renglones.clear()
+    ventaViewModel.idventa = null
+    ventaViewModel.totales.calcularTotales()
 
     ventaViewModel.limpiarPromociones()
 
     // Si la factura tiene SCUFE, actualizar DProtAut antes de imprimir
     if (!ventaOriginal.scufe.isNullOrEmpty()) {
         val cufeResult = feConsFE(ventaOriginal.scufe)
-        ventaViewModel.setDProtAut(cufeResult.sProtAut)
-        ventaViewModel.setDFechaProc(cufeResult.sFecProc)
+        ventaViewModel.dProtAut = cufeResult.sProtAut
+        ventaViewModel.dFechaProc = cufeResult.sFecProc
     }
 
 
@@ -83,7 +82,7 @@ internal suspend fun DetalleReciboActivity.imprimirNormalCoroutine() {
                     producto.rtopedescuento,
                     0.0,
                     ventaItem.rpreciou,
-                    ventaViewModel.getRenglones().size + 1,
+                    ventaViewModel.renglones.size + 1,
                     false,
                     producto.sean ?: ""
                 )
@@ -96,7 +95,7 @@ internal suspend fun DetalleReciboActivity.imprimirNormalCoroutine() {
                 renglon.rtotal = ventaItem.rtotal
                 renglon.preciosincoeficiente = ventaItem.rpreciou
                 Log.d("DetalleReciboActivity", "Item cargado para reimpresión: ${renglon.snombre}, rneto: ${renglon.rneto}, rdescuentos: ${renglon.rdescuentos}, rpromociones: ${renglon.rpromociones}, rtotal: ${renglon.rtotal}")
-                ventaViewModel.getRenglones().add(renglon)
+                ventaViewModel.renglones.add(renglon)
             }
         } else {
             // An item without a product is loaded as a surcharge line, named "RECARGO" when it has
@@ -121,7 +120,7 @@ internal suspend fun DetalleReciboActivity.imprimirNormalCoroutine() {
                 0.0,
                 0.0,
                 ventaItem.rpreciou,
-                ventaViewModel.getRenglones().size + 1,
+                ventaViewModel.renglones.size + 1,
                 false,
                 ""
             )
@@ -135,7 +134,7 @@ internal suspend fun DetalleReciboActivity.imprimirNormalCoroutine() {
             renglon.esRenglonRecargo = true
             // Copy original description if available
             renglon.setComentario(ventaItem.sconcepto ?: "RECARGO")
-            ventaViewModel.getRenglones().add(renglon)
+            ventaViewModel.renglones.add(renglon)
         }
     }
 
@@ -150,11 +149,11 @@ internal suspend fun DetalleReciboActivity.imprimirNormalCoroutine() {
         tarjeta.total = it.rimporte
         tarjeta.totalConCoeficiente = it.rimporte
         tarjeta.tipo = "tarjeta"
-        ventaViewModel.getTarjetas().add(tarjeta)
+        ventaViewModel.tarjetas.add(tarjeta)
     }
 
     // Totals are recalculated only after every line and payment is loaded.
-    ventaViewModel.getTotales().calcularTotales()
+    ventaViewModel.totales.calcularTotales()
 
     prepararVenta("CDO", ventaOriginal, itemsOriginales as MutableList<Ventasitems>)
 

@@ -8,3 +8,11 @@ import com.rallenix.posberry.Globales
 suspend fun imprimirPdfCompartir(activity: DetalleReciboActivity) {
     Globales.generateAndSharePDF(activity, activity.idVenta, true)
 }
+
+/**
+ * Throws IllegalStateException if the fragment is not attached to an activity. Differs from
+ * imprimirPdfSinCompartir only by passing true.
+ */
+suspend fun DetalleReciboFragment.imprimirPdfCompartir(){
+    Globales.generateAndSharePDF(requireActivity(), idVenta, true)
+}

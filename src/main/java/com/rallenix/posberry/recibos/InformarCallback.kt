@@ -100,7 +100,7 @@ internal class InformarCallback(
                 recibo.id,
                 recibo.tipo,
                 recibo.CAEA,
-                recibo.FCAEA,
+                recibo.fCAEA,
                 clientes,
                 ventasItems,
                 recibo.idPV,

@@ -99,7 +99,7 @@ class SyncAdapter @JvmOverloads constructor(
 
                     // La sync completa terminó si el checkpoint la marca como completa
                     // o si acaba de completarse
-                    val syncCompletaCompletamente = syncCheckpoint.isSyncComplete || syncCheckpoint.wasJustCompleted()
+                    val syncCompletaCompletamente = syncCheckpoint.isSyncComplete() || syncCheckpoint.wasJustCompleted()
 
                     // Integer division truncates, so 1999 ms is reported as 1s.
                     val duracionSegundos = (System.currentTimeMillis() - startTime) / 1000

@@ -15,7 +15,7 @@ class SyncService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // These checks run only when the service is started. Binding by the sync framework does
         // not go through onStartCommand.
-        if (!LocalPOS.getLocalPOS().isDominioConfigured) {
+        if (!LocalPOS.getLocalPOS().isDominioConfigured()) {
             Log.w("SyncService", "No se puede sincronizar: dominio no configurado")
             stopSelf()
             return START_NOT_STICKY

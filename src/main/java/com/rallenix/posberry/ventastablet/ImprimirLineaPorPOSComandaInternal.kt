@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
  * Each item line is printed only for the quantity not yet printed. Afterwards that quantity is
  * saved back as printed, so calling this again sends only what changed.
  */
-private suspend fun VentasTabletActivity.imprimirLineaPorPOSComandaInternal(
+internal suspend fun VentasTabletActivity.imprimirLineaPorPOSComandaInternal(
     iNumeroMesa: Int?,
     spv: SharedPreferences,
     comandaConFuenteGrande: Boolean

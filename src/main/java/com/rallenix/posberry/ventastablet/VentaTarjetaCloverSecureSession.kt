@@ -11,7 +11,7 @@ import com.rallenix.posberry.payment.PendingIntegratedPayment
 /**
      * Continúa la venta con tarjeta una vez resuelta la sesión segura
      */
-    private fun ventaTarjetaCloverSecureSession(
+    internal fun ventaTarjetaCloverSecureSession(
         secureSessionReady: Boolean,
         activity: VentasTabletActivity,
         payment: PendingIntegratedPayment

@@ -9,7 +9,7 @@ import com.rallenix.posberry.payment.PendingIntegratedPayment
 /**
      * Continúa la venta con tarjeta una vez resuelta la conexión al servicio de pago
      */
-    private suspend fun ventaTarjetaCloverServiceConnected(
+    internal suspend fun ventaTarjetaCloverServiceConnected(
         serviceConnected: Boolean,
         activity: VentasTabletActivity,
         payment: PendingIntegratedPayment

@@ -75,6 +75,7 @@ import java.net.DatagramSocket
 import java.util.Timer
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
+import kotlin.jvm.internal.Ref
 import android.bluetooth.BluetoothAdapter
 import android.content.ComponentName
 import android.content.IntentFilter
@@ -5615,7 +5616,7 @@ class VentasTabletActivity : BaseActivity() {
         calculoTotalesJob = lifecycleScope.launch(Dispatchers.Default) {
             // The calculation works on the copied list, so rows the UI thread changes later do not
             // affect it.
-            calcularTotalesAsincronos(renglonesSnapshot, this@VentasTabletActivity)
+            actualizarPromocionesYTotales(renglonesSnapshot)
         }
     }
 
@@ -5641,7 +5642,7 @@ class VentasTabletActivity : BaseActivity() {
         withContext(Dispatchers.IO) {
             // This waits for the calculation to finish. It is not stored in calculoTotalesJob, so
             // the cancel in actualizarPromocionesYTotales does not stop it.
-            calcularTotalesAsincronos(renglonesSnapshot, this@VentasTabletActivity)
+            actualizarSoloTotalesAsync(renglonesSnapshot)
         }
     }
 
@@ -7985,7 +7986,7 @@ class VentasTabletActivity : BaseActivity() {
             try {
                 // The llamador is generated on the IO dispatcher, off the caller's thread.
                 withContext(Dispatchers.IO) {
-                    llamadorAutomatico(this@VentasTabletActivity, pedido)
+                    generarLlamadorDePedido(pedido)
                 }
             } catch (e: Exception) {
                 Log.e("Llamador", "Error al generar llamador automático: ${e.message}")
@@ -9941,7 +9942,7 @@ class VentasTabletActivity : BaseActivity() {
             // ventasTabletCoroutine runs on the IO dispatcher, so any view work inside it must
             // switch back to the main thread.
             lifecycleScope.launch(Dispatchers.IO) {
-                ventasTabletCoroutine(mesaNueva, ventasTabletActivity)
+                ventasTabletActivity.cambiarMesaSeleccionada(mesaNueva)
             }
         }
     }
@@ -10423,7 +10424,7 @@ class VentasTabletActivity : BaseActivity() {
         val printKitchenCommandBigFont = prefs.getBoolean("kitchen_command_big_font", false)
 
         withContext(Dispatchers.IO) {
-            imprimirLineaPorPOSComandaInternal2(mesaNumero, this@VentasTabletActivity, prefs, printKitchenCommandBigFont)
+            imprimirLineaPorPOSComandaInternal(mesaNumero, prefs, printKitchenCommandBigFont)
         }
     }
 
@@ -11287,7 +11288,7 @@ class VentasTabletActivity : BaseActivity() {
             // on the IO dispatcher.
             actualizarPromocionesYTotales()
                 lifecycleScope.launch(Dispatchers.IO) {
-                    generaPedidoTemp()
+                    ventaChangedRenglones()
             }
            dialog.dismiss()
         }
@@ -11683,15 +11684,14 @@ class VentasTabletActivity : BaseActivity() {
             // Internal and Clover printing run on the IO dispatcher, so this method returns before
             // they finish.
             lifecycleScope.launch(Dispatchers.IO) {
-                imprimirPresupuestoBackground(
-                    sPapel,
+                imprimirPresupuestoCoroutine(
+                    Ref.ObjectRef<String>().apply { element = sPapel },
                     impresoraConfig,
-                    this@VentasTabletActivity,
-                    sImpresora,
-                    sConexion,
-                    sLineFeed,
-                    bUseImageQR,
-                    bPrintLogo
+                    Ref.ObjectRef<String>().apply { element = sImpresora },
+                    Ref.ObjectRef<String>().apply { element = sConexion },
+                    Ref.ObjectRef<String>().apply { element = sLineFeed },
+                    Ref.BooleanRef().apply { element = bUseImageQR },
+                    Ref.BooleanRef().apply { element = bPrintLogo }
                                              )
 
             }
@@ -11964,7 +11964,7 @@ class VentasTabletActivity : BaseActivity() {
         // motivos table while the activity lives, not only while the dialog is open. Each emission
         // re-runs dialogoMotivoEliminarCoroutine with the new list.
         motivosLiveData.observe(this as LifecycleOwner) { motivosList ->
-            dialogoMotivoEliminarCoroutine(rvMotivos,this,position,dialog,motivosList)
+            MotivoEliminarPorPosicionHandler(rvMotivos,this,position,dialog)(motivosList)
         }
 
         // Listener para el botón Cancelar
@@ -12996,7 +12996,7 @@ class VentasTabletActivity : BaseActivity() {
                     lifecycleScope.launch {
                         val serviceReady = Clover.waitForPaymentServiceConnection()
                         withContext(Dispatchers.Main) {
-                            ventaTarjetaCloverInitResult(serviceReady, this@VentasTabletActivity, pendingPayment)
+                            procesarPagoTarjetaClover(serviceReady, pendingPayment)
                         }
                     }
                     return
@@ -13008,7 +13008,7 @@ class VentasTabletActivity : BaseActivity() {
                     lifecycleScope.launch {
                         val connected = Clover.waitForPaymentServiceConnection()
                         withContext(Dispatchers.Main) {
-                            ventaTarjetaCloverWaitResult(connected, this@VentasTabletActivity, pendingPayment)
+                            ventaTarjetaCloverServiceConnected(connected, this@VentasTabletActivity, pendingPayment)
                         }
                     }
                     return
@@ -13042,7 +13042,7 @@ class VentasTabletActivity : BaseActivity() {
                 lifecycleScope.launch {
                     val sessionReady = Clover.waitForSecureSession()
                     withContext(Dispatchers.Main) {
-                        ventaTarjetaCloverSessionResult(sessionReady, this@VentasTabletActivity, pendingPayment)
+                        ventaTarjetaCloverSecureSession(sessionReady, this@VentasTabletActivity, pendingPayment)
                     }
                 }
             }
@@ -13196,7 +13196,7 @@ class VentasTabletActivity : BaseActivity() {
             buttonMPQR?.visibility = View.VISIBLE
             // Cargar datos de MercadoPago en background
             lifecycleScope.launch(Dispatchers.IO) {
-                cargarBotonesMercadoPago(mpQR, mpPoint)
+                inicializarBotonesMP(mpQR, mpPoint)
             }
         }
 
@@ -13929,7 +13929,7 @@ class VentasTabletActivity : BaseActivity() {
                 this,
                 getString(R.string.cerrar_mesa),
                 getString(R.string.info_al_usuario),
-                confirmacionCerrarMesa(this)
+                ImprimirCierreMesaLambda(this)
             )
 
         }
@@ -15864,12 +15864,12 @@ class VentasTabletActivity : BaseActivity() {
         imageViewBluetooth?.setOnClickListener {
             // The Bluetooth and Wi-Fi toggles run on Dispatchers.IO, off the main thread.
             lifecycleScope.launch(Dispatchers.IO) {
-                bluetoothClick(this@VentasTabletActivity)
+                abrirConfiguracionBluetoothSiPermitido()
             }
         }
         imageViewWifi?.setOnClickListener {
             lifecycleScope.launch(Dispatchers.IO) {
-                wifiClick(this@VentasTabletActivity)
+                abrirConfiguracionWiFiSiPermitido()
             }
         }
 
@@ -17700,7 +17700,7 @@ class VentasTabletActivity : BaseActivity() {
                             // The screen is already updated by this point. Only the customer
                             // update runs on the IO dispatcher.
                             lifecycleScope.launch(Dispatchers.IO) {
-                                actualizarClienteEnSegundoPlano(this@VentasTabletActivity, cliente)
+                                seleccionarCliente(cliente)
                             }
                         } catch (e: Exception) {
                             Log.e("POPUP", e.message ?: "")
@@ -18624,7 +18624,7 @@ class VentasTabletActivity : BaseActivity() {
                     if (elapsed < 1500) delay(1500 - elapsed)
                 } finally {
                     withContext(Dispatchers.Main) {
-                        actualizarUiCierreDeCaja()
+                        impresionAnimacion12()
                     }
                 }
             }
@@ -18649,7 +18649,7 @@ class VentasTabletActivity : BaseActivity() {
                     if (elapsed < 1500) delay(1500 - elapsed)
                 } finally {
                     withContext(Dispatchers.Main) {
-                        actualizarUiMovimientoDeCaja()
+                        impresionAnimacion13()
                     }
                 }
             }
@@ -18662,14 +18662,14 @@ class VentasTabletActivity : BaseActivity() {
                 // goes through showDialogMostrador instead.
                 if (mesa1 != mesa2 && mesa2 == 0) {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        cambiarMesaSeleccionada(mesa1, this@VentasTabletActivity, mesa2)
+                        cambiarMesaDesde(mesa1, mesa2)
                     }
                 } else if (mesa1 != mesa2) {
                     if (mesa1 == 0 && ventaViewModel.renglones.size > 0) {
                         showDialogMostrador(mesa2)
                     } else {
                         lifecycleScope.launch(Dispatchers.IO) {
-                            cambiarMesaSeleccionada(mesa1, this@VentasTabletActivity, mesa2)
+                            cambiarMesaDesde(mesa1, mesa2)
                         }
                     }
                 }

@@ -212,7 +212,7 @@ class MPConfigBuilder @Throws(IllegalMetadataParamException::class) constructor(
 
         // Needs packageManagerWrapper and packageUtil, so it must follow both.
         smartAppTypeDetector = SmartAppTypeDetectorImpl(
-            packageManager = packageManagerWrapper,
+            packageManagerWrapper = packageManagerWrapper,
             packageUtil = packageUtil
         )
 
@@ -232,19 +232,19 @@ class MPConfigBuilder @Throws(IllegalMetadataParamException::class) constructor(
         paymentMethodsContentResolver =
             PaymentMethodsContentResolver(
                 contentResolver = contentResolver,
-                producerId = AUTHORITY_INTEGRATION
+                authority = AUTHORITY_INTEGRATION
             )
 
         taxesContentResolver =
             TaxesContentResolver(
                 contentResolver = contentResolver,
-                producerId = AUTHORITY_INTEGRATION
+                authority = AUTHORITY_INTEGRATION
             )
 
         installmentAmountContentResolver =
             InstallmentAmountContentResolver(
                 contentResolver = contentResolver,
-                producerId = AUTHORITY_INTEGRATION
+                authority = AUTHORITY_INTEGRATION
             )
 
         // This is the only resolver that queries AUTHORITY_HARDWARE_BUTTONS_STATE. Every other
@@ -274,7 +274,7 @@ class MPConfigBuilder @Throws(IllegalMetadataParamException::class) constructor(
         validateTaxesUseCase = ValidateTaxesUseCase(taxesContentResolver)
 
         getPaymentMethodsUseCase = GetPaymentMethodsUseCase(
-            getPaymentMethodsContentResolver = paymentMethodsContentResolver
+            paymentMethodsContentResolver = paymentMethodsContentResolver
         )
 
         // The SDK version reported with device information is this fixed literal, not a value read
@@ -282,7 +282,7 @@ class MPConfigBuilder @Throws(IllegalMetadataParamException::class) constructor(
         getSmartInformationUseCase =
             GetSmartInformationUseCase(
                 deviceInfoContentResolver = deviceInfoContentResolver,
-                sdkVersion = "5.0.4"
+                nativeSdkVersion = "5.0.4"
             )
 
         getInstallmentAmountUseCase =
@@ -299,7 +299,7 @@ class MPConfigBuilder @Throws(IllegalMetadataParamException::class) constructor(
 
         // This is the dependency domain to all support datasources
         messageDataSource = MessageDatasourceImpl(
-            context = application.applicationContext, handlerMessengerClient = handlerMessengerClient
+            applicationContext = application.applicationContext, handler = handlerMessengerClient
         )
 
         // Passed to frameworkDataSource, which is why it must be created first.
@@ -337,7 +337,7 @@ class MPConfigBuilder @Throws(IllegalMetadataParamException::class) constructor(
         // and execution therefore use the same resolver.
         paymentDataValidator = PaymentDataValidatorImpl(
             validatePaymentMethodUseCase = validatePaymentMethodUseCase,
-            validateAmountUseCase = validateAmountUseCase,
+            validateLimitAmountUseCase = validateAmountUseCase,
             subMerchantPermissionResolver = subMerchantPermissionResolver,
             validateTaxesUseCase = validateTaxesUseCase
         )
@@ -351,8 +351,8 @@ class MPConfigBuilder @Throws(IllegalMetadataParamException::class) constructor(
         // messageDataSource acts as the payment executor here. The same instance also serves the
         // printer, camera, Bluetooth and payment status paths.
         paymentFlowRepository = PaymentFlowRepositoryImpl(
-            paymentExecutor = messageDataSource,
-            paymentMonitorDataSource = paymentFlowMonitoringDataSource,
+            messageDataSource = messageDataSource,
+            paymentFlowMonitoringDataSource = paymentFlowMonitoringDataSource,
             paymentFlowSubscriber = paymentFlowSubscriber,
             paymentParameterProvider = paymentParameterProvider,
             subMerchantPermissionResolver = subMerchantPermissionResolver

@@ -50,9 +50,9 @@ class BitmapPrinterRepository(private val messageDataSource: MessageDataSource) 
             )
             messageDataSource.sendMessage(
                 MessageRequestData(
-                    messageType = MessageRequestType.MESSENGER_BITMAP_PRINTER_REQUEST,
-                    key = BITMAP_PRINTER_MANAGER,
-                    message = data
+                    requestType = MessageRequestType.MESSENGER_BITMAP_PRINTER_REQUEST,
+                    manager = BITMAP_PRINTER_MANAGER,
+                    paramsBundle = data
                 )
             )
         }
@@ -71,9 +71,9 @@ class BitmapPrinterRepository(private val messageDataSource: MessageDataSource) 
 
         messageDataSource.sendMessage(
             MessageRequestData(
-                messageType = MessageRequestType.MESSENGER_BITMAP_PRINTER_REQUEST,
-                key = CUSTOM_PRINTER_MANAGER,
-                message = data
+                requestType = MessageRequestType.MESSENGER_BITMAP_PRINTER_REQUEST,
+                manager = CUSTOM_PRINTER_MANAGER,
+                paramsBundle = data
             )
         )
     }

@@ -28,7 +28,7 @@ fun Bundle.getDeviceModelFromBundle(): BluetoothDeviceModel = with(this) {
         boundState = getInt(BOUND_STATE),
         name = getString(NAME) ?: "",
         address = getString(ADDRESS) ?: "",
-        isConnect = getBoolean(IS_CONNECT)
+        isConnected = getBoolean(IS_CONNECT)
     )
 }
 

@@ -3,7 +3,7 @@ package com.quanerex.android.point_integration_sdk.nativesdk.framework.model
 /**
  * isLauncherApp is true when this package answers a HOME or default LAUNCHER intent.
  */
-internal data class SmartAppInfo(
+data class SmartAppInfo(
     val type: SmartAppType,
     val isLauncherApp: Boolean
 )

@@ -34,8 +34,7 @@ internal class SmartInformationToolsImpl(
     override fun getInformation(callback: (MPResponse<SmartInformation>) -> Unit) {
         // IN_PROGRESS is sent before the login check. On an invalid login no SUCCESS or ERROR
         // event follows.
-        sendMonitoringRequestEvent(
-            monitoringEventDataSource,
+        monitoringEventDataSource.sendMonitoringRequestEvent(
             EventMonitoryType.IN_PROGRESS,
             MonitoringRequestEvent(PATH_SMART_INFO)
         )
@@ -48,8 +47,7 @@ internal class SmartInformationToolsImpl(
                 // If the use case throws, neither the success callback nor the SUCCESS event
                 // happens and the catch runs instead.
                 invokeSuccessCallback(getSmartInformationUseCase.invoke(), callback)
-                sendMonitoringRequestEvent(
-                    monitoringEventDataSource,
+                monitoringEventDataSource.sendMonitoringRequestEvent(
                     EventMonitoryType.SUCCESS,
                     MonitoringRequestEvent(PATH_SMART_INFO)
                 )
@@ -59,8 +57,7 @@ internal class SmartInformationToolsImpl(
                 invokeErrorCallback(e, callback)
                 // The ERROR event carries the message under ERROR_MESSAGE so the failure reason
                 // reaches monitoring.
-                sendMonitoringRequestEvent(
-                    monitoringEventDataSource,
+                monitoringEventDataSource.sendMonitoringRequestEvent(
                     EventMonitoryType.ERROR,
                     MonitoringRequestEvent(PATH_SMART_INFO, hashMapOf(ERROR_MESSAGE to e.message.orEmpty()))
                 )

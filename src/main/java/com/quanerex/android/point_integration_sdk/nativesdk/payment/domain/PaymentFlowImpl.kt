@@ -149,9 +149,9 @@ class PaymentFlowImpl(
     ) {
         val eventMonitoryData = ResponseMonitoringEventData(
             eventMonitoryType = eventMonitoryType,
-            paymentFlowDescription = paymentFlowDescription,
+            description = paymentFlowDescription,
             paymentResponse = paymentResponse,
-            paymentAmount = paymentAmount,
+            amount = paymentAmount,
             isFeatureDeprecated = isFeatureDeprecated
         )
         runScope(secondaryDispatcher) {

@@ -24,13 +24,13 @@ enum class BluetoothPrinterResult {
 sealed class BluetoothDiscoveryState {
     object Started : BluetoothDiscoveryState()
     object Ended : BluetoothDiscoveryState()
-    class DeviceFound internal constructor(internal val device: BluetoothDeviceModel) : BluetoothDiscoveryState()
-    class DeviceChange internal constructor(internal val device: BluetoothDeviceModel) : BluetoothDiscoveryState()
+    class DeviceFound(val device: BluetoothDeviceModel) : BluetoothDiscoveryState()
+    class DeviceChange(val device: BluetoothDeviceModel) : BluetoothDiscoveryState()
 
     companion object {
         fun started(): BluetoothDiscoveryState = Started
-        internal fun deviceFound(device: BluetoothDeviceModel): BluetoothDiscoveryState = DeviceFound(device)
-        internal fun deviceChange(device: BluetoothDeviceModel): BluetoothDiscoveryState = DeviceChange(device)
+        fun deviceFound(device: BluetoothDeviceModel): BluetoothDiscoveryState = DeviceFound(device)
+        fun deviceChange(device: BluetoothDeviceModel): BluetoothDiscoveryState = DeviceChange(device)
         fun ended(): BluetoothDiscoveryState = Ended
     }
 }

@@ -4,7 +4,7 @@ package com.quanerex.android.point_integration_sdk.nativesdk.bluetoothclient.pro
  * All fields have defaults, so an instance can be built with no arguments; boundState is then -1
  * and the strings are empty.
  */
-internal data class BluetoothDeviceModel(
+data class BluetoothDeviceModel(
     val id: String = "",
     val boundState: Int = -1,
     val name: String = "",

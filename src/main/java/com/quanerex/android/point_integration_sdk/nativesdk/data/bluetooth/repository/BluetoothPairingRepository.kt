@@ -91,10 +91,10 @@ internal class BluetoothPairingRepository(private val messageDataSource: Message
         val bundleToRequestPairing = bundleOf(Pair(KEY_BLUETOOTH_PAIR_PARAMS, deviceAddress))
         messageDataSource.sendMessage(
             MessageRequestData(
-                whatType = MessageRequestType.MESSENGER_BLUETOOTH_REQUEST,
-                action = MANAGER_BLUETOOTH_PAIR,
-                typeRequest = pairingAction.value,
-                bundle = bundleToRequestPairing
+                requestType = MessageRequestType.MESSENGER_BLUETOOTH_REQUEST,
+                manager = MANAGER_BLUETOOTH_PAIR,
+                action = pairingAction.value,
+                paramsBundle = bundleToRequestPairing
             )
         )
     }

@@ -42,9 +42,9 @@ internal class BluetoothPrinterRepository(private val messageDataSource: Message
         val bundle = createPrintDataBundle(dataToPrint, address)
         messageDataSource.sendMessage(
             MessageRequestData(
-                whatType = MessageRequestType.MESSENGER_BLUETOOTH_REQUEST,
-                action = MANAGER_BLUETOOTH_PRINTER,
-                bundle = bundle
+                requestType = MessageRequestType.MESSENGER_BLUETOOTH_REQUEST,
+                manager = MANAGER_BLUETOOTH_PRINTER,
+                paramsBundle = bundle
             )
         )
     }

@@ -9,7 +9,7 @@ private const val DEFAULT_IS_FEATURE_DEPRECATED = false
  * isFeatureDeprecated defaults to false, so init events report RELEASED unless set. Null messages
  * leave their keys out.
  */
-internal data class InitMonitoringEventData(
+data class InitMonitoringEventData(
     val eventMonitoryType: EventMonitoryType,
     val paymentFlowRequestData: PaymentFlowRequestData,
     val isFeatureDeprecated: Boolean = DEFAULT_IS_FEATURE_DEPRECATED,

@@ -9,7 +9,7 @@ private const val DEFAULT_IS_FEATURE_DEPRECATED = false
  * description has no default but may be null. A non-null amount is put into the event map as a
  * String, unchanged.
  */
-internal data class ResponseMonitoringEventData(
+data class ResponseMonitoringEventData(
     val eventMonitoryType: EventMonitoryType,
     val description: String?,
     val paymentResponse: PaymentResponse? = null,

@@ -48,9 +48,9 @@ internal class GetPaymentStatusRepositoryImpl(
         // the subscriber.
         messageDataSource.sendMessage(
             MessageRequestData(
-                type = MessageRequestType.MESSENGER_GET_PAYMENT_STATUS_REQUEST,
-                messageSubject = MANAGER_INTEGRATOR_PAYMENT_STATUS,
-                bundle = bundleOf(
+                requestType = MessageRequestType.MESSENGER_GET_PAYMENT_STATUS_REQUEST,
+                manager = MANAGER_INTEGRATOR_PAYMENT_STATUS,
+                paramsBundle = bundleOf(
                     PARAM_PAYMENT_REFERENCE to paymentReference
                 )
             )

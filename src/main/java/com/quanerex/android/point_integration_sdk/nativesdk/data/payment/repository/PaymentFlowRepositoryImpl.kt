@@ -69,9 +69,9 @@ internal class PaymentFlowRepositoryImpl(
 
             messageDataSource.sendMessage(
                 MessageRequestData(
-                    type = MessageRequestType.MESSENGER_LANDING_REQUEST,
-                    messageSubject = MANAGER_INTEGRATOR_PAYMENT,
-                    bundle = bundleOf(
+                    requestType = MessageRequestType.MESSENGER_LANDING_REQUEST,
+                    manager = MANAGER_INTEGRATOR_PAYMENT,
+                    paramsBundle = bundleOf(
                         KEY_LANDING_REQUEST_DATA to buildParamsBundle(paymentFlowRequestData, paymentMetadata)
                     )
                 )
@@ -97,8 +97,8 @@ internal class PaymentFlowRepositoryImpl(
     ) {
         paymentFlowMonitoringDataSource.sendInitEvent(
             InitMonitoringEventData(
-                eventType = eventType,
-                requestData = requestData,
+                eventMonitoryType = eventType,
+                paymentFlowRequestData = requestData,
                 errorMessage = errorMessage
             )
         )
@@ -147,8 +147,8 @@ internal class PaymentFlowRepositoryImpl(
      */
     internal fun composeIntegrationMetadata(paymentFlowRequestData: PaymentFlowRequestData, paymentMetadata: PaymentMetadata) =
         IntegrationMetadata(
-            metadata = paymentMetadata,
-            subMerchantData = subMerchantPermissionResolver.resolvePermission(
+            paymentMetadata = paymentMetadata,
+            subMerchant = subMerchantPermissionResolver.resolvePermission(
                 paymentFlowRequestData.subMerchantData
             ).permittedData
         ).toBase64()

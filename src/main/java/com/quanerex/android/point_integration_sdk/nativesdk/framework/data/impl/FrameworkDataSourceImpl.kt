@@ -36,7 +36,7 @@ class FrameworkDataSourceImpl(
         applicationContext.packageManager.getPackageInfo(
             applicationContext.packageName,
             0
-        ).versionName
+        ).versionName ?: ""
 
     /**
      * Fixed in code, not read from build metadata.

@@ -60,9 +60,9 @@ internal class SubMerchantPermissionResolver(
         paymentFlowRequestData: PaymentFlowRequestData,
         message: String,
     ): InitMonitoringEventData = InitMonitoringEventData(
-        type = EventMonitoryType.IN_PROGRESS,
+        eventMonitoryType = EventMonitoryType.IN_PROGRESS,
         paymentFlowRequestData = paymentFlowRequestData,
-        message = message,
+        validationMessage = message,
     )
 
     companion object {

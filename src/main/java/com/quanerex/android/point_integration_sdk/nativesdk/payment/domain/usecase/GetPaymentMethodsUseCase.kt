@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.quanerex.android.point_integration_sdk.nativesdk.payment.data.PaymentMethod
 import com.quanerex.android.point_integration_sdk.nativesdk.resolver.get.payment.methods.PaymentMethodsContentResolver
 
-internal class GetPaymentMethodsUseCase(
+class GetPaymentMethodsUseCase(
     private val paymentMethodsContentResolver: PaymentMethodsContentResolver,
     private val gson: Gson = Gson()
 ) {

@@ -1,0 +1,10 @@
+// Stand-in for the TFHKA fiscal printer library (renamed com.melmerex): S1 status reply of the printer
+package com.melmerex.android.rd;
+
+public class S1PrinterData {
+  private final String[] rows;
+
+  public S1PrinterData(String data) {
+    this.rows = data == null ? new String[0] : data.split("\n");
+  }
+}
