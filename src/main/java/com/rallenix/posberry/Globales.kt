@@ -1151,3 +1151,71 @@ object Globales {
             else -> id.replaceFirstChar { it.uppercase() }
         }
     }
+
+    // ---------------------------------------------------------------- comprobantes
+
+    /**
+     * Genera el PDF del comprobante [idVenta] en la caché y, si [compartir] es true, lo ofrece
+     * para compartir; si no, lo abre.
+     */
+    fun generateAndSharePDF(activity: Activity, idVenta: String?, compartir: Boolean) {
+        GlobalScope.launch(Dispatchers.IO) {
+            try {
+                val db = POSBerryRoomDatabase.getDatabase(activity) ?: return@launch
+                val venta = db.ventasDao().traerVenta(idVenta) ?: return@launch
+                val items = db.ventasDao().traerVentasItems(idVenta)?.filterNotNull() ?: emptyList()
+                val localPOS = LocalPOS.getLocalPOS(activity)
+
+                val documento = PdfDocument()
+                val pagina = documento.startPage(PdfDocument.PageInfo.Builder(300, 140 + 16 * items.size + 80, 1).create())
+                val canvas = pagina.canvas
+                val paint = Paint().apply { textSize = 9f; color = Color.BLACK; typeface = LocalPOS.getTypeface() }
+                var y = 20f
+                fun linea(texto: String) {
+                    canvas.drawText(texto, 10f, y, paint)
+                    y += 16f
+                }
+                linea(localPOS.nombreFantasia ?: "")
+                linea(localPOS.razonSocial ?: "")
+                linea(traducirCUIT() + ": " + (localPOS.cuit ?: ""))
+                linea(venta.idtipodoc + " " + venta.idpv.toString().padStart(4, '0') + "-" + venta.idnumdoc.toString().padStart(8, '0'))
+                linea(fromISO8601UTC(venta.fdocumento)?.let { toFechaTicket(it) } ?: "")
+                linea(repetirCaracter('-', 48))
+                for (item in items) {
+                    linea(textoIzquierdaDerecha(formatearDecimalesSinCeroFinal(item.rcantidad) + " " + (item.sconcepto ?: ""), formatearDecimales(item.rtotal), 48, 12))
+                }
+                linea(repetirCaracter('-', 48))
+                linea(textoIzquierdaDerecha("TOTAL", formatearMonedaDecimales(venta.rtotbruto), 48, 16))
+                if (!venta.cae.isNullOrEmpty()) linea("CAE: " + venta.cae)
+                documento.finishPage(pagina)
+
+                val archivo = File(activity.cacheDir, "comprobante_${venta.idtipodoc}_${venta.idnumdoc}.pdf")
+                FileOutputStream(archivo).use { documento.writeTo(it) }
+                documento.close()
+
+                val uri: Uri = FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", archivo)
+                val intent = if (compartir) {
+                    Intent.createChooser(Intent(Intent.ACTION_SEND).apply {
+                        type = "application/pdf"
+                        putExtra(Intent.EXTRA_STREAM, uri)
+                        addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    }, null)
+                } else {
+                    Intent(Intent.ACTION_VIEW).apply {
+                        setDataAndType(uri, "application/pdf")
+                        addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    }
+                }
+                withContext(Dispatchers.Main) {
+                    try {
+                        activity.startActivity(intent)
+                    } catch (e: Exception) {
+                        showMessage(activity, "No hay una aplicación para abrir el PDF")
+                    }
+                }
+            } catch (e: Exception) {
+                logException("PDF", e)
+            }
+        }
+    }
+}

@@ -14,6 +14,8 @@ import androidx.preference.PreferenceManager
 import com.rallenix.posberry.configuracion.ImpresoraConfig
 import com.rallenix.posberry.configuracion.ListaBalanzaConfig
 import com.rallenix.posberry.configuracion.ListaImpresoraConfig
+import com.rallenix.posberry.database.POSBerryRoomDatabase
+import com.rallenix.posberry.database.ProductosDao
 import com.calvotro.sdk.util.CloverAccount
 import com.calvotro.sdk.v1.BindingException
 import com.calvotro.sdk.v1.printer.Printer
@@ -67,11 +69,11 @@ class LocalPOS {
     var bUsarGetin: Boolean = false
     var bUsarVentaYPreventaRemota: Boolean = false
     var bloquearLaPantalla: Boolean = false
-    var CantidadDeMesas: Int = 0
+    var cantidadDeMesas: Int = 0
     var cambioModoGrid: Boolean = false
     var comandaSimple: Boolean = false
     var existeCodigoSupervisor: Boolean = false
-    var Dominio: String? = null
+    var dominio: String? = null
         set(value) {
             // Null or empty input is rejected and the previous value is kept. Dominio can
             // therefore never be cleared back to null through this setter.
@@ -112,7 +114,7 @@ class LocalPOS {
     var montoMaximoTicket: Double = 0.0
     var montoMaximoTicketConsumidorFinal: Double = 0.0
     var movimientoDeCajaMonto: Double = 0.0
-    var MesaSeleccionada: Int = 0
+    var mesaSeleccionada: Int = 0
     var mostrarBotonDelivery: Boolean = false
     var mostrarBotonPedidos: Boolean = false
     var mostrarSoloFavoritos: Boolean = false
@@ -136,11 +138,11 @@ class LocalPOS {
     var usarMotivosEliminacionMesas: Boolean = false
     var usarMotivosEliminacionMostrador: Boolean = false
     var usarSonidosBotones: Boolean = false
-    var UsarDeliveryWeb: Boolean = false
-    var UsarPantallaAlCliente: Boolean = false
-    var UsarPickupWeb: Boolean = false
-    var UsarPrecioNeto: Boolean = false
-    var UsarVerificadorDePrecios: Boolean = false
+    var usarDeliveryWeb: Boolean = false
+    var usarPantallaAlCliente: Boolean = false
+    var usarPickupWeb: Boolean = false
+    var usarPrecioNeto: Boolean = false
+    var usarVerificadorDePrecios: Boolean = false
     var userId: Int = 0
     var usuarioTieneCodigoSupervisor: Boolean = false
 
@@ -302,7 +304,7 @@ class LocalPOS {
                                 // This goes through the Dominio setter, which writes the same
                                 // value back to "current_domain". The other restored values use
                                 // backing fields instead.
-                                newInstance.Dominio = savedDomain
+                                newInstance.dominio = savedDomain
                             }
                             
                             // Restaurar valores importantes directamente en propiedades backing
@@ -333,7 +335,7 @@ class LocalPOS {
                             // leaves the customer display settings unchanged.
                             newInstance._tipoCustomerDisplay = prefs.getString("tipo_customer_display", "cd") ?: "cd"
                             
-                            Log.d(TAG, "Initialized LocalPOS - Domain: ${newInstance.Dominio}, idPV: ${newInstance._idPV}, idSucursal: ${newInstance._idSucursal}, Usuario: ${if (newInstance._Usuario.isNotEmpty()) "✓ (${newInstance._Usuario})" else "✗"}")
+                            Log.d(TAG, "Initialized LocalPOS - Domain: ${newInstance.dominio}, idPV: ${newInstance._idPV}, idSucursal: ${newInstance._idSucursal}, Usuario: ${if (newInstance._Usuario.isNotEmpty()) "✓ (${newInstance._Usuario})" else "✗"}")
                             
                         } catch (e: Exception) {
                             Log.e(TAG, "Error initializing LocalPOS", e)
@@ -373,7 +375,7 @@ class LocalPOS {
     // Verificar si el dominio está configurado
     fun isDominioConfigured(): Boolean {
         // Primero verificar si la propiedad está en memoria
-        if (!Dominio.isNullOrEmpty()) {
+        if (!dominio.isNullOrEmpty()) {
             return true
         }
         
@@ -385,7 +387,7 @@ class LocalPOS {
                 if (!savedDomain.isNullOrEmpty()) {
                     // Restoring through the setter also rewrites the same domain to preferences.
                     // Later calls then return from the in-memory check.
-                    Dominio = savedDomain
+                    dominio = savedDomain
                     Log.d(TAG, "Domain restored from SharedPreferences in isDominioConfigured: $savedDomain")
                     return true
                 }
@@ -401,7 +403,7 @@ class LocalPOS {
     fun isInitialized(): Boolean {
         // Unlike isDominioConfigured, this never reads preferences, so it can return false while a
         // domain is stored on disk.
-        return !Dominio.isNullOrEmpty()
+        return !dominio.isNullOrEmpty()
     }
 
     var access_token: String = ""
@@ -409,11 +411,11 @@ class LocalPOS {
     var idDeposito: Int = 1
     var idPVCAEA: Int = 0
     var idEmpresa: String = ""
-    var MesesStock: Int = 1
+    var mesesStock: Int = 1
     /**
      * The default is 600 seconds, which is 10 minutes.
      */
-    var SegundosEntreSincro: Int = 600
+    var segundosEntreSincro: Int = 600
 
 
     // propiedades para facturación
@@ -455,25 +457,25 @@ class LocalPOS {
     var tipoConsumoKiosco: String = ""
     var nombrePedidoKiosco: String = ""
     //variables de impresion
-    var Impresoras: ListaImpresoraConfig = ListaImpresoraConfig()
+    var impresoras: ListaImpresoraConfig = ListaImpresoraConfig()
     var balanzas: ListaBalanzaConfig = ListaBalanzaConfig()
     var caea: CAEA = CAEA()
     /**
      * Written by printer methods that run in background coroutines, and read from other threads.
      */
     @Volatile private var impresorasCargadas: Boolean = false
-    var Logo: String? = ""
+    var logo: String? = ""
     var icantidaddecimales: Int = 2
     var ssimbolomoneda: String = "$"
     var mostrarBarraDeMesas: Boolean = true
     var codeBarInicio: String = "20"
     var codeBarContiene: Int = 0
     var codeBarFormato: Int = 1
-    var HardwareID: String = ""
-    var HardwareIDjson: String = ""
-    var DeviceToken: String = ""
-    var UltimaSincronizacion: Date? = null
-    var UltimaValidacion: Date = Date()
+    var hardwareID: String = ""
+    var hardwareIDjson: String = ""
+    var deviceToken: String = ""
+    var ultimaSincronizacion: Date? = null
+    var ultimaValidacion: Date = Date()
     var bAgruparProductosIdenticos: Boolean = true
     var pais: String = "Argentina"
     var InicioApp: Date = Date()
@@ -555,7 +557,7 @@ class LocalPOS {
     // variables de mercado pago point
     var mpPointPlusDevice: String = ""
 
-    var Deuda: Boolean = false
+    var deuda: Boolean = false
 
     // variable de idioma
     var idioma = "es"
@@ -571,9 +573,9 @@ class LocalPOS {
         // serializeSpecialFloatingPointValues lets NaN or infinite Double fields be written
         // instead of making Gson throw.
         val gson: Gson = GsonBuilder().serializeSpecialFloatingPointValues().setPrettyPrinting().create()
-        val json: String = gson.toJson(Impresoras)
+        val json: String = gson.toJson(impresoras)
 
-        Log.d("Impresoras", "💾 Guardando ${Impresoras.size} impresoras en impresoras.json")
+        Log.d("Impresoras", "💾 Guardando ${impresoras.size} impresoras en impresoras.json")
 
         try {
             // Mode 0 is Context.MODE_PRIVATE, so the whole file is replaced, not appended to.
@@ -600,7 +602,7 @@ class LocalPOS {
         // A reload happens when the flag is unset or the list is empty, so a device with no
         // printers reads impresoras.json on every call. A reload replaces Impresoras with the file
         // contents and drops in-memory entries that guardarImpresoras has not yet written.
-        if (!impresorasCargadas || Impresoras.isEmpty()) {
+        if (!impresorasCargadas || impresoras.isEmpty()) {
             Log.d("Impresoras", "⚠️ Impresoras no cargadas, cargando ahora...")
             cargarImpresoras(context, Build.MANUFACTURER, Build.MODEL)
         }
@@ -633,12 +635,12 @@ class LocalPOS {
                 // FileNotFoundException and IOException are caught below, so a parse exception
                 // from Gson reaches the caller.
                 if (ret != "") {
-                    Impresoras = gson.fromJson(ret, ListaImpresoraConfig::class.java)
+                    impresoras = gson.fromJson(ret, ListaImpresoraConfig::class.java)
                     impresorasCargadas = true
-                    Log.d("Impresoras", "✅ Cargadas ${Impresoras.size} impresoras desde archivo")
+                    Log.d("Impresoras", "✅ Cargadas ${impresoras.size} impresoras desde archivo")
 
                     // Log de cada impresora para verificar configuración
-                    Impresoras.forEachIndexed { index, impresora ->
+                    impresoras.forEachIndexed { index, impresora ->
                         Log.d("Impresoras", "   [$index] ${impresora.sNombre}:")
                         Log.d("Impresoras", "        - bOmitLineFeed: ${impresora.bOmitLineFeed}")
                         Log.d("Impresoras", "        - bUseImageQR: ${impresora.bUseImageQR}")
@@ -649,7 +651,7 @@ class LocalPOS {
                     // M8 check below. Only the bluetooth entry with this fixed address is
                     // adjusted, and the file is rewritten only if bOmitLineFeed was off.
                     if (manufacturer == "SUNMI" && model == "V2") {
-                        val impresora = Impresoras.firstOrNull {
+                        val impresora = impresoras.firstOrNull {
                             (it.sBluetooth == "00:11:22:33:44:55" &&
                                     it.sConexion == "bluetooth")
                         }
@@ -697,7 +699,7 @@ class LocalPOS {
                         val idImpresoraSeleccionada = prefs.getString("printer", null)
 
                         if (!idImpresoraSeleccionada.isNullOrEmpty()) {
-                            val impresoraSeleccionada = Impresoras.find { it.id == idImpresoraSeleccionada }
+                            val impresoraSeleccionada = impresoras.find { it.id == idImpresoraSeleccionada }
                             if (impresoraSeleccionada != null) {
                                 if (ajustarConfiguracion(impresoraSeleccionada)) {
                                     algunCambio = true
@@ -707,7 +709,7 @@ class LocalPOS {
 
                         // Si no hay impresora seleccionada o no se aplicaron cambios, ajustar todas las internas/bluetooth/usb que puedan ser candidatas
                         if (!algunCambio) {
-                            Impresoras.filter {
+                            impresoras.filter {
                                 it.sConexion.equals("interna", ignoreCase = true) ||
                                 it.sConexion.equals("bluetooth", ignoreCase = true) ||
                                 it.sConexion.equals("usb", ignoreCase = true)
@@ -789,7 +791,7 @@ class LocalPOS {
             // The file name includes Dominio, so each domain has its own CAEA file. With Dominio
             // null, the template yields "null_caea.json". Saving and loading must run under the
             // same Dominio.
-            val outputStreamWriter = OutputStreamWriter(context.openFileOutput("${Dominio}_caea.json", 0))
+            val outputStreamWriter = OutputStreamWriter(context.openFileOutput("${dominio}_caea.json", 0))
             outputStreamWriter.write(json)
             outputStreamWriter.close()
         } catch (e: IOException) {
@@ -800,7 +802,7 @@ class LocalPOS {
     fun cargarCAEA(context: Context){
         var gson: Gson = GsonBuilder().serializeSpecialFloatingPointValues().setPrettyPrinting().create()
         try {
-            val inputStream: InputStream? = context.openFileInput("${Dominio}_caea.json")
+            val inputStream: InputStream? = context.openFileInput("${dominio}_caea.json")
             if (inputStream != null) {
                 val inputStreamReader = InputStreamReader(inputStream)
                 val bufferedReader = BufferedReader(inputStreamReader)
@@ -929,7 +931,7 @@ class LocalPOS {
             // The list is reloaded from the file unconditionally, replacing what is in memory,
             // before the search for an existing Clover printer.
             localPOS.cargarImpresoras(context, android.os.Build.MANUFACTURER, android.os.Build.MODEL)
-            Log.d("Impresoras", "📋 Impresoras cargadas: ${localPOS.Impresoras.size}")
+            Log.d("Impresoras", "📋 Impresoras cargadas: ${localPOS.impresoras.size}")
 
             // Fills cloverPrinters before a default is built, so the new entry can take the first
             // Clover printer's uuid. With no printers reported, sClover stays empty.
@@ -938,7 +940,7 @@ class LocalPOS {
             val manager = PreferenceManager.getDefaultSharedPreferences(context)
 
             // Primero buscar si ya existe una impresora Default Clover Printer
-            var defaultCloverPrinter: ImpresoraConfig? = localPOS.Impresoras.firstOrNull {
+            var defaultCloverPrinter: ImpresoraConfig? = localPOS.impresoras.firstOrNull {
                 it.sNombre == "Default Clover Printer"
             }
 
@@ -946,7 +948,7 @@ class LocalPOS {
             if (defaultCloverPrinter == null) {
                 // This fallback matches on sTipo, so an existing internal printer under another
                 // name is reused instead of creating a second entry.
-                defaultCloverPrinter = localPOS.Impresoras.firstOrNull {
+                defaultCloverPrinter = localPOS.impresoras.firstOrNull {
                     it.sTipo == "interna" || it.sTipo == "Default Clover Printer"
                 }
             }
@@ -976,7 +978,7 @@ class LocalPOS {
 
                 defaultPrinter.fontSize=1
 
-                localPOS.Impresoras.add(defaultPrinter)
+                localPOS.impresoras.add(defaultPrinter)
                 localPOS.guardarImpresoras(context)
 
                 val edit = manager.edit()
@@ -1015,7 +1017,7 @@ class LocalPOS {
             val manager = PreferenceManager.getDefaultSharedPreferences(context)
                 // Matched by address only. An existing entry with this address is left as it is,
                 // the other arguments are ignored, and the selected printer does not change.
-                val defaultBluetoothPrinter = localPOS.Impresoras.firstOrNull {
+                val defaultBluetoothPrinter = localPOS.impresoras.firstOrNull {
                     it.sBluetooth == BT
                 }
 
@@ -1035,7 +1037,7 @@ class LocalPOS {
                 defaultPrinter.bEspaciosEnBlancoAlFinal = printBlancSpace
                 defaultPrinter.bAbrirCajonDeDinero = abrirCajonDeDinero
 
-                localPOS.Impresoras.add(defaultPrinter)
+                localPOS.impresoras.add(defaultPrinter)
                 localPOS.guardarImpresoras(context)
 
                 val edit = manager.edit()
@@ -1063,7 +1065,7 @@ class LocalPOS {
             val manager = PreferenceManager.getDefaultSharedPreferences(context)
             // Uses the same address lookup as the generic Bluetooth method, so a generic entry at
             // this address prevents a jalvelia entry from being created. Paper is always 80mm here.
-            val defaultJalveliaPrinter = localPOS.Impresoras.firstOrNull {
+            val defaultJalveliaPrinter = localPOS.impresoras.firstOrNull {
                 it.sBluetooth == BT
             }
 
@@ -1082,7 +1084,7 @@ class LocalPOS {
                 defaultPrinter.bOmitLineFeed = omitirLineFeed
                 defaultPrinter.bEspaciosEnBlancoAlFinal = printBlancSpace
 
-                localPOS.Impresoras.add(defaultPrinter)
+                localPOS.impresoras.add(defaultPrinter)
                 localPOS.guardarImpresoras(context)
 
                 val edit = manager.edit()
@@ -1112,7 +1114,7 @@ class LocalPOS {
         localPOS.asegurarImpresorasCargadas(context)
 
         val manager = PreferenceManager.getDefaultSharedPreferences(context)
-        val defaultBluetoothPrinter = localPOS.Impresoras.firstOrNull {
+        val defaultBluetoothPrinter = localPOS.impresoras.firstOrNull {
             it.sBluetooth == BT
         }
 
@@ -1132,7 +1134,7 @@ class LocalPOS {
             defaultPrinter.bEspaciosEnBlancoAlFinal = printBlancSpace
             defaultPrinter.bAbrirCajonDeDinero = abrirCajonDeDinero
 
-            localPOS.Impresoras.add(defaultPrinter)
+            localPOS.impresoras.add(defaultPrinter)
             localPOS.guardarImpresoras(context)
 
             val edit = manager.edit()
@@ -1157,7 +1159,7 @@ class LocalPOS {
         localPOS.asegurarImpresorasCargadas(context)
 
         val manager = PreferenceManager.getDefaultSharedPreferences(context)
-        val defaultJalveliaPrinter = localPOS.Impresoras.firstOrNull {
+        val defaultJalveliaPrinter = localPOS.impresoras.firstOrNull {
             it.sBluetooth == BT
         }
 
@@ -1176,7 +1178,7 @@ class LocalPOS {
             defaultPrinter.bOmitLineFeed = omitirLineFeed
             defaultPrinter.bEspaciosEnBlancoAlFinal = printBlancSpace
 
-            localPOS.Impresoras.add(defaultPrinter)
+            localPOS.impresoras.add(defaultPrinter)
             localPOS.guardarImpresoras(context)
 
             val edit = manager.edit()
@@ -1229,7 +1231,7 @@ class LocalPOS {
             val manager = PreferenceManager.getDefaultSharedPreferences(context)
             // Matched by product name, not by port. The same printer on another port is therefore
             // found, and only its port is updated.
-            val defaultUSBPrinter = localPOS.Impresoras.firstOrNull {
+            val defaultUSBPrinter = localPOS.impresoras.firstOrNull {
                 it.sNombre == productName
             }
 
@@ -1261,7 +1263,7 @@ class LocalPOS {
                 defaultPrinter.bOmitLineFeed = omitirLineFeed
                 defaultPrinter.bUseUSBDirectPrinting = useUSBDirectPrinting
 
-                localPOS.Impresoras.add(defaultPrinter)
+                localPOS.impresoras.add(defaultPrinter)
                 localPOS.guardarImpresoras(context)
 
                 // Creating a printer makes it the selected one. Finding an existing one leaves the
@@ -1350,7 +1352,7 @@ class LocalPOS {
             // every exception is caught. decodeByteArray also returns null for bytes that are not
             // an image.
             val decodedString = Base64.decode(
-                Logo!!.replace("data:image/png;base64,", "").replace("data:image/jpeg;base64,", ""),
+                logo!!.replace("data:image/png;base64,", "").replace("data:image/jpeg;base64,", ""),
                 Base64.DEFAULT
             )
             return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
@@ -1365,4 +1367,42 @@ class LocalPOS {
             .getString("balanza", "") ?: ""
     }
 
+    // Familia elegida en el filtro de productos de la balanza.
+    var iFamiliaFiltro: Int = 0
+
+    // Servidor web local en marcha y la dirección IP en la que escucha.
+    var server: com.rallenix.posberry.webserver.StaticFileServer? = null
+    var ipPrint: String = ""
+
+    val productosDao: ProductosDao
+        get() = POSBerryRoomDatabase.getDatabase(applicationContext!!)!!.productosDao()
+
+    val idEquipo: String
+        get() = hardwareID
+
+    val appId: String
+        get() = BuildConfig.APPLICATION_ID
+
+    // Guarda en archivos las impresoras, balanzas y el CAEA.
+    fun save(context: Context) {
+        guardarImpresoras(context)
+        guardarBalanzas(context)
+        guardarCAEA(context)
+    }
+
+    // Primera dirección IPv4 que no es de loopback, o "" si no hay red.
+    fun getLocalIpAddress(context: Context): String {
+        try {
+            for (intf in java.net.NetworkInterface.getNetworkInterfaces()) {
+                for (addr in intf.inetAddresses) {
+                    if (!addr.isLoopbackAddress && addr is java.net.Inet4Address) {
+                        return addr.hostAddress ?: ""
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            Log.e(TAG, "Error obteniendo la IP local", e)
+        }
+        return ""
+    }
 }

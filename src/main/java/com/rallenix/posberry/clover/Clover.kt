@@ -144,6 +144,11 @@ object Clover {
 
     var paymentConnectorReembolso: PaymentConnector? = null
 
+    /**
+     * Continuación de la lectura NFC de kiosco tras liberar el PaymentConnector (SecureSnapScan); la registra la pantalla de kiosco.
+     */
+    var iniciarKioscoNfcDesdeSecureSnapScan: ((CloverInterface?, kotlinx.coroutines.CoroutineScope, Int) -> Unit)? = null
+
     // Tarjetas management
     var tarjetasAdapter: TarjetasListAdapter? = null
 
@@ -461,7 +466,7 @@ object Clover {
                 
                 // Initialization continues asynchronously through the callback. Returning true
                 // means it was started, not that the connector is connected.
-                LocalPOS.getLocalPOS().obtenerImpresorasClover(context, InicializarCloverCallback(context, pais))
+                LocalPOS.getLocalPOS().obtenerImpresorasClover(context, InicializarCloverTask(context, pais))
                 
                 return true
             } catch (e: Exception) {
@@ -481,7 +486,7 @@ object Clover {
         val paymentConnector= PaymentConnector(
             context,
             account,
-            PaymentConnectorListener(
+            CloverPaymentConnectorListener(
                 context,
                 application
             ),
@@ -715,7 +720,7 @@ object Clover {
         val paymentConnector= PaymentConnector(
             context,
             account,
-            ReembolsoPaymentConnectorListener(context),
+            PaymentConnectorReembolsoListener(context),
             "REMOTE_APP_ID_PLACEHOLDER",
         )
         return paymentConnector
@@ -806,7 +811,7 @@ object Clover {
                         "¿Desea generar la Nota de Crédito de todas formas?\n\n" +
                         "Deberá procesar el reembolso manualmente en el dispositivo Clover.",
                         "Reembolso Clover - Error",
-                        RefundPaymentErrorCallback(context)
+                        RefundErrorDecision(context)
                     )
                 }
             }
@@ -890,7 +895,7 @@ object Clover {
         // The employee lookup is used only on Clover devices with screen locking enabled. With a
         // null mEmployeeConnector, the call is skipped and no callback runs.
         if(Globales.esClover(context) && LocalPOS.getLocalPOS().bloquearLaPantalla){
-            mEmployeeConnector?.getEmployee(AuthenticateWithCloverCallback(pin, context))
+            mEmployeeConnector?.getEmployee(CloverAuthenticationCallback(pin, context))
         }else{
             cloverInterface?.onAuthenticateAlternative(pin)
         }

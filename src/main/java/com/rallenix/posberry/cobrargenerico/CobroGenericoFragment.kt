@@ -770,16 +770,16 @@ class CobroGenericoFragment : Fragment() {
                         ventaViewModel.totales.cuotasClover = importe.cuotas
 
                         // Configurar el pago integrado pendiente
-                        PaymentMethodManager.pendingPayment = PendingIntegratedPayment(
+                        PaymentMethodManager.setPendingPayment(PendingIntegratedPayment(
                             type = IntegratedPaymentType.CLOVER,
-                            amount = importe.total,
-                            amountWithCoeficiente = importe.totalConCoeficiente,
+                            total = importe.total,
+                            totalConCoeficiente = importe.totalConCoeficiente,
                             coeficiente = importe.coeficiente,
                             cuotas = cuotas,
-                            cardName = importe.nombre,
-                            cardCode = tarjeta,
-                            merchantId = importe.merchantid
-                        )
+                            nombreTarjeta = importe.nombre,
+                            codigoTarjeta = tarjeta,
+                            merchantIdTarjeta = importe.merchantid
+                        ))
                         Log.d("PAYMENT", "✅ PendingPayment configurado (CobroGenericoFragment): type=CLOVER, total=${importe.total}, cuotas=$cuotas")
 
                         importe.codigo = tarjeta

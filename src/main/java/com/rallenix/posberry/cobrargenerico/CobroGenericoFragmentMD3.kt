@@ -2243,13 +2243,14 @@ class CobroGenericoFragmentMD3 : Fragment() {
                         PaymentMethodManager.setPendingPayment(
                             PendingIntegratedPayment(
                                 type = IntegratedPaymentType.CLOVER_SITEF,
-                                       totalBase = amount,
-                                total = totalConCoeficiente,
+                                total = amount,
+                                totalConCoeficiente = totalConCoeficiente,
                                 coeficiente = coeficiente,
                                 cuotas = getCuotas_(),
-                                condicionPago = getTarjeta_(),
-                                marcaTarjeta = getTarjeta_(),
-                                referenceNumber = null
+                                nombreTarjeta = getTarjeta_(),
+                                codigoTarjeta = getTarjeta_(),
+                                merchantIdTarjeta = null,
+                                referencia = null
                             )
                         )
                         Log.d("PAYMENT", "✅ PendingPayment configurado (MX/SITEF): type=CLOVER_SITEF, total=$amount, cuotas=${getCuotas_()}")
@@ -2274,13 +2275,14 @@ class CobroGenericoFragmentMD3 : Fragment() {
                         PaymentMethodManager.setPendingPayment(
                             PendingIntegratedPayment(
                                 type = IntegratedPaymentType.CLOVER,
-                                totalBase = amount,
-                                total = totalConCoeficiente,
+                                total = amount,
+                                totalConCoeficiente = totalConCoeficiente,
                                 coeficiente = coeficiente,
                                 cuotas = getCuotas_(),
-                                condicionPago = getTarjeta_(),
-                                marcaTarjeta = getTarjeta_(),
-                                referenceNumber = null
+                                nombreTarjeta = getTarjeta_(),
+                                codigoTarjeta = getTarjeta_(),
+                                merchantIdTarjeta = null,
+                                referencia = null
                             )
                         )
                         Log.d("PAYMENT", "✅ PendingPayment configurado (MD3): type=CLOVER, total=$amount, cuotas=${getCuotas_()}")

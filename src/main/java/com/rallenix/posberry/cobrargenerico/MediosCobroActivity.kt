@@ -69,10 +69,10 @@ class MediosCobroActivity : BaseActivity() {
                                 total = tp.total,
                                 totalConCoeficiente = tp.totalConCoeficiente,
                                 coeficiente = tp.coeficiente,
-                                cantidadCuotas = tp.cuotas ?: 1,
+                                cuotas = tp.cuotas ?: 1,
                                 nombreTarjeta = tp.nombre,           // ✅ Nombre de tarjeta
-                                idPaymentMethod = tp.codigo,         // ✅ ID correcto
-                                merchantId = tp.merchantid           // ✅ Merchant ID correcto
+                                codigoTarjeta = tp.codigo,         // ✅ ID correcto
+                                merchantIdTarjeta = tp.merchantid           // ✅ Merchant ID correcto
                             )
                         )
                         Log.d("PAYMENT", "✅ PendingPayment configurado desde MediosCobroActivity: type=CLOVER, total=${tp.total}, cuotas=${tp.cuotas ?: 1}")

@@ -16,5 +16,8 @@ data class CreateOrderItem(
     val rcantidad: Double = 1.0,
 
     @SerializedName("sopcionales")
-    val sopcionales: Map<String, Any>? = null
+    val sopcionales: Map<String, Any>? = null,
+
+    @SerializedName("rdetalle")
+    val rdetalle: Double? = null
 )

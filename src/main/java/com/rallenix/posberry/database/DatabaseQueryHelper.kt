@@ -19,7 +19,7 @@ class DatabaseQueryHelper(private val database: POSBerryRoomDatabase) {
      * @return Valor del campo o cadena vacía si no hay resultados
      */
     suspend fun obtenerValorTabla(campo: String, tabla: String, condicion: String = ""): String {
-        return obtenerValorTablaRaw(database, campo, tabla, condicion)
+        return database.obtenerValorTablaRaw(campo, tabla, condicion)
     }
     /**
      * Obtiene múltiples valores de la misma fila en una tabla

@@ -54,6 +54,10 @@ interface OperadoresDao
     @Query("SELECT COUNT(*) FROM Operadores WHERE (brequiereautorizacion = 1 AND coalesce(spinhash,'') = '') AND (idoperador=:sOperador OR soperador=:sOperador)")
     abstract suspend fun usuarioTieneCodigoSupervisorUnificado(sOperador: String): Int
 
+    // Live operators that can act as supervisor by integer code or by NFC code.
+    @Query("SELECT count() FROM Operadores WHERE deletedon IS NULL AND ((icodigosupervisor IS NOT NULL AND icodigosupervisor <> 0) OR (scodigosupervisornfc IS NOT NULL AND scodigosupervisornfc <> ''))")
+    suspend fun existeCodigoSupervisorUnificado(): Int
+
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun reemplazarItem( item:Operadores )
 

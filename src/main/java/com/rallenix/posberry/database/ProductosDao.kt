@@ -110,6 +110,11 @@ interface ProductosDao {
     /**
      * Matches by primary key and changes nothing if the row is absent.
      */
+    // Products named like either pattern (the search text, and its words joined by %), shaped for
+    // the scale transfer; ordered by family when orden is "familia", then by name.
+    @Query("SELECT id, COALESCE(snombre,'') AS nombre, COALESCE(scodproducto,'') AS codigo, rpreciou AS precio, COALESCE(sean,'') AS ean, COALESCE(sean2,'') AS ean2, COALESCE(sean3,'') AS ean3, COALESCE(sean4,'') AS ean4, COALESCE(sean5,'') AS ean5, COALESCE(sfamilia,'') AS familia, (besfraccionado = 'T') AS fraccionado, idiasvencimiento AS diasVencimiento, idiasconsumopreferente AS diasConsumoPreferente, (bimprimirfechaenvasado = 'T') AS imprimirFechaEnvasado, 0 AS `check` FROM Productos WHERE deletedon IS NULL AND (snombre LIKE :patron OR snombre LIKE :patronPalabras) ORDER BY CASE :orden WHEN 'familia' THEN sfamilia END, snombre")
+    fun getProductosMatch(patron: String, patronPalabras: String, orden: String): List<ProductosBalanza>
+
     @Update
     suspend fun actualizarProducto(producto: Productos?)
 

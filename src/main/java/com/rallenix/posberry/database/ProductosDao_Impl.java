@@ -985,6 +985,43 @@ public final class ProductosDao_Impl implements ProductosDao {
   }
 
   @Override
+  public List<ProductosBalanza> getProductosMatch(final String patron, final String patronPalabras, final String orden) {
+    final String _sql = "SELECT id, COALESCE(snombre,'') AS nombre, COALESCE(scodproducto,'') AS codigo, rpreciou AS precio, COALESCE(sean,'') AS ean, COALESCE(sean2,'') AS ean2, COALESCE(sean3,'') AS ean3, COALESCE(sean4,'') AS ean4, COALESCE(sean5,'') AS ean5, COALESCE(sfamilia,'') AS familia, (besfraccionado = 'T') AS fraccionado, idiasvencimiento AS diasVencimiento, idiasconsumopreferente AS diasConsumoPreferente, (bimprimirfechaenvasado = 'T') AS imprimirFechaEnvasado, 0 AS `check` FROM Productos WHERE deletedon IS NULL AND (snombre LIKE ? OR snombre LIKE ?) ORDER BY CASE ? WHEN 'familia' THEN sfamilia END, snombre";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
+    int _argIndex = 1;
+    if (patron == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, patron);
+    }
+    _argIndex++;
+    if (patronPalabras == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, patronPalabras);
+    }
+    _argIndex++;
+    if (orden == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, orden);
+    }
+    _argIndex++;
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<ProductosBalanza> _result = new ArrayList<ProductosBalanza>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(__entityCursorConverter_ProductosBalanza(_cursor));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
   public Object actualizarProducto(final Productos producto, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override

@@ -20,7 +20,7 @@ interface PuntosventaDao {
     fun traerPuntosVentaAPIFecha(fecha: String): List<Puntosventa>?
 
     @Query("select * from puntosventa where subIdSincro == 'nuvem' and idPV >= :offset order by idPV limit :limit")
-    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Puntosventa>?
+    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Puntosventa>
 
     @Query("SELECT * FROM puntosventa WHERE subIdSincro = 'nuvem' ORDER BY idPV")
     fun traerParaCargarEnApi(): List<Puntosventa>?

@@ -27,7 +27,7 @@ interface RegistroDao {
      * and a null offset returns nothing.
      */
     @Query("select * from registro where subIdSincro == 'nuvem' and idRegistro >= :offset order by idRegistro limit :limit")
-    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Registro?>
+    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Registro>
 
     @Query("SELECT * FROM registro WHERE subIdSincro = 'nuvem' ORDER BY idRegistro")
     fun traerParaCargarEnApi(): List<Registro?>

@@ -15,7 +15,7 @@ interface SecuenciasDao {
      * yields an empty list.
      */
     @Query("select * from secuencias where subIdSincro == 'nuvem' and idSecuencia >= :offset order by idSecuencia limit :limit")
-    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Secuencias?>
+    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Secuencias>
 
     @Query("SELECT * FROM secuencias WHERE subIdSincro = 'nuvem' ORDER BY idSecuencia")
     fun traerParaCargarEnApi(): List<Secuencias?>

@@ -15,7 +15,7 @@ interface StockenfechaDao {
      * matches nothing.
      */
     @Query("select * from stockenfecha where subIdSincro == 'nuvem' and idStock >= :offset order by idStock limit :limit")
-    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Stockenfecha?>?
+    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Stockenfecha>
 
     @Query("SELECT * FROM stockenfecha WHERE subIdSincro = 'nuvem' ORDER BY idStock")
     fun traerParaCargarEnApi(): List<Stockenfecha?>?

@@ -18,7 +18,7 @@ interface SucursalesDao {
     fun traerSucursales(): Sucursales?
 
     @Query("select * from sucursales where subIdSincro == 'nuvem' and idSucursal >= :offset order by idSucursal limit :limit")
-    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Sucursales?>
+    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Sucursales>
 
     @Query("SELECT * FROM sucursales WHERE subIdSincro = 'nuvem' ORDER BY idSucursal")
     fun traerParaCargarEnApi(): List<Sucursales?>

@@ -14,7 +14,7 @@ interface TiposclienteDao {
      * Keyset batch: inclusive idTipoCliente >= offset, ascending. A null offset returns no rows.
      */
     @Query("select * from tiposcliente where subIdSincro == 'nuvem' and idTipoCliente >= :offset order by idTipoCliente limit :limit")
-    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Tiposcliente?>
+    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Tiposcliente>
 
     /**
      * Ordered by tipoCliente, while traerTiposcliente below orders by idTipoCliente.

@@ -15,7 +15,7 @@ interface TiposcondpagoDao {
      * nothing.
      */
     @Query("select * from tiposcondpago where subIdSincro == 'nuvem' and idtipoCondPago >= :offset order by idtipoCondPago limit :limit")
-    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Tiposcondpago?>
+    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Tiposcondpago>
 
     @Query("SELECT * FROM tiposcondpago WHERE subIdSincro = 'nuvem' ORDER BY idtipoCondPago")
     fun traerParaCargarEnApi(): List<Tiposcondpago?>
@@ -40,5 +40,5 @@ interface TiposcondpagoDao {
      * idtipoCondPago.
      */
     @Query("SELECT * FROM tiposcondpago order by idtipoCondPago")
-    fun traerTodosLosTiposcondpago(): List<Tiposcondpago>?
+    fun traerTodosLosTiposcondpago(): List<Tiposcondpago>
 }

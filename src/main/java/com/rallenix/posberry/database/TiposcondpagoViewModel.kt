@@ -24,7 +24,7 @@ class TiposcondpagoViewModel(application: Application) : AndroidViewModel(applic
     /**
      * Not suspend; Room rejects this blocking read on the main thread by default.
      */
-    fun traerTodosLosTiposcondpago(): List<Tiposcondpago>? {
+    fun traerTodosLosTiposcondpago(): List<Tiposcondpago> {
         return repository.traerTodosLosTiposcondpago()
     }
 }

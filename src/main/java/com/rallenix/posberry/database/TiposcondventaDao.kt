@@ -19,7 +19,7 @@ interface TiposcondventaDao {
     fun condicionDeVentaEsContado(idCondVenta: String?): String?
 
     @Query("select * from tiposcondventa where subIdSincro == 'nuvem' and idcondventa >= :offset order by idcondventa limit :limit")
-    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Tiposcondventa?>?
+    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Tiposcondventa>
 
     @Query("SELECT * FROM tiposcondventa WHERE subIdSincro = 'nuvem' ORDER BY idcondventa")
     fun traerParaCargarEnApi(): List<Tiposcondventa?>?

@@ -22,10 +22,10 @@ interface TiposmovcajaDao {
     fun traerTipoMovCajaPorId(id: String): String?
 
     @Query("select * from tiposmovcaja where ID = '1' or ID = '2' or ID = '3' or ID = '4' order by ID")
-    fun traerParaNuevoMovimientoDeCaja(): List<Tiposmovcaja?>?
+    fun traerParaNuevoMovimientoDeCaja(): List<Tiposmovcaja>
 
     @Query("select * from tiposmovcaja where subIdSincro == 'nuvem' and id >= :offset order by id limit :limit")
-    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Tiposmovcaja?>?
+    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Tiposmovcaja>
 
     @Query("SELECT * FROM tiposmovcaja WHERE subIdSincro = 'nuvem' ORDER BY id")
     fun traerParaCargarEnApi(): List<Tiposmovcaja?>?

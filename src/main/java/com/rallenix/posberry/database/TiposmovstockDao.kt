@@ -15,7 +15,7 @@ interface TiposmovstockDao {
      * offset is the last id read.
      */
     @Query("select * from tiposmovstock where subIdSincro == 'nuvem' and id >= :offset order by id limit :limit")
-    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Tiposmovstock?>
+    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Tiposmovstock>
 
     @Query("SELECT * FROM tiposmovstock WHERE subIdSincro = 'nuvem' ORDER BY id")
     fun traerParaCargarEnApi(): List<Tiposmovstock?>

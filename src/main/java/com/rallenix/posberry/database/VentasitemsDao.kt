@@ -46,7 +46,7 @@ interface VentasitemsDao {
     fun traerParaCargarEnApi(): List<Ventasitems?>?
 
     @Query("SELECT * FROM ventasitems WHERE activo=1 AND b_borrado=0 AND b_online AND ordenotra=0 limit :limit")
-    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Ventasitems?>?
+    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Ventasitems>
 
     @Query("select count(id_item_venta) from ventasitems where activo=1")
     fun esTablaVacia(): Int

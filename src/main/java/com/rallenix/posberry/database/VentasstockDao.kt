@@ -47,7 +47,7 @@ interface VentasstockDao {
     fun traerParaCargarEnApi(): List<Ventasstock?>?
 
     @Query("SELECT * FROM ventasstock WHERE activo=1 AND b_borrado=0 AND b_online AND ordenotra=0 limit :limit")
-    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Ventasstock?>?
+    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Ventasstock>
 
     @Query("select count(id_item_venta) from ventasstock where activo=1")
     fun esTablaVacia(): Int

@@ -30,7 +30,7 @@ interface WebappsDao {
     fun traerParaCargarEnApi(): List<Webapps?>?
 
     @Query("SELECT * FROM webapps WHERE activo=1 AND b_borrado=0 AND b_online AND ordenotra=0 limit :limit")
-    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Webapps?>?
+    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Webapps>
 
     @Query("select count(id_webapp) from webapps")
     fun esTablaVacia(): Int

@@ -2,7 +2,7 @@ package com.rallenix.posberry.fiservqr
 
 import com.rallenix.posberry.R
 
-private suspend fun ConfirmarFiservQRActivity.iniciarPolling22() {
+internal suspend fun ConfirmarFiservQRActivity.iniciarPolling22() {
 
 
     // Expiry is reported like a creation error, but with a text from string resources.

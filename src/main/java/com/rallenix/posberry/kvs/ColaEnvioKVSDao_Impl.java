@@ -447,10 +447,10 @@ public final class ColaEnvioKVSDao_Impl implements ColaEnvioKVSDao {
     final String _sql = "SELECT COUNT(*) FROM ColaEnvioKVS WHERE estado IN ('PENDIENTE', 'ERROR')";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     int _argIndex = 1;
-    return __db.getInvalidationTracker().createLiveData(new String[] {"ColaEnvioKVS"}, false, new Callable<int>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"ColaEnvioKVS"}, false, new Callable<Integer>() {
       @Override
       @Nullable
-      public int call() throws Exception {
+      public Integer call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _result;
@@ -483,10 +483,10 @@ public final class ColaEnvioKVSDao_Impl implements ColaEnvioKVSDao {
     final String _sql = "SELECT COUNT(*) FROM ColaEnvioKVS WHERE estado = 'ENVIADO'";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     int _argIndex = 1;
-    return __db.getInvalidationTracker().createLiveData(new String[] {"ColaEnvioKVS"}, false, new Callable<int>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"ColaEnvioKVS"}, false, new Callable<Integer>() {
       @Override
       @Nullable
-      public int call() throws Exception {
+      public Integer call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _result;
@@ -519,10 +519,10 @@ public final class ColaEnvioKVSDao_Impl implements ColaEnvioKVSDao {
     final String _sql = "SELECT COUNT(*) FROM ColaEnvioKVS WHERE estado IN ('ERROR', 'ERROR_PERMANENTE')";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     int _argIndex = 1;
-    return __db.getInvalidationTracker().createLiveData(new String[] {"ColaEnvioKVS"}, false, new Callable<int>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"ColaEnvioKVS"}, false, new Callable<Integer>() {
       @Override
       @Nullable
-      public int call() throws Exception {
+      public Integer call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _result;

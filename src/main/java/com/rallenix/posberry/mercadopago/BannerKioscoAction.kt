@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Action: Banner en modo kiosco
  */
-private class BannerKioscoAction(
+internal class BannerKioscoAction(
     private val animationBanner: LottieAnimationView?,
     private val videoViewBanner: VideoView?,
     private val config: KioscoConfig

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Action: Banner título en modo kiosco
  */
-private class BannerTituloKioscoAction(
+internal class BannerTituloKioscoAction(
     private val animationBannerTitulo: LottieAnimationView?,
     private val videoViewBannerTitulo: VideoView?,
     private val config: KioscoConfig

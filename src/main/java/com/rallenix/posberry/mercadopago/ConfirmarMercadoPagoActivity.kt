@@ -1,5 +1,6 @@
 package com.rallenix.posberry.mercadopago
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -344,7 +345,7 @@ class ConfirmarMercadoPagoActivity : BaseActivity() {
             findViewById<android.widget.Button>(R.id.buttonAprobarManual)?.visibility = android.view.View.GONE
             findViewById<LinearLayout>(R.id.animacionOK)?.visibility = android.view.View.VISIBLE
             lifecycleScope.launch {
-                onCreateAprobarManual(this@ConfirmarMercadoPagoActivity)
+                PrepararVentaTrasEspera(this@ConfirmarMercadoPagoActivity)(this)
             }
         }
         findViewById<LinearLayout>(R.id.animacion)?.visibility = android.view.View.GONE
@@ -477,7 +478,7 @@ class ConfirmarMercadoPagoActivity : BaseActivity() {
                         // Cargar desde URL dinámicamente
                         lifecycleScope.launch {
                             // Pasar directamente las vistas ya encontradas
-                            bannerLottieLandscape(lottieAnimation, videoView, config)
+                            BannerTituloKioscoAction(lottieAnimation, videoView, config)(this)
                         }
                     } else {
                         // Usar animación por defecto
@@ -566,7 +567,7 @@ class ConfirmarMercadoPagoActivity : BaseActivity() {
                         // Cargar desde URL dinámicamente
                         lifecycleScope.launch {
                             // Pasar directamente las vistas ya encontradas
-                            bannerLottiePortrait(lottieAnimation, videoView, config)
+                            BannerKioscoAction(lottieAnimation, videoView, config)(this)
                         }
                     } else {
                         // Usar animación por defecto
@@ -684,7 +685,7 @@ class ConfirmarMercadoPagoActivity : BaseActivity() {
                     {
                         // Ir al home del kiosco
                         Log.d("ConfirmarMP", "🏠 Usuario eligió cancelar - regresando al home")
-                        goToHome()
+                        lifecycleScope.launch { LimpiarCarritoPorTimeout(this@ConfirmarMercadoPagoActivity)(this) }
                     },
                     { }
                 )
@@ -1090,7 +1091,7 @@ class ConfirmarMercadoPagoActivity : BaseActivity() {
                 findViewById<LinearLayout>(R.id.animacionOK)?.visibility = android.view.View.VISIBLE
                 findViewById<android.widget.Button>(R.id.buttonAprobarManual)?.visibility = android.view.View.GONE
                 lifecycleScope.launch {
-                    pagoAprobadoFlujo(this@ConfirmarMercadoPagoActivity)
+                    PrepararVentaDemora(this@ConfirmarMercadoPagoActivity)(this)
                 }
             } else if (gsResultPago.equals("in_process")) {
                 // Mostrar mensaje apropiado según el statusDetail
@@ -1355,4 +1356,10 @@ class ConfirmarMercadoPagoActivity : BaseActivity() {
          */
         const val ciDelay = 250L
     }
+
+    /** Mensaje tras cancelar el pago pendiente en MercadoPago. */
+    private fun getCancelarPago(context: Context): String = "Pago cancelado"
+
+    /** Mensaje cuando no se pudo cancelar el pago pendiente. */
+    private fun getErrorPago(context: Context): String = "Error al cancelar el pago"
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Action: Limpiar carrito por timeout
  */
-private class LimpiarCarritoPorTimeout(
+internal class LimpiarCarritoPorTimeout(
     private val activity: ConfirmarMercadoPagoActivity
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {

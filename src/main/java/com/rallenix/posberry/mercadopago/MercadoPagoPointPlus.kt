@@ -40,7 +40,7 @@ class MercadoPagoPointPlus {
     companion object {
         const val ciDelay = 250L
         var totalRequests = 0
-        var Bearer = ""
+        var bearer = ""
         /**
          * Five-slot ring of recent outcomes, 1 for success and 0 for failure, written at index
          * totalRequests % 5. Starting with all 1s means the index begins at 100.
@@ -105,7 +105,7 @@ class MercadoPagoPointPlus {
 
                     connection.apply {
                         requestMethod = "GET"
-                        setRequestProperty("Authorization", "Bearer $Bearer")
+                        setRequestProperty("Authorization", "Bearer $bearer")
                         setRequestProperty("Content-Type", "application/json")
                         setRequestProperty("Accept", "application/json")
                         connectTimeout = 15000
@@ -190,7 +190,7 @@ class MercadoPagoPointPlus {
 
                 connection.apply {
                     requestMethod = "PATCH"
-                    setRequestProperty("Authorization", "Bearer $Bearer")
+                    setRequestProperty("Authorization", "Bearer $bearer")
                     setRequestProperty("Content-Type", "application/json")
                     connectTimeout = 15000
                     readTimeout = 60000
@@ -278,7 +278,7 @@ class MercadoPagoPointPlus {
 
                 connection.apply {
                     requestMethod = "PATCH"
-                    setRequestProperty("Authorization", "Bearer $Bearer")
+                    setRequestProperty("Authorization", "Bearer $bearer")
                     setRequestProperty("Content-Type", "application/json")
                     // The key joins the last 8 characters of the device id with the current
                     // millis, so every call, retries included, sends a new key. For example, id
@@ -437,14 +437,14 @@ class MercadoPagoPointPlus {
                     doOutput = true
                     connectTimeout = 15000
                     readTimeout = 60000
-                    setRequestProperty("Authorization", "Bearer $Bearer")
+                    setRequestProperty("Authorization", "Bearer $bearer")
                     setRequestProperty("Content-Type", "application/json")
                     setRequestProperty("Accept", "application/json")  // Para recibir JSON
                     setRequestProperty("X-Idempotency-Key", idempotencyKey)
                 }
 
                 Log.d("MP_POINT_API", "🔑 Headers configurados:")
-                Log.d("MP_POINT_API", "  Authorization: Bearer ${Bearer.take(20)}...")
+                Log.d("MP_POINT_API", "  Authorization: Bearer ${bearer.take(20)}...")
                 Log.d("MP_POINT_API", "  X-Idempotency-Key: $idempotencyKey")
 
                 Log.d("MP_POINT_API", "📋 Valores generados:")
@@ -576,7 +576,7 @@ class MercadoPagoPointPlus {
                 val obj = URL(urlSolicitaDevolucion)
                 val con = FirebasePerfUrlConnection.instrument(obj.openConnection()) as HttpURLConnection
                 con.requestMethod = "POST"
-                con.setRequestProperty("Authorization", "Bearer $Bearer")
+                con.setRequestProperty("Authorization", "Bearer $bearer")
                 con.setRequestProperty("Content-Type", "application/json")
                 con.setRequestProperty("Accept", "application/json")
 
@@ -663,7 +663,7 @@ class MercadoPagoPointPlus {
 
                 connection.apply {
                     requestMethod = "POST"
-                    setRequestProperty("Authorization", "Bearer $Bearer")
+                    setRequestProperty("Authorization", "Bearer $bearer")
                     setRequestProperty("Content-Type", "application/json")
                     setRequestProperty("Accept", "application/json")
                     connectTimeout = 15000
@@ -723,7 +723,7 @@ class MercadoPagoPointPlus {
                 val url = URL(urlCancelarPago)
                 val connection = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
                 connection.requestMethod = "POST"
-                connection.setRequestProperty("Authorization", "Bearer $Bearer")
+                connection.setRequestProperty("Authorization", "Bearer $bearer")
                 connection.setRequestProperty("Content-Type", "application/json")
                 connection.setRequestProperty("Accept", "application/json")
 
@@ -800,7 +800,7 @@ class MercadoPagoPointPlus {
                 val timeIni =  System.currentTimeMillis()
                 val conexion = FirebasePerfUrlConnection.instrument(miURl.openConnection()) as HttpURLConnection
                 conexion.requestMethod = "GET"
-                conexion.setRequestProperty("Authorization", "Bearer " + Bearer)
+                conexion.setRequestProperty("Authorization", "Bearer " + bearer)
                 conexion.setRequestProperty("Content-Type", "application/json")
                 conexion.setRequestProperty("Accept", "application/json")
                 conexion.connectTimeout = 15000
@@ -958,7 +958,7 @@ class MercadoPagoPointPlus {
                 val url = URL(urlOrden)
                 val connection = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
                 connection.requestMethod = "GET"
-                connection.setRequestProperty("Authorization", "Bearer $Bearer")
+                connection.setRequestProperty("Authorization", "Bearer $bearer")
                 connection.setRequestProperty("Content-Type", "application/json")
                 connection.setRequestProperty("Accept", "application/json")
                 connection.connectTimeout = 15000
@@ -1057,7 +1057,7 @@ class MercadoPagoPointPlus {
                 val url = URL(urlPago)
                 val connection = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
                 connection.requestMethod = "GET"
-                connection.setRequestProperty("Authorization", "Bearer $Bearer")
+                connection.setRequestProperty("Authorization", "Bearer $bearer")
                 connection.setRequestProperty("Content-Type", "application/json")
                 connection.connectTimeout = 15000
                 connection.readTimeout = 60000
@@ -1109,7 +1109,7 @@ class MercadoPagoPointPlus {
          *         o null si no hay pagos, sigue en proceso o hubo error
          */
         fun elPagoEstaAprobado(sExternalReference: String, resultMediosDePago: ResultMediosDePago): Triple<Boolean, String, String>? {
-            val urlPagos = "https://api.mercadopago.com/v1/payments/search?external_reference=$sExternalReference&access_token=$Bearer"
+            val urlPagos = "https://api.mercadopago.com/v1/payments/search?external_reference=$sExternalReference&access_token=$bearer"
 
             try {
                 val url = URL(urlPagos)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * Action: Demora antes de preparar venta
  */
-private class PrepararVentaDemora(
+internal class PrepararVentaDemora(
     private val activity: ConfirmarMercadoPagoActivity
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * Action: Preparar venta tras espera
  */
-private class PrepararVentaTrasEspera(
+internal class PrepararVentaTrasEspera(
     private val activity: ConfirmarMercadoPagoActivity
 ) {
     /**

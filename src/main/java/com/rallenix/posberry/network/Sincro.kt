@@ -1861,8 +1861,7 @@ class Sincro(private val context: Context) {
             // Local estimate from the offline due date. It stays in effect if the API call or
             // parsing fails, or if the server returns no rows.
             if (LocalPOS.getLocalPOS().fVencimientoOffLine != null && LocalPOS.getLocalPOS().fVencimientoOffLine != "") {
-                LocalPOS.getLocalPOS().iDiasDeAtraso = getDaysBetween(
-                    Globales.now(),
+                LocalPOS.getLocalPOS().iDiasDeAtraso = Globales.now().getDaysBetween(
                     Globales.fromISO8601UTC(LocalPOS.getLocalPOS().fVencimientoOffLine!!)
                 )
             }
@@ -1880,7 +1879,7 @@ class Sincro(private val context: Context) {
 
                 // Actualizar días de atraso con información del servidor
                 LocalPOS.getLocalPOS().iDiasDeAtraso = json["iDiasDeAtraso"].asInt
-                LocalPOS.getLocalPOS().rDeuda = json["rDeuda"].asFloat
+                LocalPOS.getLocalPOS().rDeuda = json["rDeuda"].asDouble
 
                 // Verificar si el servidor envía directamente el estado de sincronización
                 if (json.has("bSincronizar")) {

@@ -961,7 +961,7 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
                         // Mostrar diálogo de tarjeta bloqueada (no reintentable)
                         mainHandler.post {
                             TarjetaBloqueadaDialog.mostrar(
-                                activity = this@ConfirmarStandardCashlessActivity,
+                                context = this@ConfirmarStandardCashlessActivity,
                                 titulo = "Tarjeta Bloqueada",
                                 mensaje = "Esta tarjeta no puede utilizarse.",
                                 instrucciones = "Contacte al administrador.",
@@ -1304,7 +1304,7 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
                                 context = this@ConfirmarStandardCashlessActivity,
                                 titulo = "Tarjeta Bloqueada",
                                 mensaje = "Esta tarjeta no puede utilizarse.",
-                                codigoError = "Contacte al administrador."
+                                instrucciones = "Contacte al administrador."
                             ) {
                                 finish()
                             }

@@ -3,6 +3,7 @@ package com.rallenix.posberry.nfc
 import android.nfc.Tag
 import android.nfc.tech.MifareClassic
 import android.util.Log
+import android.widget.Toast
 import com.rallenix.posberry.LocalPOS
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
@@ -125,19 +126,19 @@ internal suspend fun NFCAdminToolsActivity.diagnosticarTagAndroidBody(tag: Tag, 
                 if (!empresaTag.isNullOrBlank()) {
                     val secretKey = NfcSecurityManager.getEmpresaSecretKey(empresaTag)
                     val balanceData = NFCHelper.NFCBalanceData(
-                        balance18 = balance18,
-                        balance84 = balance84,
-                        balance210 = balance210,
-                        usaModo18 = usaModo18,
-                        hasData210 = hasData210
+                        saldoNormal = balance18,
+                        saldoCortesia = balance84,
+                        costoTarjetaPagado = balance210,
+                        tarjetaCobrada = usaModo18,
+                        tarjetaBonificada = hasData210
                     )
                     firmaValida = NfcSecurityManager.validateSignatureMultiBalance(
-                        tagUid = uid,
+                        uid = uid,
                         balanceData = balanceData,
-                        contador = contadorTarjeta,
+                        writeCounter = contadorTarjeta,
                         idEmpresa = empresaTag,
-                        firmaCapturada = firmaBytes,
-                        secretKey = secretKey
+                        storedSignature = firmaBytes,
+                        empresaKey = secretKey
                     )
                 }
             }
@@ -147,7 +148,7 @@ internal suspend fun NFCAdminToolsActivity.diagnosticarTagAndroidBody(tag: Tag, 
             // Obtener contador del movcaja
             val localPOS = LocalPOS.getLocalPOS()
             val contadorMovcaja = withContext(Dispatchers.IO) {
-                writeCounterMovcajaAction( uid, localPOS)
+                obtenerWriteCounterMovcaja( uid, localPOS)
             }
 
             // Determinar empresa local (máx 16 chars)
@@ -156,35 +157,35 @@ internal suspend fun NFCAdminToolsActivity.diagnosticarTagAndroidBody(tag: Tag, 
             }
 
             val resultadoGlobal = determinarEstadoGlobal(
-                empresaTag = empresaTag,
-                empresaLocal = empresaLocal,
+                idEmpresaTarjeta = empresaTag,
+                idEmpresaSistema = empresaLocal,
                 firmaValida = firmaValida,
                 checksumValido = checksumValid,
-                contadorIsla = contadorTarjeta,
-                contadorPaymobil = contadorMovcaja,
-                balanceTotal = balance18
+                writeCounterTarjeta = contadorTarjeta,
+                ultimoCounterLocal = contadorMovcaja,
+                saldoNormal = balance18
             )
 
             val diagnostico = DiagnosticoTarjeta(
-                tagUid = uid,
-                tipo = NFCHelper.NFCProtocol.M1_CLASSIC,
-                version = version,
-                balance18 = balance18,
-                balance84 = balance84,
-                balance210 = balance210,
-                balanceTotal = balanceTotal,
-                contadorIsla = contadorTarjeta,
-                contadorPaymobil = contadorMovcaja,
+                uid = uid,
+                protocol = NFCHelper.NFCProtocol.M1_CLASSIC,
+                formatVersion = version,
+                saldoNormal = balance18,
+                saldoCortesia = balance84,
+                costoTarjeta = balance210,
+                saldoDisponible = balanceTotal,
+                writeCounterTarjeta = contadorTarjeta,
+                writeCounterMovcaja = contadorMovcaja,
                 checksumValido = checksumValid,
                 firmaValida = firmaValida,
-                idEmpresaTag = empresaTag,
-                idEmpresaLocal = empresaLocal,
-                resultado = resultadoGlobal,
-                firmaRaw = firmaBytes
+                idEmpresaTarjeta = empresaTag,
+                idEmpresaSistema = empresaLocal,
+                estadoGlobal = resultadoGlobal,
+                rawSignature = firmaBytes
             )
 
             withContext(Dispatchers.Main) {
-                mostrarCardDiagnostico(diagnostico)
+                mostrarDiagnostico(diagnostico)
             }
 
         } catch (e: Exception) {
@@ -193,4 +194,11 @@ internal suspend fun NFCAdminToolsActivity.diagnosticarTagAndroidBody(tag: Tag, 
                 mostrarError("Error: ${e.message}")
             }
     }
+}
+
+/**
+ * Avisa del error de diagnóstico; el estado y los flags ya los dejó el llamador.
+ */
+private fun NFCAdminToolsActivity.mostrarError(mensaje: String) {
+    Toast.makeText(this, mensaje, Toast.LENGTH_LONG).show()
 }

@@ -31,7 +31,7 @@ class EjecutarVentaCoroutine(
             // type. The sale then fails without touching saldoActual.
             if (readResult == null) {
                 withContext(Dispatchers.Main) {
-                    sinTagEnMain(activity, ciclo, numVenta)
+                    activity.logErrorLectura(ciclo, numVenta)
                 }
                 return false
             }
@@ -41,7 +41,7 @@ class EjecutarVentaCoroutine(
             // Verificar saldo suficiente
             if (activity.saldoActual < montoVenta) {
                 withContext(Dispatchers.Main) {
-                    saldoInsuficiente(activity, ciclo, numVenta, montoVenta)
+                    activity.logSaldoInsuficiente(ciclo, numVenta, montoVenta)
                 }
                 // No retornamos false aquí porque seguimos intentando la venta
             }
@@ -78,11 +78,11 @@ class EjecutarVentaCoroutine(
                 activity.writeCounterActual++  // Incrementar contador de escrituras
                 
                 withContext(Dispatchers.Main) {
-                    ventaExitosa(activity, ciclo, numVenta, montoVenta, nuevoSaldo, elapsed)
+                    activity.logVentaExitosa(ciclo, numVenta, montoVenta, nuevoSaldo, elapsed)
                 }
             } else {
                 withContext(Dispatchers.Main) {
-                    ventaFallida(activity, ciclo, numVenta)
+                    activity.logEscrituraFallida(ciclo, numVenta)
                 }
             }
             
@@ -92,7 +92,7 @@ class EjecutarVentaCoroutine(
             // Any exception from the read or the write is reported on Main and gives false. This
             // includes CancellationException, which is an Exception subtype.
             withContext(Dispatchers.Main) {
-                errorVenta(activity, ciclo, numVenta, e)
+                activity.logErrorVenta(ciclo, numVenta, e)
             }
             return false
         }

@@ -17,7 +17,7 @@ private suspend fun NFCAdminToolsActivity.formatearTagAndroid(tag: Tag, uid: Str
     try {
         val mifare = MifareClassic.get(tag)
         if (mifare == null) {
-            withContext(Dispatchers.Main) { formatearSinMifareClassic() }
+            withContext(Dispatchers.Main) { formatearTagNoCompatible() }
             return
         }
 
@@ -87,7 +87,7 @@ private suspend fun NFCAdminToolsActivity.formatearTagAndroid(tag: Tag, uid: Str
         if (!mifare.authenticateSectorWithKeyA(1, MifareKeyManager.FACTORY_KEY)) {
             // Closes before returning because the catch path is skipped here.
             mifare.close()
-            withContext(Dispatchers.Main) { errorAutenticacionSector1() }
+            withContext(Dispatchers.Main) { formatearTagErrorAutenticacion1() }
             return
         }
         // Any write that throws lands in the catch, and blocks already written stay on the card.
@@ -101,7 +101,7 @@ private suspend fun NFCAdminToolsActivity.formatearTagAndroid(tag: Tag, uid: Str
         // SECTOR 2: Seguridad (bloques 8, 9, 10)
         if (!mifare.authenticateSectorWithKeyA(2, MifareKeyManager.FACTORY_KEY)) {
             mifare.close()
-            withContext(Dispatchers.Main) { errorAutenticacionSector2() }
+            withContext(Dispatchers.Main) { formatearTagErrorAutenticacion2() }
             return
         }
         mifare.writeBlock(8, block8)
@@ -123,10 +123,10 @@ private suspend fun NFCAdminToolsActivity.formatearTagAndroid(tag: Tag, uid: Str
         registrarResetEnMovcaja(uid)
 
         // UI callbacks run on Main; tag I/O stays on the caller's dispatcher.
-        withContext(Dispatchers.Main) { finFormateoAndroid(uid) }
+        withContext(Dispatchers.Main) { formatearTagExito(uid) }
 
     } catch (e: Exception) {
         Log.e("NFC-AdminTools", "Error formateando tarjeta Android", e)
-        withContext(Dispatchers.Main) { errorFormateoAndroid(e) }
+        withContext(Dispatchers.Main) { formatearTagExcepcion(e) }
     }
 }

@@ -25,12 +25,12 @@ suspend fun leerTagInicial(activity: NFCStressTestActivity) {
         // Reportar resultado
       
         withContext(Dispatchers.Main) {
-            reportarTag( tagData, activity, elapsed )
+            LeerTagInicialResultado( tagData, activity, elapsed )()
         }
         
     } catch (e: Exception) {
         withContext(Dispatchers.Main) {
-            reportarError(activity, e)
+            LeerTagInicialError(activity, e)()
         }
     }
 }

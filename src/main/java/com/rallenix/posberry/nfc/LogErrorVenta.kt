@@ -3,7 +3,7 @@ package com.rallenix.posberry.nfc
 /**
  * Loguea error de venta
  */
-private fun NFCStressTestActivity.logErrorVenta(ciclo: Int, numVenta: Int, e: Exception) {
+internal fun NFCStressTestActivity.logErrorVenta(ciclo: Int, numVenta: Int, e: Exception) {
     // A null exception message is printed as the text "null".
     log("[$ciclo.$numVenta] VENTA ERROR: ${e.message}", LogTipo.ERROR)
 }

@@ -3,7 +3,7 @@ package com.rallenix.posberry.nfc
 /**
  * Loguea escritura fallida
  */
-private fun NFCStressTestActivity.logEscrituraFallida(ciclo: Int, numVenta: Int) {
+internal fun NFCStressTestActivity.logEscrituraFallida(ciclo: Int, numVenta: Int) {
     // "FAIL" marks a failed write, apart from read errors and exception errors.
     log("[$ciclo.$numVenta] VENTA FAIL: escritura fallida", LogTipo.ERROR)
 }

@@ -3,7 +3,7 @@ package com.rallenix.posberry.nfc
 /**
  * Loguea saldo insuficiente
  */
-private fun NFCStressTestActivity.logSaldoInsuficiente(
+internal fun NFCStressTestActivity.logSaldoInsuficiente(
     ciclo: Int,
     numVenta: Int,
     montoVenta: Int

@@ -3,7 +3,7 @@ package com.rallenix.posberry.nfc
 /**
  * Loguea venta exitosa
  */
-private fun NFCStressTestActivity.logVentaExitosa(
+internal fun NFCStressTestActivity.logVentaExitosa(
     ciclo: Int,
     numVenta: Int,
     montoVenta: Int,

@@ -22,7 +22,7 @@ internal suspend fun NFCAdminToolsActivity.repararFirmaTagAndroid(
     try {
         val mifareClassic = android.nfc.tech.MifareClassic.get(tag)
         if (mifareClassic == null) {
-            withContext(Dispatchers.Main) { reparacionTagNoSoportado() }
+            withContext(Dispatchers.Main) { RepararFirmaTagAndroidIncompatible(this@repararFirmaTagAndroid).run() }
             return
         }
 
@@ -81,7 +81,7 @@ internal suspend fun NFCAdminToolsActivity.repararFirmaTagAndroid(
         val authSector1 = mifareClassic.authenticateSectorWithKeyA(1, MifareKeyManager.FACTORY_KEY)
         if (!authSector1) {
             mifareClassic.close()
-            withContext(Dispatchers.Main) { reparacionFalloAutenticacion() }
+            withContext(Dispatchers.Main) { RepararFirmaTagAndroidSector1Error(this@repararFirmaTagAndroid).run() }
             return
         }
         mifareClassic.writeBlock(6, checksumData)
@@ -97,13 +97,13 @@ internal suspend fun NFCAdminToolsActivity.repararFirmaTagAndroid(
 
             android.util.Log.d("NFC-AdminTools", "Firma reparada exitosamente - UID: $uid")
             withContext(Dispatchers.Main) {
-                reparacionExitosa(nuevoCounter)
+                RepararFirmaTagAndroidExito(this@repararFirmaTagAndroid, nuevoCounter).run()
             }
         } else {
             // Block 6 is already written at this point, so the tag holds the new checksum with the
             // old counter and signature.
             mifareClassic.close()
-            withContext(Dispatchers.Main) { reparacionEscrituraIncompleta() }
+            withContext(Dispatchers.Main) { RepararFirmaTagAndroidSector2Error(this@repararFirmaTagAndroid).run() }
         }
     } catch (e: Exception) {
         android.util.Log.e("NFC-AdminTools", "Error reparando firma", e)

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 suspend fun NFCAdminToolsActivity.formatearTarjetaBulkAndroid(tag: Tag, uid: String) {
     try {
         val mfc = MifareClassic.get(tag) ?: run {
-            withContext(Dispatchers.Main) { mostrarTarjetaNoSoportada() }
+            withContext(Dispatchers.Main) { FormatearTarjetaBulkNoCompatible(this@formatearTarjetaBulkAndroid).run() }
             return
         }
         
@@ -91,18 +91,18 @@ suspend fun NFCAdminToolsActivity.formatearTarjetaBulkAndroid(tag: Tag, uid: Str
                 
                 // Counted only after both sectors were written and the reset was registered.
                 contadorFormateadosBulk++
-                withContext(Dispatchers.Main) { mostrarFormateoBulkAndroidExito() }
+                withContext(Dispatchers.Main) { FormatearTarjetaBulkListo(this@formatearTarjetaBulkAndroid).run() }
             } else {
                 mfc.close()
-                withContext(Dispatchers.Main) { mostrarErrorEscrituraSector2() }
+                withContext(Dispatchers.Main) { FormatearTarjetaBulkErrorSector2(this@formatearTarjetaBulkAndroid).run() }
             }
         } else {
             mfc.close()
-            withContext(Dispatchers.Main) { mostrarErrorAutenticacion() }
+            withContext(Dispatchers.Main) { FormatearTarjetaBulkErrorAutenticacion(this@formatearTarjetaBulkAndroid).run() }
         }
     } catch (e: Exception) {
         // Any exception, including a write failure mid-sequence, ends up here.
         Log.e("NFC-AdminTools", "Error formateando tarjeta bulk Android", e)
-        withContext(Dispatchers.Main) { mostrarErrorFormateoBulkAndroid(e) }
+        withContext(Dispatchers.Main) { FormatearTarjetaBulkError(this@formatearTarjetaBulkAndroid, e).run() }
     }
 }

@@ -805,11 +805,11 @@ class ReembolsarCashlessActivity : BaseActivity() {
 
                     runOnUiThread {
                         TarjetaBloqueadaDialog.mostrar(
-                            activity = this,
+                            context = this,
                             titulo = "Tarjeta Bloqueada",
                             mensaje = "Esta tarjeta no puede utilizarse.",
-                            detalleTecnico = "Contacte al administrador.",
-                            onAceptar = {
+                            instrucciones = "Contacte al administrador.",
+                            onDismiss = {
                                 finish()
                             }
                         )

@@ -16,6 +16,6 @@ suspend fun StandardCashlessActivity.registrarEgresoYActualizar(
     // for the UI update.
     registrarEgresoCaja(tempRetiroMonto, tempRetiroUid!!, esRetiroTotal)
     withContext(Dispatchers.Main) {
-        actualizarUiTrasEgreso(saldoRestante, nuevoBalanceData, esRetiroTotal, montoAEntregar)
+        mostrarRetiroCompletado(saldoRestante, nuevoBalanceData, esRetiroTotal, montoAEntregar)
     }
 }

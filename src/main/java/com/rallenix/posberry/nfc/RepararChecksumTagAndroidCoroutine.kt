@@ -18,7 +18,7 @@ suspend fun NFCAdminToolsActivity.repararChecksumTagAndroidCoroutine(
         val mifare = MifareClassic.get(tag)
         if (mifare == null) {
             withContext(Dispatchers.Main) {
-                mostrarTagNoCompatible(this@repararChecksumTagAndroidCoroutine)
+                repararChecksumTagAndroid()
             }
             return
         }

@@ -20,7 +20,7 @@ internal suspend fun NFCAdminToolsActivity.repararEmpresaTagAndroid(
     try {
         val mifare = MifareClassic.get(tag)
         if (mifare == null) {
-            withContext(Dispatchers.Main) { mostrarSinMifareClassic() }
+            withContext(Dispatchers.Main) { repararEmpresaTarjetaNoCompatible(this@repararEmpresaTagAndroid) }
             return
         }
 
@@ -88,7 +88,7 @@ internal suspend fun NFCAdminToolsActivity.repararEmpresaTagAndroid(
         var authOk = mifare.authenticateSectorWithKeyA(1, MifareKeyManager.FACTORY_KEY)
         if (!authOk) {
             mifare.close()
-            withContext(Dispatchers.Main) { mostrarErrorSector1() }
+            withContext(Dispatchers.Main) { repararEmpresaErrorSector1(this@repararEmpresaTagAndroid) }
             return
         }
         // On 1K cards sector 1 holds blocks 4 to 7, so block 6 needs the sector 1 authentication.
@@ -99,7 +99,7 @@ internal suspend fun NFCAdminToolsActivity.repararEmpresaTagAndroid(
         authOk = mifare.authenticateSectorWithKeyA(2, MifareKeyManager.FACTORY_KEY)
         if (!authOk) {
             mifare.close()
-            withContext(Dispatchers.Main) { mostrarErrorSector2() }
+            withContext(Dispatchers.Main) { repararEmpresaErrorSector2(this@repararEmpresaTagAndroid) }
             return
         }
         // Blocks 8 to 10 are in sector 2, covered by this authentication.
@@ -118,12 +118,12 @@ internal suspend fun NFCAdminToolsActivity.repararEmpresaTagAndroid(
 
         Log.d("NFC-AdminTools", "Empresa reparada exitosamente - UID: $uid")
         withContext(Dispatchers.Main) {
-            mostrarEmpresaReparada(uid, diagnostico)
+            repararEmpresaExitoso(this@repararEmpresaTagAndroid, uid, diagnostico)
         }
 
     } catch (e: Exception) {
         // Blocks written before the failure stay written.
         Log.e("NFC-AdminTools", "Error reparando empresa", e)
-        withContext(Dispatchers.Main) { mostrarErrorEmpresa(e) }
+        withContext(Dispatchers.Main) { repararEmpresaError(this@repararEmpresaTagAndroid, e) }
     }
 }

@@ -45,16 +45,16 @@ class RepararFirmaCloverOperation(
 
                 if (contadorEscrito) {
                     Log.d("NFC-AdminTools", "✓ Firma reparada exitosamente")
-                    withContext(Dispatchers.Main) { reparacionExitosa(activity, nuevoCounter, uid) }
+                    withContext(Dispatchers.Main) { activity.mostrarFirmaReparada(nuevoCounter, uid) }
                 } else {
-                    withContext(Dispatchers.Main) { counterWriteFailed(activity) }
+                    withContext(Dispatchers.Main) { activity.mostrarErrorCounter() }
                 }
             } else {
-                withContext(Dispatchers.Main) { signatureWriteFailed(activity) }
+                withContext(Dispatchers.Main) { activity.mostrarErrorFirma() }
             }
         } catch (e: Exception) {
             Log.e("NFC-AdminTools", "Error reparando firma Clover", e)
-            withContext(Dispatchers.Main) { errorReparacion(activity, e) }
+            withContext(Dispatchers.Main) { activity.mostrarErrorReparacion(e) }
         }
     }
 }

@@ -377,11 +377,10 @@ class StandardCashlessActivity : BaseActivity() {
                             // VALIDACIÓN 3: Verificar contador (anti-clonación), de forma sincronizada en IO
                             try {
                                 val validationResult = runBlocking(Dispatchers.IO) {
-                                    NfcSecurityManager.validarContador(
-                                        activity = this@procesarConsultaResultado,
+                                    validarContadorConMovcaja(
                                         uid = data.uid,
-                                        writeCounter = data.writeCounter,
-                                        idEmpresa = idEmpresaPOS
+                                        idempresa = idEmpresaPOS,
+                                        newCounter = data.writeCounter
                                     )
                                 }
                                 
@@ -919,7 +918,7 @@ class StandardCashlessActivity : BaseActivity() {
             // Limpieza en segundo plano; la inicialización sigue sin esperarla
             kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main).launch {
                 try {
-                    Clover.cierreCompleto()
+                    liberarHardwareNfc()
                     Log.d("Cashless", "✓ Hardware liberado exitosamente")
                     // This delay only holds up this coroutine. onCreate has already gone on to
                     // inicializarPaymentSystem.
@@ -5242,7 +5241,7 @@ class StandardCashlessActivity : BaseActivity() {
             // Evitar pagos duplicados: ignorar solo si hay connector activo y servicio conectado
             if (Clover.isPaymentInProgress) {
                 // Verificar si realmente hay un pago activo o es un flag colgado
-                val paymentConnector = Clover.getPaymentConnector()
+                val paymentConnector = Clover.paymentConnector
                 val isServiceConnected = Clover.isPaymentServiceConnected()
 
                 // A set isPaymentInProgress flag alone does not block. The click is dropped as a
@@ -5348,7 +5347,7 @@ class StandardCashlessActivity : BaseActivity() {
 
                 // The service being connected does not guarantee a connector, so both are checked
                 // before sale() dereferences it.
-                if (Clover.getPaymentConnector() == null) {
+                if (Clover.paymentConnector == null) {
                     android.util.Log.e("Cashless", "Error: PaymentConnector es null a pesar de servicio conectado")
                     Clover.markPaymentCompleted() // Limpiar flag si hay error
                     android.widget.Toast.makeText(this@StandardCashlessActivity, "Error: Clover no se pudo inicializar", android.widget.Toast.LENGTH_LONG).show()
@@ -5358,7 +5357,7 @@ class StandardCashlessActivity : BaseActivity() {
                 android.util.Log.d("Cashless", "✅ PaymentConnector y servicio listos - Procesando pago...")
 
                 // Registrar callback del pago
-                Clover.setInterface(CloverPaymentCallback(this@StandardCashlessActivity, monto))
+                Clover.setInterface(CloverCashlessListener(this@StandardCashlessActivity, monto))
 
                 // Configurar solicitud de pago
                 val saleRequest = Clover.setupSaleRequest(this@StandardCashlessActivity, monto)
@@ -5376,7 +5375,7 @@ class StandardCashlessActivity : BaseActivity() {
                 kotlinx.coroutines.delay(500)
 
                 // Enviar solicitud; la respuesta llega por el callback onSaleResponse
-                Clover.getPaymentConnector()!!.sale(saleRequest)
+                Clover.paymentConnector!!.sale(saleRequest)
                 android.util.Log.d("Cashless", "sale() enviado - esperando onSaleResponse callback...")
                 android.util.Log.d("Cashless", "El callback onSaleResponse procesará el pago y llamará a onPrepararVenta()")
             }

@@ -109,7 +109,7 @@ class PaymentLauncher(
             return
         }
 
-        val activityClass = paymentMethod.confirmarActivityClass
+        val activityClass = paymentMethod.activityClass
         if (activityClass == null) {
             Log.e(TAG, "Activity no configurada para: $paymentMethodId")
             onResult(PaymentResult.Error("Medio de pago no implementado"))

@@ -3,17 +3,18 @@ package com.rallenix.posberry.payment
 import android.app.Activity
 
 /**
- * PaymentLauncher gates a launch on isAvailable and confirmarActivityClass, never on isConfigured.
+ * PaymentLauncher gates a launch on isAvailable and activityClass, never on isConfigured.
  */
 data class PaymentMethod(
     val id: String,
     val type: PaymentMethodType,
-    val name: String,
-    val icon: Int,
-    val isConfigured: Boolean,      // ¿Está configurado?
-    val isAvailable: Boolean,        // ¿Está disponible AHORA?
-    val confirmarActivityClass: Class<out Activity>? = null,
-    val requiresInternet: Boolean = true,
+    val displayName: String,
+    val iconRes: Int,
+    val isConfigured: Boolean = true,      // ¿Está configurado?
+    val isAvailable: Boolean = true,        // ¿Está disponible AHORA?
+    val activityClass: Class<out Activity>? = null,
+    val isAutomatic: Boolean = false,
     val supportsPartialPayments: Boolean = false,
-    val metadata: Map<String, Any> = emptyMap()
+    val metadata: Map<String, Any> = emptyMap(),
+    val requiresInternet: Boolean = true
 )

@@ -16,7 +16,7 @@ import java.util.Locale
 /**
  * Transmite productos a balanza Systel vía USB.
  */
-suspend fun transmitirSystelUSB(
+suspend fun ejecutarSystelUSB(
     enviarConfiguracion: Boolean,
     context: Context,
     callback: BalanzaTransmisionHelper.ProgresoCallback?,

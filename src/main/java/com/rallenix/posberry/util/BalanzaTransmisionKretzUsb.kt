@@ -17,7 +17,7 @@ import java.util.Locale
  * Transmisión de productos a balanza Kretz por USB Serial.
  * Protocolo ASCII con tramas Chr(2)...Chr(4).
  */
-private suspend fun transmitirKretzUSB(
+internal suspend fun ejecutarKretzUSB(
     modelo: String,
     enviarConfiguracion: Boolean,
     context: Context,

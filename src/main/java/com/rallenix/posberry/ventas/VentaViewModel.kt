@@ -896,11 +896,11 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
         if (pedido == null) {
             pedido = Pedidos(
                 UUID.randomUUID().toString(), local.idEmpresa, cliente.id, mesaActual,
-                fcarga = Globales.nowString(), fdespacho = null,
+                fcarga = Globales.nowString(),
                 rtotneto = totales.totalNeto, rtotdescuento = totales.totalDescuentosSegunCondicion(sTipoDoc),
                 rtotimpuestos = totales.totalImpuestos, rtotbruto = totales.total,
                 scodvendedor = if (this::vendedor.isInitialized) vendedor.scodvendedor else null,
-                iestado = local.estadoMesaSeleccionada, snombre = cliente.srazonsocial, actualizado = false
+                iestado = local.estadoMesaSeleccionada, snombre = cliente.srazonsocial
             )
         } else {
             pedido.fcarga = Globales.nowString()
@@ -916,7 +916,7 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
         renglones.forEach { r ->
             itemsDao.reemplazarItem(
                 Pedidositems(
-                    id = r.idrenglon, pedido = pedido.id, idempresa = local.idEmpresa,
+                    id = r.idrenglon, idpedido = pedido.id, idempresa = local.idEmpresa,
                     idnumlinea = r.idnumlinea, idproducto = r.id, scodproducto = r.scodproducto,
                     stipoproducto = r.stipoproducto, snombre = r.snombre, rcantidad = r.rcantidad,
                     rpreciou = r.rpreciou, rneto = r.rneto, rdescuentos = r.rdescuentos,
@@ -943,7 +943,7 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
         renglones.forEach { r ->
             itemsDao.reemplazarItem(
                 Pedidositems(
-                    id = r.idrenglon, pedido = pedido.id, idempresa = pedido.idempresa,
+                    id = r.idrenglon, idpedido = pedido.id, idempresa = pedido.idempresa,
                     idnumlinea = r.idnumlinea, idproducto = r.id, scodproducto = r.scodproducto,
                     stipoproducto = r.stipoproducto, snombre = r.snombre, rcantidad = r.rcantidad,
                     rpreciou = r.rpreciou, rneto = r.rneto, rdescuentos = r.rdescuentos,
@@ -960,11 +960,11 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
         val local = LocalPOS.getLocalPOS()
         val pedido = Pedidos(
             UUID.randomUUID().toString(), local.idEmpresa, cliente.id, 0,
-            fcarga = Globales.nowString(), fdespacho = null,
+            fcarga = Globales.nowString(),
             rtotneto = totales.totalNeto, rtotdescuento = totales.totalDescuentosSegunCondicion(sTipoDoc),
             rtotimpuestos = totales.totalImpuestos, rtotbruto = totales.total,
             scodvendedor = if (this::vendedor.isInitialized) vendedor.scodvendedor else null,
-            iestado = 0, snombre = cliente.srazonsocial, actualizado = false
+            iestado = 0, snombre = cliente.srazonsocial
         )
         idDelivery = pedido.id
         db.pedidosDao().reemplazarItem(pedido)

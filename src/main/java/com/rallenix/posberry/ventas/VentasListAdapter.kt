@@ -491,7 +491,7 @@ class VentasListAdapter(val context: Activity) : RecyclerView.Adapter<VentasList
                     if (position != RecyclerView.NO_POSITION && position < ventas.size) {
                         (ventas as MutableList).removeAt(position)
                         // This local shadows the ventas field for the rest of the branch.
-                        var ventas = context as VentasActivity
+                        var ventas = context as com.rallenix.posberry.ventastablet.VentasTabletActivity
                         ventas.actualizarPromocionesYTotales()
                     }
 

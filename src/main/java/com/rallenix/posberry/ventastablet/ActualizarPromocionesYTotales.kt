@@ -1,6 +1,7 @@
 package com.rallenix.posberry.ventastablet
 
 import android.util.Log
+import android.widget.Toast
 import com.rallenix.posberry.ventas.RengVentas
 import com.rallenix.posberry.ventas.Totales
 import java.util.concurrent.CancellationException
@@ -62,4 +63,9 @@ suspend fun VentasTabletActivity.actualizarPromocionesYTotales(renglonesSnapshot
             mostrarErrorTotales()
         }
     }
+}
+
+/** Avisa que no se pudieron calcular los totales; los totales anteriores quedan en pantalla. */
+private fun VentasTabletActivity.mostrarErrorTotales() {
+    Toast.makeText(this, "Error al calcular los totales", Toast.LENGTH_SHORT).show()
 }

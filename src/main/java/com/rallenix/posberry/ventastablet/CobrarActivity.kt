@@ -330,7 +330,7 @@ class CobrarActivity : BaseActivity() {
                             this,
                             package1,
                             getString(R.string.info_al_usuario),
-                            ImprimirTicketCambio(this, imp)
+                            TicketCambioListener(this, imp)
                         )
                     } else {
                         imprimir(imp)
@@ -430,7 +430,7 @@ class CobrarActivity : BaseActivity() {
                         ventaViewModel.mandarQR = true
                         siguiente()
                     },
-                    ImprimirRespuesta(mostrarFiscal, this), mostrarFiscal)
+                    ImprimirAfterConfirm(mostrarFiscal, this), mostrarFiscal)
             }
 
 
@@ -621,7 +621,7 @@ class CobrarActivity : BaseActivity() {
 
         Globales.showAnimacion(this, "invoice", true)
         lifecycleScope.launch(Dispatchers.IO) {
-            ventaViewModel.ventasViewModelListener = VentaListener(this@CobrarActivity)
+            ventaViewModel.ventasViewModelListener = PrepararVentaListener(this@CobrarActivity)
             ventaViewModel.prepararVenta(
                 idCondVenta,
                 this@CobrarActivity,

@@ -1300,7 +1300,7 @@ class CobrarGenericoActivity : BaseActivity() {
 
                 mediosAdapter.setMedios(aux)
                 mediosAdapter.setMedioSelectedListener(
-                    CobrarGenericoMedioSelectedListener(
+                    MedioSelectedHandler(
                         this@CobrarGenericoActivity
                     )
                 )

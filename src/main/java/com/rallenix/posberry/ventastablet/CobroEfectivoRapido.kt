@@ -76,7 +76,7 @@ private fun ejecutarEfectivo(aTarjeta: Tarjetas, activity: VentasTabletActivity)
             context,
             mensaje,
             activity.getString(R.string.info_al_usuario),
-            reimprimirTicketDeCambio(activity, impresora)
+            EjecutarEfectivoLambda(activity, impresora ?: "")
         )
     } else {
         // Button and flag are reset here only when no dialog is shown.

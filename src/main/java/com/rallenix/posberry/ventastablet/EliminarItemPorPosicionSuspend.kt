@@ -101,7 +101,7 @@ suspend fun VentasTabletActivity.eliminarItemPorPosicionSuspend(position: Int, m
 
         // Runs on IO only after the list and totals have been refreshed.
         lifecycleScope.launch(Dispatchers.IO) {
-            eliminarItemPorPosicionTarea()
+            eliminarItemPorPosicionCoroutine()
         }
     }
 }

@@ -20,7 +20,7 @@ class FavoritosRubrosFamiliasPreDrawListener(
         // before every frame.
         layoutAccesoRapido.viewTreeObserver.removeOnPreDrawListener(this)
         activity.rvFavoritos?.adapter = FavoritosListAdapter(activity, false)
-        (activity.rvFavoritos?.adapter as FavoritosListAdapter).setCategorySelectedListener(CategoriaSeleccionadaListener(
+        (activity.rvFavoritos?.adapter as FavoritosListAdapter).setCategorySelectedListener(ProductosDropdownSelectionListener(
             activity
         ))
         // Same adapter type as favourites but built with true, and its clicks go to

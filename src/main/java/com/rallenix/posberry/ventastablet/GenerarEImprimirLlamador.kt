@@ -48,12 +48,8 @@ fun generarEImprimirLlamador(
     if (!idVenta.isNullOrEmpty()) {
         // Runs on IO, so this function returns before that coupon is printed.
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            generarLlamadorVenta(
-                activity,
+            activity.generarEImprimirLlamadorVenta(
                 idVenta,
-                venta,
-                pedidoVenta,
-                pedido,
                 imp,
                 tokenResponse,
                 mesa

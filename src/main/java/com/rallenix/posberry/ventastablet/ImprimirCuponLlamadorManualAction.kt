@@ -14,13 +14,13 @@ fun VentasTabletActivity.imprimirCuponLlamadorManualAction(pedido: Pedidos?) {
             this,
             "Debe guardar el pedido antes de imprimir el llamador",
             getString(R.string.info_al_usuario),
-            ImprimirCuponLlamadorManualAviso(this)
+            ImprimirCuponLlamadorManualCallback(this)
         )
         return
     }
     // Printing runs on the IO dispatcher in the activity's lifecycle scope, so it is cancelled if
     // the activity is destroyed.
     lifecycleScope.launch(Dispatchers.IO) {
-        imprimirCuponLlamadorManualEnviar(this@imprimirCuponLlamadorManualAction, pedido)
+        generarLlamadorDePedido(pedido)
     }
 }

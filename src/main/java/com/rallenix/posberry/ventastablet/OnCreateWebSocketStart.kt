@@ -25,7 +25,7 @@ internal fun VentasTabletActivity.onCreateWebSocketStart() {
         // The server loop runs on the IO dispatcher in lifecycleScope, so it is cancelled when the
         // activity is destroyed.
         lifecycleScope.launch(Dispatchers.IO) {
-            onCreateWebSocketServerLoop()
+            inicializarWebSocketServer()
         }
 
         // Mostrar la pantalla al cliente si está habilitada

@@ -686,7 +686,7 @@ class PopupMontos(val context: Activity) :
     private fun eliminarDesdeOnCreate(montos: PopupMontos) {
         // Acceso a la base de datos
         montos.lifecycleScope.launch(Dispatchers.IO) {
-            eliminarItemAsync(montos)
+            montos.eliminar()
         }
         // Borro el renglón visualmente (optimistic update)
         montos.ventaViewModel.renglones.remove(montos.item)
@@ -725,7 +725,7 @@ class PopupMontos(val context: Activity) :
         val motivoDao = db!!.motivoseliminacionDao()
 
         lifecycleScope.launch(Dispatchers.IO) {
-            cargarMotivosAsync(motivoDao, rvMotivoEliminar, imageView, dialog, functionEliminar, functionCancelar)
+            cargarMotivosEliminar(motivoDao, rvMotivoEliminar, imageView, dialog, functionEliminar, functionCancelar)
         }
     }
 
@@ -798,7 +798,7 @@ class PopupMontos(val context: Activity) :
         val comentarioDao = db!!.comentariosDao()
 
         lifecycleScope.launch(Dispatchers.IO) {
-            cargarComentariosAsync(comentarioDao, rvComentarios, editTextComentario)
+            cargarComentariosPredefinidos(comentarioDao, rvComentarios, editTextComentario)
         }
     }
 
@@ -844,7 +844,7 @@ class PopupMontos(val context: Activity) :
             // Blank or whitespace-only input is not saved.
             if (nuevoTexto.isNotEmpty()) {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    agregarComentarioAsync(nuevoTexto, comentarioDao, editTextNuevoComentario, this@PopupMontos, rvComentariosABM)
+                    agregarComentario(nuevoTexto, comentarioDao, editTextNuevoComentario, this@PopupMontos, rvComentariosABM)
                 }
             }
         }
@@ -857,7 +857,7 @@ class PopupMontos(val context: Activity) :
      */
     private fun recargarListaComentarios(montos: PopupMontos, comentarioDao: ComentariosDao, rvComentariosABM: RecyclerView) {
         montos.lifecycleScope.launch(Dispatchers.IO) {
-            recargarComentariosAsync(comentarioDao, rvComentariosABM, montos)
+            recargarComentarios(montos, comentarioDao, rvComentariosABM)
         }
     }
 
@@ -870,7 +870,7 @@ class PopupMontos(val context: Activity) :
         val comentarioDao = db!!.comentariosDao()
 
         lifecycleScope.launch(Dispatchers.IO) {
-            dialogoComentariosAsync(comentarioDao, this@PopupMontos)
+            cargarComentariosDialogo(comentarioDao, this@PopupMontos)
         }
     }
 
@@ -1324,7 +1324,7 @@ class PopupMontos(val context: Activity) :
 
             // Actualizar UI en el hilo principal
             withContext(Dispatchers.Main) {
-                aplicarOpcionalesAsync(productosOpcionales, item, productoSeleccionado, this@PopupMontos)
+                restaurarOpcionales(productosOpcionales, item, productoSeleccionado, this@PopupMontos)
             }
         }
     }

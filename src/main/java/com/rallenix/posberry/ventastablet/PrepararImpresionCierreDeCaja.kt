@@ -63,6 +63,6 @@ fun VentasTabletActivity.prepararImpresionCierreDeCaja(
     // Printing runs on the IO dispatcher, away from the main thread, and is cancelled with the
     // activity lifecycle.
     lifecycleScope.launch(Dispatchers.IO) {
-        imprimirCierreDeCajaEnHilo(this@prepararImpresionCierreDeCaja, imprimir)
+        imprimirCierreDeCajaDesdeConsulta(imprimir)
     }
 }

@@ -168,7 +168,7 @@ internal class ProductosObserver(
                 } else {
                     // The coroutine is tied to the activity lifecycle and is cancelled with it.
                     activity.lifecycleScope.launch {
-                        procesarProductoSeleccionado(productos, activity, buscadorTexto)
+                        activity.onProductoSelected(productos, buscadorTexto)
                     }
                 }
 

@@ -10,7 +10,7 @@ import com.rallenix.posberry.ventas.SwipeToRevealCallback
 internal class RenglonesSwipeHandler(private val activity: VentasTabletActivity) : SwipeToRevealCallback(activity) {
 
     override fun onDeleteButtonClicked(viewHolder: RecyclerView.ViewHolder) {
-        val ejecutar = renglonesEjecutarEliminacion(activity, viewHolder, ItemTouchHelper.LEFT)
+        val ejecutar = SwipeDeleteEjecutar(activity, viewHolder, ItemTouchHelper.LEFT)
 
         // With cashless_enabled set, the row is deleted at once; if the key is missing it reads
         // false, so a supervisor code is required.
@@ -19,9 +19,9 @@ internal class RenglonesSwipeHandler(private val activity: VentasTabletActivity)
         } else {
             Globales.solicitarCodigoSupervisorUnificado(
                 activity,
-                renglonesConfirmar(ejecutar),
-                renglonesActualizar(activity),
-                renglonesPendiente(activity, viewHolder, ItemTouchHelper.LEFT)
+                SwipeDeleteAction(ejecutar),
+                SwipeDeleteRefresh(activity),
+                SwipeDeletePendiente(activity, viewHolder, ItemTouchHelper.LEFT)
             )
         }
     }

@@ -1007,7 +1007,7 @@ class VentasTabletActivity : BaseActivity() {
 
     var mpTrash: MediaPlayer? = null
 
-    private lateinit var clientes: List<Clientes>
+    lateinit var clientes: List<Clientes>
 
     private var loopPrintFlag = 0
 
@@ -1828,7 +1828,7 @@ class VentasTabletActivity : BaseActivity() {
         return this.any { nonNumeric(it) }
     }
 
-    private fun actualizarWifi(context: Context?, textColor: Int?) {
+    private fun actualizarWifi(context: Context?, textColor: Int? = null) {
         // wifiManager is null when there is no context, when ACCESS_WIFI_STATE is not granted, or
         // when the lookup throws SecurityException. In each case the icon is hidden.
         val wifiManager =
@@ -3366,7 +3366,7 @@ class VentasTabletActivity : BaseActivity() {
         }
     }
 
-    private fun abrirActivityRecibos(modoRestringido: Boolean = false) {
+    fun abrirActivityRecibos(modoRestringido: Boolean = false) {
         // Si no hay layouts grandes disponibles, abrir la versión normal
         if (sw600dp_land == null && sw840dp_land == null) {
             val intent = Intent(this@VentasTabletActivity, RecibosActivity::class.java)
@@ -3982,7 +3982,7 @@ class VentasTabletActivity : BaseActivity() {
         }
     }
 
-    private fun iniciarEscaneoSupervisorParaSwipeDelete() {
+    fun iniciarEscaneoSupervisorParaSwipeDelete() {
         android.util.Log.d("IPosPrinterTestDemo", "Iniciando escaneo de código de supervisor para swipe-delete")
 
         // Scanner choice is tried in order: NFC, Clover, MP Point, then the camera. Request codes
@@ -5073,7 +5073,7 @@ class VentasTabletActivity : BaseActivity() {
         afipVencimiento()
         
         // Inicializar promociones con datos actualizados
-        inicializarPromociones()
+        inicializarPromociones(OnCreateRefreshPromotionsAction(this))
         
         // Activar botón de cobrar
         activarBotonCobrar()
@@ -5442,7 +5442,7 @@ class VentasTabletActivity : BaseActivity() {
         }
     }
 
-    private fun traerFamilias(seleccionarId: String, desdeSavedInstance : String = "") {
+    fun traerFamilias(seleccionarId: String, desdeSavedInstance : String = "") {
 
 
         // Each call adds another observer tied to this activity's lifecycle.
@@ -5574,7 +5574,7 @@ class VentasTabletActivity : BaseActivity() {
         }
     }
 
-    private fun actualizarTotales() {
+    fun actualizarTotales() {
         val cantidadItems = ventaViewModel.renglones.size
         Log.d("VENTAS", "actualizarTotales() - Actualizando contador de items: $cantidadItems")
         Log.d("VENTAS", "actualizarTotales() - textViewItems es null? ${textViewItems == null}")
@@ -7804,7 +7804,7 @@ class VentasTabletActivity : BaseActivity() {
      * selected table. Most of the work runs in an IO coroutine, so the caller returns before the
      * reset completes.
      */
-    private fun limpiarVenta(limpiarClover:Boolean) {
+    fun limpiarVenta(limpiarClover:Boolean = true) {
 
         // These two printers print on the calling thread before the coroutine starts. Any other
         // printer value leaves faltaImprimir set for the IO block below.
@@ -7997,7 +7997,7 @@ class VentasTabletActivity : BaseActivity() {
     /* Los pedidos de mesa se constituyen sincronizando los items y el stock
        guardado como un nuevo pedido. Se puede ejecutar en una coroutina.
      */
-    private suspend fun crearPedidoItemDeMesa(rengVenta: RengVentas) {
+    suspend fun crearPedidoItemDeMesa(rengVenta: RengVentas) {
 
         // Throws if the selected table has no order header. Callers must open the order before
         // syncing its lines.
@@ -8225,7 +8225,7 @@ class VentasTabletActivity : BaseActivity() {
      * Returns the added row, or null when the product goes to the scale flow or any exception is
      * thrown. Callers must handle null without assuming a row exists.
      */
-    private fun agregarItem(producto: Productos, comentario: String?, cantidad: Double?, monto: Double?, peso: Double?, pesar: Boolean, mostrarPopupOpcionales: Boolean): RengVentas? {
+    fun agregarItem(producto: Productos, comentario: String? = null, cantidad: Double? = null, monto: Double? = null, peso: Double? = null, pesar: Boolean = true, mostrarPopupOpcionales: Boolean = true): RengVentas? {
         try {
             // Si se eligió un producto de tipo P o R, y la balanza está configurada, y el producto es fraccionado, y no tiene peso
             if(pesar) {
@@ -11535,7 +11535,7 @@ class VentasTabletActivity : BaseActivity() {
     *@param mesa Número de mesa
     *@param idVenta ID de la venta (opcional, se genera uno si no se proporciona)
     */
-    private suspend fun generarEImprimirLlamador(mesa: Int = 0, idVenta: String? = null) {
+    suspend fun generarEImprimirLlamador(mesa: Int = 0, idVenta: String? = null) {
         try {
             val ventasApi = Sincro(this@VentasTabletActivity)
             // When no sale ID is given, a random UUID stands in so the token request always
@@ -11931,9 +11931,9 @@ class VentasTabletActivity : BaseActivity() {
      * Deletion runs on the IO dispatcher inside lifecycleScope, so it is cancelled if the activity
      * is destroyed.
      */
-    fun eliminarItemPorPosicion(position: Int, motivo: Motivoseliminacion) {
+    fun eliminarItemPorPosicion(position: Int, motivo: Motivoseliminacion? = null) {
         lifecycleScope.launch(Dispatchers.IO) {
-            eliminarItemPorPosicionCoroutine(position, this@VentasTabletActivity, motivo)
+            eliminarItemPorPosicionSuspend(position, motivo)
         }
     }
 
@@ -12497,7 +12497,7 @@ class VentasTabletActivity : BaseActivity() {
                     ventaViewModel.imprimirFE = false
                     ventaViewModel.mandarQR = true
                     siguiente() },
-                ImprimirTarjetas(imprimirTarjeta,this),
+                PostImpresionAction(imprimirTarjeta,this),
                  imprimirTarjeta
             )
         }
@@ -13379,7 +13379,7 @@ class VentasTabletActivity : BaseActivity() {
         val contenedorCategorias = findViewById<LinearLayout>(R.id.layoutAccesoRapido)
         contenedorCategorias?.let { layout ->
             layout.viewTreeObserver.addOnPreDrawListener(
-                FavoritosPreDrawListener(layout, this)
+                FavoritosRubrosFamiliasPreDrawListener(layout, this)
             )
         }
     }
@@ -13683,7 +13683,7 @@ class VentasTabletActivity : BaseActivity() {
                         timer = Timer() //recreate a new timer
                         // A cancelled java.util.Timer cannot be rescheduled, so each keystroke
                         // needs a new Timer. Only the last keystroke within 500 ms runs a search.
-                        timer?.schedule(BuscarTimerTask(this@VentasTabletActivity, s), 500) //wait 0.5 seconds before the next search
+                        timer?.schedule(BusquedaTimerTask(this@VentasTabletActivity, s), 500) //wait 0.5 seconds before the next search
                     }
                 }
             }
@@ -19207,7 +19207,7 @@ class VentasTabletActivity : BaseActivity() {
     /**
      * Inicia polling para verificar la respuesta de pago de Clover.
      */
-    private fun iniciarPollingClover() {
+    fun iniciarPollingClover() {
         // Only one polling loop may run. A new call replaces any earlier one.
         cloverPollingJob?.cancel()
         Log.d("CLOVER", "🔄 Iniciando polling de pago Clover (cada ${CLOVER_POLLING_INTERVAL_MS}ms)")
