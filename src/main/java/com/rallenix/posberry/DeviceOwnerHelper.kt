@@ -42,7 +42,7 @@ object DeviceOwnerHelper {
                 // Admin mode is set before the policies are applied. If any later call throws, the
                 // outer catch resets it to false, although policies already applied stay in
                 // effect.
-                LocalPOS.getLocalPOS().setModoAdmin(true)
+                LocalPOS.getLocalPOS().modoAdmin = true
                 
                 // Configurar lock task mode (App única en pantalla)
                 devicePolicyManager.setLockTaskPackages(
@@ -103,13 +103,13 @@ object DeviceOwnerHelper {
                 Log.d(TAG, "✅ Device Owner configurado exitosamente")
                 return true
             } else {
-                LocalPOS.getLocalPOS().setModoAdmin(false)
+                LocalPOS.getLocalPOS().modoAdmin = false
                 Log.e(TAG, "❌ No es Device Owner o es Clover - Device Owner no configurado")
                 return false
             }
         } catch (e: Exception) {
             Log.e(TAG, "❌ Error configurando Device Owner: ${e.message}", e)
-            LocalPOS.getLocalPOS().setModoAdmin(false)
+            LocalPOS.getLocalPOS().modoAdmin = false
             return false
         }
     }

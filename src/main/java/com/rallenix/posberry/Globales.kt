@@ -469,7 +469,8 @@ object Globales {
     /** Nombres (o partes) de producto USB que se toman como impresora. */
     fun listaImpresorasUSB(): List<String> = listOf("Printer", "PRINTER", "printer", "POS", "iMin")
 
-    fun findPrinterInterface(device: UsbDevice): UsbInterface? {
+    fun findPrinterInterface(device: UsbDevice?): UsbInterface? {
+        if (device == null) return null
         for (i in 0 until device.interfaceCount) {
             val iface = device.getInterface(i)
             if (iface.interfaceClass == UsbConstants.USB_CLASS_PRINTER) return iface
@@ -480,7 +481,8 @@ object Globales {
         return null
     }
 
-    fun findSerialInterface(device: UsbDevice): UsbInterface? {
+    fun findSerialInterface(device: UsbDevice?): UsbInterface? {
+        if (device == null) return null
         if (serialesSoportados[device.vendorId]?.contains(device.productId) == true && device.interfaceCount > 0) {
             return device.getInterface(0)
         }

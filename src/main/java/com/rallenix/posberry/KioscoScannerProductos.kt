@@ -274,7 +274,7 @@ class KioscoScannerProductos : KioscoBaseActivity(), Clover.CloverInterface {
         lifecycleScope.launch {
             val logoUrl = getLogoUrl()
             withContext(Dispatchers.Main) {
-                showLogo(logoUrl, imageView)
+                loadLogoInto(logoUrl, imageView)
             }
         }
     }
@@ -337,7 +337,7 @@ class KioscoScannerProductos : KioscoBaseActivity(), Clover.CloverInterface {
 
             // Carga sincrónica de datos CRÍTICOS para las promociones
             val result = runBlocking(Dispatchers.IO) {
-                loadClienteYPromociones(clientesDao, promocionesDao, sucursalesDao, empresasDao)
+                fetchSyncData(clientesDao, promocionesDao, sucursalesDao, empresasDao)
             }
 
             // Results come back by position: 0 customer, 1 promotions, 2 branch, 3 company. as?
@@ -512,7 +512,7 @@ class KioscoScannerProductos : KioscoBaseActivity(), Clover.CloverInterface {
                 // barcodeReceiverOnReceive is launched on GlobalScope, which is not tied to this
                 // activity's lifecycle. It runs after handleScannedProduct has already returned.
                 GlobalScope.launch(Dispatchers.Main) {
-                    barcodeReceiverOnReceive(this@KioscoScannerProductos)
+                    this@KioscoScannerProductos.restartCloverScanningAfterDelay()
                 }
             }
         }
@@ -1087,7 +1087,7 @@ class KioscoScannerProductos : KioscoBaseActivity(), Clover.CloverInterface {
 
             inactivityTimer = KioscoInactivityTimer(
                 timeoutSeconds = timeout,
-                showWarningAction = {
+                onShowWarning = {
                     // Verificar que la actividad siga activa antes de mostrar el diálogo
                     if (isActivityActive && !isFinishing && !isDestroyed) {
                         // Detener scanner si estamos en dispositivo Clover
@@ -1100,7 +1100,7 @@ class KioscoScannerProductos : KioscoBaseActivity(), Clover.CloverInterface {
                         Log.w("KioscoScannerProductos", "⚠️ Actividad no está activa, cancelando diálogo de timeout")
                     }
                 },
-                timeoutAction = {
+                onTimeout = {
                     // Verificar que la actividad siga activa antes de ejecutar timeout
                     if (isActivityActive && !isFinishing && !isDestroyed) {
                         onInactivityTimeout()
@@ -1127,9 +1127,9 @@ class KioscoScannerProductos : KioscoBaseActivity(), Clover.CloverInterface {
             try {
                 val warningDialog = KioscoTimeoutWarningDialog(
                     context = this,
-                    continueAction = { onContinueAfterTimeout() },
-                    cancelAction = { onCancelPayment() },
-                    timeoutAction = { /* No hacer nada - el timer seguirá */ }
+                    onNeedMoreTime = { onContinueAfterTimeout() },
+                    onFinishNow = { onCancelPayment() },
+                    onTimeout = { /* No hacer nada - el timer seguirá */ }
                 )
 
                 warningDialog.show()
@@ -1143,6 +1143,23 @@ class KioscoScannerProductos : KioscoBaseActivity(), Clover.CloverInterface {
                 }
             }
         }
+    }
+
+    /**
+     * El cliente pidió más tiempo: reinicia el timer de inactividad y vuelve a activar el scanner.
+     */
+    private fun onContinueAfterTimeout() {
+        inactivityTimer?.reset()
+        if (isCloverDevice && isActivityActive) {
+            startCloverScanning()
+        }
+    }
+
+    /**
+     * El cliente abandonó: se descarta la venta y se vuelve a la bienvenida.
+     */
+    private fun onCancelPayment() {
+        limpiarYVolverABienvenida()
     }
 
     /**
@@ -1359,7 +1376,7 @@ class KioscoScannerProductos : KioscoBaseActivity(), Clover.CloverInterface {
             // Guardar venta
             Log.d("KioscoScannerProductos", "💾 Guardando venta...")
             lifecycleScope.launch {
-                guardarVenta(this@KioscoScannerProductos)
+                this@KioscoScannerProductos.onPrepararVentaCoroutine()
             }
         }
     }

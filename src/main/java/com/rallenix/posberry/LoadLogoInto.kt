@@ -3,7 +3,7 @@ package com.rallenix.posberry
 import android.widget.ImageView
 import com.squareup.picasso.Picasso
 
-private fun loadLogoInto(logoUrl: String?, imageView: ImageView) {
+internal fun loadLogoInto(logoUrl: String?, imageView: ImageView) {
     // A null or empty URL skips Picasso and shows the default circle at once.
     if (!logoUrl.isNullOrEmpty()) {
         // The default circle also stays if the download fails.

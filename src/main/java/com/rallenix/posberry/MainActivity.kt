@@ -205,7 +205,7 @@ class MainActivity : AppCompatActivity() {
             override fun run() {
                 if (sincro != null) {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        sincroSuspend(this@MainActivity)
+                        comprobarUltimaSincronizacion(this@MainActivity)
                     }
                 } else {
                     t.cancel()
@@ -406,7 +406,7 @@ class MainActivity : AppCompatActivity() {
             Log.d("POSBerry-Debug", "Entrando a verificarConToken() - origen: $origen")
 
             lifecycleScope.launch(Dispatchers.IO) {
-                verificarConTokenSuspend(origen, this@MainActivity)
+                verificarConTokenSuspend(origen)
             }
         } catch (e: Exception) {
             Log.e("POSBerry-Debug", "Excepción en verificarConToken: ${e.message}")
@@ -821,7 +821,7 @@ class MainActivity : AppCompatActivity() {
         configurarLoginNFC()
 
         // Solo en dispositivos MP Point
-        if (POSBerryApplication.isMPPointDevice()) {
+        if (POSBerryApplication.isMPPointDevice) {
             MPPointLauncherSettings.checkAndPromptFirstTime(this)
         }
 

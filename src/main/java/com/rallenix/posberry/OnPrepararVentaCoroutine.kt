@@ -5,7 +5,7 @@ import android.widget.Toast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun KioscoScannerProductos.onPrepararVentaCoroutine() {
+internal suspend fun KioscoScannerProductos.onPrepararVentaCoroutine() {
     try {
         ventaViewModel.totales.totalFinal = ventaViewModel.sumarTotalFinal()
         ventaViewModel.mercadoPago = false

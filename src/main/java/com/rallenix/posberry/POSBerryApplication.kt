@@ -139,7 +139,7 @@ class POSBerryApplication : MultiDexApplication() {
             }
 
             // Set the HardwareID (from background thread)
-            LocalPOS.getLocalPOS(this).setHardwareID(uniqueID)
+            LocalPOS.getLocalPOS(this).hardwareID = uniqueID
             Log.d(TAG, "✅ HardwareID configurado en LocalPOS: $uniqueID")
 
         } catch (exception: Exception) {

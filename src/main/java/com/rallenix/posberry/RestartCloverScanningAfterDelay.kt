@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 /**
  * Waits one second without blocking the thread, then restarts Clover scanning.
  */
-private suspend fun KioscoScannerProductos.restartCloverScanningAfterDelay() {
+internal suspend fun KioscoScannerProductos.restartCloverScanningAfterDelay() {
     delay(1000)
     startCloverScanning()
 }

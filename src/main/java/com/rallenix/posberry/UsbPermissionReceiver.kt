@@ -29,7 +29,7 @@ class UsbPermissionReceiver : BroadcastReceiver() {
         LocalPOS.getLocalPOS()
         LocalPOS.getLocalPOS().cargarImpresoras(context, Build.MANUFACTURER, Build.MODEL)
         val impresora = LocalPOS.getLocalPOS().impresoras.firstOrNull { it.id == prefs.getString("printer", "") }
-        impresora?.SUSB
+        impresora?.sUSB
 
         // Throws if the intent carries no action.
         when (intent.action!!) {

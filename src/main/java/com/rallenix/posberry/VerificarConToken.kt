@@ -15,7 +15,7 @@ import com.google.common.base.Stopwatch
 import java.nio.charset.Charset
 import java.util.concurrent.TimeUnit
 
-suspend fun MainActivity.verificarConToken(origen: OrigenLogin) {
+suspend fun MainActivity.verificarConTokenSuspend(origen: OrigenLogin) {
     // obtenerToken retorna el código HTTP directamente
     val codigoHttp: Int = obtenerToken(origen)
     Log.d("POSBerry-Debug", "obtenerToken() retornó código: $codigoHttp")
@@ -103,7 +103,7 @@ suspend fun MainActivity.verificarConToken(origen: OrigenLogin) {
         999 -> {
             Log.e("POSBerry-Debug", "Error 999: Cuenta no verificada")
             runOnUiThread {
-                Toast.makeText(this@verificarConToken, getString(R.string.error_account_not_verified), Toast.LENGTH_SHORT).show()
+                Toast.makeText(this@verificarConTokenSuspend, getString(R.string.error_account_not_verified), Toast.LENGTH_SHORT).show()
                 activarUI(true)
             }
         }
@@ -115,9 +115,9 @@ suspend fun MainActivity.verificarConToken(origen: OrigenLogin) {
                 verificarOffline()
             } else {
                 Log.e("POSBerry-Debug", "No existe serial, mostrando error de deuda")
-                LocalPOS.getLocalPOS().setDeuda(true)
+                LocalPOS.getLocalPOS().deuda = true
                 runOnUiThread {
-                    Globales.showDialogAbono(this@verificarConToken, getString(R.string.company_with_late_payment), false) {
+                    Globales.showDialogAbono(this@verificarConTokenSuspend, getString(R.string.company_with_late_payment), false) {
                         verificarActivacionOSalirMain()
                     }
                 }
@@ -133,7 +133,7 @@ suspend fun MainActivity.verificarConToken(origen: OrigenLogin) {
             } else {
                 Log.e("POSBerry-Debug", "No existe serial, mostrando error de credenciales")
                 runOnUiThread {
-                    Toast.makeText(this@verificarConToken, getString(R.string.error_invalid_credentials), Toast.LENGTH_SHORT)
+                    Toast.makeText(this@verificarConTokenSuspend, getString(R.string.error_invalid_credentials), Toast.LENGTH_SHORT)
                         .show()
                     activarUI(true)
                 }
@@ -144,7 +144,7 @@ suspend fun MainActivity.verificarConToken(origen: OrigenLogin) {
         503, 500 -> {
             Log.d("POSBerry-Debug", "Error de servidor ($codigoHttp), intentando login offline")
             runOnUiThread {
-                Toast.makeText(this@verificarConToken, "Sin conexión al servidor. Verificando credenciales locales...", Toast.LENGTH_SHORT).show()
+                Toast.makeText(this@verificarConTokenSuspend, "Sin conexión al servidor. Verificando credenciales locales...", Toast.LENGTH_SHORT).show()
             }
             val sharedPref = PreferenceManager.getDefaultSharedPreferences(this)
             sharedPref.edit().putBoolean("modo_offline_temp", true).apply()
@@ -166,7 +166,7 @@ suspend fun MainActivity.verificarConToken(origen: OrigenLogin) {
                     } else {
                         // No hay sesión local, pedir que se intente nuevamente
                         runOnUiThread {
-                            Toast.makeText(this@verificarConToken, "No se pudo conectar. Por favor intente nuevamente.", Toast.LENGTH_SHORT).show()
+                            Toast.makeText(this@verificarConTokenSuspend, "No se pudo conectar. Por favor intente nuevamente.", Toast.LENGTH_SHORT).show()
                             activarUI(false)
                         }
                     }
@@ -179,13 +179,13 @@ suspend fun MainActivity.verificarConToken(origen: OrigenLogin) {
                     if (tieneSerial || doesDatabaseExist(this, this.realm)) {
                         Log.d("POSBerry-Debug", "Manual login rate limited, usando modo offline")
                         runOnUiThread {
-                            Toast.makeText(this@verificarConToken, "Demasiados intentos. Verificando credenciales locales...", Toast.LENGTH_SHORT).show()
+                            Toast.makeText(this@verificarConTokenSuspend, "Demasiados intentos. Verificando credenciales locales...", Toast.LENGTH_SHORT).show()
                         }
                         verificarOffline()
                     } else {
                         Log.e("POSBerry-Debug", "Manual login rate limited sin BD local")
                         runOnUiThread {
-                            Toast.makeText(this@verificarConToken, "Demasiados intentos. Por favor espere 30 segundos.", Toast.LENGTH_LONG).show()
+                            Toast.makeText(this@verificarConTokenSuspend, "Demasiados intentos. Por favor espere 30 segundos.", Toast.LENGTH_LONG).show()
                             activarUI(true)
                         }
                     }
@@ -220,7 +220,7 @@ suspend fun MainActivity.verificarConToken(origen: OrigenLogin) {
 
                 runOnUiThread {
                     Toast.makeText(
-                        this@verificarConToken,
+                        this@verificarConTokenSuspend,
                         mensajeError,
                         Toast.LENGTH_LONG
                     ).show()

@@ -281,8 +281,8 @@ class AcercaDeFragment : Fragment() {
                         if (merchant != null) {
                             // Cached on localPOS so later lookups that fail can still show a
                             // merchant.
-                            localPOS.setCloverNativeMerchantId(merchant.id ?: "")
-                            localPOS.setCloverNativeMerchantName(merchant.name ?: "")
+                            localPOS.cloverNativeMerchantId = merchant.id ?: ""
+                            localPOS.cloverNativeMerchantName = merchant.name ?: ""
                             Log.d(TAG, "Merchant obtenido: ${merchant.name} (${merchant.id})")
                             Pair(merchant.id ?: "", merchant.name ?: "")
                         } else {

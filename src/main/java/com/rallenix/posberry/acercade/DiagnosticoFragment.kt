@@ -34,20 +34,20 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class DiagnosticoFragment : Fragment() {
-    private lateinit var productosDao: ProductosDao
+    internal lateinit var productosDao: ProductosDao
     private lateinit var proveedoresDao: ProveedoresDao
     private lateinit var familiasDao: FamiliasDao
-    private lateinit var ventasDao: VentasDao
+    internal lateinit var ventasDao: VentasDao
     private var _binding: FragmentDiagnosticoBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; any access outside that window throws.
      */
-    private val binding get() = _binding!!
-    private lateinit var ventaViewModel : VentaViewModel
+    internal val binding get() = _binding!!
+    internal lateinit var ventaViewModel : VentaViewModel
     private lateinit var clientesViewModel: ClientesViewModel
     private lateinit var context: Context
     private val localPOS = LocalPOS.getLocalPOS()
-    protected var idVenta = ""
+    internal var idVenta = ""
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -72,7 +72,7 @@ class DiagnosticoFragment : Fragment() {
         // nothing follows the reset.
         limpiarVenta {}
 
-        LocalPOS.getLocalPOS().getITipo()
+        LocalPOS.getLocalPOS().iTipo
 
         binding.apply {
             buttonRealizarTest?.setOnClickListener {
@@ -98,15 +98,15 @@ class DiagnosticoFragment : Fragment() {
             verificarInternet()
             verificarConexionPOSBerry()
             // Las pruebas de AFIP y de facturación solo aplican al POS de tipo 3
-            if (LocalPOS.getLocalPOS().getITipo() == 3) {
+            if (LocalPOS.getLocalPOS().iTipo == 3) {
                 verificarWSAfip()
             }
 
-            if (LocalPOS.getLocalPOS().getITipo() == 3) {
+            if (LocalPOS.getLocalPOS().iTipo == 3) {
                 verificarProductoDePrueba()
             }
 
-            if (LocalPOS.getLocalPOS().getITipo() == 3) {
+            if (LocalPOS.getLocalPOS().iTipo == 3) {
                 verificarFacturar()
             }
         }
@@ -140,7 +140,7 @@ class DiagnosticoFragment : Fragment() {
         try {
             // Success means initWsfe returned without throwing. The production flag from LocalPOS
             // chooses the environment that is tested.
-            Utils.initWsfe(Service.WSFE,LocalPOS.getLocalPOS().getBFEEnProduccion())
+            Utils.initWsfe(Service.WSFE,LocalPOS.getLocalPOS().bFEEnProduccion)
             withContext(Dispatchers.Main) {
                 activity!!.runOnUiThread {
                     binding.ivIconoAFIP.visibility = View.VISIBLE
@@ -182,7 +182,7 @@ class DiagnosticoFragment : Fragment() {
         if (familia == null) {
             familia = Familias(
                 UUID.randomUUID().toString(),
-                LocalPOS.getLocalPOS().getIdEmpresa(),
+                LocalPOS.getLocalPOS().idEmpresa,
                 "PRUEBA"
             )
             familiasDao.insertarFamilia(familia)
@@ -192,7 +192,7 @@ class DiagnosticoFragment : Fragment() {
         if (proveedor == null) {
             proveedor = Proveedores(
                 UUID.randomUUID().toString(),
-                LocalPOS.getLocalPOS().getIdEmpresa(),
+                LocalPOS.getLocalPOS().idEmpresa,
                 "PRUEBA"
             )
             proveedoresDao.reemplazarItem(proveedor)
@@ -200,7 +200,7 @@ class DiagnosticoFragment : Fragment() {
 
         val productosnuevo = Productos(
             UUID.randomUUID().toString(),
-            LocalPOS.getLocalPOS().getIdEmpresa(),
+            LocalPOS.getLocalPOS().idEmpresa,
             "PRUEBA",
             ITipoProducto = 0,
             Disenio = "PRUEBA",
@@ -287,11 +287,7 @@ class DiagnosticoFragment : Fragment() {
     fun prepararVenta(idCondVenta: String) {
         GlobalScope.launch {
             // Replaces any earlier listener, so this sale's result leads to the credit-note step.
-            ventaViewModel!!.setVentasViewModelListener(object : VentaViewModel.VentaViewModelListener {
-                override fun onVentaFinalizada(mensaje: String) {
-                    verificarNotaDeCredito(mensaje)
-                }
-            })
+            ventaViewModel!!.setVentasViewModelListener(PrepararVentaListener(this@DiagnosticoFragment))
             val activity= requireActivity() as AppCompatActivity
             ventaViewModel.prepararVenta(idCondVenta,activity,false, true)
         }
@@ -301,13 +297,7 @@ class DiagnosticoFragment : Fragment() {
         GlobalScope.launch {
             // This listener only shows the message and never starts another sale, so the chain
             // ends here.
-            ventaViewModel!!.setVentasViewModelListener(object : VentaViewModel.VentaViewModelListener {
-                override fun onVentaFinalizada(mensaje: String) {
-                    activity!!.runOnUiThread {
-                        binding.textViewResultadoTestFacturar.text = mensaje
-                    }
-                }
-            })
+            ventaViewModel!!.setVentasViewModelListener(PrepararVentaNcListener(this@DiagnosticoFragment))
             val activity= requireActivity() as AppCompatActivity
             // Same call as prepararVenta except the third argument is true.
             ventaViewModel.prepararVenta(idCondVenta,activity,true, true)
@@ -323,7 +313,7 @@ class DiagnosticoFragment : Fragment() {
         GlobalScope.launch {
             LocalPOS.getLocalPOS()
 
-            val cliente = clientesViewModel.traerClientePorCodigo(LocalPOS.getLocalPOS().getIdClienteGenerico().toString())
+            val cliente = clientesViewModel.traerClientePorCodigo(LocalPOS.getLocalPOS().idClienteGenerico.toString())
             // If the generic client is not found, the client, balance and price list from the
             // previous sale are kept.
             if (cliente != null)

@@ -6,11 +6,11 @@ private suspend fun DiagnosticoFragment.ejecutarVerificacionNotaDeCredito() {
     try {
         val id = idVenta
         val venta = ventasDao.traerVenta(id)
-        ventaViewModel.setNCDocNro(venta!!.idnumdoc)
+        ventaViewModel.nCDocNro = venta!!.idnumdoc
         val producto = productosDao.traerProductoNombre("PRUEBA")
         ventaViewModel.agregarItem(producto!!)
         actualizarPromocionesYTotales()
-        ventaViewModel.setNc(true)
+        ventaViewModel.nc = true
         prepararVentaNC("CDO")
     } catch (e: Exception) {
         e.printStackTrace()

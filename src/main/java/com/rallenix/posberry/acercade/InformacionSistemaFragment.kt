@@ -605,10 +605,10 @@ class InformacionSistemaFragment : Fragment() {
                 // CpuInfo is sampled twice per tick. The first reading is discarded, and only the
                 // second is shown.
                 CpuInfo.getCpuUsage()
-                val uso: Double = CpuInfo.getCpuUsage()
+                val uso: Double = CpuInfo.getCpuUsage().toDouble()
                 // An empty load list shows 0.0 instead of dividing by zero.
-                val promedio: Double = if (LocalPOS.getLocalPOS().getCargaCPU().size > 0) {
-                    (LocalPOS.getLocalPOS().getCargaCPU().sum() / LocalPOS.getLocalPOS().getCargaCPU().size).toDouble()
+                val promedio: Double = if (LocalPOS.getLocalPOS().cargaCPU.size > 0) {
+                    (LocalPOS.getLocalPOS().cargaCPU.sum() / LocalPOS.getLocalPOS().cargaCPU.size).toDouble()
                 } else {
                     0.0
                 }

@@ -75,7 +75,7 @@ class StatusScreensFragment : Fragment() {
         val priceCheckerTitle = view.findViewById<TextView>(R.id.tvPriceCheckerTitle)
         val priceCheckerStatus = view.findViewById<TextView>(R.id.tvPriceCheckerStatus)
         val priceCheckerUrl = view.findViewById<TextView>(R.id.tvPriceCheckerUrl)
-        setupStatusCard(priceCheckerCard, priceCheckerTitle, priceCheckerStatus, priceCheckerUrl, "Verificador de Precios", "${baseUrl}vp/", LocalPOS.getLocalPOS().getUsarVerificadorDePrecios())
+        setupStatusCard(priceCheckerCard, priceCheckerTitle, priceCheckerStatus, priceCheckerUrl, "Verificador de Precios", "${baseUrl}vp/", LocalPOS.getLocalPOS().usarVerificadorDePrecios)
 
         // Pantalla en Cocina
         val kitchenDisplayCard = view.findViewById<CardView>(R.id.cardKitchenDisplay)
@@ -83,14 +83,14 @@ class StatusScreensFragment : Fragment() {
         val kitchenDisplayStatus = view.findViewById<TextView>(R.id.tvKitchenDisplayStatus)
         val kitchenDisplayUrl = view.findViewById<TextView>(R.id.tvKitchenDisplayUrl)
         // The kitchen display counts as active only when at least one table is configured.
-        setupStatusCard(kitchenDisplayCard, kitchenDisplayTitle, kitchenDisplayStatus, kitchenDisplayUrl, "Pantalla en Cocina", "${baseUrl}kvs/", LocalPOS.getLocalPOS().getCantidadDeMesas() > 0)
+        setupStatusCard(kitchenDisplayCard, kitchenDisplayTitle, kitchenDisplayStatus, kitchenDisplayUrl, "Pantalla en Cocina", "${baseUrl}kvs/", LocalPOS.getLocalPOS().cantidadDeMesas > 0)
 
         // Pantalla al Cliente
         val customerDisplayCard = view.findViewById<CardView>(R.id.cardCustomerDisplay)
         val customerDisplayTitle = view.findViewById<TextView>(R.id.tvCustomerDisplayTitle)
         val customerDisplayStatus = view.findViewById<TextView>(R.id.tvCustomerDisplayStatus)
         val customerDisplayUrl = view.findViewById<TextView>(R.id.tvCustomerDisplayUrl)
-        setupStatusCard(customerDisplayCard, customerDisplayTitle, customerDisplayStatus, customerDisplayUrl, "Pantalla al Cliente", "${baseUrl}cd/", LocalPOS.getLocalPOS().getUsarPantallaAlCliente())
+        setupStatusCard(customerDisplayCard, customerDisplayTitle, customerDisplayStatus, customerDisplayUrl, "Pantalla al Cliente", "${baseUrl}cd/", LocalPOS.getLocalPOS().usarPantallaAlCliente)
 
         val ventasCard = view.findViewById<CardView>(R.id.cardVentas)
         val ventasCardTitle = view.findViewById<TextView>(R.id.tvVentasTitle)
@@ -98,13 +98,13 @@ class StatusScreensFragment : Fragment() {
         val ventasCardUrl = view.findViewById<TextView>(R.id.tvVentasUrl)
         // Sales and order status below use the same remote sale/pre-sale flag, so they are always
         // both active or both inactive.
-        setupStatusCard(ventasCard, ventasCardTitle, ventasCardStatus, ventasCardUrl, getString(R.string.punto_de_venta), "${baseUrl}ventas/", LocalPOS.getLocalPOS().getBUsarVentaYPreventaRemota())
+        setupStatusCard(ventasCard, ventasCardTitle, ventasCardStatus, ventasCardUrl, getString(R.string.punto_de_venta), "${baseUrl}ventas/", LocalPOS.getLocalPOS().bUsarVentaYPreventaRemota)
 
         val estadoPedidoscard = view.findViewById<CardView>(R.id.cardEstadoPedidos)
         val estadoPedidosTitle = view.findViewById<TextView>(R.id.tvEstadoPedidosTitle)
         val estadoPedidosStatus = view.findViewById<TextView>(R.id.tvEstadoPedidosStatus)
         val estadoPedidosUrl = view.findViewById<TextView>(R.id.tvEstadoPedidosUrl)
-        setupStatusCard(estadoPedidoscard, estadoPedidosTitle, estadoPedidosStatus, estadoPedidosUrl, getString(R.string.estado_de_pedidos), "${baseUrl}oss/", LocalPOS.getLocalPOS().getBUsarVentaYPreventaRemota())
+        setupStatusCard(estadoPedidoscard, estadoPedidosTitle, estadoPedidosStatus, estadoPedidosUrl, getString(R.string.estado_de_pedidos), "${baseUrl}oss/", LocalPOS.getLocalPOS().bUsarVentaYPreventaRemota)
 
     }
 

@@ -387,13 +387,13 @@ class InformesActivity : BaseActivity() {
             }
             val iposprinter = Impresoras()
             iposprinter.context = this
-            iposprinter.setSImpresora(sTipoImpresora)
-            iposprinter.setSConexionImpresora(sConexionImpresora)
-            iposprinter.setLineFeed(lineFeed)
-            iposprinter.setImageQR(bUseImageQR)
-            iposprinter.setSAnchoImpresion(sPapel)
+            iposprinter.sImpresora = sTipoImpresora
+            iposprinter.sConexionImpresora = sConexionImpresora
+            iposprinter.lineFeed = lineFeed
+            iposprinter.imageQR = bUseImageQR
+            iposprinter.sAnchoImpresion = sPapel
             iposprinter.numeroCaracteres = numeroCaracteres
-            iposprinter.setAbrirCajonDeDinero(bAbrirCajonDeDinero)
+            iposprinter.abrirCajonDeDinero = bAbrirCajonDeDinero
             iposprinter.espaciosEnBlancoAlFinal = bEspaciosEnBlancoAlFinal
             iposprinter.cantidadEspaciosEnBlancoAlFinal = cantidadEspaciosEnBlancoAlFinal
             iposprinter.mIPosPrinterService = mIPosPrinterService
@@ -420,19 +420,19 @@ class InformesActivity : BaseActivity() {
                 val printerInstance = PrinterHelper(detector,32)
                 val jalvelia = Impresoras()
                 jalvelia.context = this
-                jalvelia.setSImpresora(sTipoImpresora)
-                jalvelia.setSConexionImpresora(sConexionImpresora)
-                jalvelia.setLineFeed(lineFeed)
-                jalvelia.setImageQR(bUseImageQR)
-                jalvelia.setSAnchoImpresion(sPapel)
+                jalvelia.sImpresora = sTipoImpresora
+                jalvelia.sConexionImpresora = sConexionImpresora
+                jalvelia.lineFeed = lineFeed
+                jalvelia.imageQR = bUseImageQR
+                jalvelia.sAnchoImpresion = sPapel
                 // The jalvelia path uses a fixed 48 columns whatever sPapel says, and the helper
                 // above is built with its own fixed value.
                 jalvelia.numeroCaracteres = 48
-                jalvelia.setAbrirCajonDeDinero(impresora?.bAbrirCajonDeDinero ?: false)
+                jalvelia.abrirCajonDeDinero = impresora?.bAbrirCajonDeDinero ?: false
                 // These fall back per field when impresora is null. The trailing-blank-space
                 // fallback here is true, while the shared default above is false.
-                jalvelia.setEspaciosEnBlancoAlFinal(impresora?.bEspaciosEnBlancoAlFinal ?: true)
-                jalvelia.setCantidadEspaciosEnBlancoAlFinal(impresora?.cantidadEspaciosEnBlancoAlFinal ?: 40)
+                jalvelia.espaciosEnBlancoAlFinal = impresora?.bEspaciosEnBlancoAlFinal ?: true
+                jalvelia.cantidadEspaciosEnBlancoAlFinal = impresora?.cantidadEspaciosEnBlancoAlFinal ?: 40
                 jalvelia.printLogo = bPrintLogo
                 jalvelia.printerHelper = printerInstance
                 jalvelia.imprimirInformeFinanciero(
@@ -454,13 +454,13 @@ class InformesActivity : BaseActivity() {
             val generica1 = Impresoras()
             generica1.setConnected(false)
             generica1.context = this
-            generica1.setSImpresora(sTipoImpresora)
-            generica1.setSConexionImpresora(sConexionImpresora)
-            generica1.setLineFeed(lineFeed)
-            generica1.setImageQR(bUseImageQR)
-            generica1.setSAnchoImpresion(sPapel)
+            generica1.sImpresora = sTipoImpresora
+            generica1.sConexionImpresora = sConexionImpresora
+            generica1.lineFeed = lineFeed
+            generica1.imageQR = bUseImageQR
+            generica1.sAnchoImpresion = sPapel
             generica1.numeroCaracteres = numeroCaracteres
-            generica1.setAbrirCajonDeDinero(bAbrirCajonDeDinero)
+            generica1.abrirCajonDeDinero = bAbrirCajonDeDinero
             generica1.espaciosEnBlancoAlFinal = bEspaciosEnBlancoAlFinal
             generica1.cantidadEspaciosEnBlancoAlFinal = cantidadEspaciosEnBlancoAlFinal
             generica1.printLogo = bPrintLogo

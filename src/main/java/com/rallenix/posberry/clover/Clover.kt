@@ -224,7 +224,7 @@ object Clover {
             // Assigning null clears the pending payment through PaymentMethodManager instead of
             // storing null.
             if (value != null) {
-                PaymentMethodManager.pendingPayment = value
+                PaymentMethodManager.setPendingPayment(value)
             } else {
                 PaymentMethodManager.clearPendingPayment()
             }
@@ -504,7 +504,7 @@ object Clover {
         // Obtener el monto base sin ajustes por flags
         val montoBase = if (!LocalPOS.getLocalPOS().manejarCuotas) {
             // Si Clover maneja las cuotas, usar el total original sin ajustes
-            ventaViewModel.getTarjetas().firstOrNull { it.tipo == "clover" && !it.confirmado }?.total ?: total
+            ventaViewModel.tarjetas.firstOrNull { it.tipo == "clover" && !it.confirmado }?.total ?: total
         } else {
             total
         }

@@ -2,6 +2,9 @@ package com.rallenix.posberry.clover
 
 import android.util.Log
 import com.rallenix.posberry.LocalPOS
+import com.rallenix.posberry.R
+import com.rallenix.posberry.configuracion.ConfiguracionCloverActivity
+import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.io.OutputStreamWriter
@@ -1001,5 +1004,43 @@ object CloverCloudConnector {
      */
     fun writeToDebugFile(message: String) {
         Log.d(TAG, message)
+    }
+
+    /**
+     * Busca los dispositivos Cloud del comercio y los ofrece en el campo Device ID de la pantalla; un error se muestra en ella.
+     */
+    suspend fun buscarDispositivosCloud(
+        accessToken: String,
+        merchantId: String,
+        isSandbox: Boolean,
+        mostrarAlertaDeError: ConfiguracionCloverActivity
+    ) {
+        when (val result = getDevices(accessToken, merchantId, isSandbox)) {
+            is CloudResult.Success -> mostrarAlertaDeError
+                .findViewById<MaterialAutoCompleteTextView>(R.id.actvCloudDeviceId)
+                ?.setSimpleItems(result.data.map { it.id }.toTypedArray())
+            is CloudResult.Error -> mostrarAlertaDeError.mostrarErrorConexion(result.message)
+            else -> mostrarAlertaDeError.mostrarErrorConexion("No se pudieron obtener los dispositivos")
+        }
+    }
+
+    /**
+     * Prueba la conexión con el dispositivo; si responde, guarda la configuración Cloud, si no, muestra el error.
+     */
+    suspend fun probarVinculacionCloud(
+        accessToken: String,
+        merchantId: String,
+        deviceId: String,
+        isSandbox: Boolean,
+        mostrarAlertaDeError: ConfiguracionCloverActivity,
+        deviceName: String
+    ) {
+        when (val result = testConnection(accessToken, merchantId, deviceId, isSandbox)) {
+            is CloudResult.Success -> mostrarAlertaDeError.guardarConfiguracionCloud(
+                accessToken, merchantId, deviceId, deviceName, merchantId, isSandbox
+            )
+            is CloudResult.Error -> mostrarAlertaDeError.mostrarErrorConexion(result.message)
+            else -> mostrarAlertaDeError.mostrarErrorConexion("No se pudo verificar la conexión")
+        }
     }
 }

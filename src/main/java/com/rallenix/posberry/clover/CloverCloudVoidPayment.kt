@@ -35,7 +35,7 @@ internal suspend fun voidPayment(paymentId: String): CloverCloudConnector.CloudR
     Log.d("CloverCloud", "   Payment ID: $paymentId")
     Log.d("CloverCloud", "═══════════════════════════════════════")
 
-    val url = URL("${CloverCloudConnector.baseUrl}/connect/v1/payments/$paymentId/void")
+    val url = URL("${CloverCloudConnector.getBaseUrl()}/connect/v1/payments/$paymentId/void")
     val conn = url.openConnection() as HttpURLConnection
 
     conn.requestMethod = "POST"

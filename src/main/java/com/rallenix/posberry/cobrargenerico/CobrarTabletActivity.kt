@@ -23,7 +23,7 @@ class CobrarTabletActivity : BaseActivity() {
         // Aplicamos el color primario del tema con contraste a la barra superior
         val toolbar = findViewById<MaterialToolbar>(R.id.topAppBar)
         if (toolbar != null) {
-            applyPrimaryThemeWithContrast(toolbar)
+            toolbar.applyPrimaryThemeWithContrast()
         }
 
         // Pending balance is the sale total minus the card payments, e.g. 100.0 - 60.0 = 40.0.

@@ -592,12 +592,12 @@ class CobroGenericoFragment : Fragment() {
 
                     // Registrar el crédito en los totales
                     ventaViewModel.totales.seleccionarCredito(
-                        total = total,
-                        coeficiente = cuotasIt?.rcoeficiente ?: 1.0,
-                        nombreTarjeta = tiposIt.sdescripcion,
-                        cuotas = cuotas,
-                        codigoTarjeta = tiposIt.scondpago ?: "",
-                        tieneBonificacionDebito = tiposIt.itipo == 1 && ventaViewModel.tarjetas.size == 0
+                        totalPagado = total,
+                        rCoeficiente = cuotasIt?.rcoeficiente ?: 1.0,
+                        sTarjeta = tiposIt.sdescripcion,
+                        iCuotas = cuotas,
+                        sCondPago = tiposIt.scondpago ?: "",
+                        bonificar = tiposIt.itipo == 1 && ventaViewModel.tarjetas.size == 0
                     )
 
                     // Create card payment entry
@@ -640,7 +640,7 @@ class CobroGenericoFragment : Fragment() {
                     ventaViewModel.totales.let {
                         // The legend is read after seleccionarCredito, so it already reflects the
                         // selected card and installments.
-                        textViewVuelto.text = it.getLeyenda()
+                        textViewVuelto.text = it.leyenda
                     }
                     ventaViewModel.sTipoCondPago = tarjeta
                     ventaViewModel.tarjetas.add(importe)
@@ -726,12 +726,12 @@ class CobroGenericoFragment : Fragment() {
 
                     // Registrar el crédito en los totales
                     ventaViewModel.totales.seleccionarCredito(
-                        total = total,
-                        coeficiente = cuotasIt?.rcoeficiente ?: 1.0,
-                        nombreTarjeta = tiposIt.sdescripcion,
-                        cuotas = cuotas,
-                        codigoTarjeta = tiposIt.scondpago ?: "",
-                        tieneBonificacionDebito = tiposIt.itipo == 1 && ventaViewModel.tarjetas.size == 0
+                        totalPagado = total,
+                        rCoeficiente = cuotasIt?.rcoeficiente ?: 1.0,
+                        sTarjeta = tiposIt.sdescripcion,
+                        iCuotas = cuotas,
+                        sCondPago = tiposIt.scondpago ?: "",
+                        bonificar = tiposIt.itipo == 1 && ventaViewModel.tarjetas.size == 0
                     )
 
                     // Create card payment entry
@@ -787,7 +787,7 @@ class CobroGenericoFragment : Fragment() {
 
                         // Update textViewVuelto with payment calculation info
                         ventaViewModel.totales.let {
-                            textViewVuelto.text = it.getLeyenda()
+                            textViewVuelto.text = it.leyenda
                         }
                         ventaViewModel.sTipoCondPago = tarjeta
 
@@ -799,7 +799,7 @@ class CobroGenericoFragment : Fragment() {
 
                         // Update textViewVuelto with payment calculation info
                         ventaViewModel.totales.let {
-                            textViewVuelto.text = it.getLeyenda()
+                            textViewVuelto.text = it.leyenda
                         }
                         ventaViewModel.sTipoCondPago = tarjeta
                         ventaViewModel.tarjetas.add(importe)
@@ -937,12 +937,12 @@ class CobroGenericoFragment : Fragment() {
 
                 // Registrar el crédito en los totales
                 ventaViewModel.totales.seleccionarCredito(
-                    total = importeIngresado,
-                    coeficiente = cuotasIt?.rcoeficiente ?: 1.0,
-                    nombreTarjeta = tiposIt.sdescripcion,
-                    cuotas = cuotas,
-                    codigoTarjeta = tiposIt.scondpago ?: "",
-                    tieneBonificacionDebito = tiposIt.itipo == 1 && ventaViewModel.tarjetas.size == 0
+                    totalPagado = importeIngresado,
+                    rCoeficiente = cuotasIt?.rcoeficiente ?: 1.0,
+                    sTarjeta = tiposIt.sdescripcion,
+                    iCuotas = cuotas,
+                    sCondPago = tiposIt.scondpago ?: "",
+                    bonificar = tiposIt.itipo == 1 && ventaViewModel.tarjetas.size == 0
                 )
 
                 val importe = Tarjetas()
@@ -978,7 +978,7 @@ class CobroGenericoFragment : Fragment() {
 
                 // Update textViewVuelto with payment calculation info
                 ventaViewModel.totales.let {
-                    textViewVuelto.text = it.getLeyenda()
+                    textViewVuelto.text = it.leyenda
                 }
                 ventaViewModel.sTipoCondPago = tarjeta
 
@@ -1161,12 +1161,12 @@ class CobroGenericoFragment : Fragment() {
 
                     // Registrar el crédito en los totales
                     ventaViewModel.totales.seleccionarCredito(
-                        total = total,
-                        coeficiente = cuotasIt?.rcoeficiente ?: 1.0,
-                        nombreTarjeta = tiposIt.sdescripcion,
-                        cuotas = cuotas,
-                        codigoTarjeta = tiposIt.scondpago ?: "",
-                        tieneBonificacionDebito = tiposIt.itipo == 1 && ventaViewModel.tarjetas.size == 0
+                        totalPagado = total,
+                        rCoeficiente = cuotasIt?.rcoeficiente ?: 1.0,
+                        sTarjeta = tiposIt.sdescripcion,
+                        iCuotas = cuotas,
+                        sCondPago = tiposIt.scondpago ?: "",
+                        bonificar = tiposIt.itipo == 1 && ventaViewModel.tarjetas.size == 0
                     )
 
                     // Create card payment entry
@@ -1196,7 +1196,7 @@ class CobroGenericoFragment : Fragment() {
 
                     // Update textViewVuelto with payment calculation info
                     ventaViewModel.totales.let {
-                        textViewVuelto.text = it.getLeyenda()
+                        textViewVuelto.text = it.leyenda
                     }
                     ventaViewModel.sTipoCondPago = tarjeta
                     ventaViewModel.tarjetas.add(importe)

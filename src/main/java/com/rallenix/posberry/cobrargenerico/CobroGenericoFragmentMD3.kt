@@ -429,7 +429,7 @@ class CobroGenericoFragmentMD3 : Fragment() {
         // read of it throws.
         if (::ventaViewModel.isInitialized) {
             tarjetasAdapter = TarjetasListAdapter(ventaViewModel.tarjetas).also {
-                it.setVentaViewModel(ventaViewModel)
+                it.ventaViewModel = ventaViewModel
             }
 
             rvTarjetas?.adapter = tarjetasAdapter

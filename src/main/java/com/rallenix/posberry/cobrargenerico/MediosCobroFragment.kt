@@ -166,8 +166,8 @@ class MediosCobroFragment : Fragment() {
 
     /** Pago con tarjeta por el saldo, con el coeficiente de la tarjeta y las cuotas elegidas. */
     fun crearTarjetaConCoeficiente(tarjeta: String, cuotas: Int): Tarjetas {
-        val tipo = tiposcondpago.find { it.sdescripcion == tarjeta }
-        val cuota = cuotasxcondpago.find { it.icuota == cuotas && it.scondpago == tipo?.scondpago }
+        val tipoCond = tiposcondpago.find { it.sdescripcion == tarjeta }
+        val cuota = cuotasxcondpago.find { it.icuota == cuotas && it.scondpago == tipoCond?.scondpago }
         val coeficiente = cuota?.rcoeficiente ?: 1.0
         val importe = saldo()
         return Tarjetas().apply {
@@ -177,7 +177,7 @@ class MediosCobroFragment : Fragment() {
             this.cuotas = cuotas
             nombre = tarjeta
             codigo = tarjeta
-            merchantid = tipo?.smerchantid
+            merchantid = tipoCond?.smerchantid
             tipo = when {
                 Globales.esClover(requireContext()) -> "clover"
                 Globales.esMercadoPagoPoint(requireContext()) -> "mppoint"

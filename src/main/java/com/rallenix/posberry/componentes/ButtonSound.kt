@@ -44,8 +44,8 @@ class ButtonSound : Button {
             // Fallback a soundPool de LocalPOS si KioscoUIHelper falla
             if(LocalPOS.getLocalPOS().usarSonidosBotones) {
                 // Runs only when the helper throws; if the pool is null, nothing plays.
-                LocalPOS.getLocalPOS().getSoundPool()?.play(
-                    LocalPOS.getLocalPOS().getSoundKey(),
+                LocalPOS.getLocalPOS().soundPool?.play(
+                    LocalPOS.getLocalPOS().soundKey,
                     1.0f,
                     1.0f,
                     0,

@@ -17,7 +17,7 @@ class CardViewSound : CardView {
     override fun performClick(): Boolean {
         if(LocalPOS.getLocalPOS().usarSonidosBotones)
             // Full volume on both channels, no loop, normal rate; skipped if the pool is null.
-            LocalPOS.getLocalPOS().getSoundPool()?.play(LocalPOS.getLocalPOS().getSoundKey(), //id
+            LocalPOS.getLocalPOS().soundPool?.play(LocalPOS.getLocalPOS().soundKey, //id
                 1f,     // volume izquierdo
                 1f,     // volume derecho
                 0,      // pioridad

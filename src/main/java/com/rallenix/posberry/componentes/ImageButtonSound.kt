@@ -36,7 +36,7 @@ class ImageButtonSound : ImageButton {
         
         // Reproducir sonido de click
         if(LocalPOS.getLocalPOS().usarSonidosBotones)
-            LocalPOS.getLocalPOS().getSoundPool()?.play(LocalPOS.getLocalPOS().getSoundKey(), //id
+            LocalPOS.getLocalPOS().soundPool?.play(LocalPOS.getLocalPOS().soundKey, //id
                 1f,     // volume izquierdo
                 1f,     // volume derecho
                 0,      // pioridad

@@ -48,8 +48,8 @@ class MaterialButtonSound : MaterialButton {
         } catch (e: Exception) {
             // Fallback a soundPool de LocalPOS si KioscoUIHelper falla
             if (LocalPOS.getLocalPOS().usarSonidosBotones) {
-                LocalPOS.getLocalPOS().getSoundPool()?.play(
-                    LocalPOS.getLocalPOS().getSoundKey(),
+                LocalPOS.getLocalPOS().soundPool?.play(
+                    LocalPOS.getLocalPOS().soundKey,
                     1.0f,
                     1.0f,
                     0,

@@ -67,7 +67,7 @@ class MaterialButtonSoundM3 @JvmOverloads constructor(
     override fun performClick(): Boolean {
         // Reproducir sonido personalizado
         if(LocalPOS.getLocalPOS().usarSonidosBotones)
-            LocalPOS.getLocalPOS().getSoundPool()?.play(LocalPOS.getLocalPOS().getSoundKey(), //id
+            LocalPOS.getLocalPOS().soundPool?.play(LocalPOS.getLocalPOS().soundKey, //id
                 1f,     // volume izquierdo
                 1f,     // volume derecho
                 0,      // pioridad

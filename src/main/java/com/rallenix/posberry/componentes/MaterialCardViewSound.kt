@@ -34,7 +34,7 @@ class MaterialCardViewSound : MaterialCardView {
         
         // Reproducir sonido personalizado
         if(LocalPOS.getLocalPOS().usarSonidosBotones)
-            LocalPOS.getLocalPOS().getSoundPool()?.play(LocalPOS.getLocalPOS().getSoundKey(),
+            LocalPOS.getLocalPOS().soundPool?.play(LocalPOS.getLocalPOS().soundKey,
                 1f, 1f, 0, 0, 1f)
         
         return super.performClick()

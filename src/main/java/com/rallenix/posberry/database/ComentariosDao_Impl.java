@@ -202,25 +202,25 @@ public final class ComentariosDao_Impl implements ComentariosDao {
 
   @Override
   public Object softDelete(final String id, final String timestamp, final Continuation<? super Unit> $completion) {
-    final String _sql = "UPDATE comentarios SET eliminado = 'X', last_dml_datetime =? WHERE id = ? ";
-    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
-    int _argIndex = 1;
-    if (timestamp == null) {
-      _stmt.bindNull(_argIndex);
-    } else {
-      _stmt.bindString(_argIndex, timestamp);
-    }
-    _argIndex++;
-    if (id == null) {
-      _stmt.bindNull(_argIndex);
-    } else {
-      _stmt.bindString(_argIndex, id);
-    }
-    _argIndex++;
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
+        final String _sql = "UPDATE comentarios SET eliminado = 'X', last_dml_datetime =? WHERE id = ? ";
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
+        int _argIndex = 1;
+        if (timestamp == null) {
+          _stmt.bindNull(_argIndex);
+        } else {
+          _stmt.bindString(_argIndex, timestamp);
+        }
+        _argIndex++;
+        if (id == null) {
+          _stmt.bindNull(_argIndex);
+        } else {
+          _stmt.bindString(_argIndex, id);
+        }
+        _argIndex++;
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();

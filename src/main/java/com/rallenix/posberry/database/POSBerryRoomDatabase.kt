@@ -1428,7 +1428,7 @@ abstract class POSBerryRoomDatabase : RoomDatabase() {
                         // The retry runs all the checks again with the same close flag. When close
                         // was true, INSTANCE was already cleared above, so the retry builds a new
                         // instance and does not close it a second time.
-                        pos.setDominio(backupDomain)
+                        pos.dominio = backupDomain
                         // Reintentar con el dominio recuperado
                         return getDatabase(context, close)
                     }

@@ -143,19 +143,19 @@ public final class PendingDeviceDao_Impl implements PendingDeviceDao {
 
   @Override
   public Object deletePendingDevice(final String macAddress, final Continuation<? super Unit> $completion) {
-    final String _sql = "DELETE FROM pending_devices WHERE macAddress = ?";
-    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
-    int _argIndex = 1;
-    if (macAddress == null) {
-      _stmt.bindNull(_argIndex);
-    } else {
-      _stmt.bindString(_argIndex, macAddress);
-    }
-    _argIndex++;
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
+        final String _sql = "DELETE FROM pending_devices WHERE macAddress = ?";
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
+        int _argIndex = 1;
+        if (macAddress == null) {
+          _stmt.bindNull(_argIndex);
+        } else {
+          _stmt.bindString(_argIndex, macAddress);
+        }
+        _argIndex++;
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();

@@ -815,13 +815,13 @@ public final class ProductosDao_Impl implements ProductosDao {
 
   @Override
   public Object borrarTodosLosProductos(final Continuation<? super Unit> $completion) {
-    final String _sql = "DELETE FROM Global.productos";
-    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
-    int _argIndex = 1;
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
+        final String _sql = "DELETE FROM Global.productos";
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
+        int _argIndex = 1;
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();

@@ -219,13 +219,13 @@ public final class RenglonesDao_Impl implements RenglonesDao {
 
   @Override
   public Object borrarRenglones(final Continuation<? super Unit> $completion) {
-    final String _sql = "DELETE FROM renglones";
-    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
-    int _argIndex = 1;
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
+        final String _sql = "DELETE FROM renglones";
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
+        int _argIndex = 1;
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();

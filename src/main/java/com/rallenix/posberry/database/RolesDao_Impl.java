@@ -227,13 +227,13 @@ public final class RolesDao_Impl implements RolesDao {
 
   @Override
   public Object borrarRoles(final Continuation<? super Unit> $completion) {
-    final String _sql = "DELETE FROM roles";
-    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
-    int _argIndex = 1;
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
+        final String _sql = "DELETE FROM roles";
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
+        int _argIndex = 1;
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();

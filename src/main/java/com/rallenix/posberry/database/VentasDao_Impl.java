@@ -811,13 +811,13 @@ public final class VentasDao_Impl implements VentasDao {
 
   @Override
   public Object borrarVentas(final Continuation<? super Unit> $completion) {
-    final String _sql = "delete from ventas";
-    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
-    int _argIndex = 1;
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
+        final String _sql = "delete from ventas";
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
+        int _argIndex = 1;
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
@@ -1371,25 +1371,25 @@ public final class VentasDao_Impl implements VentasDao {
 
   @Override
   public Object actualizarIdDelivery(final String ventaId, final String idDelivery, final Continuation<? super Unit> $completion) {
-    final String _sql = "update ventas set idDelivery = ? where id_venta =?";
-    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
-    int _argIndex = 1;
-    if (idDelivery == null) {
-      _stmt.bindNull(_argIndex);
-    } else {
-      _stmt.bindString(_argIndex, idDelivery);
-    }
-    _argIndex++;
-    if (ventaId == null) {
-      _stmt.bindNull(_argIndex);
-    } else {
-      _stmt.bindString(_argIndex, ventaId);
-    }
-    _argIndex++;
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
+        final String _sql = "update ventas set idDelivery = ? where id_venta =?";
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
+        int _argIndex = 1;
+        if (idDelivery == null) {
+          _stmt.bindNull(_argIndex);
+        } else {
+          _stmt.bindString(_argIndex, idDelivery);
+        }
+        _argIndex++;
+        if (ventaId == null) {
+          _stmt.bindNull(_argIndex);
+        } else {
+          _stmt.bindString(_argIndex, ventaId);
+        }
+        _argIndex++;
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
@@ -1427,25 +1427,25 @@ public final class VentasDao_Impl implements VentasDao {
 
   @Override
   public Object actualizarTokenLlamador(final String ventaId, final String token, final Continuation<? super Unit> $completion) {
-    final String _sql = "update Ventas set token_llamador = ? where id_venta =?";
-    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
-    int _argIndex = 1;
-    if (token == null) {
-      _stmt.bindNull(_argIndex);
-    } else {
-      _stmt.bindString(_argIndex, token);
-    }
-    _argIndex++;
-    if (ventaId == null) {
-      _stmt.bindNull(_argIndex);
-    } else {
-      _stmt.bindString(_argIndex, ventaId);
-    }
-    _argIndex++;
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
+        final String _sql = "update Ventas set token_llamador = ? where id_venta =?";
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
+        int _argIndex = 1;
+        if (token == null) {
+          _stmt.bindNull(_argIndex);
+        } else {
+          _stmt.bindString(_argIndex, token);
+        }
+        _argIndex++;
+        if (ventaId == null) {
+          _stmt.bindNull(_argIndex);
+        } else {
+          _stmt.bindString(_argIndex, ventaId);
+        }
+        _argIndex++;
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();

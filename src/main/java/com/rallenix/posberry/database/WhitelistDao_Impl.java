@@ -176,19 +176,19 @@ public final class WhitelistDao_Impl implements WhitelistDao {
 
   @Override
   public Object deleteDevice(final String macAddress, final Continuation<? super Unit> $completion) {
-    final String _sql = "DELETE FROM whitelist WHERE macAddress = ?";
-    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
-    int _argIndex = 1;
-    if (macAddress == null) {
-      _stmt.bindNull(_argIndex);
-    } else {
-      _stmt.bindString(_argIndex, macAddress);
-    }
-    _argIndex++;
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
+        final String _sql = "DELETE FROM whitelist WHERE macAddress = ?";
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
+        int _argIndex = 1;
+        if (macAddress == null) {
+          _stmt.bindNull(_argIndex);
+        } else {
+          _stmt.bindString(_argIndex, macAddress);
+        }
+        _argIndex++;
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
@@ -331,31 +331,31 @@ public final class WhitelistDao_Impl implements WhitelistDao {
 
   @Override
   public Object updateDeviceStatus(final String macAddress, final String status, final Long rejectedAt, final Continuation<? super Unit> $completion) {
-    final String _sql = "UPDATE whitelist SET status = ?, rejected_at = ? WHERE macAddress = ?";
-    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
-    int _argIndex = 1;
-    if (status == null) {
-      _stmt.bindNull(_argIndex);
-    } else {
-      _stmt.bindString(_argIndex, status);
-    }
-    _argIndex++;
-    if (rejectedAt == null) {
-      _stmt.bindNull(_argIndex);
-    } else {
-      _stmt.bindLong(_argIndex, rejectedAt);
-    }
-    _argIndex++;
-    if (macAddress == null) {
-      _stmt.bindNull(_argIndex);
-    } else {
-      _stmt.bindString(_argIndex, macAddress);
-    }
-    _argIndex++;
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
+        final String _sql = "UPDATE whitelist SET status = ?, rejected_at = ? WHERE macAddress = ?";
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
+        int _argIndex = 1;
+        if (status == null) {
+          _stmt.bindNull(_argIndex);
+        } else {
+          _stmt.bindString(_argIndex, status);
+        }
+        _argIndex++;
+        if (rejectedAt == null) {
+          _stmt.bindNull(_argIndex);
+        } else {
+          _stmt.bindLong(_argIndex, rejectedAt);
+        }
+        _argIndex++;
+        if (macAddress == null) {
+          _stmt.bindNull(_argIndex);
+        } else {
+          _stmt.bindString(_argIndex, macAddress);
+        }
+        _argIndex++;
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();

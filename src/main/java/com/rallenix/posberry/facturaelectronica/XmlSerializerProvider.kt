@@ -2,6 +2,7 @@ package com.rallenix.posberry.facturaelectronica
 
 import javax.inject.Provider
 
+import org.xmlpull.mxp1_serializer.MXSerializer
 import org.xmlpull.v1.XmlSerializer
 
 /**

@@ -419,7 +419,7 @@ class ConfirmarFiservQRActivity : BaseActivity() {
                 // the order is created.
                 delay(POLLING_INTERVAL_MS)
 
-                val status = fiserv.obtenerPaymentOrderStatus(paymentOrderUUID)
+                val status = fiserv.consultarOrdenDePago(paymentOrderUUID)
 
                 if (status != null) {
                     Log.d(TAG, "Polling payment order: UUID=${status.uuid}, status=${status.status}")

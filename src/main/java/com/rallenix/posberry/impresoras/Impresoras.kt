@@ -184,10 +184,10 @@ class Impresoras {
     }
     var dataToPrint : StringBuilder? = null
 
-    var sImpresora: String = ""
+    internal var sImpresora: String = ""
 
     // Tipo de conexión activo: "usb", "wifi", "bluetooth" o "" (sin conexión)
-    var sConexionImpresora: String = ""
+    internal var sConexionImpresora: String = ""
 
     // Flag de conexión
     var connected: Boolean = false
@@ -195,7 +195,7 @@ class Impresoras {
      * On a QUALCOMM M8 the line terminator is empty, so the Jalvelia padding lines become a single
      * space with no newline. Every other device appends "\n".
      */
-    var lineFeed: String = if (Build.MANUFACTURER.equals(
+    internal var lineFeed: String = if (Build.MANUFACTURER.equals(
             "QUALCOMM",
             ignoreCase = true
         ) && Build.MODEL.equals("M8", ignoreCase = true)
@@ -208,14 +208,14 @@ class Impresoras {
     var body: LinearLayout? = null
     var testView: LinearLayout? = null
     var viewWidth: Int = 0
-    var imageQR: Boolean = false
+    internal var imageQR: Boolean = false
     val normalFontSize = 24
     val bigFontSize = 32
 
-    var sAnchoImpresion: String = "80mm"
+    internal var sAnchoImpresion: String = "80mm"
 
     // Configuración de impresora
-    var numeroCaracteres: Int = 32
+    internal var numeroCaracteres: Int = 32
 
     /**
      * Every print method dereferences this with !!, so it must be non-null before any of them runs
@@ -226,20 +226,31 @@ class Impresoras {
     fun setContext(context: Context?) {
         this.context = context
     }
+    fun setSImpresora(value: String) { sImpresora = value }
+    fun setSConexionImpresora(value: String) { sConexionImpresora = value }
+    fun setLineFeed(value: String) { lineFeed = value }
+    fun setImageQR(value: Boolean) { imageQR = value }
+    fun setSAnchoImpresion(value: String) { sAnchoImpresion = value }
+    fun setNumeroCaracteres(value: Int) { numeroCaracteres = value }
+    fun setAbrirCajonDeDinero(value: Boolean) { abrirCajonDeDinero = value }
+    fun setEspaciosEnBlancoAlFinal(value: Boolean) { espaciosEnBlancoAlFinal = value }
+    fun setCantidadEspaciosEnBlancoAlFinal(value: Int) { cantidadEspaciosEnBlancoAlFinal = value }
+    fun setUseUSBDirectPrinting(value: Boolean) { useUSBDirectPrinting = value }
+    fun setPrintLogo(value: Boolean) { printLogo = value }
     val normalTypeFace = ""
-    var abrirCajonDeDinero: Boolean = false
-    var espaciosEnBlancoAlFinal: Boolean = true
+    internal var abrirCajonDeDinero: Boolean = false
+    internal var espaciosEnBlancoAlFinal: Boolean = true
     /**
      * Number of line feeds added before the cut when espaciosEnBlancoAlFinal is true.
      */
-    var cantidadEspaciosEnBlancoAlFinal: Int = 40
+    internal var cantidadEspaciosEnBlancoAlFinal: Int = 40
 
     // If true, tries to connect to USB printer using USB direct printing
-    var useUSBDirectPrinting: Boolean = false
+    internal var useUSBDirectPrinting: Boolean = false
     var sUSB : String = ""
     var sBluetooth: String = ""
     // Controla si se imprime el logo
-    var printLogo: Boolean = true
+    internal var printLogo: Boolean = true
     val alignLeft = ""
     val alignCenter = ""
     /**
@@ -875,7 +886,7 @@ class Impresoras {
         // configured type. An ESCPOS or Bluetooth connection always ends with USB direct printing
         // off. Only a USB or other connection keeps the configured flag.
         if (connection is ESCPOSPrinterConnection) {
-            escposPrinter = connection.getPrinter()
+            escposPrinter = connection.printer
             sWIFI = printer.sWIFI
             // Deshabilitar USB directo para ESCPOS
             useUSBDirectPrinting = false
@@ -990,7 +1001,7 @@ class Impresoras {
             Log.d("Impresoras", "Imprimiendo con conexión WiFi")
 
             // Verificar si ya tenemos una conexión establecida
-            if (escposPrinter == null || !escposPrinter!!.isConnected) {
+            if (escposPrinter == null || !escposPrinter!!.isConnected()) {
                 // Conectar a la impresora WiFi
                 escposPrinter = ESCPOSPrinter(sWIFI)
 
@@ -1188,11 +1199,11 @@ class Impresoras {
             return false
         }
 
-        Log.d("Impresoras", "Configuración de impresora: ${impresoraConfig.sNombre}, USB: ${impresoraConfig.getSUSB()}")
+        Log.d("Impresoras", "Configuración de impresora: ${impresoraConfig.sNombre}, USB: ${impresoraConfig.sUSB}")
 
         // Without a context the USB connection cannot be built, so the job fails.
         val context = this.context ?: return false
-        val usbConnection = USBPrinterConnection(context, impresoraConfig.getSUSB(), useUSBDirectPrinting)
+        val usbConnection = USBPrinterConnection(context, impresoraConfig.sUSB, useUSBDirectPrinting)
         connected = usbConnection.connect()
         Log.d("Impresoras", "Conexión establecida: $connected")
 
@@ -1565,7 +1576,7 @@ class Impresoras {
         when(sConexionImpresora.lowercase()) {
             "bluetooth", "usb" -> {
                 // COMPATIBILIDAD QUALCOMM M8: Configuración especial
-                val espaciosLineas: Int = if (isQualcommM8()) {
+                val espaciosLineas: Int = if (isQualcommM8) {
                     SPACING_LINES_QUALCOMM // 1 línea en lugar de 3
                 } else {
                     SPACING_LINES_FINAL // 3 líneas normales
@@ -1578,7 +1589,7 @@ class Impresoras {
                     printer?.printText("\n".repeat(espaciosLineas))
                 } else {
                     // Método normal con PrinterHelper (Bluetooth y USB Helper)
-                    if (isQualcommM8()) {
+                    if (isQualcommM8) {
                         // Configurar espaciado de línea para Qualcomm M8
                         applyQualcommM8LineSpacing()
                         // Usar WriteData directamente para mejor control
@@ -2504,12 +2515,12 @@ class Impresoras {
                         val itbmsBaseText = context!!.getString(R.string.itbms_base)
                         imprimirLinea(Globales.textoMonto( "$itbmsBaseText ${resultadoIVA.alicuota}%", resultadoIVA.neto, numeroCaracteres))
                         val itbmsImpuestoText = context!!.getString(R.string.itbms_impuesto)
-                        imprimirLinea(Globales.textoMonto( "$itbmsImpuestoText ${resultadoIVA.alicuota}%", resultadoIVA.getIVA(), numeroCaracteres))
+                        imprimirLinea(Globales.textoMonto( "$itbmsImpuestoText ${resultadoIVA.alicuota}%", resultadoIVA.IVA, numeroCaracteres))
                     }else{
                         val netoIvaText = context!!.getString(R.string.neto_iva)
                         imprimirLinea(Globales.textoMonto( "$netoIvaText ${resultadoIVA.alicuota}%", resultadoIVA.neto, numeroCaracteres))
                         val ivaText = context!!.getString(R.string.iva)
-                        imprimirLinea(Globales.textoMonto( "$ivaText ${resultadoIVA.alicuota}%", resultadoIVA.getIVA(), numeroCaracteres))
+                        imprimirLinea(Globales.textoMonto( "$ivaText ${resultadoIVA.alicuota}%", resultadoIVA.IVA, numeroCaracteres))
                     }
                 }
             }
@@ -3318,7 +3329,7 @@ class Impresoras {
     /**
      * Finaliza el comprobante según el tipo de impresora configurado
      */
-    private fun finalizarComprobante(bCerrar: Boolean) {
+    private fun finalizarComprobante(bCerrar: Boolean = true) {
         Log.d("Impresoras", "Iniciando finalizarComprobante. Tipo de impresora: $sImpresora, Cerrar conexión: $bCerrar")
         try {
             // The match is exact and case-sensitive. "Default Clover Printer" and "interna" both
@@ -3683,7 +3694,7 @@ class Impresoras {
         // runs asynchronously, so closing happens after this method has returned.
         GlobalScope.launch {
             val printer = escposPrinter
-            if (printer == null || !printer.isConnected) {
+            if (printer == null || !printer.isConnected()) {
                 Log.e("Impresoras", "escposPrinter no está inicializado o conectado en finalizarComprobante")
                 return@launch
             }
@@ -4109,7 +4120,7 @@ class Impresoras {
      * being logged.
      */
     private fun imprimirBitmap(aBitmap: Bitmap, sTextoOpcional: String?) {
-        archivoJSON.getImpresion().add(ImpresionJSON("imprimirBitmap", mutableListOf(getStringFromBitmap(aBitmap)!!, sTextoOpcional ?: "")))
+        archivoJSON.impresion.add(ImpresionJSON("imprimirBitmap", mutableListOf(getStringFromBitmap(aBitmap)!!, sTextoOpcional ?: "")))
 
         try {
             when (sImpresora) {
@@ -4218,7 +4229,7 @@ class Impresoras {
         try {
             // Empty text returns before the call is logged to archivoJSON.
             if (sTexto.isEmpty()) return
-            archivoJSON.getImpresion().add(ImpresionJSON("imprimirQR", mutableListOf(sTexto)))
+            archivoJSON.impresion.add(ImpresionJSON("imprimirQR", mutableListOf(sTexto)))
             when (sImpresora) {
                 "jalvelia" -> {
                     // Going through imprimirBitmap also adds an "imprimirBitmap" entry, so this QR
@@ -4293,7 +4304,7 @@ class Impresoras {
     private fun imprimirLinea(sTexto: String?, gravedad: Int = Gravity.START){
         // Null and empty text return before anything is logged.
         if ((sTexto ?: "").isEmpty()) return
-        archivoJSON.getImpresion().add(ImpresionJSON("imprimirLinea", mutableListOf(sTexto ?: "", gravedad)))
+        archivoJSON.impresion.add(ImpresionJSON("imprimirLinea", mutableListOf(sTexto ?: "", gravedad)))
         when (sImpresora) {
             "jalvelia" -> {
                 // Only the three exact values START, CENTER and END set alignment. Any other value
@@ -4359,7 +4370,7 @@ class Impresoras {
      */
     private suspend fun imprimirLineaFuenteGrande(sTexto: String?) {
         if ((sTexto ?: "").isEmpty()) return
-        archivoJSON.getImpresion().add(ImpresionJSON("imprimirLineaFuenteGrande", mutableListOf(sTexto ?: "")))
+        archivoJSON.impresion.add(ImpresionJSON("imprimirLineaFuenteGrande", mutableListOf(sTexto ?: "")))
         when (sImpresora) {
             "jalvelia" -> {
                 printerHelper!!.add(PrintCommand.applyEmphasized(true))
@@ -4811,7 +4822,7 @@ class Impresoras {
             Log.d("Impresoras", "Línea alineada: $lineaAlineada")
 
             // Para QUALCOMM M8, omitir líneas completamente en blanco
-            if (isQualcommM8() && lineaAlineada.isBlank()) {
+            if (isQualcommM8 && lineaAlineada.isBlank()) {
                 Log.d("Impresoras", "Omitiendo línea en blanco para QUALCOMM M8")
                 return
             }

@@ -552,13 +552,13 @@ public final class ColaEnvioKVSDao_Impl implements ColaEnvioKVSDao {
 
   @Override
   public Object reintentarTodos(final Continuation<? super Unit> $completion) {
-    final String _sql = "UPDATE ColaEnvioKVS SET estado = 'PENDIENTE', intentos = 0 WHERE estado = 'ERROR_PERMANENTE'";
-    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
-    int _argIndex = 1;
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
+        final String _sql = "UPDATE ColaEnvioKVS SET estado = 'PENDIENTE', intentos = 0 WHERE estado = 'ERROR_PERMANENTE'";
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
+        int _argIndex = 1;
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
@@ -573,15 +573,15 @@ public final class ColaEnvioKVSDao_Impl implements ColaEnvioKVSDao {
 
   @Override
   public Object reintentar(final long id, final Continuation<? super Unit> $completion) {
-    final String _sql = "UPDATE ColaEnvioKVS SET estado = 'PENDIENTE', intentos = 0 WHERE id = ?";
-    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
-    int _argIndex = 1;
-    _stmt.bindLong(_argIndex, id);
-    _argIndex++;
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
+        final String _sql = "UPDATE ColaEnvioKVS SET estado = 'PENDIENTE', intentos = 0 WHERE id = ?";
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
+        int _argIndex = 1;
+        _stmt.bindLong(_argIndex, id);
+        _argIndex++;
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
@@ -596,13 +596,13 @@ public final class ColaEnvioKVSDao_Impl implements ColaEnvioKVSDao {
 
   @Override
   public Object limpiarConfirmados(final Continuation<? super Integer> $completion) {
-    final String _sql = "DELETE FROM ColaEnvioKVS WHERE estado = 'ENVIADO'";
-    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
-    int _argIndex = 1;
     return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
+        final String _sql = "DELETE FROM ColaEnvioKVS WHERE estado = 'ENVIADO'";
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
+        int _argIndex = 1;
         __db.beginTransaction();
         try {
           final int _result = _stmt.executeUpdateDelete();
@@ -617,19 +617,19 @@ public final class ColaEnvioKVSDao_Impl implements ColaEnvioKVSDao {
 
   @Override
   public Object limpiarConfirmadosAntiguos(final String fechaLimite, final Continuation<? super Integer> $completion) {
-    final String _sql = "DELETE FROM ColaEnvioKVS WHERE estado = 'ENVIADO' AND ultimoIntento < ?";
-    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
-    int _argIndex = 1;
-    if (fechaLimite == null) {
-      _stmt.bindNull(_argIndex);
-    } else {
-      _stmt.bindString(_argIndex, fechaLimite);
-    }
-    _argIndex++;
     return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
+        final String _sql = "DELETE FROM ColaEnvioKVS WHERE estado = 'ENVIADO' AND ultimoIntento < ?";
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
+        int _argIndex = 1;
+        if (fechaLimite == null) {
+          _stmt.bindNull(_argIndex);
+        } else {
+          _stmt.bindString(_argIndex, fechaLimite);
+        }
+        _argIndex++;
         __db.beginTransaction();
         try {
           final int _result = _stmt.executeUpdateDelete();

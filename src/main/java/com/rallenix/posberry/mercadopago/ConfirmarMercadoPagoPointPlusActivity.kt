@@ -238,7 +238,7 @@ class ConfirmarMercadoPagoPointPlusActivity : BaseActivity() {
 
         Log.d("MP_POINT", "📊 Intent recibido - total: $rTotal, totalconcoeficiente: $rTotalSolicitado, coeficiente: $coeficiente")
 
-        gsExternal_reference = ventaViewModel.getExternalReferenceMP()
+        gsExternal_reference = ventaViewModel.externalReferenceMP
 
         // Configurar textos iniciales de la UI
         Log.d("MP_POINT", "Configurando vistas de UI")

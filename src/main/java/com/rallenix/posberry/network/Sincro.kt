@@ -2269,7 +2269,7 @@ class Sincro(private val context: Context) {
         accountManager.addAccountExplicitly(account, null, null)
 
         // addPeriodicSync takes its period in seconds, so segundosEntreSincro is passed unchanged.
-        val SYNC_INTERVAL = LocalPOS.getLocalPOS().segundosEntreSincro
+        val SYNC_INTERVAL = LocalPOS.getLocalPOS().segundosEntreSincro.toLong()
 
         // Recommend a schedule for automatic synchronization. The system may modify this based
         // on other scheduled syncs and network utilization.
@@ -2343,7 +2343,7 @@ class Sincro(private val context: Context) {
                 )
 
                 // Obtener el intervalo configurado
-                val SYNC_INTERVAL = LocalPOS.getLocalPOS().segundosEntreSincro
+                val SYNC_INTERVAL = LocalPOS.getLocalPOS().segundosEntreSincro.toLong()
 
                 // PASO 1: Remover el periodic sync existente
                 ContentResolver.removePeriodicSync(

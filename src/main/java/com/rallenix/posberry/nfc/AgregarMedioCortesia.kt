@@ -28,9 +28,9 @@ internal suspend fun StandardCashlessActivity.agregarMedioCortesia() {
         id = "cortesia",
         type = PaymentMethodType.MANUAL,
         displayName = "CORTESÍA",
-        iconResId = R.drawable.ic_star_black_24dp,
-        monotributoCompatible = true,
-        affectsCashDrawer = true,
+        iconRes = R.drawable.ic_star_black_24dp,
+        isConfigured = true,
+        isAvailable = true,
         null,
         false
     )

@@ -431,7 +431,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             balanceData = balanceDataFinal,
             writeCounter = nuevoWriteCounter,
             idEmpresa = idEmpresaTarjeta,
-            empresaSecretKey = empresaSecretKey
+            empresaKey = empresaSecretKey
         )
 
         Log.d(TAG, "  ├─   → Firma calculada: ${firma.joinToString("") { "%02X".format(it) }}")
@@ -560,9 +560,9 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                 uid = uidHex,
                 protocol = NFCHelper.NFCProtocol.M1_CLASSIC,
                 magicNumber = if (tieneMagic) magicNumber else null,
-                saldoCentavos = saldoCentavos,
+                saldo = saldoCentavos,
                 checksum = if (tieneMagic) checksumBytes else null,
-                esVirgen = esVirgen
+                isVirgin = esVirgen
             )
 
             // ===== FASE 2: ESCRITURA (MISMA SESIÓN) =====
@@ -823,9 +823,9 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                 uid = uidHex,
                 protocol = NFCHelper.NFCProtocol.M0_ULTRALIGHT,
                 magicNumber = if (tieneMagic) magicNumber else null,
-                saldoCentavos = saldoCentavos,
+                saldo = saldoCentavos,
                 checksum = if (tieneMagic) checksumBytes else null,
-                esVirgen = esVirgen
+                isVirgin = esVirgen
             )
 
         } catch (e: Exception) {
@@ -990,19 +990,19 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                 val empresaSecretKey = NfcSecurityManager.getEmpresaSecretKey(finalIdEmpresa!!)
                 // Crear BalanceData con el saldo prepago a escribir (update=true)
                 val balanceData = NFCHelper.NFCBalanceData(
-                    balancePrepago = nuevoSaldoCentavos,
-                    limiteCredito = 0,
-                    balanceDeuda = 0,
-                    update = true,
-                    increment = false
+                    saldoNormal = nuevoSaldoCentavos,
+                    saldoCortesia = 0,
+                    costoTarjetaPagado = 0,
+                    tarjetaCobrada = true,
+                    tarjetaBonificada = false
                 )
 
                 val firma = NfcSecurityManager.calculateSignatureMultiBalance(
-                    uidHex = uidHex,
+                    uid = uidHex,
                     balanceData = balanceData,
                     writeCounter = nuevoCounter,
                     idEmpresa = finalIdEmpresa!!,
-                    empresaSecretKey = empresaSecretKey
+                    empresaKey = empresaSecretKey
                 )
 
                 val firmaHex = firma.joinToString("") { "%02X".format(it) }

@@ -64,9 +64,9 @@ internal class CloverCashlessListener(
             // Asignar el resultado de pago exitoso
             val paymentId = Clover.lastApprovedPaymentId ?: ""
             activity.lastPaymentResult = PaymentResult.Success(
-                paymentId = paymentId,
-                monto = montoParaCargar,
-                method = "clover",
+                transactionId = paymentId,
+                amountPaid = montoParaCargar,
+                paymentMethodId = "clover",
                 metadata = emptyMap()
             )
 

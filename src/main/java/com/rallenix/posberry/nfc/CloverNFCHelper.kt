@@ -149,7 +149,7 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
                         iniciarPolling(timeoutSeconds)
                     }
                     
-                    override fun onDisconnected() {
+                    override fun onDisconnect() {
                         Log.e(TAG, "❌ MifareRepository desconectado inesperadamente")
                         CoroutineScope(Dispatchers.Main).launch {
                             currentListener?.onError("Conexión NFC perdida", null)
@@ -227,7 +227,7 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
                 withContext(Dispatchers.Main) {
                     currentListener?.onReadComplete(
                         result = NFCHelper.NFCResult.Success("Lectura exitosa", mapOf()),
-                        data = tagM1
+                        tagData = tagM1
                     )
                 }
             } else {
@@ -262,7 +262,7 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
                 withContext(Dispatchers.Main) {
                     currentListener?.onReadComplete(
                         result = NFCHelper.NFCResult.Success("Lectura exitosa", mapOf()),
-                        data = tagM0
+                        tagData = tagM0
                     )
                 }
             } else {
@@ -397,14 +397,14 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
 
             return NFCHelper.NFCTagData(
                 uid = uid,
-                protocolo = NFCHelper.NFCProtocol.M0_ULTRALIGHT,
+                protocol = NFCHelper.NFCProtocol.M0_ULTRALIGHT,
                 magicNumber = if (!esVirgen) magicNumber else null,
-                saldoCentavos = saldoCentavos,
+                saldo = saldoCentavos,
                 checksum = if (!esVirgen) checksumData else null,
-                esVirgen = esVirgen,
+                isVirgin = esVirgen,
                 idEmpresa = idEmpresaRaw,
-                writeCounterMifare = writeCounterMifare,
-                signatureMifare = signatureMifare
+                writeCounter = writeCounterMifare,
+                signature = signatureMifare
             )
 
         } catch (e: Exception) {
@@ -890,7 +890,7 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
                     saldoNormal = saldoNormal,
                     saldoCortesia = saldoCortesia,
                     costoTarjetaPagado = costoTarjeta,
-                    flagsByte = flags
+                    flags = flags
                 )
                 saldoDisponible = membershipData.saldoDisponible
                 
@@ -910,7 +910,7 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
                     0
                 }
                 membershipData = if (!esVirgen) {
-                    NFCHelper.NFCBalanceData.fromLegacySaldo(saldoDisponible, esMiembro = true)
+                    NFCHelper.NFCBalanceData.fromLegacySaldo(saldoDisponible, yaEnUso = true)
                 } else null
                 Log.d(TAG, "  ═══ FORMATO LEGACY/V1 ═══")
                 Log.d(TAG, "  Saldo: $saldoDisponible centavos")
@@ -949,14 +949,14 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
 
             return NFCHelper.NFCTagData(
                 uid = uid,
-                protocolo = NFCHelper.NFCProtocol.M1_CLASSIC,
+                protocol = NFCHelper.NFCProtocol.M1_CLASSIC,
                 magicNumber = magicNumber,
-                saldoCentavos = saldoDisponible,
+                saldo = saldoDisponible,
                 checksum = checksumBytes,
-                esVirgen = esVirgen,
+                isVirgin = esVirgen,
                 idEmpresa = idEmpresaRaw,
-                writeCounterMifare = writeCounterMifare,
-                signatureMifare = signature,
+                writeCounter = writeCounterMifare,
+                signature = signature,
                 balanceData = membershipData,
                 formatVersion = formatVersion
             )
@@ -1182,7 +1182,7 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
                 balanceData = balanceData,
                 writeCounter = writeCounterActualLocal,
                 idEmpresa = idEmpresaFinal,
-                secretKey = empresaSecretKey
+                empresaKey = empresaSecretKey
             )
             if (!escribirBloqueConRetry(mifareClient, BLOQUE_SIGNATURE.toInt(), keyHexClean, byteArrayToHexString(signatureBytes), "signature", esCritico = true)) {
                 Log.e(TAG, "❌ Error escribiendo firma - abortando para evitar corrupción")
@@ -1426,7 +1426,7 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
                                 balanceData = tempBalanceData,
                                 writeCounter = writeCounterEscrito,
                                 idEmpresa = idEmpresaFinal,
-                                secretKey = empresaSecretKey
+                                empresaKey = empresaSecretKey
                             )
                             val signatureHex = byteArrayToHexString(signatureBytes)
                             Log.d(TAG, "→ Escribiendo bloque $BLOQUE_SIGNATURE (signature V2: ${signatureBytes.size} bytes)...")
@@ -1646,7 +1646,7 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
             val mifareClient = CloverMifareRepository.getClient()
             if (mifareClient == null) {
                 Log.e(TAG, "❌ MifareClient no disponible")
-                return NFCHelper.AtomicWriteResult.WriteError("NFC no disponible", retriable = false)
+                return NFCHelper.AtomicWriteResult.WriteError("NFC no disponible", canRetry = false)
             }
             
             // Verificar que el tag sigue presente
@@ -1658,7 +1658,7 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
             
             if (cardUuid != data.uid) {
                 Log.e(TAG, "❌ UID cambió: esperado=${data.uid}, actual=$cardUuid")
-                return NFCHelper.AtomicWriteResult.WriteError("Tag incorrecto detectado", retriable = false)
+                return NFCHelper.AtomicWriteResult.WriteError("Tag incorrecto detectado", canRetry = false)
             }
             
             // Delay de estabilización RF antes de escribir
@@ -1731,31 +1731,31 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
             // 2. Bloque 8 - idEmpresa
             Log.d(TAG, "→ [2/6] Escribiendo bloque $BLOQUE_IDEMPRESA (idEmpresa)...")
             if (!escribirBloqueConRetry(mifareClient, BLOQUE_IDEMPRESA.toInt(), keyHexClean, idEmpresaHex, "idEmpresa", esCritico = true)) {
-                return NFCHelper.AtomicWriteResult.WriteError("Error escribiendo idEmpresa", retriable = true)
+                return NFCHelper.AtomicWriteResult.WriteError("Error escribiendo idEmpresa", canRetry = true)
             }
             
             // 3. Bloque 10 - Signature
             Log.d(TAG, "→ [3/6] Escribiendo bloque $BLOQUE_SIGNATURE (Signature)...")
             if (!escribirBloqueConRetry(mifareClient, BLOQUE_SIGNATURE.toInt(), keyHexClean, signatureHex, "Signature", esCritico = true)) {
-                return NFCHelper.AtomicWriteResult.WriteError("Error escribiendo firma", retriable = true)
+                return NFCHelper.AtomicWriteResult.WriteError("Error escribiendo firma", canRetry = true)
             }
             
             // 4. Bloque 6 - Checksum
             Log.d(TAG, "→ [4/6] Escribiendo bloque $BLOQUE_CHECKSUM (Checksum)...")
             if (!escribirBloqueConRetry(mifareClient, BLOQUE_CHECKSUM.toInt(), keyHexClean, checksumHex, "Checksum", esCritico = true)) {
-                return NFCHelper.AtomicWriteResult.WriteError("Error escribiendo checksum", retriable = true)
+                return NFCHelper.AtomicWriteResult.WriteError("Error escribiendo checksum", canRetry = true)
             }
             
             // 5. Bloque 9 - WriteCounter (COMMIT marker)
             Log.d(TAG, "→ [5/6] Escribiendo bloque $BLOQUE_WRITE_COUNTER (WriteCounter - COMMIT)...")
             if (!escribirBloqueConRetry(mifareClient, BLOQUE_WRITE_COUNTER.toInt(), keyHexClean, writeCounterHex, "WriteCounter-COMMIT", esCritico = true)) {
-                return NFCHelper.AtomicWriteResult.WriteError("Error escribiendo writeCounter (commit)", retriable = true)
+                return NFCHelper.AtomicWriteResult.WriteError("Error escribiendo writeCounter (commit)", canRetry = true)
             }
             
             // 6. Bloque 5 - Saldo (último)
             Log.d(TAG, "→ [6/6] Escribiendo bloque $BLOQUE_SALDO (Saldo)...")
             if (!escribirBloqueConRetry(mifareClient, BLOQUE_SALDO.toInt(), keyHexClean, bloque5Hex, "Saldo", esCritico = true)) {
-                return NFCHelper.AtomicWriteResult.WriteError("Error escribiendo saldo", retriable = true)
+                return NFCHelper.AtomicWriteResult.WriteError("Error escribiendo saldo", canRetry = true)
             }
             
             // === VERIFICACIÓN DE LOS BLOQUES ESCRITOS ===
@@ -1824,7 +1824,7 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
                        msg.contains("removed", ignoreCase = true)) {
                 NFCHelper.AtomicWriteResult.TagLost
             } else {
-                NFCHelper.AtomicWriteResult.WriteError(msg, retriable = true)
+                NFCHelper.AtomicWriteResult.WriteError(msg, canRetry = true)
             }
         }
     }
@@ -1992,7 +1992,7 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
             val mifareClient = CloverMifareRepository.getClient()
             if (mifareClient == null) {
                 Log.e(TAG, "❌ MifareClient no disponible")
-                return NFCHelper.AtomicWriteResult.WriteError("MifareClient no disponible", retriable = true)
+                return NFCHelper.AtomicWriteResult.WriteError("MifareClient no disponible", canRetry = true)
             }
             
             // Verificar que hay una tarjeta presente
@@ -2018,19 +2018,19 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
             // 1. Checksum (bloque 6)
             Log.d(TAG, "→ Escribiendo bloque $BLOQUE_CHECKSUM (Checksum)...")
             if (!escribirBloqueConRetry(mifareClient, BLOQUE_CHECKSUM.toInt(), keyHexClean, checksumHex, "Checksum", esCritico = true)) {
-                return NFCHelper.AtomicWriteResult.WriteError("Error escribiendo checksum", retriable = true)
+                return NFCHelper.AtomicWriteResult.WriteError("Error escribiendo checksum", canRetry = true)
             }
             
             // 2. Signature (bloque 10)
             Log.d(TAG, "→ Escribiendo bloque $BLOQUE_SIGNATURE (Signature)...")
             if (!escribirBloqueConRetry(mifareClient, BLOQUE_SIGNATURE.toInt(), keyHexClean, signatureHex, "Signature", esCritico = true)) {
-                return NFCHelper.AtomicWriteResult.WriteError("Error escribiendo firma", retriable = true)
+                return NFCHelper.AtomicWriteResult.WriteError("Error escribiendo firma", canRetry = true)
             }
             
             // 3. WriteCounter (bloque 9) - marca el commit
             Log.d(TAG, "→ Escribiendo bloque $BLOQUE_WRITE_COUNTER (WriteCounter)...")
             if (!escribirBloqueConRetry(mifareClient, BLOQUE_WRITE_COUNTER.toInt(), keyHexClean, writeCounterHex, "WriteCounter", esCritico = true)) {
-                return NFCHelper.AtomicWriteResult.WriteError("Error escribiendo writeCounter", retriable = true)
+                return NFCHelper.AtomicWriteResult.WriteError("Error escribiendo writeCounter", canRetry = true)
             }
             
             // === VERIFICACIÓN ===
@@ -2081,7 +2081,7 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
             return if (msg.contains("tag", ignoreCase = true) || msg.contains("lost", ignoreCase = true) || msg.contains("removed", ignoreCase = true)) {
                 NFCHelper.AtomicWriteResult.TagLost
             } else {
-                NFCHelper.AtomicWriteResult.WriteError(msg, retriable = true)
+                NFCHelper.AtomicWriteResult.WriteError(msg, canRetry = true)
             }
         }
     }

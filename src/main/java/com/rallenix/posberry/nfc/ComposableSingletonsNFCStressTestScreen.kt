@@ -76,7 +76,7 @@ object ComposableSingletonsNFCStressTestScreenKt {
             "Limpiar",
             modifier = androidx.compose.ui.Modifier
                 .size(14.dp),
-            tint = StressTestColors.logText.copy(alpha = 0.7f)
+            tint = StressTestColors.LogText.copy(alpha = 0.7f)
         )
         androidx.compose.foundation.layout.Spacer(
             androidx.compose.ui.Modifier
@@ -84,7 +84,7 @@ object ComposableSingletonsNFCStressTestScreenKt {
         )
         androidx.compose.material3.Text(
             "Limpiar",
-            color = StressTestColors.logText.copy(alpha = 0.7f),
+            color = StressTestColors.LogText.copy(alpha = 0.7f),
             style = MaterialTheme.typography.labelSmall
         )
     }

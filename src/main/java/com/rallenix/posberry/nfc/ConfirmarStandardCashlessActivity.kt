@@ -709,7 +709,7 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
             androidHelper?.processTag(tag, nfcProtocol)
 
             // Leer tag
-            val tagData = nfcHelper.readTag(nfcProtocol, password = null)
+            val tagData = nfcHelper.readTag(nfcProtocol, customKey = null)
 
             if (tagData == null) {
                 // Verificar si el tag reporta un protocolo diferente
@@ -806,7 +806,7 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
                     if (tagData.saldo == 0) {
                         Log.w("Cashless-Confirmar", "⚠️ Saldo=0 con firma inválida - verificando escritura parcial...")
 
-                        val rawState = nfcHelper.readRawCardState(nfcProtocol, password = null)
+                        val rawState = nfcHelper.readRawCardState(nfcProtocol, customKey = null)
 
                         if (rawState != null && rawState.saldoRaw > 0) {
                             // El saldo RAW es > 0 aunque el decodificado es 0
@@ -834,7 +834,7 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
                                     // Leer tarjeta para obtener datos completos
                                     val tagDataRecuperado = nfcHelper.readTag(
                                         nfcProtocol,
-                                        password = null
+                                        customKey = null
                                     )
 
                                     if (tagDataRecuperado != null && tagDataRecuperado.saldo == rawState.saldoRaw) {
@@ -879,7 +879,7 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
                             // Leer tarjeta para obtener datos completos
                             val tagDataRecuperado = nfcHelper.readTag(
                                 nfcProtocol,
-                                password = null
+                                customKey = null
                             )
 
                             if (tagDataRecuperado != null && tagDataRecuperado.saldo == tagData.saldo) {
@@ -904,7 +904,7 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
                         Log.w("Cashless-Confirmar", "   Intentando auto-recuperación...")
 
                         // Intentar auto-recuperación sin pendingOp
-                        val rawState = nfcHelper.readRawCardState(nfcProtocol, password = null)
+                        val rawState = nfcHelper.readRawCardState(nfcProtocol, customKey = null)
                         if (rawState != null) {
                             intentarRecuperacionSinPendingOp(rawState, tagData, usarSaldoValidado = true)
                         } else {
@@ -1141,8 +1141,8 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
                     balanceData = tagData.balanceData,
                     writeCounter = tagData.writeCounter!!,
                     idEmpresa = idEmpresaTarjeta,
-                    receivedSignatureHex = tagData.signature!!,
-                    secretKey = secretKey
+                    storedSignature = tagData.signature!!,
+                    empresaKey = secretKey
                 )
 
                 if (!signatureValida) {
@@ -1798,10 +1798,10 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
 
             val analysis = nfcHelper.analyzeRecoveryState(
                 rawState = rawState,
-                saldoEsperado = saldoEsperadoCentavos,
-                saldoOriginal = saldoOriginalCentavos,
-                writeCounterEsperadoActual = expected,
-                writeCounterEsperadoAfter = atm
+                expectedSaldo = saldoEsperadoCentavos,
+                originalSaldo = saldoOriginalCentavos,
+                expectedCounter = expected,
+                expectedSignature = atm
             )
 
             Log.d("Cashless-Confirmar", "🔍 Análisis de recuperación: ${analysis.state} - ${analysis.message}")
@@ -1877,24 +1877,24 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
         // Si no tenemos atomicWriteData, reconstruir desde rawState
         val writeData = atomicWriteData ?: run {
             val balanceData = NFCHelper.NFCBalanceData(
-                saldo = rawState.saldoRaw,
+                saldoNormal = rawState.saldoRaw,
                 saldoCortesia = rawState.saldoCortesiaRaw ?: 0,
-                costoTarjeta = rawState.costoTarjetaRaw ?: 0,
-                isTarjetaCobrada = rawState.isTarjetaCobrada,
-                isTarjetaBonificada = rawState.isTarjetaBonificada
+                costoTarjetaPagado = rawState.costoTarjetaRaw ?: 0,
+                tarjetaCobrada = rawState.isTarjetaCobrada,
+                tarjetaBonificada = rawState.isTarjetaBonificada
             )
 
             val tagData = NFCHelper.NFCTagData(
                 uid = rawState.uid,
-                nfcProtocol = nfcProtocol,
-                rawBytes = if (rawState.hasMagic) ByteArray(0) else null,
-                saldoBalanceCents = rawState.saldoRaw,
-                nivelPasajero = null,
-                isSuperCard = false,
+                protocol = nfcProtocol,
+                magicNumber = if (rawState.hasMagic) ByteArray(0) else null,
+                saldo = rawState.saldoRaw,
+                checksum = null,
+                isVirgin = false,
                 idEmpresa = rawState.idEmpresaRaw,
                 writeCounter = rawState.writeCounterRaw,
-                cobranzaBigDiaria = balanceData,
-                cardFormatVersion = rawState.formatVersionRaw ?: 2
+                signature = balanceData,
+                balanceData = rawState.formatVersionRaw ?: 2
             )
 
             crearAtomicWriteData(tagData, rawState.saldoRaw)
@@ -1937,24 +1937,24 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
         // Reconstruir o usar datos existentes
         if (atomicWriteData == null) {
             val balanceData = NFCHelper.NFCBalanceData(
-                saldo = rawState.saldoRaw,
+                saldoNormal = rawState.saldoRaw,
                 saldoCortesia = rawState.saldoCortesiaRaw ?: 0,
-                costoTarjeta = rawState.costoTarjetaRaw ?: 0,
-                isTarjetaCobrada = rawState.isTarjetaCobrada,
-                isTarjetaBonificada = rawState.isTarjetaBonificada
+                costoTarjetaPagado = rawState.costoTarjetaRaw ?: 0,
+                tarjetaCobrada = rawState.isTarjetaCobrada,
+                tarjetaBonificada = rawState.isTarjetaBonificada
             )
 
             val tagData = NFCHelper.NFCTagData(
                 uid = rawState.uid,
-                nfcProtocol = nfcProtocol,
-                rawBytes = if (rawState.hasMagic) ByteArray(0) else null,
-                saldoBalanceCents = rawState.saldoRaw,
-                nivelPasajero = null,
-                isSuperCard = false,
+                protocol = nfcProtocol,
+                magicNumber = if (rawState.hasMagic) ByteArray(0) else null,
+                saldo = rawState.saldoRaw,
+                checksum = null,
+                isVirgin = false,
                 idEmpresa = rawState.idEmpresaRaw,
                 writeCounter = rawState.writeCounterRaw,
-                cobranzaBigDiaria = balanceData,
-                cardFormatVersion = rawState.formatVersionRaw ?: 2
+                signature = balanceData,
+                balanceData = rawState.formatVersionRaw ?: 2
             )
 
             atomicWriteData = crearAtomicWriteData(tagData, saldoEsperadoCentavos)
@@ -2126,7 +2126,7 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
             balanceData = balanceToWrite,
             writeCounter = nextWriteCounter,
             idEmpresa = idEmpresa,
-            empresaSecretKey = empresaSecret
+            empresaKey = empresaSecret
         )
         
         Log.d("Cashless-Confirmar", "📦 AtomicWriteData creado (V2 multi-saldo):")
@@ -2143,13 +2143,13 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
         val newAtomicWriteData = NFCHelper.AtomicWriteData(
             uid = tagData.uid,
             protocol = tagData.protocol,
-            nuevoSaldo = nuevoSaldoCentavos,
-            nuevoChecksum = checksum,
-            nuevoWriteCounter = nextWriteCounter,
-            nuevaFirma = nuevaFirma,
+            nuevoSaldoCentavos = nuevoSaldoCentavos,
+            checksum = checksum,
+            writeCounter = nextWriteCounter,
+            signature = nuevaFirma,
             idEmpresa = idEmpresa,
-            esPrimerUso = false,
-            mifareKey = null,
+            cambiarClave = false,
+            customKey = null,
             formatVersion = 2,
             balanceData = balanceToWrite  // Incluir balance en AtomicWriteData
         )
@@ -2260,7 +2260,7 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
             balanceData = balanceData,
             writeCounter = writeCounter,
             idEmpresa = idEmpresa,
-            empresaSecretKey = empresaSecret
+            empresaKey = empresaSecret
         )
         
         Log.d("Cashless-Confirmar", "🔧 Datos reconstruidos para recuperación:")
@@ -2276,13 +2276,13 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
         val recuperacionData = NFCHelper.AtomicWriteData(
             uid = rawState.uid,
             protocol = tagData.protocol,
-            nuevoSaldo = balanceData.saldoNormal,
-            nuevoChecksum = checksumOriginal,
-            nuevoWriteCounter = writeCounter,
-            nuevaFirma = firmaOriginal,
+            nuevoSaldoCentavos = balanceData.saldoNormal,
+            checksum = checksumOriginal,
+            writeCounter = writeCounter,
+            signature = firmaOriginal,
             idEmpresa = idEmpresa,
-            esPrimerUso = false,
-            mifareKey = null,
+            cambiarClave = false,
+            customKey = null,
             formatVersion = 2,
             balanceData = balanceData  // Preservar balanceData original
         )

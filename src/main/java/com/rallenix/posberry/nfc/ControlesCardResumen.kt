@@ -17,11 +17,11 @@ internal class ControlesCardResumen(
     @Composable
     override fun invoke(p1: ColumnScope) {
         Column(modifier = Modifier.padding(8.dp)) {
-            Text("Por ciclo:", color = StressTestColors.textSecondary, style = MaterialTheme.typography.labelSmall)
+            Text("Por ciclo:", color = StressTestColors.TextSecondary, style = MaterialTheme.typography.labelSmall)
             // Amounts are kept in hundredths, so dividing by 100 drops the fraction.
             Text(
                 "+$${config.montoCarga / 100} → ${config.ventasPorCiclo}x -$${config.montoVenta / 100}",
-                color = StressTestColors.textPrimary, style = MaterialTheme.typography.bodySmall, fontWeight = FontWeight.Medium
+                color = StressTestColors.TextPrimary, style = MaterialTheme.typography.bodySmall, fontWeight = FontWeight.Medium
             )
             // Net per cycle in hundredths: carga 5000 minus 3 sales of 1000 gives 2000, shown as
             // "+$20/ciclo".
@@ -29,7 +29,7 @@ internal class ControlesCardResumen(
             // Negative values carry their own minus sign, so "+" is added only for zero or more.
             Text(
                 "Neto: ${if (net >= 0) "+" else ""}$${net / 100}/ciclo",
-                color = if (net >= 0) StressTestColors.success else StressTestColors.error,
+                color = if (net >= 0) StressTestColors.Success else StressTestColors.Error,
                 style = MaterialTheme.typography.labelSmall
             )
         }

@@ -4,7 +4,7 @@ internal class FormatearTarjetaBulkError(private val activity: NFCAdminToolsActi
     fun run() {
         activity.actualizarEstadoBulk(
             mensaje = "Error: ${e.message}",
-            mostrarBotonReintentar = true,
+            esError = true,
         )
         // A null exception message shows as "Error: null"; the retry button still appears.
         activity.procesandoTag = false

@@ -4,7 +4,7 @@ internal class FormatearTarjetaBulkErrorAutenticacion(private val activity: NFCA
     fun run() {
         activity.actualizarEstadoBulk(
             mensaje = "Error autenticando tarjeta",
-            mostrarBotonReintentar = true,
+            esError = true,
         )
         // Same ending as the other bulk failures: retry offered, procesandoTag cleared.
         activity.procesandoTag = false

@@ -4,7 +4,7 @@ internal class FormatearTarjetaBulkErrorSector2(private val activity: NFCAdminTo
     fun run() {
         activity.actualizarEstadoBulk(
             mensaje = "Error autenticando sector 2",
-            mostrarBotonReintentar = true,
+            esError = true,
         )
         // Sector 2 failure is kept apart from general authentication failure.
         activity.procesandoTag = false

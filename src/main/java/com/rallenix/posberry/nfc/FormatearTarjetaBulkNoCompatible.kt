@@ -4,7 +4,7 @@ internal class FormatearTarjetaBulkNoCompatible(private val activity: NFCAdminTo
     fun run() {
         activity.actualizarEstadoBulk(
             mensaje = "Tarjeta no compatible",
-            mostrarBotonReintentar = true,
+            esError = true,
         )
         // procesandoTag is cleared after the retry option is shown.
         activity.procesandoTag = false

@@ -818,14 +818,14 @@ class NFCAdminToolsActivity : BaseActivity() {
             saldoCortesia = balanceData.saldoCortesia,
             costoTarjeta = balanceData.costoTarjetaPagado,
             saldoDisponible = balanceData.saldoDisponible,
-            writeCounter = tagData.writeCounter ?: 0,
-            ultimoCounterLocal = ultimoCounterLocal,
+            writeCounterTarjeta = tagData.writeCounter ?: 0,
+            writeCounterMovcaja = ultimoCounterLocal,
             checksumValido = checksumValido,
             firmaValida = firmaValida,
-            idEmpresa = tagData.idEmpresa,
+            idEmpresaTarjeta = tagData.idEmpresa,
             idEmpresaSistema = empresaSistema,
             estadoGlobal = estadoGlobal,
-            signature = tagData.signature,
+            rawSignature = tagData.signature,
             rawTagData = tagData
         )
     }
@@ -1128,11 +1128,11 @@ class NFCAdminToolsActivity : BaseActivity() {
         nfcHelper?.setMinWriteCounter(nuevoCounter - 1)
         
         val nfcData = NFCHelper.NFCBalanceData(
-            saldo = diagnostico.saldoNormal,
+            saldoNormal = diagnostico.saldoNormal,
             saldoCortesia = diagnostico.saldoCortesia,
-            costoTarjeta = diagnostico.costoTarjeta,
-            isItemFidelizacion = true,
-            isVencimiento = false
+            costoTarjetaPagado = diagnostico.costoTarjeta,
+            tarjetaCobrada = true,
+            tarjetaBonificada = false
         )
 
         nfcHelper?.openReader(
@@ -1334,11 +1334,11 @@ class NFCAdminToolsActivity : BaseActivity() {
         nfcHelper?.setMinWriteCounter(diagnostico.writeCounterTarjeta)
         
         val nfcData = NFCHelper.NFCBalanceData(
-            saldo = diagnostico.saldoNormal,
+            saldoNormal = diagnostico.saldoNormal,
             saldoCortesia = diagnostico.saldoCortesia,
-            costoTarjeta = diagnostico.costoTarjeta,
-            isItemFidelizacion = diagnostico.costoTarjeta > 0,
-            isVencimiento = false
+            costoTarjetaPagado = diagnostico.costoTarjeta,
+            tarjetaCobrada = diagnostico.costoTarjeta > 0,
+            tarjetaBonificada = false
         )
         
         nfcHelper?.openReader(
@@ -1508,16 +1508,16 @@ class NFCAdminToolsActivity : BaseActivity() {
         // The balances are copied from the diagnostic, so the repair rewrites the same amounts. A
         // cost above zero marks the cost as charged.
         val balance = NFCHelper.NFCBalanceData(
-            balance = diagnostico.saldoNormal,
-            balanceCourtesy = diagnostico.saldoCortesia,
-            balanceCardCost = diagnostico.costoTarjeta,
-            hasCostCharged = diagnostico.costoTarjeta > 0,
-            isClosed = false
+            saldoNormal = diagnostico.saldoNormal,
+            saldoCortesia = diagnostico.saldoCortesia,
+            costoTarjetaPagado = diagnostico.costoTarjeta,
+            tarjetaCobrada = diagnostico.costoTarjeta > 0,
+            tarjetaBonificada = false
         )
 
         nfcHelper?.openReader(
             NFCHelper.NFCProtocol.M1_CLASSIC,
-            timeout = 15,
+            timeoutSeconds = 15,
             listener = RepararEmpresaNewlandListener(diagnostico, this, balance)
         )
     }
@@ -1636,7 +1636,7 @@ class NFCAdminToolsActivity : BaseActivity() {
 
         nfcHelper?.openReader(
             NFCHelper.NFCProtocol.M1_CLASSIC,
-            timeout = 15,
+            timeoutSeconds = 15,
             listener = object : NFCHelper.NFCListener {
                 // This holds the UID reported by onTagDetected. It stays "" if the read completes
                 // without a detection.
@@ -1752,7 +1752,7 @@ class NFCAdminToolsActivity : BaseActivity() {
                     permitirDeteccion = false
                 }
             },
-            password = null
+            customKey = null
         )
     }
 
@@ -2361,7 +2361,7 @@ class NFCAdminToolsActivity : BaseActivity() {
                 override fun onError(message: String, exception: Exception?) {
                     nfcHelper?.closeReader()
                     runOnUiThread {
-                        actualizarEstadoBulk("Error: $message", error = true)
+                        actualizarEstadoBulk("Error: $message", esError = true)
                         procesandoTag = false
                         if (modoFormateoBulk) {
                             // Errors retry after 2000 ms, and only while bulk mode is still on.
@@ -2469,8 +2469,8 @@ class NFCAdminToolsActivity : BaseActivity() {
             NFCHelper.NFCProtocol.M1_CLASSIC,
             0,
             null,
-            autenticarM1 = false,
-            omitirGate = true
+            cambiarClave = false,
+            forzarIdEmpresa = true
         ) ?: false
 
         // Closed on both success and failure, before any UI update.
@@ -2488,7 +2488,7 @@ class NFCAdminToolsActivity : BaseActivity() {
                     "FORMATEADA\n\n" +
                     "Tarjetas formateadas: $contadorFormateadosBulk\n\n" +
                     "Acerca la siguiente tarjeta...",
-                    exito = true
+                    esExito = true
                 )
                 procesandoTag = false
                 // modoFormateoBulk is checked when the delay fires. Leaving bulk mode within these
@@ -2506,7 +2506,7 @@ class NFCAdminToolsActivity : BaseActivity() {
             }
         } else {
             runOnUiThread {
-                actualizarEstadoBulk("Error al formatear\n\nIntenta de nuevo", error = true)
+                actualizarEstadoBulk("Error al formatear\n\nIntenta de nuevo", esError = true)
                 procesandoTag = false
                 if (modoFormateoBulk) {
                     mainHandler.postDelayed({ procesarFormateoBulkNewland() }, 2000)
@@ -2535,8 +2535,8 @@ class NFCAdminToolsActivity : BaseActivity() {
                             NFCHelper.NFCProtocol.M1_CLASSIC,
                             0,
                             null,
-                            autenticarM1 = false,
-                            omitirGate = true
+                            cambiarClave = false,
+                            forzarIdEmpresa = true
                         ) ?: false
                         nfcHelper?.closeReader()
 
@@ -2564,7 +2564,7 @@ class NFCAdminToolsActivity : BaseActivity() {
                             }
                         } else {
                             runOnUiThread {
-                                actualizarEstadoBulk("Error al formatear\n\nIntenta de nuevo", error = true)
+                                actualizarEstadoBulk("Error al formatear\n\nIntenta de nuevo", esError = true)
                                 procesandoTag = false
                                 if (modoFormateoBulk) {
                                     mainHandler.postDelayed({ procesarFormateoBulkNewland() }, 2000)
@@ -2572,7 +2572,7 @@ class NFCAdminToolsActivity : BaseActivity() {
                             }
                         }
                     } else {
-                        runOnUiThread { actualizarEstadoBulk("Tarjeta diferente", error = true) }
+                        runOnUiThread { actualizarEstadoBulk("Tarjeta diferente", esError = true) }
                     }
                 }
 
@@ -2583,7 +2583,7 @@ class NFCAdminToolsActivity : BaseActivity() {
                 override fun onError(message: String, exception: Exception?) {
                     nfcHelper?.closeReader()
                     runOnUiThread {
-                        actualizarEstadoBulk("Error: $message", error = true)
+                        actualizarEstadoBulk("Error: $message", esError = true)
                         procesandoTag = false
                         if (modoFormateoBulk) {
                             mainHandler.postDelayed({ procesarFormateoBulkNewland() }, 2000)

@@ -17,7 +17,7 @@ class NFCAdminToolsFormatearBulkNewlandListener(
             activity.runOnUiThread {
                 activity.actualizarEstadoBulk(
                     "UID diferente\n\nAcerca la tarjeta correcta",
-                    estadoError = true
+                    esError = true
                 )
                 activity.procesandoTag = false
 
@@ -44,7 +44,7 @@ class NFCAdminToolsFormatearBulkNewlandListener(
     override fun onError(message: String, exception: Exception?) {
         activity.nfcHelper?.closeReader()
         activity.runOnUiThread {
-            activity.actualizarEstadoBulk("Error: $message", estadoError = true)
+            activity.actualizarEstadoBulk("Error: $message", esError = true)
             activity.procesandoTag = false
 
             // Errors restart the whole bulk flow after 2 s rather than retrying this UID.

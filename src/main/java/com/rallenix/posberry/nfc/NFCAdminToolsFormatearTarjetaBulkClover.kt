@@ -33,7 +33,7 @@ fun NFCAdminToolsActivity.mostrarExitoFormateoBulkClover() {
  * Muestra error de formateo bulk Clover
  */
 fun NFCAdminToolsActivity.mostrarErrorFormateoBulkClover(e: Exception) {
-    actualizarEstadoBulk("Error: ${e.message}", estadoError = true)
+    actualizarEstadoBulk("Error: ${e.message}", esError = true)
     // Releases the tag lock; no retry is scheduled here.
     procesandoTag = false
 }

@@ -524,9 +524,9 @@ class ReembolsarCashlessActivity : BaseActivity() {
 
                 nfcHelper.openReader(
                     protocol = nfcProtocol,
-                    timeout = 30,
+                    timeoutSeconds = 30,
                     listener = nfcListener,
-                    masterKey = masterKey
+                    customKey = masterKey
                 )
             } catch (e: Exception) {
                 Log.e(TAG, "Error abriendo lector $sdkName", e)
@@ -747,19 +747,19 @@ class ReembolsarCashlessActivity : BaseActivity() {
                     balanceData = tagData.balanceData,
                     writeCounter = tagData.writeCounter!!,
                     idEmpresa = idEmpresaLocal,
-                    signature = tagData.signature!!,
-                    ecommerceKey = ecommerceKey
+                    storedSignature = tagData.signature!!,
+                    empresaKey = ecommerceKey
                 )
             } else {
                 // FORMATO V1: Validar como saldo único (legacy)
                 Log.d(TAG, "   Usando validación legacy (saldo único)")
                 NfcSecurityManager.validateSignature(
                     uid = tagData.uid,
-                    balanceCents = tagData.saldo,
+                    saldo = tagData.saldo,
                     writeCounter = tagData.writeCounter!!,
                     idEmpresa = idEmpresaLocal,
-                    signature = tagData.signature!!,
-                    ecommerceKey = ecommerceKey
+                    storedSignature = tagData.signature!!,
+                    empresaKey = ecommerceKey
                 )
             }
 

@@ -47,14 +47,14 @@ internal suspend fun repararEmpresaClover(
         }
 
         if (uidEncontrado == null) {
-            withContext(Dispatchers.Main) { activity.mostrarTarjetaNoDetectada() }
+            withContext(Dispatchers.Main) { activity.mostrarNoDetectada() }
             return
         }
 
         // ✅ PASO 3: Verificar que es la MISMA tarjeta
         if (!uidEncontrado.equals(uidOriginal, ignoreCase = true)) {
             withContext(Dispatchers.Main) {
-                activity.mostrarUidDistinto(uidOriginal, uidEncontrado)
+                activity.mostrarUidDiferente(uidOriginal, uidEncontrado)
             }
             // Returning here keeps any block from being written to a card other than the diagnosed
             // one.
@@ -62,7 +62,7 @@ internal suspend fun repararEmpresaClover(
         }
 
         withContext(Dispatchers.Main) {
-            activity.mostrarMismaTarjeta()
+            activity.mostrarReparandoEmpresa()
         }
 
         // ✅ PASO 4: Recalcular checksum con nuevo counter

@@ -43,9 +43,9 @@ internal suspend fun NFCAdminToolsActivity.repararEmpresaTagAndroid(
         val balanceData = NFCHelper.NFCBalanceData(
             saldoNormal = diagnostico.saldoNormal,
             saldoCortesia = diagnostico.saldoCortesia,
-            deposito = diagnostico.costoTarjeta,
-            costoTarjetaPendiente = diagnostico.costoTarjeta > 0,
-            abonoRegalado = false
+            costoTarjetaPagado = diagnostico.costoTarjeta,
+            tarjetaCobrada = diagnostico.costoTarjeta > 0,
+            tarjetaBonificada = false
         )
 
         // Calcular firma multi-balance

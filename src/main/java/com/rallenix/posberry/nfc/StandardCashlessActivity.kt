@@ -319,11 +319,11 @@ class StandardCashlessActivity : BaseActivity() {
                             // Intentar primero con truncado (formato moderno)
                             var isSignatureValid = NfcSecurityManager.validateSignatureMultiBalance(
                                 uid = data.uid,
-                                balances = data.balanceData ?: NFCHelper.NFCBalanceData(data.saldo),
+                                balanceData = data.balanceData ?: NFCHelper.NFCBalanceData(data.saldo),
                                 writeCounter = data.writeCounter,
                                 idEmpresa = empresaTruncada,
-                                signature = data.signature,
-                                secretKey = NfcSecurityManager.getEmpresaSecretKey(empresaTruncada)
+                                storedSignature = data.signature,
+                                empresaKey = NfcSecurityManager.getEmpresaSecretKey(empresaTruncada)
                             )
                             
                             // FALLBACK 1: Si falla, intentar con idEmpresa completo (formato antiguo)
@@ -332,11 +332,11 @@ class StandardCashlessActivity : BaseActivity() {
                                 
                                 isSignatureValid = NfcSecurityManager.validateSignatureMultiBalance(
                                     uid = data.uid,
-                                    balances = data.balanceData ?: NFCHelper.NFCBalanceData(data.saldo),
+                                    balanceData = data.balanceData ?: NFCHelper.NFCBalanceData(data.saldo),
                                     writeCounter = data.writeCounter,
                                     idEmpresa = idEmpresaPOS, // Usar nombre completo
                                     signature = data.signature,
-                                    secretKey = NfcSecurityManager.getEmpresaSecretKey(idEmpresaPOS)
+                                    empresaKey = NfcSecurityManager.getEmpresaSecretKey(idEmpresaPOS)
                                 )
                                 
                                 if (isSignatureValid) {
@@ -350,11 +350,11 @@ class StandardCashlessActivity : BaseActivity() {
                                 
                                 isSignatureValid = NfcSecurityManager.validateSignatureMultiBalance(
                                     uid = data.uid,
-                                    balances = data.balanceData ?: NFCHelper.NFCBalanceData(data.saldo),
+                                    balanceData = data.balanceData ?: NFCHelper.NFCBalanceData(data.saldo),
                                     writeCounter = data.writeCounter,
                                     idEmpresa = data.idEmpresa, // Usar el que está en la tarjeta
                                     signature = data.signature,
-                                    secretKey = NfcSecurityManager.getEmpresaSecretKey(data.idEmpresa)
+                                    empresaKey = NfcSecurityManager.getEmpresaSecretKey(data.idEmpresa)
                                 )
                                 
                                 if (isSignatureValid) {
@@ -1303,9 +1303,9 @@ class StandardCashlessActivity : BaseActivity() {
                         id = "cash",
                         type = PaymentMethodType.MANUAL,
                         displayName = "EFECTIVO",
-                        iconResource = R.drawable.ic_attach_money_black_24dp,
-                        supportsRefund = true,
-                        supportsVoid = true
+                        iconRes = R.drawable.ic_attach_money_black_24dp,
+                        isConfigured = true,
+                        isAvailable = true
                     )
                 )
                 Log.d("Cashless", "✓ Medio de pago EFECTIVO agregado")
@@ -1334,9 +1334,9 @@ class StandardCashlessActivity : BaseActivity() {
                             id = "sitef_internal",
                             type = PaymentMethodType.INTEGRATED,
                             displayName = "TARJETA / QR",
-                            iconResource = R.drawable.ic_credit_card_black_24dp,
-                            supportsRefund = true,
-                            supportsVoid = true
+                            iconRes = R.drawable.ic_credit_card_black_24dp,
+                            isConfigured = true,
+                            isAvailable = true
                         )
                     )
                     Log.d("Cashless", "✓ Medio de pago SITEF (México) agregado")
@@ -1346,9 +1346,9 @@ class StandardCashlessActivity : BaseActivity() {
                         id = "clover_internal",
                         type = PaymentMethodType.INTEGRATED,
                         displayName = if (pais == "AR") "TARJETA / QR" else "TARJETA",
-                        iconResource = R.drawable.ic_credit_card_black_24dp,
-                        supportsRefund = true,
-                        supportsVoid = true
+                        iconRes = R.drawable.ic_credit_card_black_24dp,
+                        isConfigured = true,
+                        isAvailable = true
                     )
                     methodsToShow.add(clover)
                     Log.d("Cashless", "✓ Medio de pago Clover interno agregado")
@@ -2532,8 +2532,8 @@ class StandardCashlessActivity : BaseActivity() {
                 balanceData = data.balanceData ?: NFCHelper.NFCBalanceData(data.saldo),
                 writeCounter = writeCounter,
                 idEmpresa = idEmpresaSesionTruncado,
-                signature = signature,
-                secretKey = secretKey1
+                storedSignature = signature,
+                empresaKey = secretKey1
             )
 
             // Si falla, intentar con el idEmpresa completo (formato antiguo)
@@ -2545,8 +2545,8 @@ class StandardCashlessActivity : BaseActivity() {
                     balanceData = data.balanceData ?: NFCHelper.NFCBalanceData(data.saldo),
                     writeCounter = writeCounter,
                     idEmpresa = idEmpresaSesion,
-                    signature = signature,
-                    secretKey = secretKey2
+                    storedSignature = signature,
+                    empresaKey = secretKey2
                 )
                 if (isValidSignature) {
                     Log.w("Cashless", "  ├─ ✓ Firma válida con formato completo (antiguo)")
@@ -2562,8 +2562,8 @@ class StandardCashlessActivity : BaseActivity() {
                     balanceData = data.balanceData ?: NFCHelper.NFCBalanceData(data.saldo),
                     writeCounter = writeCounter,
                     idEmpresa = data.idEmpresa,
-                    signature = signature,
-                    secretKey = secretKey3
+                    storedSignature = signature,
+                    empresaKey = secretKey3
                 )
                 if (isValidSignature) {
                     Log.w("Cashless", "  ├─ ✓ Firma válida con idEmpresa de tarjeta")
@@ -3065,9 +3065,9 @@ class StandardCashlessActivity : BaseActivity() {
         val (tagDataVerificado, escrituraExitosa) = if (nfcHelper is AndroidNFCHelper) {
             (nfcHelper as AndroidNFCHelper).readAndWriteInSameSession(
                 protocol = nfcProtocol,
-                newSaldo = nuevoSaldo,
+                nuevoSaldoCentavos = nuevoSaldo,
                 customKey = customKey,
-                changeClave = cambiarClaveFinal,
+                cambiarClave = cambiarClaveFinal,
                 balanceData = balanceDataParaCarga
             )
         } else {
@@ -3403,14 +3403,14 @@ class StandardCashlessActivity : BaseActivity() {
 
                 val empresaKey = NfcSecurityManager.getEmpresaSecretKey(empresaActualTruncada)
                 var firmaValida = NfcSecurityManager.validateSignatureMultiBalance(
-                    uidHex = tagData.uid,
+                    uid = tagData.uid,
                     balanceData = tagData.balanceData ?: NFCHelper.NFCBalanceData(
-                        comun = tagData.saldo
+                        saldoNormal = tagData.saldo
                     ),
-                    newCounter = tagData.writeCounter,
+                    writeCounter = tagData.writeCounter,
                     idEmpresa = empresaActualTruncada,  // 16 caracteres
                     signatureFromCard = tagData.signature,
-                    empresaSecretKey = empresaKey
+                    empresaKey = empresaKey
                 )
 
                 // ✅ Fallback 1: Intentar con formato completo (compatibilidad con tarjetas antiguas)
@@ -3418,14 +3418,14 @@ class StandardCashlessActivity : BaseActivity() {
                     Log.w(TAG, "  ├─ ⚠️ Firma no coincide con formato truncado, probando formato completo...")
                     val empresaKeyFallback = NfcSecurityManager.getEmpresaSecretKey(empresaActual)
                     firmaValida = NfcSecurityManager.validateSignatureMultiBalance(
-                        uidHex = tagData.uid,
+                        uid = tagData.uid,
                         balanceData = tagData.balanceData ?: NFCHelper.NFCBalanceData(
-                            comun = tagData.saldo
+                            saldoNormal = tagData.saldo
                         ),
-                        newCounter = tagData.writeCounter,
+                        writeCounter = tagData.writeCounter,
                         idEmpresa = empresaActual,  // Formato completo (antiguo)
                         signatureFromCard = tagData.signature,
-                        empresaSecretKey = empresaKeyFallback
+                        empresaKey = empresaKeyFallback
                     )
                     if (firmaValida) Log.w(TAG, "  ├─ ✓ Firma válida con formato completo (antiguo)")
                 }
@@ -3435,14 +3435,14 @@ class StandardCashlessActivity : BaseActivity() {
                     Log.w(TAG, "  ├─ ⚠️ Firma no coincide, probando con idEmpresa de la tarjeta...")
                     val empresaKeyFromCard = NfcSecurityManager.getEmpresaSecretKey(tagData.idEmpresa)
                     firmaValida = NfcSecurityManager.validateSignatureMultiBalance(
-                        uidHex = tagData.uid,
+                        uid = tagData.uid,
                         balanceData = tagData.balanceData ?: NFCHelper.NFCBalanceData(
-                            comun = tagData.saldo
+                            saldoNormal = tagData.saldo
                         ),
-                        newCounter = tagData.writeCounter,
+                        writeCounter = tagData.writeCounter,
                         idEmpresa = tagData.idEmpresa,
-                        signatureFromCard = tagData.signature,
-                        empresaSecretKey = empresaKeyFromCard
+                        storedSignature = tagData.signature,
+                        empresaKey = empresaKeyFromCard
                     )
                     if (firmaValida) Log.w(TAG, "  ├─ ✓ Firma válida con idEmpresa de tarjeta")
                 }
@@ -3663,10 +3663,10 @@ class StandardCashlessActivity : BaseActivity() {
                 var firmaValida = NfcSecurityManager.validateSignatureMultiBalance(
                     uid = tagData.uid,
                     balanceData = tagData.balanceData ?: NFCHelper.NFCBalanceData(tagData.saldo),
-                    cashlessCounter = tagData.writeCounter.toInt(),
+                    writeCounter = tagData.writeCounter.toInt(),
                     idEmpresa = empresaId,  // idEmpresa TRUNCADO (16 chars)
                     signatureBase64 = tagData.signature,
-                    secretKey = secretKey
+                    empresaKey = secretKey
                 )
 
                 // Si falla con formato truncado, intentar con idEmpresa completo (compatibilidad con tarjetas viejas)
@@ -3676,10 +3676,10 @@ class StandardCashlessActivity : BaseActivity() {
                     firmaValida = NfcSecurityManager.validateSignatureMultiBalance(
                         uid = tagData.uid,
                         balanceData = tagData.balanceData ?: NFCHelper.NFCBalanceData(tagData.saldo),
-                        cashlessCounter = tagData.writeCounter.toInt(),
+                        writeCounter = tagData.writeCounter.toInt(),
                         idEmpresa = empresaIdCompleto,  // Formato completo
                         signatureBase64 = tagData.signature,
-                        secretKey = secretKeyCompleto
+                        empresaKey = secretKeyCompleto
                     )
                     if (firmaValida) {
                         Log.w("Cashless", "  ├─ ✓ Firma válida con formato completo (antiguo)")
@@ -3693,10 +3693,10 @@ class StandardCashlessActivity : BaseActivity() {
                     firmaValida = NfcSecurityManager.validateSignatureMultiBalance(
                         uid = tagData.uid,
                         balanceData = tagData.balanceData ?: NFCHelper.NFCBalanceData(tagData.saldo),
-                        cashlessCounter = tagData.writeCounter.toInt(),
+                        writeCounter = tagData.writeCounter.toInt(),
                         idEmpresa = tagData.idEmpresa,
-                        signatureBase64 = tagData.signature,
-                        secretKey = secretKeyTarjeta
+                        storedSignature = tagData.signature,
+                        empresaKey = secretKeyTarjeta
                     )
                     if (firmaValida) {
                         Log.w("Cashless", "  ├─ ✓ Firma válida con idEmpresa de tarjeta")
@@ -5163,8 +5163,8 @@ class StandardCashlessActivity : BaseActivity() {
 
                         val paymentResult = PaymentResult.Success(
                             transactionId = paymentId,
-                            amount = amount,
-                            authCode = "mppoint_sdk",
+                            amountPaid = amount,
+                            paymentMethodId = "mppoint_sdk",
                             metadata = mapOf(
                                 "cardBrand" to cardBrand,
                                 "cardLast4" to last4,
@@ -5907,7 +5907,7 @@ class StandardCashlessActivity : BaseActivity() {
             saldoNormal = nuevoSaldoCentavos,
             saldoCortesia = 0,
             costoTarjetaPagado = 0,
-            costoTarjetaEsCompra = !tagData.isVirgin, // true solo si NO es virgen
+            tarjetaCobrada = !tagData.isVirgin, // true solo si NO es virgen
             cortesiaExpirada = false
         )
 
@@ -6025,9 +6025,9 @@ class StandardCashlessActivity : BaseActivity() {
 
             val estadoAnalisis = nfcHelper.analyzeRecoveryState(
                 rawState = rawState,
-                saldoEsperadoCentavos = saldoEsperadoCentavos,
-                saldoOriginalCentavos = saldoOriginalCentavos,
-                writeCounterEsperado = writeCounterEsperado,
+                expectedSaldo = saldoEsperadoCentavos,
+                originalSaldo = saldoOriginalCentavos,
+                expectedCounter = writeCounterEsperado,
                 expectedSignature = expectedSignature
             )
 
@@ -6109,8 +6109,8 @@ class StandardCashlessActivity : BaseActivity() {
                 saldoNormal = rawState.saldoRaw,
                 saldoCortesia = rawState.saldoCortesiaRaw ?: 0,
                 costoTarjetaPagado = rawState.costoTarjetaRaw ?: 0,
-                tarjetaCobradaPago = rawState.isTarjetaCobrada,
-                bonificarTarjeta = rawState.isTarjetaBonificada
+                tarjetaCobrada = rawState.isTarjetaCobrada,
+                tarjetaBonificada = rawState.isTarjetaBonificada
             )
 
             val signature = NfcSecurityManager.calculateSignatureMultiBalance(
@@ -6118,7 +6118,7 @@ class StandardCashlessActivity : BaseActivity() {
                 balanceData = balanceData,
                 writeCounter = writeCounter,
                 idEmpresa = idEmpresa,
-                empresaSecretKey = empresaKey
+                empresaKey = empresaKey
             )
 
             val checksum = calcularChecksum(balanceData.saldoDisponible, uid)
@@ -6229,8 +6229,8 @@ class StandardCashlessActivity : BaseActivity() {
                 saldoNormal = saldoCentavos,
                 saldoCortesia = 0,
                 costoTarjetaPagado = 0,
-                tarjetaCobradaPago = true,
-                bonificarTarjeta = false
+                tarjetaCobrada = true,
+                tarjetaBonificada = false
             )
 
             val newSignature = NfcSecurityManager.calculateSignatureMultiBalance(
@@ -6238,7 +6238,7 @@ class StandardCashlessActivity : BaseActivity() {
                 balanceData = balanceData,
                 writeCounter = counterParaReescritura,
                 idEmpresa = idEmpresa,
-                empresaSecretKey = empresaKey
+                empresaKey = empresaKey
             )
 
             // CRÍTICO: Recalcular checksum con uid (para uid-locking)

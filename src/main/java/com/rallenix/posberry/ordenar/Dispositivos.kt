@@ -313,7 +313,7 @@ class Dispositivos : AppCompatActivity() {
                     )
                     // Insert runs before the pending delete. If the insert throws, the delete is
                     // skipped and the device stays pending, and the catch shows the error toast.
-                    whitelistDao.insert(authDevice)
+                    whitelistDao.insertDevice(authDevice)
                     pendingDeviceDao.deletePendingDevice(device.macAddress)
                 }
                 
@@ -348,7 +348,7 @@ class Dispositivos : AppCompatActivity() {
                     )
                     // Same order as approval: a failed insert leaves the pending_devices row in
                     // place.
-                    whitelistDao.insert(rejectedDevice)
+                    whitelistDao.insertDevice(rejectedDevice)
                     pendingDeviceDao.deletePendingDevice(device.macAddress)
                 }
                 

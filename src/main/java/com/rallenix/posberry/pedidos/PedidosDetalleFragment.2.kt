@@ -252,7 +252,7 @@ class PedidosDetalleFragment : Fragment() {
      * Built at construction, before onCreate passes it to Detector. Every message from the library
      * is discarded.
      */
-    val uiHandler: UIHandler = object : UIHandler {
+    val uiHandler: UIHandler = object : UIHandler() {
         override fun showMsg(message: String) {
         }
     }

@@ -230,6 +230,7 @@ class BalanzaProductosFragment : Fragment() {
         private const val TIEMPOESPERASERIAL: Long = 2000
         private const val STX = "\u0002"
         private const val EOT = "\u0004"
+        private const val ACK = "\u0006"
 
         /**
          * Returns true only when the name of a freshly built ImpresoraConfig has at least one
@@ -246,6 +247,9 @@ class BalanzaProductosFragment : Fragment() {
         }
     }
 
+    /**
+     * Callback for a product tapped in the list; taps are ignored while no listener is set.
+     */
     open interface  BalanzaProductosFragmentInterface     {
      open fun onClick(producto: ProductosBalanza)
     }
@@ -425,12 +429,6 @@ class BalanzaProductosFragment : Fragment() {
             detector?.open()
 
         }
-    }
-    /**
-     * Callback for a product tapped in the list; taps are ignored while no listener is set.
-     */
-    public fun interface BalanzaProductosFragmentInterface {
-        fun onClick(producto: ProductosBalanza)
     }
 
     override fun onCreateView(

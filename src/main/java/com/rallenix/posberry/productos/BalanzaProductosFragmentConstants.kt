@@ -5,7 +5,7 @@ import java.util.UUID
 private const val ACTION_USB_PERMISSION = "com.rallenix.ordenar.USB_PERMISSION"
 private const val ACTION_USB_PERMISSION_ETIQUETA = "com.rallenix.posberry.USB_PERMISSION_ETIQUETA"
 
-private val SPP_UUID: UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")
+internal val SPP_UUID: UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")
 
 
 /**
@@ -14,4 +14,4 @@ private val SPP_UUID: UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34
  */
 private var isUsbReceiverRegistered = false
 
-private var isPrinting = false
+internal var isPrinting = false

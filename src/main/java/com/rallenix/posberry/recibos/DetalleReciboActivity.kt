@@ -75,7 +75,7 @@ class DetalleReciboActivity : BaseActivity() {
                         Globales.fromISO8601UTC(venta.fdocumento)!!), venta.idcliente,
                         if (venta.idtipodoc.startsWith("N")) (if (venta.idncpv!! == 0) LocalPOS.getLocalPOS().idPV else venta.idncpv!!) else (if (venta.idpv == 0) LocalPOS.getLocalPOS().idPV else venta.idpv),
                         (if (venta.idtipodoc.startsWith("N")) venta.idncnumdoc!! else venta.idnumdoc),
-                        venta.docnro?:0L,venta.idnctipodoc?:venta.idtipodoc,venta.rtotneto,venta.rtotdescuento?:0.0,venta.rtotimpuestos?:0.0,cliente?.srazonsocial?:"",cliente?.scondicioniva?:"",fdocumento = venta.fdocumento)
+                        venta.docnro?:0L,venta.idnctipodoc?:venta.idtipodoc,venta.rtotneto,venta.rtotdescuento?:0.0,venta.rtotimpuestos?:0.0,cliente?.srazonsocial?:"",cliente?.scondicioniva?:"",fecha = venta.fdocumento)
 
                     val cli = activity.clientesDao.traerCliente(r.idCliente)
                     val vi = activity.ventasDao.traerVentasItems(r.id)
@@ -324,7 +324,7 @@ class DetalleReciboActivity : BaseActivity() {
                         if (venta.idtipodoc in listOf("PSP", "NCP")) View.VISIBLE else View.GONE
                     buttonInformar?.setOnClickListener {
                         Globales.showDialog(this@DetalleReciboActivity, "¿Desea informar la venta seleccionada?") {
-                            informarVenta(this@DetalleReciboActivity, venta, cliente)
+                            DetalleLauncher(this@DetalleReciboActivity, venta, cliente).invoke(it)
                         }
                     }
 
@@ -338,12 +338,12 @@ class DetalleReciboActivity : BaseActivity() {
                     // Color según el tipo de comprobante
                     val color = if (venta.iaplicstock > 0) {
                         ContextCompat.getColor(
-                            Iconics.getApplicationContext(),
+                            Iconics.applicationContext,
                             R.color.colorNotaDeCredito
                         )
                     } else {
                         ContextCompat.getColor(
-                            Iconics.getApplicationContext(),
+                            Iconics.applicationContext,
                             R.color.colorFactura
                         )
                     }
@@ -538,7 +538,7 @@ class DetalleReciboActivity : BaseActivity() {
 
             // Reprinting runs on IO, off the main thread.
             lifecycleScope.launch(Dispatchers.IO) {
-                reimprimirTicket(this@DetalleReciboActivity, imp ?: "")
+                ReimprimirTicketCoroutine(this@DetalleReciboActivity, imp ?: "").execute()
             }
         }
         binding.topAppBar.setNavigationOnClickListener {
@@ -584,7 +584,7 @@ class DetalleReciboActivity : BaseActivity() {
                 // Printing happens only after the user confirms.
                 Globales.showAnimacion(this@DetalleReciboActivity, "printing", true)
                 if(idVenta.length>0 )lifecycleScope.launch(Dispatchers.IO) {
-                    imprimirNormalTicket(this@DetalleReciboActivity)
+                    imprimirNormalCoroutine()
                 }
             }
         }
@@ -778,11 +778,11 @@ class DetalleReciboActivity : BaseActivity() {
                 // muestra diálogo.
                 Globales.showDialogImprimir(
                     this,
-                    { GlobalScope.launch { imprimirPreguntar(this@DetalleReciboActivity) } },
+                    { GlobalScope.launch { imprimirPdfCompartir(this@DetalleReciboActivity) } },
                     { imprimirNormal() },
-                    { imprimirOpcion3() },
-                    { GlobalScope.launch { imprimirManual(this@DetalleReciboActivity) } },
-                    { imprimirOpcion5() }
+                    { imprimirAccion3() },
+                    { GlobalScope.launch { imprimirPdfSinCompartir(this@DetalleReciboActivity) } },
+                    { imprimirAccion5() }
                 )
             }
 

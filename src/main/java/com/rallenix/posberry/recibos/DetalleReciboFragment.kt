@@ -111,7 +111,7 @@ class DetalleReciboFragment : Fragment() {
             binding.buttonInformar.setOnClickListener {
 
                 Globales.showDialog(requireActivity(), "¿Desea informar la venta seleccionada?") {
-                    informarVenta(venta, cliente, rivaliva, rivadgr, rivalimpinterno, rivalpercepiva, ventasItems)
+                    InformarCallback(this@DetalleReciboFragment, venta, cliente, rivaliva, rivadgr, rivalimpinterno, rivalpercepiva, ventasItems).invoke(it)
                 }
             }
             // For example, idtipodoc "PSP", point of sale 3 and number 125 give "PSP
@@ -351,7 +351,7 @@ class DetalleReciboFragment : Fragment() {
     fun imprimir(imp: String?) {
         if (imp != null) {
             if (imp.equals("preguntar")) {
-                Globales.showDialogImprimir(requireActivity(), { GlobalScope.launch { imprimirConfirmadoCoroutine(this@DetalleReciboFragment) } }, { imprimirNormal() }, {}, { GlobalScope.launch { imprimirAlternoCoroutine(this@DetalleReciboFragment) } }, {})
+                Globales.showDialogImprimir(requireActivity(), { GlobalScope.launch { imprimirPdfCompartir() } }, { imprimirNormal() }, {}, { GlobalScope.launch { imprimirPdfSinCompartir() } }, {})
             }
             if (imp.equals("normal")) {
                 imprimirNormal()

@@ -785,9 +785,9 @@ class ReembolsarActivity : BaseActivity() {
                                 // SI ES REEMBOLSO PARCIAL, ajustar descuentos/promociones/total proporcionalmente
                                 if (cantidadOriginal > 0.0 && cantidadOriginal != reembolsarViewModel.reembolsarItems[i].reembolsarCantidad) {
                                     // Dividir por cantidadOriginal primero para obtener valor unitario, luego multiplicar por cantidad reembolsada
-                                    r.rdescuentos = roundToTwoDecimals((vi.rdescuentos ?: 0.0) / cantidadOriginal * reembolsarViewModel.reembolsarItems[i].reembolsarCantidad)
-                                    r.rpromociones = roundToTwoDecimals((vi.rpromociones ?: 0.0) / cantidadOriginal * reembolsarViewModel.reembolsarItems[i].reembolsarCantidad)
-                                    r.rtotal = roundToTwoDecimals(vi.rtotal / cantidadOriginal * reembolsarViewModel.reembolsarItems[i].reembolsarCantidad)
+                                    r.rdescuentos = ((vi.rdescuentos ?: 0.0) / cantidadOriginal * reembolsarViewModel.reembolsarItems[i].reembolsarCantidad).roundToTwoDecimals()
+                                    r.rpromociones = ((vi.rpromociones ?: 0.0) / cantidadOriginal * reembolsarViewModel.reembolsarItems[i].reembolsarCantidad).roundToTwoDecimals()
+                                    r.rtotal = (vi.rtotal / cantidadOriginal * reembolsarViewModel.reembolsarItems[i].reembolsarCantidad).roundToTwoDecimals()
                                     Log.d("ReembolsarActivity", "REEMBOLSO PARCIAL (CON PRODUCTO) - ${r.snombre}")
                                     Log.d("ReembolsarActivity", "  Original=$cantidadOriginal, Reembolsada=${reembolsarViewModel.reembolsarItems[i].reembolsarCantidad}")
                                     Log.d("ReembolsarActivity", "  rdescuentos: ${vi.rdescuentos} → ${r.rdescuentos}")
@@ -827,28 +827,28 @@ class ReembolsarActivity : BaseActivity() {
 
                             // Crear el renglón manualmente
                             val r = RengVentas(
-                                id = vi.id,
-                                idproducto = "",
-                                CodBarras = "",
-                                snombre = vi.sconcepto ?: "RECARGO",
-                                sUMedida = "INT.",
-                                rcantidad = reembolsarViewModel.reembolsarItems[i].reembolsarCantidad,
-                                rpreciou = vi.rpreciou,
-                                rneto = 0.0,
-                                rporciva = iporiva,
-                                rporcdgr = idgr,
-                                rvalorimpinterno = iRValorImpInterno,  // Impuesto interno UNITARIO
-                                stipoproducto = "S",  // Marcar como RECARGO
-                                costo = 0.0,
-                                rprdescuento = 0.0,
-                                alterprecio = false,
-                                factorconversion = 1.0,
-                                peso = 0.0,
-                                pesomercaderia = 0.0,
-                                preciosincoeficiente = vi.rpreciou,
-                                orden = (ventaViewModel.renglones.size + 1),
-                                nocategorizado = false,
-                                comentario = ""
+                                vi.id,
+                                "",
+                                "",
+                                vi.sconcepto ?: "RECARGO",
+                                "INT.",
+                                reembolsarViewModel.reembolsarItems[i].reembolsarCantidad,
+                                vi.rpreciou,
+                                0.0,
+                                iporiva,
+                                idgr,
+                                iRValorImpInterno,  // Impuesto interno UNITARIO
+                                "S",  // Marcar como RECARGO
+                                0.0,
+                                0.0,
+                                false,
+                                1.0,
+                                0.0,
+                                0.0,
+                                vi.rpreciou,
+                                (ventaViewModel.renglones.size + 1),
+                                false,
+                                ""
                             )
                             // Rows without a product are flagged as surcharge rows, with type "S"
                             // set above and the concept kept as the comment.
@@ -860,9 +860,9 @@ class ReembolsarActivity : BaseActivity() {
                             // SI ES REEMBOLSO PARCIAL, ajustar descuentos/promociones/total proporcionalmente
                             if (cantidadOriginal > 0.0 && cantidadOriginal != reembolsarViewModel.reembolsarItems[i].reembolsarCantidad) {
                                 // Dividir por cantidadOriginal primero para obtener valor unitario, luego multiplicar por cantidad reembolsada
-                                r.rdescuentos = roundToTwoDecimals((vi.rdescuentos ?: 0.0) / cantidadOriginal * reembolsarViewModel.reembolsarItems[i].reembolsarCantidad)
-                                r.rpromociones = roundToTwoDecimals((vi.rpromociones ?: 0.0) / cantidadOriginal * reembolsarViewModel.reembolsarItems[i].reembolsarCantidad)
-                                r.rtotal = roundToTwoDecimals(vi.rtotal / cantidadOriginal * reembolsarViewModel.reembolsarItems[i].reembolsarCantidad)
+                                r.rdescuentos = ((vi.rdescuentos ?: 0.0) / cantidadOriginal * reembolsarViewModel.reembolsarItems[i].reembolsarCantidad).roundToTwoDecimals()
+                                r.rpromociones = ((vi.rpromociones ?: 0.0) / cantidadOriginal * reembolsarViewModel.reembolsarItems[i].reembolsarCantidad).roundToTwoDecimals()
+                                r.rtotal = (vi.rtotal / cantidadOriginal * reembolsarViewModel.reembolsarItems[i].reembolsarCantidad).roundToTwoDecimals()
                                 Log.d("ReembolsarActivity", "REEMBOLSO PARCIAL (SIN PRODUCTO) - ${r.snombre}")
                                 Log.d("ReembolsarActivity", "  Original=$cantidadOriginal, Reembolsada=${reembolsarViewModel.reembolsarItems[i].reembolsarCantidad}")
                                 Log.d("ReembolsarActivity", "  rdescuentos: ${vi.rdescuentos} → ${r.rdescuentos}")
@@ -1270,7 +1270,7 @@ class ReembolsarActivity : BaseActivity() {
                         runOnUiThread {
                             val mensaje = getString(com.rallenix.posberry.R.string.mp_point_refund_confirm, montoFormateado)
                             Globales.showDialog(this@ReembolsarActivity, mensaje) {
-                                ejecutarReembolsoMPPoint(movimientoMP, montoFormateado, idCondVenta, movcaja)
+                                ReembolsarConfirmacionMp(movimientoMP, this@ReembolsarActivity, montoFormateado, idCondVenta, movcaja).invoke(true)
                             }
                         }
                     } else {
@@ -1293,7 +1293,7 @@ class ReembolsarActivity : BaseActivity() {
                             runOnUiThread {
                                 val mensaje = getString(com.rallenix.posberry.R.string.mp_refund_confirm, montoFormateado)
                                 Globales.showDialog(this@ReembolsarActivity, mensaje) {
-                                    ejecutarReembolsoMP(mercadopago, movimientoMP, idCondVenta, movcaja, montoFormateado)
+                                    lifecycleScope.launch(Dispatchers.IO) { reembolsarConMercadoPago(mercadopago, movimientoMP, this@ReembolsarActivity, idCondVenta, movcaja, montoFormateado) }
                                 }
                             }
                         } else {
@@ -1337,7 +1337,7 @@ class ReembolsarActivity : BaseActivity() {
                         lifecycleScope.launch(Dispatchers.IO) {
                             // procesarReembolsoMPPoint runs in its own IO coroutine, separate from
                             // this one.
-                            procesarReembolsoMPPoint(movimientoMPPoint, idCondVenta, movcaja)
+                            ejecutarReembolsoMp(movimientoMPPoint, this@ReembolsarActivity, idCondVenta, movcaja)
                         }
                     } else {
                         Log.e("MP_POINT_REFUND", "ERROR: No se encontró paymentId en el movimiento")
@@ -1375,9 +1375,9 @@ class ReembolsarActivity : BaseActivity() {
                         var montoYaDevuelto = 0.0
                         if (venta != null) {
                             val notasCredito = ventasDao.buscarNotasDeCreditoRelacionadas(
-                                idventaorigen = venta.idtipodoc,
-                                idpvorigen = venta.idpv,
-                                idnumdocorigen = venta.idnumdoc
+                                venta.idtipodoc,
+                                venta.idpv,
+                                venta.idnumdoc
                             )
                             // Already-returned money is the sum of rtotbruto over every credit
                             // note linked to the original sale. With no venta loaded this stays
@@ -1464,7 +1464,7 @@ class ReembolsarActivity : BaseActivity() {
                                 "¿Desea procesar la devolución de ${Globales.formatearDecimales(totalReembolso)} por QR Fiserv?",
                                 "Devolución QR Fiserv",
                                 {
-                                    ejecutarReembolsoFiserv(movimientoFiserv, idCondVenta, movcaja)
+                                    lifecycleScope.launch(Dispatchers.IO) { ejecutarPrepararVentaFiservRefund(movimientoFiserv, this@ReembolsarActivity, idCondVenta, movcaja) }
                                 })
                         }
                     } else {
@@ -1590,6 +1590,29 @@ class ReembolsarActivity : BaseActivity() {
      * Suppresses the warnings for the deprecated onActivityResult and for Bundle.get in the extras
      * dumps.
      */
+    /**
+     * Abre SITEF para devolver el pago original (NSU y fecha de la venta); el resultado vuelve a
+     * onActivityResult con REQUEST_SITEF_REFUND.
+     */
+    private fun callSitefRefundInteractive(amount: Double, saleNsu: String, saleDate: String) {
+        try {
+            val pos = LocalPOS.getLocalPOS()
+            val intent = Intent("com.fiserv.sitef.action.TRANSACTION").apply {
+                setPackage("com.fiserv.sitef")
+                putExtra("functionId", "200")
+                putExtra("transactionAmount", Math.round(amount * 100).toInt().toString())
+                putExtra("merchantTaxId", pos.cuitEmpresa ?: "")
+                putExtra("saleNsu", saleNsu)
+                putExtra("saleDate", saleDate)
+            }
+            startActivityForResult(intent, REQUEST_SITEF_REFUND)
+        } catch (e: Exception) {
+            Log.e("SITEF", "Error al iniciar la devolución con SITEF", e)
+            Globales.dismissAnimacion()
+            Toast.makeText(this, "No se pudo abrir SITEF: ${e.message}", Toast.LENGTH_LONG).show()
+        }
+    }
+
     @Suppress("DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -2024,16 +2047,16 @@ class ReembolsarActivity : BaseActivity() {
 
                         impresora.setContext(this)
 
-                        impresora.setSImpresora(sTipo)
-                        impresora.setSConexionImpresora(sConexion)
-                        impresora.setLineFeed(sLineFeed)
-                        impresora.setImageQR(bUseImageQR)
-                        impresora.setSAnchoImpresion(sPapel)
-                        impresora.setNumeroCaracteres(lineWidth)
-                        impresora.setAbrirCajonDeDinero(bAbrirCajonDeDinero)
-                        impresora.setEspaciosEnBlancoAlFinal(impConfig?.bEspaciosEnBlancoAlFinal ?: true)
-                        impresora.setCantidadEspaciosEnBlancoAlFinal(impConfig?.cantidadEspaciosEnBlancoAlFinal ?: space)
-                        impresora.setPrintLogo(bPrintLogo)
+                        impresora.sImpresora = sTipo
+                        impresora.sConexionImpresora = sConexion
+                        impresora.lineFeed = sLineFeed
+                        impresora.imageQR = bUseImageQR
+                        impresora.sAnchoImpresion = sPapel
+                        impresora.numeroCaracteres = lineWidth
+                        impresora.abrirCajonDeDinero = bAbrirCajonDeDinero
+                        impresora.espaciosEnBlancoAlFinal = impConfig?.bEspaciosEnBlancoAlFinal ?: true
+                        impresora.cantidadEspaciosEnBlancoAlFinal = impConfig?.cantidadEspaciosEnBlancoAlFinal ?: space
+                        impresora.printLogo = bPrintLogo
                         impresora.connected = false
                         // getVenta()!! throws when there is no sale, and the catch below reports
                         // it as a toast before anything is saved.
@@ -2057,16 +2080,16 @@ class ReembolsarActivity : BaseActivity() {
 
                         impresora.setContext(this)
 
-                        impresora.setSImpresora(sTipo)
-                        impresora.setSConexionImpresora(sConexion)
-                        impresora.setLineFeed(sLineFeed)
-                        impresora.setImageQR(bUseImageQR)
-                        impresora.setSAnchoImpresion(sPapel)
-                        impresora.setNumeroCaracteres(lineWidth)
-                        impresora.setAbrirCajonDeDinero(bAbrirCajonDeDinero)
-                        impresora.setEspaciosEnBlancoAlFinal(impConfig?.bEspaciosEnBlancoAlFinal ?: true)
-                        impresora.setCantidadEspaciosEnBlancoAlFinal(impConfig?.cantidadEspaciosEnBlancoAlFinal ?: space)
-                        impresora.setPrintLogo(bPrintLogo)
+                        impresora.sImpresora = sTipo
+                        impresora.sConexionImpresora = sConexion
+                        impresora.lineFeed = sLineFeed
+                        impresora.imageQR = bUseImageQR
+                        impresora.sAnchoImpresion = sPapel
+                        impresora.numeroCaracteres = lineWidth
+                        impresora.abrirCajonDeDinero = bAbrirCajonDeDinero
+                        impresora.espaciosEnBlancoAlFinal = impConfig?.bEspaciosEnBlancoAlFinal ?: true
+                        impresora.cantidadEspaciosEnBlancoAlFinal = impConfig?.cantidadEspaciosEnBlancoAlFinal ?: space
+                        impresora.printLogo = bPrintLogo
                         impresora.connected = false
 
                         impresora.imprimirFactura(

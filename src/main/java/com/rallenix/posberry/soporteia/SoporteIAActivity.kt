@@ -126,7 +126,7 @@ class SoporteIAActivity : BaseActivity() {
             val audioConfig = AudioConfig.getInstance(this)
 
             // Configurar modo de audio
-            audioManager.mode = audioConfig.getAudioMode()
+            audioManager.mode = audioConfig.audioMode
 
             // Aplicar volúmenes
             audioConfig.applyVolumeSettings(audioManager)
@@ -379,13 +379,13 @@ class SoporteIAActivity : BaseActivity() {
                     clientTools = frameworkResult.tools,
 
                     // === AUDIO CONFIG: Micrófono ===
-                    microphoneSource = audioConfig.getMicrophoneSource(),
+                    microphoneSource = audioConfig.microphoneSource,
 
                     // === AUDIO CONFIG: Salida ===
                     // Configurar si usar altavoz o auricular
                     useSpeaker = audioConfig.useSpeaker(),
-                    audioMode = audioConfig.getAudioMode(),
-                    audioUsage = audioConfig.getAudioUsage(),
+                    audioMode = audioConfig.audioMode,
+                    audioUsage = audioConfig.audioUsage,
 
                     // === CALLBACKS ===
                     onAudio = { audioData ->

@@ -129,11 +129,11 @@ class RengVentas(
             val palabras = this.snombre.trim().split(" ")
 
             if (palabras.size ==1) {
-                this.iniciales = palabras[0].substring(0, 1).toUpperCase()
+                this.iniciales = palabras[0].substring(0, 1).uppercase()
             }
 
             if (palabras.size >1) {
-                this.iniciales = palabras[0].substring(0, 1).toUpperCase() + palabras[1].substring(0, 1).toUpperCase()
+                this.iniciales = palabras[0].substring(0, 1).uppercase() + palabras[1].substring(0, 1).uppercase()
             }
 
         } catch (ex:Exception)

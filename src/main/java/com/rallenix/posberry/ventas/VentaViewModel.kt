@@ -1062,3 +1062,6 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
         return resultado
     }
 }
+
+/** Forma de llamada `round(valor, decimales)` del redondeo de [Double.round]. */
+fun round(valor: Double, decimales: Int): Double = valor.round(decimales)

@@ -50,7 +50,7 @@ class ActivityMontos : AppCompatActivity() {
             // The row is looked up off the main thread, and this is the only place it is assigned.
             // first() throws if no row has this id, and the key handlers that read item rely on
             // this lookup having finished.
-            item = ventaViewModel.getRenglones().first { elemento -> elemento.idrenglon == id }
+            item = ventaViewModel.renglones.first { elemento -> elemento.idrenglon == id }
             Log.d("MONTOS", item.snombre)
 
             runOnUiThread {
@@ -189,7 +189,7 @@ class ActivityMontos : AppCompatActivity() {
 
         binding.contentActivityMontosMd3.buttonEliminar.setOnClickListener {
             // This removes the row from the list returned by getRenglones and closes the screen.
-            this.ventaViewModel.getRenglones().remove(item)
+            this.ventaViewModel.renglones.remove(item)
             this.finish()
         }
         

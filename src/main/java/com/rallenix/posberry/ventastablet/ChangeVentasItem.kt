@@ -24,7 +24,7 @@ suspend fun VentasTabletActivity.changeVentasItem(item: RengVentas?) {
     }
     // Launched on Dispatchers.IO without awaiting, so this returns before the delivery update
     // finishes.
-    if (ventaViewModel.getIdDelivery() != "") {
+    if (ventaViewModel.idDelivery != "") {
         lifecycleScope.launch(Dispatchers.IO) { ventaViewModel.actualizarDelivery(this@changeVentasItem) }
     }
 }

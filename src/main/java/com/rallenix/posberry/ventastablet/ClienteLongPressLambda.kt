@@ -16,7 +16,7 @@ class ClienteLongPressLambda(private val activity: VentasTabletActivity): (Strin
             if (LocalPOS.getLocalPOS().cantidadDeMesas>0 && LocalPOS.getLocalPOS().mesaSeleccionada>0) {
                 activity.crearPedidoDeMesa()
             }
-            if (activity.ventaViewModel.getIdDelivery() != "") {
+            if (activity.ventaViewModel.idDelivery != "") {
                 activity.ventaViewModel.actualizarDelivery(activity)
             }
         }

@@ -107,7 +107,7 @@ class CobrarActivity : BaseActivity() {
 
             var adapter = recyclerViewSub.adapter
             if (adapter is VentasInformacionListAdapter) {
-                adapter.setVentas(ventaViewModel.getRenglones())
+                adapter.setVentas(ventaViewModel.renglones)
             }
         }
 
@@ -149,7 +149,7 @@ class CobrarActivity : BaseActivity() {
         // This is set before the text watcher exists, so it does not compute change.
         textViewImporteRecibido.setText(
             Globales.formatearDecimales(
-                ventaViewModel.getTotales().getTotalEfectivo()
+                ventaViewModel.totales.totalEfectivo
             )
         )
 
@@ -223,7 +223,7 @@ class CobrarActivity : BaseActivity() {
             if (primerIngreso) {
                 textViewImporteRecibido.setText(
                     Globales.formatearDecimales(
-                        ventaViewModel.getTotales().getTotalEfectivo()
+                        ventaViewModel.totales.totalEfectivo
                     )
                 )
                 primerIngreso = false
@@ -278,7 +278,7 @@ class CobrarActivity : BaseActivity() {
 
         buttonCobrar.setOnClickListener {
             // This is an exact zero comparison on the cash total left by vuelto.
-            if (ventaViewModel.getTotales().getTotalEfectivo() == 0.00) {
+            if (ventaViewModel.totales.totalEfectivo == 0.00) {
                 Toast.makeText(this, "El monto cobrado no puede ser cero.", Toast.LENGTH_SHORT)
                     .show()
             } else if (textViewImporteRecibido.text.isNullOrEmpty()) {
@@ -287,32 +287,31 @@ class CobrarActivity : BaseActivity() {
                 /*
                 Se completa el objeto tarjeta y se agrega a VentasViewModel
                  */
-                tarjetas.setTotal(ventaViewModel.getTotales().getTotal() - ventaViewModel.sumarTotalesTarjeta())
-                tarjetas.setTotalConCoeficiente(tarjetas.getTotal())
-                tarjetas.setTipo("efectivo")
-                tarjetas.setNombre("Efectivo")
-                tarjetas.setCodigo("EFE")
-                tarjetas.setCoeficiente(1.00)
-
+                tarjetas.total = ventaViewModel.totales.total - ventaViewModel.sumarTotalesTarjeta()
+                tarjetas.totalConCoeficiente = tarjetas.total
+                tarjetas.tipo = "efectivo"
+                tarjetas.nombre = "Efectivo"
+                tarjetas.codigo = "EFE"
+                tarjetas.coeficiente = 1.00
                 // The cash bonus only applies when cash is the first tender. With rBonifEfectivo
                 // 10 and a balance of 1000, the coefficient is 0.9 and the total with coefficient
                 // is 900.
-                if (ventaViewModel.getTarjetas().size == 0) {
-                    if (ventaViewModel.getTotales().rBonifEfectivo != 0.00) {
-                        tarjetas.setCoeficiente(Math.abs(1.00 - (ventaViewModel.getTotales()
+                if (ventaViewModel.tarjetas.size == 0) {
+                    if (ventaViewModel.totales.rBonifEfectivo != 0.00) {
+                        tarjetas.coeficiente = (Math.abs(1.00 - (ventaViewModel.totales
                             .rBonifEfectivo / 100)));
-                        tarjetas.setTotalConCoeficiente(
-                            tarjetas.getTotal()
-                                    * tarjetas.getCoeficiente()
+                        tarjetas.totalConCoeficiente = (
+                            tarjetas.total
+                                    * tarjetas.coeficiente
                         );
                     }
                 }
 
-                ventaViewModel.getTarjetas().add(tarjetas)
+                ventaViewModel.tarjetas.add(tarjetas)
 
                 // This is an exact Double comparison. Printing starts only when the tenders add up
                 // to the sale total. Otherwise the activity closes without setting RESULT_OK.
-                if (ventaViewModel.getTotales().getTotal() == ventaViewModel.sumarTotalesTarjeta()) {
+                if (ventaViewModel.totales.total == ventaViewModel.sumarTotalesTarjeta()) {
                     val context = this
 
                     val preferences = PreferenceManager.getDefaultSharedPreferences(context)
@@ -347,7 +346,7 @@ class CobrarActivity : BaseActivity() {
         // true, so the first keypad press replaces this amount instead of appending to it.
         textViewImporteRecibido.setText(
             Globales.formatearDecimales(
-                ventaViewModel.getTotales().getTotal() - ventaViewModel.sumarTotalesTarjeta()
+                ventaViewModel.totales.total - ventaViewModel.sumarTotalesTarjeta()
             )
         )
 
@@ -452,7 +451,7 @@ class CobrarActivity : BaseActivity() {
     }
 
     private fun setearTextoCliente() {
-        textViewSeleccionarCliente.setText(ventaViewModel.getCliente().getSrazonsocial())
+        textViewSeleccionarCliente.setText(ventaViewModel.cliente.srazonsocial)
     }
 
     fun insertarNumero(num: String) {
@@ -513,22 +512,22 @@ class CobrarActivity : BaseActivity() {
      * gives 1000 change and 1000 cash. Change goes negative while the amount received is short.
      */
     fun vuelto(totalRecibido: Double) {
-        ventaViewModel.totales.totalVuelto = totalRecibido - (ventaViewModel.getTotales().getTotal()
+        ventaViewModel.totales.totalVuelto = totalRecibido - (ventaViewModel.totales.total
                 - ventaViewModel.sumarTotalesTarjeta())
-        ventaViewModel.getTotales().setTotalEfectivo(
-            totalRecibido - ventaViewModel.getTotales().getTotalVuelto()
+        ventaViewModel.totales.totalEfectivo = (
+            totalRecibido - ventaViewModel.totales.totalVuelto
         )
         textViewVuelto.setText(
             getString(
                 R.string.pay_returned_in_cash,
-                ventaViewModel.getTotales().getTotalVuelto()
+                ventaViewModel.totales.totalVuelto
             )
         )
 
-        if (ventaViewModel.getTotales().getLeyenda().length > 0) {
+        if (ventaViewModel.totales.leyenda.length > 0) {
             textViewVuelto.setText(
-                "" + textViewVuelto.getText() + ". " + ventaViewModel.getTotales()
-                    .getLeyenda()
+                "" + textViewVuelto.getText() + ". " + ventaViewModel.totales
+                    .leyenda
             )
         }
     }
@@ -550,12 +549,12 @@ class CobrarActivity : BaseActivity() {
     private fun actualizarTotales() {
         ventaViewModel.totales.calcularTotales()
         ventaViewModel.totales.seleccionarEfectivo(
-            ventaViewModel.getTotales().getTotal() - ventaViewModel.sumarTotalesTarjeta(),
-            ventaViewModel.getTarjetas().size == 0
+            ventaViewModel.totales.total - ventaViewModel.sumarTotalesTarjeta(),
+            ventaViewModel.tarjetas.size == 0
         )
 
         linearViewDescuentos.setVisibility(
-            if (!ventaViewModel.getTotales().getTotalDescuentos()
+            if (!ventaViewModel.totales.totalDescuentos
                     .equals(0.00)
             ) View.VISIBLE else View.GONE
         )
@@ -582,16 +581,16 @@ class CobrarActivity : BaseActivity() {
         textViewImpuestos.setText(getString(R.string.sales_title_total_num, ventaViewModel.totales.getTotalImpuestos()))
         val textViewDescuento: Double?
         if (usarPrecioNeto)
-            textViewDescuento = ventaViewModel.getTotales().getTotalDescuentosConImpuestos()
+            textViewDescuento = ventaViewModel.totales.totalDescuentosConImpuestos
         else
-            textViewDescuento = ventaViewModel.getTotales().getTotalDescuentos()
+            textViewDescuento = ventaViewModel.totales.totalDescuentos
 
         this.textViewDescuento.setText(getString(R.string.sales_title_total_num, textViewDescuento))
-        textViewTotal.setText(getString(R.string.sales_title_total_num_label, ventaViewModel.getTotales().getTotalEfectivo()))
+        textViewTotal.setText(getString(R.string.sales_title_total_num_label, ventaViewModel.totales.totalEfectivo))
         // The received amount is reset to the cash total, so change shows zero after every
         // recalculation.
-        textViewImporteRecibido.setText(Globales.formatearDecimales(ventaViewModel.getTotales().getTotalEfectivo()));
-        vuelto(ventaViewModel.getTotales().getTotalEfectivo())
+        textViewImporteRecibido.setText(Globales.formatearDecimales(ventaViewModel.totales.totalEfectivo));
+        vuelto(ventaViewModel.totales.totalEfectivo)
     }
 
     fun actualizarPromocionesYTotales() {

@@ -1335,7 +1335,7 @@ class CobrarGenericoActivity : BaseActivity() {
      * Agrega un pago MP Point por el monto pendiente y cierra la pantalla con el resultado 34.
      */
     private fun procesarPagoDirectoMPPoint() {
-        val totalVenta = ventaViewModel.getTotales().total
+        val totalVenta = ventaViewModel.totales.total
         val totalYaPagado = ventaViewModel.sumarTotalesTarjeta()
         // For example, a total of 1000 with 400 already paid by card leaves 600 to charge.
         val restante = totalVenta - totalYaPagado

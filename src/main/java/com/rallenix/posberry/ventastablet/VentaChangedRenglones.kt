@@ -13,12 +13,12 @@ suspend fun VentasTabletActivity.ventaChangedRenglones() {
         }
         crearPedidoDeMesa()
         // Every current line is rewritten. An empty list still creates the order.
-        for (ventas in ventaViewModel.getRenglones()) {
+        for (ventas in ventaViewModel.renglones) {
             crearPedidoItemDeMesa(ventas)
         }
         runOnUiThread { cambiarColorMesa() }
     }
-    if (ventaViewModel.getIdDelivery() != "") {
+    if (ventaViewModel.idDelivery != "") {
         // Not awaited.
         lifecycleScope.launch(Dispatchers.IO) { ventaChangedDelivery() }
     }

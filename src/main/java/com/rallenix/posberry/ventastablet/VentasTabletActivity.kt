@@ -512,7 +512,7 @@ class VentasTabletActivity : BaseActivity() {
 
     private var mIPosPrinterService: IPosPrinterService? = null
 
-    var callback: IPosPrinterCallback? = null
+    lateinit var callback: IPosPrinterCallback
 
     var categoryAdapter: CategoryAdapter? = null
 
@@ -5097,8 +5097,8 @@ class VentasTabletActivity : BaseActivity() {
                 Clover.markPaymentCompleted()
 
                 // Resetear el connector zombie si existe
-                val connector = Clover.getPaymentConnector()
-                val serviceConnected = Clover.isPaymentServiceConnected()
+                val connector = Clover.paymentConnector
+                val serviceConnected = Clover.isPaymentServiceConnected
                 // The connector is only forced closed when it still exists but its service is
                 // gone; a connected one is kept.
                 if (connector != null && !serviceConnected) {
@@ -5513,15 +5513,9 @@ class VentasTabletActivity : BaseActivity() {
                     // A new adapter replaces the old one each time, with the selection restored
                     // from the values above.
                     categoryAdapter = CategoryAdapter(familiasList)
-                    categoryAdapter?.setSelectedItemPosition(familiaSeleccionada)
-                    categoryAdapter?.setSelectedItemID(familiaSeleccionadaStr)
-                    categoryAdapter?.setFamiliaSeleccionadaListener(object : CategoryAdapter.FamiliaSeleccionadaListener {
-                        override fun onFamiliaSeleccionada(familia: Familias, position: Int) {
-                            familiaSeleccionada = position
-                            familiaSeleccionadaStr = familia.id
-                            filtroProductos2()
-                        }
-                    })
+                    categoryAdapter?.selectedItemPosition = familiaSeleccionada
+                    categoryAdapter?.selectedItemID = familiaSeleccionadaStr
+                    categoryAdapter?.setFamiliaSeleccionadaListener(FamiliaSelectionListener(this@VentasTabletActivity))
                     val layoutManager = LinearLayoutManager(this@VentasTabletActivity, RecyclerView.VERTICAL, false)
                     rvCategorias?.adapter = categoryAdapter
                     rvCategorias?.layoutManager = layoutManager
@@ -5735,9 +5729,9 @@ class VentasTabletActivity : BaseActivity() {
         // selling to a monotributista without net prices shows the discount with taxes.
         val showPorcentSinImpuests = !puedeCargarConIva && !LocalPOS.getLocalPOS().usarPrecioNeto
         val totalDescuentosMostrar = if (showPorcentSinImpuests) {
-            totales.getTotalDescuentosConImpuestos()  // mostrar con impuestos
+            totales.totalDescuentosConImpuestos  // mostrar con impuestos
         } else {
-            totales.getTotalDescuentos()  // mostrar netos
+            totales.totalDescuentos  // mostrar netos
         }
 
         // Configurar textView Descuentos
@@ -6669,7 +6663,7 @@ class VentasTabletActivity : BaseActivity() {
             if (ventaViewModel.venta!!.idtipodoc != "PSP") {
                 mIPosPrinterService?.printSpecifiedTypeText("$TipoDoc $letra\n", "ST", 32, callback)
                 mIPosPrinterService?.printSpecifiedTypeText(
-                    (if (ventaViewModel!!.BDuplicado) "DUPLICADO" else "ORIGINAL") + "  ($CodDoc)\n",
+                    (if (ventaViewModel!!.bDuplicado) "DUPLICADO" else "ORIGINAL") + "  ($CodDoc)\n",
                     "ST",
                     24,
                     callback
@@ -6777,11 +6771,11 @@ class VentasTabletActivity : BaseActivity() {
                 //Subtotales
                 mIPosPrinterService?.printSpecifiedTypeText(Globales.textoMonto("SUBTOTAL SIN DESCUENTOS", ventaViewModel.totales.totalNeto, columnas) + "\n", "ST", 24, callback)
                 // Discounts and promotions print only when positive, and they are shown negated.
-                if (ventaViewModel.totales.totalDescuentosSegunCondicion(ventaViewModel.STipoDoc) > 0) {
+                if (ventaViewModel.totales.totalDescuentosSegunCondicion(ventaViewModel.sTipoDoc) > 0) {
                     mIPosPrinterService?.printSpecifiedTypeText(
                         Globales.textoMonto(
                             "DESCUENTOS",
-                            ventaViewModel.totales.totalDescuentosSegunCondicion(ventaViewModel.STipoDoc) * -1,
+                            ventaViewModel.totales.totalDescuentosSegunCondicion(ventaViewModel.sTipoDoc) * -1,
                             columnas
                         ) + "\n",
                         "ST",
@@ -6803,7 +6797,7 @@ class VentasTabletActivity : BaseActivity() {
                 mIPosPrinterService?.printSpecifiedTypeText(Globales.textoMonto(
                     "TOTAL NETO SIN IVA",
                     (ventaViewModel.totales.totalNeto - ventaViewModel.totales.totalPromociones - ventaViewModel.totales.totalDescuentosSegunCondicion(
-                        ventaViewModel.STipoDoc)),
+                        ventaViewModel.sTipoDoc)),
                     columnas) + "\n",
                     "ST",
                     24,
@@ -6832,11 +6826,11 @@ class VentasTabletActivity : BaseActivity() {
                     "ST",
                     24,
                     callback)
-                if (ventaViewModel.totales.totalDescuentosSegunCondicion(ventaViewModel.STipoDoc) > 0) {
+                if (ventaViewModel.totales.totalDescuentosSegunCondicion(ventaViewModel.sTipoDoc) > 0) {
                     mIPosPrinterService?.printSpecifiedTypeText(
                         Globales.textoMonto(
                             "DESCUENTOS",
-                            ventaViewModel.totales.totalDescuentosSegunCondicion(ventaViewModel.STipoDoc) * -1,
+                            ventaViewModel.totales.totalDescuentosSegunCondicion(ventaViewModel.sTipoDoc) * -1,
                             columnas
                         ) + "\n",
                         "ST",
@@ -7339,7 +7333,7 @@ class VentasTabletActivity : BaseActivity() {
             bAbrirCajonDeDinero = impresora.bAbrirCajonDeDinero
         }
 
-        val impresora58mm = if(Globales.impresora58mm()) true else false
+        val impresora58mm = if(sPrinterSize == "58mm") true else false
         val impresora80mm = if(sPrinterSize == "80mm") true else false
 
         // Only USB connections are handled here.
@@ -8615,10 +8609,10 @@ class VentasTabletActivity : BaseActivity() {
         
         var bAgruparProductosIdenticos = LocalPOS.getLocalPOS().bAgruparProductosIdenticos
         LocalPOS.getLocalPOS().bAgruparProductosIdenticos = false
-        ventaViewModel.setGrCantProd(cantidad)
+        ventaViewModel.grCantProd = cantidad
         // A null, zero or negative amount sets no temporary price.
         if (monto != null && monto > 0)
-            ventaViewModel.setRPrecioTemp(monto)
+            ventaViewModel.rPrecioTemp = monto
         val renglon: RengVentas = ventaViewModel.agregarItem(producto)
         renglon.comentario = comentario
         
@@ -9441,43 +9435,10 @@ class VentasTabletActivity : BaseActivity() {
 
                 Log.d("OPCIONALES_LOAD", "    Total opcionales reconstruidos: ${opcionales.size}")
 
-                // Each line is built and pressed on the main thread. Posts run in the order they
-                // were made, so lines come back in the saved order.
+                // Each line is built on the main thread. Posts run in the order they were made, so
+                // lines come back in the saved order.
                 runOnUiThread {
-                    val item = Producto(
-                        name = producto.snombre!!,
-                        structure = ProductoStructure(
-                            id = producto.id.toString(),
-                            snombre = producto.snombre!!,
-                            sfamilia = producto.sfamilia.orEmpty(),
-                            sunidadmedida = producto.sunidadmedida.orEmpty(),
-                            basignastock = producto.bAsignaStock.equals("S", true),
-                            srubro = producto.sRubro.orEmpty(),
-                            ssubrubro = producto.sSubRubro.orEmpty(),
-                            surlimage1 = producto.surlimage1.orEmpty(),
-                            surlimage2 = producto.surlimage2.orEmpty(),
-                            surlimage3 = producto.surlimage3.orEmpty(),
-                            stipoproducto = producto.stipoproducto.orEmpty(),
-                            bfavorito = producto.bfavorito.equals("S", true),
-                            besfraccionado = producto.besfraccionado.equals("S", true),
-                            spreciomenudeo = producto.pVenta ?: 0.0,
-                            sprecioitemscalculados = pedidositems.rprecio ?: 0.0,
-                            ctx = this,
-                            cll = { producto1, productoLista, cantidad ->
-                                ventaViewModel.agregarProductoAlCarrito(producto1, productoLista, cantidad, 1.0)
-                            }
-                        ),
-                        // Reconstruir desde BD
-                        opcionales = opcionales
-                    )
-
-                    // Passes the saved srorden and idnumlinea so the restored line keeps the same
-                    // order and line number its optionals were stored under.
-                    item.btnPressed(
-                        cantidadProductosLeidos,
-                        pedidositems.srorden,
-                        pedidositems.idnumlinea
-                    )
+                    procesarItemPedido(pedidositems, producto, opcionales)
                 }
             }
 
@@ -9501,7 +9462,7 @@ class VentasTabletActivity : BaseActivity() {
     private fun procesarItemPedido(
         item: Pedidositems,
         producto: Productos,
-        opcionalesReconstruidos: List<RenglonOpcionales>
+        opcionalesReconstruidos: List<ProductoOpcional>
     ) {
         Log.d("OPCIONALES_LOAD", "  Procesando item: ${item.snombre}, idproducto=${item.idproducto}, besadicional=${item.besadicional}")
 
@@ -11999,7 +11960,7 @@ class VentasTabletActivity : BaseActivity() {
         }
         adapter.setVentas(ventaViewModel.renglones)
         adapter?.setVentasListener(object : VentasListAdapter.VentasListener {
-            override fun onPopup(ventaIn: RengVentas?) {
+            override fun onPopup(ventaIn: RengVentas) {
                 if(ventaIn!!.stipoproducto=="U" && ventaIn.stipoproducto!! == "S") return
                 Handler(Looper.getMainLooper()).postDelayed({
                     hideKeyboard()
@@ -12017,7 +11978,7 @@ class VentasTabletActivity : BaseActivity() {
                 productoAgregado?.let{
                     agregarItem(
                         producto = it,
-                        nombreOriginal = "Adic. ${productoAdicional?.snombre}"
+                        comentario = "Adic. ${productoAdicional?.snombre}"
                     )
                 }
                 Toast.makeText(this@VentasTabletActivity,"Producto Agregado", Toast.LENGTH_SHORT).show()
@@ -12047,7 +12008,7 @@ class VentasTabletActivity : BaseActivity() {
 
             override fun onEliminarItem(position: Int) {
                 // The deletion is wrapped in a lambda so the same action runs either directly or
-                // from the supervisor's onSuperuser callback.
+                // from the supervisor's onCodigoValido callback.
                 val accion = EliminarItemEjecutar(this@VentasTabletActivity, position)
 
                 // With "cashless_enabled" set, an item is deleted at once. When it is unset or
@@ -12059,9 +12020,9 @@ class VentasTabletActivity : BaseActivity() {
                 } else {
                     Globales.solicitarCodigoSupervisorUnificado(
                         this@VentasTabletActivity,
-                        onSuperuser = { accion() },
-                        onCanceled = EliminarItemRefresh(this@VentasTabletActivity),
-                        onFailed = EliminarItemPendiente(this@VentasTabletActivity, position)
+                        onCodigoValido = { accion() },
+                        onCancelar = EliminarItemRefresh(this@VentasTabletActivity),
+                        onEscanear = EliminarItemPendiente(this@VentasTabletActivity, position)
                     )
                 }
             }
@@ -12094,7 +12055,7 @@ class VentasTabletActivity : BaseActivity() {
         // 🔹 Listener para actualizar datos
         rubrosAdapter.setVentas(ventaViewModel.renglones)
         rubrosAdapter.setVentasListener(object : VentasListAdapter.VentasListener {
-            override fun onPopup(ventaIn: RengVentas?) {
+            override fun onPopup(ventaIn: RengVentas) {
                 if(ventaIn!!.stipoproducto=="U" && ventaIn.stipoproducto!! == "S") return
                 Handler(Looper.getMainLooper()).postDelayed({
                     hideKeyboard()
@@ -12109,7 +12070,7 @@ class VentasTabletActivity : BaseActivity() {
                 productoAgregado?.let{
                     agregarItem(
                         producto = it,
-                        nombreOriginal = "Adic. ${productoAdicional?.snombre}"
+                        comentario = "Adic. ${productoAdicional?.snombre}"
                     )
                 }
                 Toast.makeText(this@VentasTabletActivity,"Producto Agregado", Toast.LENGTH_SHORT).show()
@@ -12149,9 +12110,9 @@ class VentasTabletActivity : BaseActivity() {
                 } else {
                     Globales.solicitarCodigoSupervisorUnificado(
                         this@VentasTabletActivity,
-                        onSuperuser = { accion() },
-                        onCanceled = SwipeDeleteRefresh(this@VentasTabletActivity),
-                        onFailed = EscanearSupervisorAction(this@VentasTabletActivity, position)
+                        onCodigoValido = { accion() },
+                        onCancelar = SwipeDeleteRefresh(this@VentasTabletActivity),
+                        onEscanear = EscanearSupervisorAction(this@VentasTabletActivity, position)
                     )
                 }
             }
@@ -12180,7 +12141,7 @@ class VentasTabletActivity : BaseActivity() {
         POSBerryRoomDatabase.getDatabase(this)!!
             .motivoseliminacionDao().traerTodosLosMotivoseliminacion().observe(this, 
             Observer<List<Motivoseliminacion>> { motivos ->
-                rvMotivoEliminar.adapter = MotivoEliminarAdapter(motivos, this, viewHolder, swipeDir, dialog)
+                MotivoEliminarListHandler(rvMotivoEliminar, this, viewHolder, swipeDir, dialog)(motivos)
             })
         btnCancelar. setOnClickListener{
             // Cancelling recalculates promotions and totals before the dialog closes.
@@ -12360,12 +12321,12 @@ class VentasTabletActivity : BaseActivity() {
         val tarjetas = ventaViewModel.tarjetas
         tarjetasAdapter = TarjetasListAdapter(tarjetas)
         // Clover is given the same adapter instance the list displays.
-        Clover.setTarjetasAdapter(tarjetasAdapter)
+        Clover.tarjetasAdapter = tarjetasAdapter
         rvTarjetas.adapter = tarjetasAdapter
         rvTarjetas.layoutManager = LinearLayoutManager(this)
 
         // Gestos de deslizamiento sobre la lista de tarjetas
-        val itemTouchHelper = ItemTouchHelper(SwipeHandlerTarjetas(this))
+        val itemTouchHelper = ItemTouchHelper(TarjetasSwipeHandler(this))
         itemTouchHelper.attachToRecyclerView(rvTarjetas)
     }
 
@@ -12725,12 +12686,12 @@ class VentasTabletActivity : BaseActivity() {
             if (LocalPOS.getLocalPOS().gbGrabarPSP) {
                 LocalPOS.getLocalPOS().gbGrabarPSP = false
                 Toast.makeText(this@VentasTabletActivity, "Normal", Toast.LENGTH_SHORT).show()
-                actualizarRenglones(this@VentasTabletActivity)
+                actualizarRenglones()
                 this@VentasTabletActivity.actualizarPromocionesYTotales()
             } else {
                 LocalPOS.getLocalPOS().gbGrabarPSP = true
                 Toast.makeText(this@VentasTabletActivity, "PSP", Toast.LENGTH_SHORT).show()
-                actualizarRenglones(this@VentasTabletActivity)
+                actualizarRenglones()
                 this@VentasTabletActivity.actualizarPromocionesYTotales()
             }
             // Returning true consumes the long press, so it does not also count as a click.
@@ -13105,7 +13066,7 @@ class VentasTabletActivity : BaseActivity() {
                             // The quantity typed in the search box applies to this scan only. The
                             // box is cleared so the next scan does not reuse it.
                             if (cantidadParaScanner > 0) {
-                                ventaViewModel.setGrCantProd(cantidadParaScanner)
+                                ventaViewModel.grCantProd = cantidadParaScanner
                                 buscadorProductos.setText("")
                             }
 
@@ -13214,7 +13175,7 @@ class VentasTabletActivity : BaseActivity() {
                 val b = Bundle()
                 // Only the part not already paid by card is charged. For example, 1000 total with
                 // 300 on cards gives 700.
-                val total: Double = ventaViewModel.getTotales().total - ventaViewModel.sumarTotalesTarjeta()
+                val total: Double = ventaViewModel.totales.total - ventaViewModel.sumarTotalesTarjeta()
                 b.putDouble(
                     "amount", total
                 ) //Monto a cobrar
@@ -13346,7 +13307,7 @@ class VentasTabletActivity : BaseActivity() {
      * the price from "4" without the "$". Other types read only the quantity and keep the price at
      * 0.0. Input without "*" gives a price only for "U", and (1.0, 0.0) otherwise.
      */
-    fun parsearCantidadDesdeBuscador(input: String, tipoProducto: String): Pair<Double, Double> {
+    fun parsearCantidadDesdeBuscador(input: String, tipoProducto: String = ""): Pair<Double, Double> {
         var qty = 1.0
         var manualPrice = 0.0
 
@@ -13623,7 +13584,7 @@ class VentasTabletActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             productosViewModel = ViewModelProviders.of(this@VentasTabletActivity).get(ProductosViewModel::class.java)
             this@VentasTabletActivity.runOnUiThread {
-                productosViewModel.todosLosProductosParaVenta.observe(this@VentasTabletActivity, ProductosParaVentaObserver(this@VentasTabletActivity))
+                productosViewModel.todosLosProductosParaVenta.observe(this@VentasTabletActivity, ProductosFiltroObserver(this@VentasTabletActivity))
             }
         }
 
@@ -13631,7 +13592,7 @@ class VentasTabletActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             productosViewModel = ViewModelProviders.of(this@VentasTabletActivity).get(ProductosViewModel::class.java)
             this@VentasTabletActivity.runOnUiThread {
-                productosViewModel.todosLosProductosParaVenta.observe(this@VentasTabletActivity, ProductosParaVentaObserver2(this@VentasTabletActivity))
+                productosViewModel.todosLosProductosParaVenta.observe(this@VentasTabletActivity, ProductosObserver(this@VentasTabletActivity))
                 productosViewModel.todosLosRubros.observe(this@VentasTabletActivity, RubrosObserver(this@VentasTabletActivity))
             }
         }
@@ -13720,9 +13681,9 @@ class VentasTabletActivity : BaseActivity() {
                             // Parsed values are used only while the quantity is still 1.0 and
                             // rPrecioTemp is 0.0. Otherwise the first match is added with agrupar
                             // = false.
-                            agregarItem(productosFiltrados[0], cantidad = cantidad, precio = precio)
+                            agregarItem(productosFiltrados[0], cantidad = cantidad, monto = precio)
                         else
-                            agregarItem(productosFiltrados[0], agrupar = false)
+                            agregarItem(productosFiltrados[0])
 
                         // If the watcher is registered and the text is not from the floating
                         // keypad, clearing the field schedules another debounced search.
@@ -13875,7 +13836,7 @@ class VentasTabletActivity : BaseActivity() {
                 guardarYCambiarMesa(this@VentasTabletActivity, mesaActual, numeroMesa)
             }
         }
-        pedidosDao.traerPedidosLivedata().observe(this, Observer(MesasStatusBarPedidosHandler(bar)))
+        pedidosDao.traerPedidosLivedata().observe(this, Observer<List<Pedidos>> { MesasStatusBarPedidosHandler(bar)(it) })
     }
 
     fun actualizarVisibilidadBarraDeMesas() {
@@ -16310,7 +16271,7 @@ class VentasTabletActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
                 Globales.setearLocalPOS(this@VentasTabletActivity)
             withContext(Dispatchers.Main) {
-                postSetearLocalPOS(this@VentasTabletActivity)
+                onResumeRefresh()
             }
         }
 
@@ -16368,6 +16329,11 @@ class VentasTabletActivity : BaseActivity() {
         }
 
         // Marcar sesión activa
+        // onDestroy unregisters it under the same condition.
+        if (LocalPOS.getLocalPOS().bloquearLaPantalla && !Globales.esClover(this)) {
+            registerHomeButtonReceiver()
+        }
+
         LauncherActivity.marcarSesionActiva(this@VentasTabletActivity)
     }
 
@@ -16402,8 +16368,8 @@ class VentasTabletActivity : BaseActivity() {
         mostrarSnackbar(
             mensaje = message,
             duracion = Snackbar.LENGTH_INDEFINITE,
-            textoAccion = "OK",
-            colorAccion = 0xFFFFFF00.toInt() // Amarillo
+            accionTexto = "OK",
+            accionColor = 0xFFFFFF00.toInt() // Amarillo
         )
     }
 
@@ -16926,8 +16892,8 @@ class VentasTabletActivity : BaseActivity() {
             lifecycleScope.launch(Dispatchers.IO) {
                 val clienteseleccionado = clientesViewModel.traerCliente(idcliente)
                 if (clienteseleccionado != null) {
-                    ventaViewModel.setCliente(clienteseleccionado)
-                    ventaViewModel.setSaldoCliente(clientesViewModel.obtenerSaldoCliente(ventaViewModel.cliente.id))
+                    ventaViewModel.cliente = clienteseleccionado
+                    ventaViewModel.saldoCliente = clientesViewModel.obtenerSaldoCliente(ventaViewModel.cliente.id)
                     setearListaDePreciosDelCliente()
                     // Model updates run on IO. The text and totals are refreshed on the main
                     // thread.
@@ -17787,7 +17753,7 @@ class VentasTabletActivity : BaseActivity() {
                         try {
                             menuProductos?.dismiss()
                             val (cantidad, uxc) = parsearCantidadDesdeBuscador(buscadorProductos.text.toString())
-                            agregarItem(prod, cantidad = cantidad, uxc = uxc)
+                            agregarItem(prod, cantidad = cantidad, monto = uxc)
                             buscadorProductos.setText("")
                         } catch (_: Exception) {
                         }
@@ -17911,8 +17877,8 @@ class VentasTabletActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         Log.d("MP_POINT_FLOW", "📌 onActivityResult - requestCode: $requestCode, resultCode: $resultCode")
-        Log.d("MP_POINT_FLOW", "cobrarGenericoActivityRequestCode = ${CobrarGenericoActivity.cobrarGenericoActivityRequestCode}")
-        Log.d("MP_POINT_FLOW", "resultTarjetaMPPoint = ${CobrarGenericoActivity.resultTarjetaMPPoint}")
+        Log.d("MP_POINT_FLOW", "cobrarGenericoActivityRequestCode = ${cobrarGenericoActivityRequestCode}")
+        Log.d("MP_POINT_FLOW", "resultTarjetaMPPoint = ${resultTarjetaMPPoint}")
 
         // Manejar apertura de cajón desde cualquier activity
         if (AperturaCajonHelper.handleActivityResult(requestCode, resultCode, data, this, null)) {
@@ -18445,7 +18411,7 @@ class VentasTabletActivity : BaseActivity() {
         }
         // imprimir runs in both branches. Only eligioImprimirTicketDeCambio differs: it is true by
         // default and set by the user's answer when the preference asks.
-        if (requestCode === CobrarGenericoActivity.cobrarGenericoActivityRequestCode
+        if (requestCode === cobrarGenericoActivityRequestCode
             && resultCode === Activity.RESULT_OK
         ) {
             val sharedPref = PreferenceManager.getDefaultSharedPreferences(this)
@@ -18467,13 +18433,13 @@ class VentasTabletActivity : BaseActivity() {
             }
         }
         // Result code 28 from CobrarGenericoActivity discards the current sale.
-        if (requestCode === CobrarGenericoActivity.cobrarGenericoActivityRequestCode
+        if (requestCode === cobrarGenericoActivityRequestCode
             && resultCode === 28
         ) {
             limpiarVenta()
         }
-        if (requestCode === CobrarGenericoActivity.cobrarGenericoActivityRequestCode
-            && resultCode === CobrarGenericoActivity.resultTarjetaClover
+        if (requestCode === cobrarGenericoActivityRequestCode
+            && resultCode === resultTarjetaClover
         ) {
             Log.d("MP_POINT_FLOW", "onActivityResult - resultCode = resultTarjetaClover")
             // Si hay un pago pendiente, resetearlo para permitir el nuevo intento
@@ -18487,10 +18453,10 @@ class VentasTabletActivity : BaseActivity() {
         }
         // This check runs independently of the blocks above, so one result can trigger more than
         // one of them.
-        if (requestCode === CobrarGenericoActivity.cobrarGenericoActivityRequestCode) {
+        if (requestCode === cobrarGenericoActivityRequestCode) {
             Log.d("MP_POINT_FLOW", "Es cobrarGenericoActivityRequestCode, verificando resultCode...")
-            if (resultCode === CobrarGenericoActivity.resultTarjetaMPPoint) {
-                Log.d("MP_POINT_FLOW", "✅ ES resultTarjetaMPPoint (${CobrarGenericoActivity.resultTarjetaMPPoint}) - Llamando ventaTarjetaMPPoint()")
+            if (resultCode === resultTarjetaMPPoint) {
+                Log.d("MP_POINT_FLOW", "✅ ES resultTarjetaMPPoint (${resultTarjetaMPPoint}) - Llamando ventaTarjetaMPPoint()")
                 ventaTarjetaMPPoint()
             } else {
                 Log.d("MP_POINT_FLOW", "NO es resultTarjetaMPPoint, resultCode actual: $resultCode")
@@ -19076,9 +19042,8 @@ class VentasTabletActivity : BaseActivity() {
 
         // Clear the other payment flags before starting MP Point so they don't carry over from an
         // earlier attempt.
-        ventaViewModel.setMercadoPago(false)
-        ventaViewModel.setCloverPayment(false)
-
+        ventaViewModel.mercadoPago = false
+        ventaViewModel.cloverPayment = false
         // Promotions and totals are recalculated first, so the maximum-ticket check and the final
         // total use current values.
         actualizarPromocionesYTotales()
@@ -19088,18 +19053,18 @@ class VentasTabletActivity : BaseActivity() {
             return
         }
 
-        val totales = ventaViewModel.getTotales()
+        val totales = ventaViewModel.totales
         // The final total is overwritten with the freshly summed value before charging.
         totales.totalFinal = ventaViewModel.sumarTotalFinal()
 
         // Only an MP Point card that is not yet confirmed counts as pending.
-        val pagoMPPoint = ventaViewModel.getTarjetas().any { it.tipo == "mppoint" && !it.confirmado }
+        val pagoMPPoint = ventaViewModel.tarjetas.any { it.tipo == "mppoint" && !it.confirmado }
 
         if (pagoMPPoint) {
             // This cannot be -1, because the same predicate matched above. Only the first pending
             // MP Point card is charged.
-            val indiceMPPoint = ventaViewModel.getTarjetas().indexOfFirst { it.tipo == "mppoint" && !it.confirmado }
-            val tarjetaMPPoint = ventaViewModel.getTarjetas()[indiceMPPoint]
+            val indiceMPPoint = ventaViewModel.tarjetas.indexOfFirst { it.tipo == "mppoint" && !it.confirmado }
+            val tarjetaMPPoint = ventaViewModel.tarjetas[indiceMPPoint]
 
             // Failures while configuring or starting the SDK are shown to the user instead of
             // propagating.
@@ -19117,7 +19082,7 @@ class VentasTabletActivity : BaseActivity() {
                 }
 
                 // Configurar el adaptador y los callbacks del SDK
-                MercadoPagoPointSDK.setTarjetasAdapter(tarjetasAdapter)
+                MercadoPagoPointSDK.tarjetasAdapter = tarjetasAdapter
                 MercadoPagoPointSDK.setInterface(object : MercadoPagoPointSDK.MPPointInterface {
                     override fun onPaymentSuccess(result: Bundle) {
                         Log.d("MP_POINT_SDK", "Pago exitoso recibido en VentasTabletActivity")
@@ -19293,5 +19258,24 @@ class VentasTabletActivity : BaseActivity() {
 
     fun timerComandera() {
 
+    }
+
+    /**
+     * Deja visible la opción "recuperar venta en curso" del menú sólo si hay renglones guardados de
+     * una venta anterior (el mismo archivo que lee su listener). La lectura corre en el hilo del
+     * llamador; la vista se toca en el hilo principal.
+     */
+    private suspend fun recuperarVentaEnCursoDisposicion(
+        ventas_sw600dp_land: ConstraintLayout?,
+        ventas_sw840dp_land: ConstraintLayout?,
+        activity: VentasTabletActivity,
+        popupView: View,
+        popupWindow: PopupWindow
+    ) {
+        val hayVentaGuardada = RengVentasSerializer(activity).cargarRenglones("renglones.json").isNotEmpty()
+        withContext(Dispatchers.Main) {
+            popupView.findViewById<View?>(R.id.recuperarVentaEnCurso)?.visibility =
+                if (hayVentaGuardada) View.VISIBLE else View.GONE
+        }
     }
 }

@@ -22,3 +22,6 @@ const val ACTION_USB_PERMISSION_CIERRE = "com.rallenix.posberry.USB_PERMISSION_C
 const val ACTION_USB_PERMISSION_VENTA = "com.rallenix.posberry.USB_PERMISSION_VENTA"
 const val ACTION_USB_PERMISSION_CIERRE_MESA = "com.rallenix.posberry.USB_PERMISSION_CIERRE_MESA"
 const val ACTION_USB_PERMISSION_MOVIMIENTO = "com.rallenix.posberry.USB_PERMISSION_MOVIMIENTO"
+
+/** Dirección del archivo de versión que consulta getVersionInfo (la misma que fetchVersionInfo). */
+internal const val VERSION_URL = "https://updates.example/app/version.json"

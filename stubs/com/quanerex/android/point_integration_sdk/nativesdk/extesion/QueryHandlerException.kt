@@ -9,6 +9,7 @@ import com.quanerex.android.point_integration_sdk.nativesdk.logger.domain.Beat
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
+@JvmName("queryWithResolver")
 suspend fun queryHandlerException(contentResolver: ContentResolver, uri: Uri, dispatcher: CoroutineDispatcher): Cursor? =
     contentResolver.queryHandlerException(uri, dispatcher)
 

@@ -21,7 +21,7 @@ class PrinterStatusTool(private val context: Context) : ClientTool {
      * Disabled printing and a missing selection return success because they are states to report.
      * Only a thrown exception becomes a failure.
      */
-    override suspend fun execute(parameters: Map<String, Any?>): ClientToolResult {
+    override suspend fun execute(parameters: Map<String, Any>): ClientToolResult {
         return try {
             val localPOS = LocalPOS.getLocalPOS(context)
             val prefs = PreferenceManager.getDefaultSharedPreferences(context)

@@ -16,7 +16,7 @@ class RecentErrorsTool(private val context: Context) : ClientTool {
         private const val TAG = "RecentErrorsTool"
     }
 
-    override suspend fun execute(parameters: Map<String, Any?>): ClientToolResult {
+    override suspend fun execute(parameters: Map<String, Any>): ClientToolResult {
         return try {
             // Any Number is accepted and truncated, so 3.7 becomes 3. A missing or non-numeric
             // count defaults to 5. A negative count makes take throw, and the catch returns that

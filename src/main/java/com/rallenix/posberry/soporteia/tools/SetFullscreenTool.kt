@@ -16,7 +16,7 @@ class SetFullscreenTool(private val context: Context) : ClientTool {
         private const val TAG = "SetFullscreenTool"
     }
 
-    override suspend fun execute(parameters: Map<String, Any?>): ClientToolResult {
+    override suspend fun execute(parameters: Map<String, Any>): ClientToolResult {
         return try {
             // Only a real Boolean passes. A string "true" or a number 1 fails the cast and returns
             // a failure.

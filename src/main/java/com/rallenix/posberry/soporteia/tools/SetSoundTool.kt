@@ -16,7 +16,7 @@ class SetSoundTool(private val context: Context) : ClientTool {
         private const val TAG = "SetSoundTool"
     }
 
-    override suspend fun execute(parameters: Map<String, Any?>): ClientToolResult {
+    override suspend fun execute(parameters: Map<String, Any>): ClientToolResult {
         return try {
             // Only a real Boolean passes. A string or numeric value fails the cast and returns a
             // failure.

@@ -18,7 +18,7 @@ class SyncStatusTool(private val context: Context) : ClientTool {
         private const val TAG = "SyncStatusTool"
     }
 
-    override suspend fun execute(parameters: Map<String, Any?>): ClientToolResult {
+    override suspend fun execute(parameters: Map<String, Any>): ClientToolResult {
         return try {
             val localPOS = LocalPOS.getLocalPOS(context)
             // This uses the device's default locale and time zone, so the shown time is local.

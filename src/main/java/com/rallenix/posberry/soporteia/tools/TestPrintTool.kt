@@ -51,7 +51,7 @@ class TestPrintTool(private val context: Context) : ClientTool {
      * Every path returns a ClientToolResult. Exceptions from lookup, timeout and printing all
      * become failure results, so nothing is thrown to the caller.
      */
-    override suspend fun execute(parameters: Map<String, Any?>): ClientToolResult {
+    override suspend fun execute(parameters: Map<String, Any>): ClientToolResult {
         Log.d(TAG, ">>> TEST_PRINT EXECUTE() INICIADO <<<")
         return try {
             // 1. Obtener el LocalPOS singleton

@@ -20,7 +20,7 @@ fun CoroutineDispatcher.runScope(block: suspend () -> Unit) {
     }
 }
 
-fun runScope(dispatcher: CoroutineDispatcher, block: suspend () -> Unit) = dispatcher.runScope(block)
+@JvmName("runScopeOn") fun runScope(dispatcher: CoroutineDispatcher, block: suspend () -> Unit) = dispatcher.runScope(block)
 
 /**
  * Only Exception is caught, so Errors still propagate; failures reach catchBlock as an ERROR

@@ -229,7 +229,7 @@ class KioscoPaymentProcessor(
             )
         }
 
-        val connector = Clover.getPaymentConnector()
+        val connector = Clover.paymentConnector
         // Nothing here completes the payment. The state stays PROCESSING until
         // notifyPaymentCompleted, notifyPaymentFailed, cancelPayment or reset changes it.
         if (connector != null) {

@@ -1,0 +1,5 @@
+// Stand-in for the AFIP web services client (renamed ar.com.quabedex): WSFE message type ConceptoTipo
+package ar.com.quabedex.afip.wsfe.service.api;
+
+public class ConceptoTipo {
+}

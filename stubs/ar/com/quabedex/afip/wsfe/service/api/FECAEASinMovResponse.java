@@ -1,0 +1,5 @@
+// Stand-in for the AFIP web services client (renamed ar.com.quabedex): WSFE message type FECAEASinMovResponse
+package ar.com.quabedex.afip.wsfe.service.api;
+
+public class FECAEASinMovResponse {
+}

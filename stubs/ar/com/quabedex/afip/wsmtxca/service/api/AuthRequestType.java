@@ -1,0 +1,5 @@
+// Stand-in for the AFIP web services client (renamed ar.com.quabedex): WSMTXCA message type AuthRequestType
+package ar.com.quabedex.afip.wsmtxca.service.api;
+
+public class AuthRequestType {
+}

@@ -1,0 +1,9 @@
+// Stand-in for MPAndroidChart: chart description
+package com.github.mikephil.charting.components;
+
+public class Description {
+  private boolean enabled = true;
+
+  public boolean isEnabled() { return enabled; }
+  public void setEnabled(boolean enabled) { this.enabled = enabled; }
+}
