@@ -9,7 +9,8 @@
 //  3. writes an R class per library package from that library's R.txt with the linked ids;
 //  4. writes com/android/tools/test_config.properties for Robolectric into target/test-classes;
 //  5. copies src/main/java and stubs/ less the pom's left-out paths (build.leftOut, Ant patterns, one a
-//     line) to target/build-src, which kotlinc and javac compile (kotlin-maven-plugin has no excludes).
+//     line) to target/build-src, which kotlinc and javac compile (kotlin-maven-plugin has no excludes);
+//     src/test/java likewise to target/build-test-src.
 // Properties (pom or -D): android.aapt, android.frameworkRes, android.manifest, android.res,
 // android.assets, build.leftOut.
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
@@ -270,22 +271,29 @@ cfg.text = lines.join('\n') + '\n'
 
 // ---- 5. the sources that the build compiles: all but the left-out paths -----------------
 File buildSrc = new File(build, 'build-src')
-buildSrc.deleteDir(); buildSrc.mkdirs()
 def leftOut = p('build.leftOut', '').readLines()*.trim().findAll { it && !it.startsWith('#') }
 def patterns = leftOut.collect { String pat ->   // Ant style: ** any folders, * within one name
     java.util.regex.Pattern.compile(pat.split(/\*\*/, -1).collect { it.split(/\*/, -1).collect {
         java.util.regex.Pattern.quote(it) }.join('[^/]*') }.join('.*'))
 }
-['src/main/java', 'stubs'].each { String root ->
-    File rootDir = new File(base, root)
-    if (!rootDir.isDirectory()) return
-    rootDir.eachFileRecurse(FileType.FILES) { File f ->
-        String rel = rootDir.toPath().relativize(f.toPath()).toString().replace(File.separatorChar, (char) '/')
-        if (patterns.any { it.matcher(rel).matches() }) return
-        File copy = new File(buildSrc, rel); copy.parentFile.mkdirs()
-        java.nio.file.Files.copy(f.toPath(), copy.toPath(), java.nio.file.StandardCopyOption.COPY_ATTRIBUTES)
+def copyLessLeftOut = { List<String> roots, File to ->
+    to.deleteDir(); to.mkdirs()
+    roots.each { String root ->
+        File rootDir = new File(base, root)
+        if (!rootDir.isDirectory()) return
+        rootDir.eachFileRecurse(FileType.FILES) { File f ->
+            String rel = rootDir.toPath().relativize(f.toPath()).toString().replace(File.separatorChar, (char) '/')
+            if (patterns.any { it.matcher(rel).matches() }) return
+            File copy = new File(to, rel); copy.parentFile.mkdirs()
+            java.nio.file.Files.copy(f.toPath(), copy.toPath(), java.nio.file.StandardCopyOption.COPY_ATTRIBUTES)
+        }
     }
 }
+copyLessLeftOut(['src/main/java', 'stubs'], buildSrc)
+File buildTestSrc = new File(build, 'build-test-src')   // tests of left-out code stay out with it
+copyLessLeftOut(['src/test/java'], buildTestSrc)
+project.testCompileSourceRoots.removeAll { it.startsWith(new File(base, 'src/test/java').path) }
+project.addTestCompileSourceRoot(buildTestSrc.path)
 project.compileSourceRoots.removeAll { it.startsWith(new File(base, 'src/main/java').path) }
 project.addCompileSourceRoot(buildSrc.path)
 new File(build, 'classpath.txt').text = project.artifacts.findAll { it.artifactHandler.addedToClasspath }

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 
-private class ContinueSessionAction(private val productos: KioscoScannerProductos) : () -> Unit {
+internal class ContinueSessionAction(private val productos: KioscoScannerProductos) : () -> Unit {
     override fun invoke() {
         Log.d("KioscoScannerProductos", "✅ Usuario solicitó más tiempo, reiniciando timer y mostrando scanner")
         // With no timer this does nothing, but scanning can still restart below.

@@ -119,6 +119,9 @@ fun Double.roundToTwoDecimals(): Double {
     return bigDecimal.setScale(2, RoundingMode.HALF_UP).toDouble()
 }
 
+@JvmName("roundToTwoDecimalsOf")
+fun roundToTwoDecimals(value: Double): Double = value.roundToTwoDecimals()
+
 fun areDoubleEquals(a: Double, b: Double, tolerance: Double = 0.001): Boolean {
     return abs(a - b) < tolerance
 }
@@ -206,11 +209,13 @@ object Globales {
      * Arma una línea de [columnas] caracteres con [izquierda] al principio y [derecha] alineado a
      * la derecha en un campo de [caracteresDerecha]. Lo que no entra se corta.
      */
-    fun textoIzquierdaDerecha(izquierda: String, derecha: String, columnas: Int, caracteresDerecha: Int): String {
+    fun textoIzquierdaDerecha(izquierda: String?, derecha: String?, columnas: Int, caracteresDerecha: Int): String {
         val anchoDerecha = caracteresDerecha.coerceIn(0, columnas)
         val anchoIzquierda = columnas - anchoDerecha
-        val textoDerecha = if (derecha.length > anchoDerecha) derecha.take(anchoDerecha) else derecha.padStart(anchoDerecha)
-        val textoIzquierda = if (izquierda.length > anchoIzquierda) izquierda.take(anchoIzquierda) else izquierda.padEnd(anchoIzquierda)
+        val der = derecha ?: ""
+        val izq = izquierda ?: ""
+        val textoDerecha = if (der.length > anchoDerecha) der.take(anchoDerecha) else der.padStart(anchoDerecha)
+        val textoIzquierda = if (izq.length > anchoIzquierda) izq.take(anchoIzquierda) else izq.padEnd(anchoIzquierda)
         return textoIzquierda + textoDerecha
     }
 
@@ -534,7 +539,8 @@ object Globales {
         return codigo
     }
 
-    fun getBitmapFromBarcode(codigo: String): Bitmap? {
+    fun getBitmapFromBarcode(codigo: String?): Bitmap? {
+        if (codigo.isNullOrEmpty()) return null
         return try {
             val matriz = MultiFormatWriter().encode(codigo, BarcodeFormat.CODE_128, 600, 150)
             val bitmap = Bitmap.createBitmap(matriz.width, matriz.height, Bitmap.Config.RGB_565)
@@ -624,11 +630,11 @@ object Globales {
         return if (context.theme.resolveAttribute(atributo, valor, true)) valor.data else porDefecto
     }
 
-    fun getPrimaryColor(context: Context): Int = colorDelTema(context, androidx.appcompat.R.attr.colorPrimary, Color.DKGRAY)
+    fun getPrimaryColor(context: Context): Int = colorDelTema(context, android.R.attr.colorPrimary, Color.DKGRAY)
 
     fun getConfiguredThemePrimaryColor(context: Context): Int = getPrimaryColor(context)
 
-    fun getThemeAccentColor(context: Context): Int = colorDelTema(context, androidx.appcompat.R.attr.colorAccent, getPrimaryColor(context))
+    fun getThemeAccentColor(context: Context): Int = colorDelTema(context, android.R.attr.colorAccent, getPrimaryColor(context))
 
     /** Negro sobre colores claros, blanco sobre oscuros. */
     fun getContrastTextColor(color: Int): Int = if (ColorUtils.calculateLuminance(color) > 0.5) Color.BLACK else Color.WHITE
@@ -935,10 +941,10 @@ object Globales {
 
     // ---------------------------------------------------------------- caja
 
-    /** Id de la caja abierta del punto de venta, o null si no hay. */
-    fun obtenerCajaAbierta(context: Context): String? {
-        val db = POSBerryRoomDatabase.getDatabase(context) ?: return null
-        return db.cajasDao().traerCajaAbierta(LocalPOS.getLocalPOS(context).idPV)
+    /** Id de la caja abierta del punto de venta, o "" si no hay. */
+    fun obtenerCajaAbierta(context: Context): String {
+        val db = POSBerryRoomDatabase.getDatabase(context) ?: return ""
+        return db.cajasDao().traerCajaAbierta(LocalPOS.getLocalPOS(context).idPV) ?: ""
     }
 
     /** Abre una caja nueva con [saldoInicial]. */
@@ -1155,6 +1161,108 @@ object Globales {
     }
 
     // ---------------------------------------------------------------- comprobantes
+
+    private fun codigoTipoComprobante(tipoDoc: String?): Int = when (tipoDoc) {
+        "FCA" -> 1
+        "FCB" -> 6
+        "FCC" -> 11
+        "FCM" -> 51
+        "NCA" -> 3
+        "NCB" -> 8
+        "NCC" -> 13
+        "NCM" -> 53
+        else -> 1
+    }
+
+    /** Código de alícuota de IVA de AFIP para un porcentaje. */
+    private fun codigoIVA(porcentaje: Double?): Int = when (porcentaje ?: 0.0) {
+        21.0 -> 5
+        10.5 -> 4
+        27.0 -> 6
+        5.0 -> 8
+        2.5 -> 9
+        else -> 3
+    }
+
+    /** Condición frente al IVA del receptor, con los códigos de AFIP. */
+    private fun codigoCondicionIVA(condicion: String?): Int = when (condicion?.lowercase(Locale.ROOT)) {
+        responsable_inscripto -> 1
+        monotributista -> 6
+        "exento" -> 4
+        else -> 5
+    }
+
+    /**
+     * Autoriza en AFIP (WSMTXCA) el comprobante electrónico de la venta [idVenta] con las
+     * credenciales del punto de venta y guarda número, CAE y vencimiento. Un rechazo o la falta de
+     * credenciales se informa con una excepción cuyo mensaje es el error de AFIP.
+     */
+    suspend fun facturarVenta(idVenta: String, context: Context) {
+        val db = POSBerryRoomDatabase.getDatabase(context) ?: throw Exception("Base de datos no disponible")
+        val ventasDao = db.ventasDao()
+        val venta = ventasDao.traerVenta(idVenta) ?: throw Exception("Venta $idVenta inexistente")
+        val items = ventasDao.traerVentasItems(idVenta)?.filterNotNull() ?: emptyList()
+        val localPOS = LocalPOS.getLocalPOS(context)
+        if (localPOS.afipTokenWSMTXCA.isEmpty() || localPOS.afipSignWSMTXCA.isEmpty()) {
+            throw Exception("Sin credenciales de AFIP para facturar")
+        }
+        val cuit = cuitLong(localPOS.cuit ?: "")
+        val conector = com.rallenix.posberry.facturaelectronica.AFIPConnectorWSMTXCA()
+        val ultimo = conector.consultarUltimoComprobanteWSMTXCA(
+            cuit, localPOS.afipTokenWSMTXCA, localPOS.afipSignWSMTXCA, venta.idpv, venta.idtipodoc, localPOS.bFEEnProduccion
+        )
+        if (!ultimo.ok) throw Exception(ultimo.errorMessage)
+        val numero = ultimo.cbteNumero + 1
+        val cliente = db.clientesDao().traerCliente(venta.idcliente)
+
+        val feItems = items.map {
+            com.rallenix.posberry.facturaelectronica.FEItem(
+                unidadesMtx = 1,
+                codigoMtx = it.idproducto ?: "",
+                codigo = it.idproducto ?: "",
+                descripcion = it.sconcepto ?: "",
+                cantidad = it.rcantidad,
+                codigoUnidadMedida = 7,
+                precioUnitario = it.rpreciou,
+                importeBonificacion = it.rdescuentos ?: 0.0,
+                codigoCondicionIVA = codigoIVA(it.rporciva),
+                importeIVA = it.rvaloriva ?: it.rimpuestos ?: 0.0,
+                importeItem = it.rtotal
+            )
+        }
+        val request = com.rallenix.posberry.facturaelectronica.FEAutorizarComprobanteRequest(
+            authRequest = com.rallenix.posberry.facturaelectronica.FEAuthRequest(localPOS.afipTokenWSMTXCA, localPOS.afipSignWSMTXCA, cuit),
+            codigoConcepto = 1,
+            codigoTipoComprobante = codigoTipoComprobante(venta.idtipodoc),
+            numeroPuntoVenta = venta.idpv,
+            codigoTipoDocumento = venta.doctipo ?: 99,
+            numeroDocumento = venta.docnro ?: 0L,
+            fechaEmision = Date(),
+            numeroComprobante = numero,
+            condicionIVAReceptor = codigoCondicionIVA(cliente?.scondicioniva),
+            importeTotal = venta.rtotbruto,
+            importeNoGravado = 0.0,
+            importeSubtotal = venta.rtotneto,
+            importeExento = 0.0,
+            items = feItems.toMutableList(),
+            subtotalesIVA = feItems.groupBy { it.codigoCondicionIVA }
+                .map { (codigo, lista) -> com.rallenix.posberry.facturaelectronica.FESubtotalIVA(codigo, lista.sumOf { it.importeIVA }) }
+                .toMutableList()
+        )
+        if (venta.idtipodoc.startsWith("N") && venta.idncnumdoc != null) {
+            request.comprobantesAsociados.add(
+                com.rallenix.posberry.facturaelectronica.FEComprobanteAsociado(
+                    cuit, venta.idncpv ?: venta.idpv, codigoTipoComprobante(venta.idnctipodoc), venta.idncnumdoc!!.toLong()
+                )
+            )
+        }
+        val (resultado, errores, _) = conector.autorizarComprobanteWSMTXCA(request, venta.idtipodoc, false, localPOS.bFEEnProduccion)
+        if (!resultado.ok) {
+            throw Exception(errores.ifEmpty { resultado.errorMessage })
+        }
+        ventasDao.actualizarVentaCAE(idVenta, numero.toInt(), venta.idtipodoc, resultado.afipCAE, resultado.afipFchVtoCAE)
+    }
+
 
     /**
      * Genera el PDF del comprobante [idVenta] en la caché y, si [compartir] es true, lo ofrece

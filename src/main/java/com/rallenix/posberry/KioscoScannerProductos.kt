@@ -1145,22 +1145,10 @@ class KioscoScannerProductos : KioscoBaseActivity(), Clover.CloverInterface {
         }
     }
 
-    /**
-     * El cliente pidió más tiempo: reinicia el timer de inactividad y vuelve a activar el scanner.
-     */
-    private fun onContinueAfterTimeout() {
-        inactivityTimer?.reset()
-        if (isCloverDevice && isActivityActive) {
-            startCloverScanning()
-        }
-    }
+    // Respuestas del diálogo de inactividad: las acciones ContinueSessionAction y EndSessionAction.
+    private fun onContinueAfterTimeout() = ContinueSessionAction(this).invoke()
 
-    /**
-     * El cliente abandonó: se descarta la venta y se vuelve a la bienvenida.
-     */
-    private fun onCancelPayment() {
-        limpiarYVolverABienvenida()
-    }
+    private fun onCancelPayment() = EndSessionAction(this).invoke()
 
     /**
      * Limpieza de recursos al destruir la activity

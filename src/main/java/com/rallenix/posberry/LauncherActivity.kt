@@ -75,8 +75,10 @@ class LauncherActivity : AppCompatActivity() {
             MainActivity::class.java
         }
 
+        // REORDER_TO_FRONT: si la pantalla ya existe (p. ej. al traer la app al frente desde el
+        // servicio de MP Point) vuelve con su estado; tras un reinicio con CLEAR_TASK se crea.
         val intent = Intent(this, destino)
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
         startActivity(intent)
         overridePendingTransition(0, 0)
         finish()

@@ -1373,6 +1373,8 @@ class LocalPOS {
     // Servidor web local en marcha y la dirección IP en la que escucha.
     var server: com.rallenix.posberry.webserver.StaticFileServer? = null
     var ipPrint: String = ""
+    // Modo en que corre el servidor web local ("panel").
+    var mode: String = ""
 
     val productosDao: ProductosDao
         get() = POSBerryRoomDatabase.getDatabase(applicationContext!!)!!.productosDao()

@@ -219,10 +219,7 @@ class MainActivity : AppCompatActivity() {
     fun timerTask() {
         t2.cancel()
         t2 = Timer()
-        t2.scheduleAtFixedRate(object : TimerTask() {
-            override fun run() {
-            }
-        }, 0, 1000)
+        t2.scheduleAtFixedRate(CpuUsageTimerTask(), 0, 1000)
     }
     lateinit var localPOS: LocalPOS
     private var user = ""

@@ -165,3 +165,15 @@ fun android.app.Activity.getTextColorForPrimaryBackground(): Int {
 fun android.app.Activity.getPrimaryColor(): Int {
     return Globales.getPrimaryColor(this)
 }
+
+/**
+ * Aplica el color principal a la toolbar de la Activity; una MaterialToolbar recibe también el
+ * tinte de su icono de navegación.
+ */
+fun android.app.Activity.applyPrimaryThemeWithContrast(toolbar: Toolbar?) {
+    if (toolbar is com.google.android.material.appbar.MaterialToolbar) {
+        toolbar.applyPrimaryThemeWithContrast()
+    } else {
+        toolbar?.applyPrimaryThemeWithContrast()
+    }
+}

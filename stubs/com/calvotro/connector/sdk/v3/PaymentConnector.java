@@ -49,6 +49,12 @@ public class PaymentConnector {
     if (l != null) handler.post(() -> l.onRefundPaymentResponse(fail(new RefundPaymentResponse())));
   }
 
+  /** Refund by payment id and amount (the id may be null to release the connector). */
+  public void refundPayment(String paymentId, java.math.BigDecimal amount, String reason) {
+    final IPaymentConnectorListener l = listener;
+    if (l != null) handler.post(() -> l.onRefundPaymentResponse(fail(new RefundPaymentResponse())));
+  }
+
   public void dispose() {
     listener = null;
   }

@@ -13,6 +13,7 @@ public class SaleRequest implements Parcelable {
   private Boolean disablePrinting;
   private Boolean disableReceiptSelection;
   private Boolean autoAcceptSignature;
+  private Boolean autoAcceptPaymentConfirmations;
   private java.util.Map<String, String> regionalExtras;
 
   public SaleRequest() {}
@@ -33,6 +34,8 @@ public class SaleRequest implements Parcelable {
   public void setDisableReceiptSelection(Boolean disableReceiptSelection) { this.disableReceiptSelection = disableReceiptSelection; }
   public Boolean getAutoAcceptSignature() { return autoAcceptSignature; }
   public void setAutoAcceptSignature(Boolean autoAcceptSignature) { this.autoAcceptSignature = autoAcceptSignature; }
+  public Boolean getAutoAcceptPaymentConfirmations() { return autoAcceptPaymentConfirmations; }
+  public void setAutoAcceptPaymentConfirmations(Boolean autoAcceptPaymentConfirmations) { this.autoAcceptPaymentConfirmations = autoAcceptPaymentConfirmations; }
   public java.util.Map<String, String> getRegionalExtras() { return regionalExtras; }
   public void setRegionalExtras(java.util.Map<String, String> regionalExtras) { this.regionalExtras = regionalExtras; }
 
@@ -47,6 +50,7 @@ public class SaleRequest implements Parcelable {
     dest.writeValue(disablePrinting);
     dest.writeValue(disableReceiptSelection);
     dest.writeValue(autoAcceptSignature);
+    dest.writeValue(autoAcceptPaymentConfirmations);
     dest.writeValue(regionalExtras);
   }
 
@@ -61,6 +65,7 @@ public class SaleRequest implements Parcelable {
       o.disablePrinting = (Boolean) in.readValue(SaleRequest.class.getClassLoader());
       o.disableReceiptSelection = (Boolean) in.readValue(SaleRequest.class.getClassLoader());
       o.autoAcceptSignature = (Boolean) in.readValue(SaleRequest.class.getClassLoader());
+      o.autoAcceptPaymentConfirmations = (Boolean) in.readValue(SaleRequest.class.getClassLoader());
       o.regionalExtras = (java.util.Map<String, String>) in.readValue(SaleRequest.class.getClassLoader());
       return o;
     }

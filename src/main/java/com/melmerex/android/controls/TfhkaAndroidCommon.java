@@ -1,6 +1,5 @@
 package com.melmerex.android.controls;
 
-import _private.TfhkaBluetoothControl;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
+import ar.com.quabedex.afip.wsaa.business.api.Service
 import ar.com.quabedex.afip.wsfe.business.impl.WsfeException
 import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.R
@@ -49,10 +50,10 @@ class Diagnostico : AppCompatActivity() {
         btnTestear.setOnClickListener { view ->
             realizarDiagnostico()
         }
-        productosDao = POSBerryRoomDatabase.getDatabase(this).productosDao()
-        familiasDao = POSBerryRoomDatabase.getDatabase(this).familiasDao()
-        proveedoresDao = POSBerryRoomDatabase.getDatabase(this).proveedoresDao()
-        ventasDao = POSBerryRoomDatabase.getDatabase(this).ventasDao()
+        productosDao = POSBerryRoomDatabase.getDatabase(this)!!.productosDao()
+        familiasDao = POSBerryRoomDatabase.getDatabase(this)!!.familiasDao()
+        proveedoresDao = POSBerryRoomDatabase.getDatabase(this)!!.proveedoresDao()
+        ventasDao = POSBerryRoomDatabase.getDatabase(this)!!.ventasDao()
         // ventaViewModel comes from getVentaViewModel with the application, not from
         // ViewModelProviders as clientesViewModel does.
         ventaViewModel = VentaViewModel.getVentaViewModel(application)
@@ -107,7 +108,7 @@ class Diagnostico : AppCompatActivity() {
      */
     suspend fun verificarWSAfip(): Boolean {
         try {
-            Utils.initWsfe(localPOS.bFEEnProduccion)
+            Utils.initWsfe(Service.WSFE, localPOS.bFEEnProduccion)
             this.runOnUiThread(java.lang.Runnable {
                 (findViewById<TextView>(R.id.textViewResultadoTestWSAfip)).text =
                     "OK"
@@ -198,7 +199,7 @@ class Diagnostico : AppCompatActivity() {
             null,
             null,
             null,
-            null,
+            null, null, null,
             1.0,
             0.0,
             null,

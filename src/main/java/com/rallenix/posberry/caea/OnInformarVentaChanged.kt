@@ -38,7 +38,7 @@ internal class OnInformarVentaChanged(private val pendientes: InformarPendientes
                 pendientes.recibo!!.id,
                 pendientes.recibo!!.tipo,
                 pendientes.recibo!!.CAEA,
-                pendientes.recibo!!.FCAEA,
+                pendientes.recibo!!.fCAEA,
                 cliente,
                 ventaItems,
                 pendientes.recibo!!.idPV,

@@ -95,7 +95,7 @@ class CierreDeCajaActivity : BaseActivity() {
         // idcaja must be set before traerCaja, and caja must be loaded before actualizarTotales,
         // which dereferences it with !!.
         lifecycleScope.launch(Dispatchers.IO) {
-            idcaja = Globales.obtenerCajaAbierta(this@CierreDeCajaActivity)
+            idcaja = Globales.obtenerCajaAbierta(this@CierreDeCajaActivity) ?: ""
             caja = cajasDao.traerCaja(idcaja)
             actualizarTotales()
         }
@@ -349,7 +349,7 @@ class CierreDeCajaActivity : BaseActivity() {
      * optional Z report runs, and only then is the caja persisted, the open cajas closed and a new
      * one opened.
      */
-    private fun cerrarCaja() {
+    internal fun cerrarCaja() {
         //aca tenemos saldo final
         caja!!.fcierre = Globales.nowString()
         caja!!.soperadorcierre = LocalPOS.getLocalPOS().usuario
@@ -403,8 +403,8 @@ class CierreDeCajaActivity : BaseActivity() {
                 cierreImpresoraPOSBerry(ipsWIFI)
             }
             if (tipo == "ellix40f") {
-                com.rallenix.posberry.ellix40f.Ellix40F.setIP(ipsWIFI)
-                com.rallenix.posberry.ellix40f.Ellix40F.setCLAVE(sClave)
+                com.rallenix.posberry.ellix40f.Ellix40F.IP = ipsWIFI
+                com.rallenix.posberry.ellix40f.Ellix40F.CLAVE = sClave
                 lifecycleScope.launch(Dispatchers.IO) {
                     val ellix = com.rallenix.posberry.ellix40f.Ellix40F()
                     try {
@@ -469,7 +469,7 @@ class CierreDeCajaActivity : BaseActivity() {
 
     private fun cierreImpresoraPOSBerry(sWIFI: String) {
         lifecycleScope.launch(Dispatchers.IO) {
-            cierreImpresoraPOSBerryCoroutine(sWIFI, this@CierreDeCajaActivity)
+            cierreImpresoraPOSBerry(sWIFI, this@CierreDeCajaActivity)
         }
     }
 
@@ -641,7 +641,7 @@ class CierreDeCajaActivity : BaseActivity() {
 
     private fun cierreImpresoraFiscal(sBluetooth: String) {
         lifecycleScope.launch(Dispatchers.IO) {
-            cierreImpresoraFiscalCoroutine(sBluetooth)
+            com.rallenix.posberry.caja.cierreImpresoraFiscal(sBluetooth)
         }
     }
 }

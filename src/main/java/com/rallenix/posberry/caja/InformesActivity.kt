@@ -207,7 +207,7 @@ class InformesActivity : BaseActivity() {
         findViewById<Spinner>(R.id.spinnerReports).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    idcaja = Globales.obtenerCajaAbierta(this@InformesActivity)
+                    idcaja = Globales.obtenerCajaAbierta(this@InformesActivity) ?: ""
                     val caja = cajasDao.traerCaja(idcaja)
                     // Spinner position selects the report query. Position 3 always yields an empty
                     // list. Position 6 is keyed by the start time of the open caja rather than its
@@ -387,11 +387,11 @@ class InformesActivity : BaseActivity() {
             }
             val iposprinter = Impresoras()
             iposprinter.context = this
-            iposprinter.sImpresora = sTipoImpresora
-            iposprinter.sConexionImpresora = sConexionImpresora
+            iposprinter.sImpresora = sTipoImpresora.orEmpty()
+            iposprinter.sConexionImpresora = sConexionImpresora.orEmpty()
             iposprinter.lineFeed = lineFeed
             iposprinter.imageQR = bUseImageQR
-            iposprinter.sAnchoImpresion = sPapel
+            iposprinter.sAnchoImpresion = sPapel.orEmpty()
             iposprinter.numeroCaracteres = numeroCaracteres
             iposprinter.abrirCajonDeDinero = bAbrirCajonDeDinero
             iposprinter.espaciosEnBlancoAlFinal = bEspaciosEnBlancoAlFinal
@@ -420,11 +420,11 @@ class InformesActivity : BaseActivity() {
                 val printerInstance = PrinterHelper(detector,32)
                 val jalvelia = Impresoras()
                 jalvelia.context = this
-                jalvelia.sImpresora = sTipoImpresora
-                jalvelia.sConexionImpresora = sConexionImpresora
+                jalvelia.sImpresora = sTipoImpresora.orEmpty()
+                jalvelia.sConexionImpresora = sConexionImpresora.orEmpty()
                 jalvelia.lineFeed = lineFeed
                 jalvelia.imageQR = bUseImageQR
-                jalvelia.sAnchoImpresion = sPapel
+                jalvelia.sAnchoImpresion = sPapel.orEmpty()
                 // The jalvelia path uses a fixed 48 columns whatever sPapel says, and the helper
                 // above is built with its own fixed value.
                 jalvelia.numeroCaracteres = 48
@@ -452,13 +452,13 @@ class InformesActivity : BaseActivity() {
             }
             com.esc.PrinterHelper(this, "TP808")
             val generica1 = Impresoras()
-            generica1.setConnected(false)
+            generica1.connected = false
             generica1.context = this
-            generica1.sImpresora = sTipoImpresora
-            generica1.sConexionImpresora = sConexionImpresora
+            generica1.sImpresora = sTipoImpresora.orEmpty()
+            generica1.sConexionImpresora = sConexionImpresora.orEmpty()
             generica1.lineFeed = lineFeed
             generica1.imageQR = bUseImageQR
-            generica1.sAnchoImpresion = sPapel
+            generica1.sAnchoImpresion = sPapel.orEmpty()
             generica1.numeroCaracteres = numeroCaracteres
             generica1.abrirCajonDeDinero = bAbrirCajonDeDinero
             generica1.espaciosEnBlancoAlFinal = bEspaciosEnBlancoAlFinal

@@ -31,7 +31,7 @@ class MovCajaCierreListAdapter internal constructor(val context: Context) :
         holder.texto.text = current.sTipoMovCaja
         // A null Saldo is shown as a zero amount; unlike the report list, this one is formatted as
         // currency.
-        holder.monto.text = Globales.formatearMonedaDecimales(current.Saldo?:0.0)
+        holder.monto.text = Globales.formatearMonedaDecimales(current.saldo?:0.0)
     }
 
 

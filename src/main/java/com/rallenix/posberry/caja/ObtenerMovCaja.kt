@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 class ObtenerMovCaja(
     @SerializedName("sTipoMovCaja") var sTipoMovCaja : String?,
-    @SerializedName("Saldo") var Saldo : Double?
+    @SerializedName("Saldo") var saldo : Double?
 )

@@ -70,7 +70,7 @@ class ClienteTabletActivity : BaseActivity(), OnFabClickListener {
             .findFragmentById(R.id.fragment2) as NuevoClienteFragment
         fragment2.esTablet = true
         fragment2.idCliente = ""
-        fragment2.detalle = null
+        fragment2.setDetalle(null)
 
         fragment = supportFragmentManager
             .findFragmentById(R.id.fragment) as ClientesFragment
@@ -104,7 +104,7 @@ class ClienteTabletActivity : BaseActivity(), OnFabClickListener {
             fragment.adapter.quitarSeleccion()
 
             fragment2.idCliente = ""
-            fragment2.detalle = null
+            fragment2.setDetalle(null)
 
             // Ahora ejecuta la lógica específica de ClienteTabletActivity
             onFabClick()
@@ -121,7 +121,7 @@ class ClienteTabletActivity : BaseActivity(), OnFabClickListener {
     private fun clickCliente(clientes: Clientes?) {
         // A null client gives an empty id, the same state as having no client loaded.
         fragment2.idCliente = clientes?.id ?: ""
-        fragment2.detalle = null
+        fragment2.setDetalle(null)
         setSupportActionBar(binding.topAppBar)
         binding.topAppBar.setNavigationOnClickListener { onBackPressed() }
     }

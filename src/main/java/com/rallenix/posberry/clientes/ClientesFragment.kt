@@ -29,7 +29,7 @@ class ClientesFragment : Fragment() {
     lateinit var adapter: ClientesListAdapter
     private val localPOS = LocalPOS.getLocalPOS()
     var esTablet = false
-    private var clientesFragmentInterface: ClientesFragmentInterface? = null
+    internal var clientesFragmentInterface: ClientesFragmentInterface? = null
     private var idCliente = ""
     private lateinit var editText: CustomEditText
 
@@ -63,7 +63,7 @@ class ClientesFragment : Fragment() {
         // once the view lifecycle is started, which happens after onViewCreated returns. On every
         // data change the current search text is re-applied instead of showing the raw list.
         clientesViewModel.todosLosClientes.observe(viewLifecycleOwner, object : Observer<List<Clientes>> {
-            override fun onChanged(clientes: List<Clientes>?) {
+            override fun onChanged(clientes: List<Clientes>) {
                 if (clientes != null) {
                     filter(editText.text.toString())
                 }
@@ -139,7 +139,7 @@ class ClientesFragment : Fragment() {
     }
 
     interface ClientesFragmentInterface {
-        fun onClick(cliente: Clientes)
+        fun onClick(cliente: Clientes?)
     }
 
     companion object {

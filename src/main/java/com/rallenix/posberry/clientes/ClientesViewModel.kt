@@ -51,7 +51,7 @@ class ClientesViewModel(application: Application) : AndroidViewModel(application
         return repository.obtenerSaldoCliente(idCliente)
     }
 
-    fun traerCodClienteMasAlto(): String {
+    fun traerCodClienteMasAlto(): String? {
         return repository.traerCodClienteMasAlto()
     }
 }

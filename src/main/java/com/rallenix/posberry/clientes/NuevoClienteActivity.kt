@@ -40,7 +40,7 @@ class NuevoClienteActivity : BaseActivity() {
         else{
             toolbar.title = getString(R.string.nuevo_cliente)
         }
-        fragment.detalle = null
+        fragment.setDetalle(null)
 
         toolbar.setNavigationOnClickListener {
             onBackPressed()

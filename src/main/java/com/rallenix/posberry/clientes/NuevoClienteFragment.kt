@@ -206,7 +206,7 @@ class NuevoClienteFragment : Fragment() {
                 }
             })
 
-            val localDatabase = POSBerryRoomDatabase.getDatabase(Iconics.getApplicationContext())
+            val localDatabase = POSBerryRoomDatabase.getDatabase(Iconics.applicationContext)
             clientesDao = localDatabase!!.clientesDao()
 
             // On a phone the edit form is always shown. On a tablet it is shown only when editing
@@ -272,7 +272,7 @@ class NuevoClienteFragment : Fragment() {
                         }
 
                 launch(Dispatchers.Main) {
-                    completarCamposDetalle(this@NuevoClienteFragment)
+                    setDetalleCargarIvaTask1()
                 }
 
                 val cuit = clienteEditable?.scuit ?: ""
@@ -315,7 +315,7 @@ class NuevoClienteFragment : Fragment() {
             tipoclienteid = (clienteEditable?.idtipocliente ?: "")
             traerTipocliente(tipoclienteid)
             launch(Dispatchers.Main) {
-                completarTipoSeleccionado(this@NuevoClienteFragment)
+                setDetalleCargarIvaTask2()
             }
         } else {
             tipoclienteid = (clienteEditable?.idtipocliente ?: "")
@@ -323,7 +323,7 @@ class NuevoClienteFragment : Fragment() {
             val spinnerTipo = savedInstanceState.getString("spinnerTipoDeCliente")!!
             traerTipocliente(tipoclienteid, spinnerTipo)
             launch(Dispatchers.Main) {
-                completarTipoGuardado(this@NuevoClienteFragment)
+                setDetalleCargarIvaTask3()
             }
         }
                 }
@@ -361,12 +361,12 @@ class NuevoClienteFragment : Fragment() {
 
 
         /**
-         * The tax id query runs on IO through consultarCuit.
+         * The tax id query runs on IO through obtenerDatosTask.
          */
         @RequiresApi(Build.VERSION_CODES.P)
         fun obtenerDatos(cuit: String) {
             lifecycleScope.launch(Dispatchers.IO) {
-                consultarCuit(cuit, this@NuevoClienteFragment)
+                obtenerDatosTask(cuit)
             }
         }
 
@@ -396,7 +396,7 @@ class NuevoClienteFragment : Fragment() {
             }
             Log.d("PREC", listaprecios.toString())
             val adapter =
-                ArrayAdapter(Iconics.getApplicationContext(), R.layout.spinner, listaprecios)
+                ArrayAdapter(Iconics.applicationContext, R.layout.spinner, listaprecios)
             spinnerListaDePrecios.setAdapter(adapter)
             if (cantidad != null) if (((cantidad)-1) <= empresas.icantidadlistasdeprecios!!) spinnerListaDePrecios.setText(
                 cantidad.toString(),
@@ -409,13 +409,13 @@ class NuevoClienteFragment : Fragment() {
      * Loads the customer types off the main thread and fills the type dropdown with their names.
      * seleccionarId selects a type by id (fresh load) and desdeSavedInstance selects one by name
      * (restored state). An empty value skips that lookup, and an unknown one leaves the field as
-     * is. finalizarTipoCliente always runs last, on the main thread.
+     * is. NuevoClienteFragmentTraerTipoclienteAction4 always runs last, on the main thread.
      */
     @SuppressLint("CutPasteId")
     @RequiresApi(Build.VERSION_CODES.O)
     private fun traerTipocliente(seleccionarId : String, desdeSavedInstance : String = "") {
         lifecycleScope.launch(Dispatchers.IO) {
-        tiposcliente = tiposclienteViewModel.traerTiposcliente()
+        tiposcliente = tiposclienteViewModel.traerTiposcliente() ?: emptyList()
             var tipoSeleccionado = seleccionarId
             var desdeSavedInstance= desdeSavedInstance
             val tiposClienteNombres = mutableListOf<String>()
@@ -436,7 +436,7 @@ class NuevoClienteFragment : Fragment() {
                     if (tipoEncontrado != null) {
                         val nombreTipoCliente = tipoEncontrado.stipocliente
                         withContext(Dispatchers.Main) {
-                                        mostrarTipoSeleccionado(this@NuevoClienteFragment, nombreTipoCliente)
+                                        NuevoClienteFragmentTraerTipoclienteAction2(this@NuevoClienteFragment, nombreTipoCliente).run()
                                     }
                                 }
                             }
@@ -448,12 +448,12 @@ class NuevoClienteFragment : Fragment() {
                             if (tipoEncontrado != null) {
                                 val nombreTipoCliente = tipoEncontrado.stipocliente
                                 withContext(Dispatchers.Main) {
-                                    mostrarTipoGuardado(this@NuevoClienteFragment, nombreTipoCliente)
+                                    NuevoClienteFragmentTraerTipoclienteAction3(this@NuevoClienteFragment, nombreTipoCliente).run()
                 }
             }
                             }
             withContext(Dispatchers.Main) {
-                finalizarTipoCliente(this@NuevoClienteFragment)
+                NuevoClienteFragmentTraerTipoclienteAction4(this@NuevoClienteFragment).run()
             }
                         }
         }
@@ -537,7 +537,7 @@ class NuevoClienteFragment : Fragment() {
                     Toast.makeText(requireActivity(), "${Globales.traducirCUIT()} inválido", Toast.LENGTH_LONG).show()
                 } else {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        buscarDatosCuit(this@NuevoClienteFragment, cuit)
+                        onViewCreatedTask(cuit)
                     }
                 }
             } else {
@@ -656,7 +656,7 @@ class NuevoClienteFragment : Fragment() {
     // saved from here. A new customer keeps the default true.
     if (!puedeEditar) {
         Toast.makeText(
-            Iconics.getApplicationContext(),
+            Iconics.applicationContext,
             "No se pueden editar los clientes predeterminados.",
             Toast.LENGTH_LONG
         ).show()
@@ -669,7 +669,7 @@ class NuevoClienteFragment : Fragment() {
             if (pais == "argentina") {
                 if (!Cuit.validar(editCUIT.text.toString())) {
                     Toast.makeText(
-                        Iconics.getApplicationContext(),
+                        Iconics.applicationContext,
                         "$priv no válido.",
                         Toast.LENGTH_LONG
                     ).show()
@@ -689,7 +689,7 @@ class NuevoClienteFragment : Fragment() {
                         else -> "12 o 13 caracteres"
                     }
                     Toast.makeText(
-                        Iconics.getApplicationContext(),
+                        Iconics.applicationContext,
                         "$priv no válido. Debe ser un RFC válido de $tipo.",
                         Toast.LENGTH_LONG
                     ).show()
@@ -703,7 +703,7 @@ class NuevoClienteFragment : Fragment() {
                 // otros países: validación de longitud
                 if (editCUIT.text.toString().length > 25) {
                     Toast.makeText(
-                        Iconics.getApplicationContext(),
+                        Iconics.applicationContext,
                         "$priv no válido.",
                         Toast.LENGTH_LONG
                     ).show()
@@ -741,7 +741,7 @@ class NuevoClienteFragment : Fragment() {
         if (TextUtils.isEmpty(editCUIT.text) && esObligatorio) {
             val priv = Globales.traducirCUIT()
             Toast.makeText(
-                Iconics.getApplicationContext(),
+                Iconics.applicationContext,
                 "Por favor ingrese el $priv.",
                 Toast.LENGTH_LONG
             ).show()
@@ -753,7 +753,7 @@ class NuevoClienteFragment : Fragment() {
         // id optional.
         if (TextUtils.isEmpty(editDocumento.text) && !esObligatorio) {
             Toast.makeText(
-                Iconics.getApplicationContext(),
+                Iconics.applicationContext,
                 "Por favor ingrese el DNI.",
                 Toast.LENGTH_LONG
             ).show()
@@ -775,7 +775,7 @@ class NuevoClienteFragment : Fragment() {
             } else if (TextUtils.isEmpty(editLimiteDeDescuento.text)) {
                 msg = getString(R.string.new_customer_missing_discount)
             }
-            Toast.makeText(Iconics.getApplicationContext(), msg, Toast.LENGTH_LONG).show()
+            Toast.makeText(Iconics.applicationContext, msg, Toast.LENGTH_LONG).show()
             return@runOnUiThread
         }
 
@@ -821,7 +821,7 @@ class NuevoClienteFragment : Fragment() {
 
         val nuevoCliente = Clientes(
             id = _id2,
-            iid = _iid!!,
+            idempresa = _iid!!,
             scodcliente = _scodigo!!,
             srazonsocial = _srazonsocial!!,
             sdomicilio = _sdomicilio!!,
@@ -836,8 +836,6 @@ class NuevoClienteFragment : Fragment() {
             bfavorito = _bfavorito!!,
             bactivo = _bactivo!!,
             ilistadeprecios = _ilistadeprecios!!,
-            icantidadlistasdeprecios = null,
-            iidcreacion = null,
             soperadorcreacion = null,
             rtopedescuento = _rtopedescuento!!,
             idtipocliente = _idtipocliente!!,
@@ -987,7 +985,7 @@ class NuevoClienteFragment : Fragment() {
         // Runs on a new IO scope not tied to the fragment lifecycle, so it is not cancelled when
         // the view is destroyed.
         CoroutineScope(Dispatchers.IO).launch {
-            guardarColorAsignado(color, this@NuevoClienteFragment)
+            asignarColorTask(color)
         }
     }
 
@@ -1020,7 +1018,7 @@ class NuevoClienteFragment : Fragment() {
             Log.d("NuevoCliente", "cargarCondicionIva - Resource ID: $vatListResource")
             
             val vatListAdapter = ArrayAdapter.createFromResource(
-                Iconics.getApplicationContext(),
+                Iconics.applicationContext,
                 vatListResource,
                 R.layout.spinner
             )
@@ -1061,7 +1059,7 @@ class NuevoClienteFragment : Fragment() {
         Log.d("NuevoCliente", "cargarIva - Resource ID: $vatListResource")
         
         val vatListAdapter = ArrayAdapter.createFromResource(
-            Iconics.getApplicationContext(),
+            Iconics.applicationContext,
             vatListResource,
             R.layout.spinner
         )

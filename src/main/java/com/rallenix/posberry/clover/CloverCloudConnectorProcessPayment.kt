@@ -50,9 +50,9 @@ private suspend fun CloverCloudConnector.processPaymentBody(onStatusUpdate: ((St
 
         val request = PaymentRequest(
             amount = amountCents,
-            send_to_device = true,
-            external_id = safeExternalId,
-            submit_for_capture = true,
+            final = true,
+            externalPaymentId = safeExternalId,
+            capture = true,
             deviceOptions = DeviceOptions()
         )
 

@@ -35,7 +35,7 @@ private suspend fun CloverCloudConnector.processRefundBody(paymentId: String, am
         Log.d(TAG, "   Monto: ${amount ?: "Total"}")
         Log.d(TAG, "═══════════════════════════════════════")
 
-        val urlString = "$baseUrl/connect/v1/payments/$paymentId/refunds"
+        val urlString = "${getBaseUrl()}/connect/v1/payments/$paymentId/refunds"
         val url = URL(urlString)
         // Opened outside the try so the finally block disconnects it on every path.
         val connection = (FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection).apply {

@@ -101,7 +101,10 @@ object CloverNfcHardwareCoordinator {
                         return true
                     }
 
-                    NfcHardwareState.PAYMENT_ACTIVE -> {
+                    NfcHardwareState.PAYMENT_ACTIVE,
+                    NfcHardwareState.PAYMENT_ACQUIRING,
+                    NfcHardwareState.PAYMENT_RELEASING,
+                    NfcHardwareState.ERROR -> {
                         // ❌ Pagos activos con cards detectados - rechazar Mifare
                         Log.w(LOG_TAG, "❌ RECHAZADO - Pagos activos con cards detectados")
                         Log.w(LOG_TAG, "   Cancela los pagos activos antes de usar Mifare")
@@ -109,6 +112,7 @@ object CloverNfcHardwareCoordinator {
                     }
 
                     NfcHardwareState.MIFARE_ACTIVE,
+                    NfcHardwareState.MIFARE_ACQUIRING,
                     NfcHardwareState.MIFARE_RELEASING -> {
                         // Si ya está en Mifare o liberando, verificar owner
                         Log.w(LOG_TAG, "⚠️ Hardware ya en uso por: $currentOwner")

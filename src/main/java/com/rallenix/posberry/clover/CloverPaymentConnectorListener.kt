@@ -305,8 +305,8 @@ class CloverPaymentConnectorListener(
                                 pendingCloverPayment.totalConCoeficiente
                             coeficiente = pendingCloverPayment.coeficiente
                             cuotas = pendingCloverPayment.cuotas
-                            nombre = pendingCloverPayment.nombre
-                            codigo = pendingCloverPayment.codigo
+                            nombre = pendingCloverPayment.nombreTarjeta
+                            codigo = pendingCloverPayment.codigoTarjeta
                             merchantid = pendingCloverPayment.merchantid
                         }
                     } else {
@@ -318,8 +318,8 @@ class CloverPaymentConnectorListener(
                             totalConCoeficiente = pendingCloverPayment.totalConCoeficiente
                             coeficiente = pendingCloverPayment.coeficiente
                             cuotas = pendingCloverPayment.cuotas
-                            nombre = pendingCloverPayment.nombre
-                            codigo = pendingCloverPayment.codigo
+                            nombre = pendingCloverPayment.nombreTarjeta
+                            codigo = pendingCloverPayment.codigoTarjeta
                             merchantid = pendingCloverPayment.merchantid
                             confirmado = false
                         }

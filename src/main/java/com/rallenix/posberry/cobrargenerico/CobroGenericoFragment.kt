@@ -1548,25 +1548,25 @@ class CobroGenericoFragment : Fragment() {
                     ventaViewModel.tarjetas.any { it.confirmado && listaImpresionQRAutomatica.contains(it.tipo.lowercase()) }
 
                 Globales.showDialogImprimir(requireActivity(),
-                    onImprimir = {
+                    onImprimirCorreo = {
                         ventaViewModel.mandarMail = true
                         ventaViewModel.imprimirFE = false
                         ventaViewModel.mandarQR = false
                         siguiente()
                     },
-                    onImprimirFatalProduccion = {
+                    onImprimirFiscal = {
                         ventaViewModel.mandarMail = false
                         ventaViewModel.imprimirFE = true
                         ventaViewModel.mandarQR = false
                         siguiente()
                     },
-                    onIprimirResumenFatalProduccion = {
+                    onNoImprimir = {
                         ventaViewModel.mandarMail = false
                         ventaViewModel.imprimirFE = false
                         ventaViewModel.mandarQR = false
                         siguiente()
                     },
-                    onImprimirQR = {
+                    onMandarQR = {
                         ventaViewModel.mandarMail = false
                         ventaViewModel.imprimirFE = false
                         ventaViewModel.mandarQR = true

@@ -69,19 +69,19 @@ class ComentariosTabletActivity : BaseActivity(), OnFabClickListener {
         fragment2.esTablet = true
         // An empty id with a null detalle leaves the form with no comment loaded.
         fragment2.id = ""
-        fragment2.detalle = null
+        fragment2.setDetalle(null)
         val frg1= supportFragmentManager.findFragmentById(R.id.fragment)
         fragment = frg1 as ComentariosFragment
         fragment.esTablet = true
 
 
 
-            fragment.familiasFragmentInterface = object  : ComentariosFragment.ComentariosFragmentInterface {
+            fragment.setFamiliasFragmentInterface(object  : ComentariosFragment.ComentariosFragmentInterface {
                 override fun onClick(comentario: Comentarios?) {
                     // If the form already holds a comment (id_2 is not empty) and huboCambios()
                     // reports edits, the user must confirm before switching. Otherwise the new
                     // selection applies at once.
-                    if (fragment2.esTablet && fragment2.id_2.isNotEmpty()) {
+                    if (fragment2.esTablet && fragment2.id.isNotEmpty()) {
                         if (fragment2.huboCambios())
                             Globales
                                 .showDialog(
@@ -98,14 +98,14 @@ class ComentariosTabletActivity : BaseActivity(), OnFabClickListener {
                     }
 
                 }
-            }
+            })
 
         binding.fab.setOnClickListener {
             // The list selection and the form's id are cleared so the FAB starts a new comment
             // instead of editing the selected one.
             fragment.adapter.quitarSeleccion()
             fragment2.id = ""
-            fragment2.detalle = null
+            fragment2.setDetalle(null)
             onFabClick()
             setSupportActionBar(binding.topAppBar)
             binding.topAppBar.setNavigationOnClickListener {
@@ -123,7 +123,7 @@ class ComentariosTabletActivity : BaseActivity(), OnFabClickListener {
     ) {
         // A null comment gives an empty id, the same state the FAB sets for a new comment.
         activity.fragment2.id = comentarios?.id ?:""
-        activity.fragment2.detalle = null
+        activity.fragment2.setDetalle(null)
         activity.setSupportActionBar(activity.binding.topAppBar)
         activity.binding.topAppBar.setNavigationOnClickListener {
             activity.onBackPressed()

@@ -31,7 +31,7 @@ class NuevoComentarioActivity : BaseActivity() {
         // A missing "id" extra becomes an empty string, which the check below treats as a new
         // comment; any non-empty id means editing an existing one.
         fragment.id = intent.getStringExtra("id") ?: ""
-        fragment.detalle = null
+        fragment.setDetalle(null)
         if(fragment.id?.length!! > 0)
             binding.topAppBar.setTitle(R.string.edit_comment_title)
         else

@@ -16,8 +16,8 @@ private fun View.setLastClickTime(value: Long) {
 }
 
 fun View.setOnClickListenerDebounced(
-    debounceTime: Long = 500L,
-    tag: String = "ClickDebounce",
+    preventDoubleClickDelay: Long = 500L,
+    actionName: String = "ClickDebounce",
     action: (View) -> Unit
 ) {
     setOnClickListener {
@@ -26,12 +26,12 @@ fun View.setOnClickListenerDebounced(
 
         // An ignored click does not update the stored time, so the window counts from the last
         // accepted click.
-        if (currentTime - lastClick >= debounceTime) {
+        if (currentTime - lastClick >= preventDoubleClickDelay) {
             setLastClickTime(currentTime)
-            Log.d(tag, "Click válido - ejecutando acción (${currentTime - lastClick}ms desde último click)")
+            Log.d(actionName, "Click válido - ejecutando acción (${currentTime - lastClick}ms desde último click)")
             action(it)
         } else {
-            Log.d(tag, "Click ignorado - muy rápido (${currentTime - lastClick}ms < ${debounceTime}ms)")
+            Log.d(actionName, "Click ignorado - muy rápido (${currentTime - lastClick}ms < ${preventDoubleClickDelay}ms)")
         }
     }
 }

@@ -48,8 +48,8 @@ import kotlinx.coroutines.withContext
 
 class CargarFacturaActivity : BaseActivity() {
 
-    private lateinit var editTextNumeroPrimeros4: EditText
-    private lateinit var editTextNumeroUltimos8: EditText
+    internal lateinit var editTextNumeroPrimeros4: EditText
+    internal lateinit var editTextNumeroUltimos8: EditText
     private lateinit var autoCompleteProveedor: AutoCompleteTextView
     private lateinit var facturaAdapter: FacturaListAdapter
 
@@ -60,18 +60,18 @@ class CargarFacturaActivity : BaseActivity() {
     private lateinit var etPrecio: EditText
     private lateinit var etCantidad: EditText
 
-    private lateinit var autoCompleteTipoFactura: AutoCompleteTextView
-    private lateinit var checkBoxACredito: CheckBox
-    private lateinit var checkBoxAfectarStock: CheckBox
-    private lateinit var editTextFecha: EditText
-    private lateinit var editTextFechaContable: EditText
-    private lateinit var editTextCAI: EditText
-    private lateinit var editTextVtoCAI: EditText
+    internal lateinit var autoCompleteTipoFactura: AutoCompleteTextView
+    internal lateinit var checkBoxACredito: CheckBox
+    internal lateinit var checkBoxAfectarStock: CheckBox
+    internal lateinit var editTextFecha: EditText
+    internal lateinit var editTextFechaContable: EditText
+    internal lateinit var editTextCAI: EditText
+    internal lateinit var editTextVtoCAI: EditText
 
     private var afectarStock = false
     private var aCredito = false
 
-    private lateinit var binding: ActivityCargarFacturaBinding
+    internal lateinit var binding: ActivityCargarFacturaBinding
 
     /**
      * Keys are the same "code - name" text shown in the dropdown, so the selected text looks the
@@ -81,7 +81,7 @@ class CargarFacturaActivity : BaseActivity() {
     var mapaObjetosProveedores: MutableMap<String, Proveedores> = HashMap()
     var proveedor: Proveedores? = null
 
-    private val facturasList = ArrayList<FacturaItem>()
+    internal val facturasList = ArrayList<FacturaItem>()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

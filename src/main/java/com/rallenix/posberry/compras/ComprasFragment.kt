@@ -92,14 +92,14 @@ class ComprasFragment : Fragment(), DatePickerDialog.OnDateSetListener {
 
     }
     private lateinit var spinner: Spinner
-    private var comprasFragmentInterface : ComprasFragmentInterface? = null
+    internal var comprasFragmentInterface : ComprasFragmentInterface? = null
 
     fun setComprasFragmentInterface(comprasFragmentInterface: ComprasFragmentInterface) {
         this.comprasFragmentInterface = comprasFragmentInterface
     }
 
     public interface ComprasFragmentInterface{
-        fun onClick(compra: Compra)
+        fun onClick(compra: Compra?)
     }
 
     var lastSearch : String = ""
@@ -196,7 +196,7 @@ class ComprasFragment : Fragment(), DatePickerDialog.OnDateSetListener {
                         v.rtotdescuento?:0.00,
                         v.rtotimpuestos?:0.0,
                         proveedor?.srazonsocial?:"",
-                        proveedor?.scondicioniva?:"", fcarga = v.fcarga!!
+                        proveedor?.scondicioniva?:"", fecha = v.fcarga!!
                     )
                 )
             }
@@ -327,7 +327,7 @@ class ComprasFragment : Fragment(), DatePickerDialog.OnDateSetListener {
 
         spinner = view.findViewById(R.id.spinner2)
         spinner.adapter = ArrayAdapter.createFromResource(
-            Iconics.getApplicationContext(),
+            Iconics.applicationContext,
             R.array.list_dates_values,
             android.R.layout.simple_spinner_dropdown_item
         )
@@ -356,10 +356,10 @@ class ComprasFragment : Fragment(), DatePickerDialog.OnDateSetListener {
         datePickerDialogFin.setTitle("Fecha Hasta")
 
         binding.buttonFechaInicio.setOnClickListener {
-            datePickerDialogInicio.show(requireActivity().fragmentManager, "DatePickerDialogInicio")
+            datePickerDialogInicio.show(requireActivity().supportFragmentManager, "DatePickerDialogInicio")
         }
         binding.buttonFechaFin.setOnClickListener {
-            datePickerDialogFin.show(requireActivity().fragmentManager, "DatePickerDialogFin")
+            datePickerDialogFin.show(requireActivity().supportFragmentManager, "DatePickerDialogFin")
         }
 
 

@@ -79,7 +79,7 @@ class ComprasTabletActivity : BaseActivity() {
         fragment2 = supportFragmentManager.findFragmentById(R.id.fragment2) as ComprasDetalleFragment
         // An empty idCompra means no compra is selected yet.
         fragment2.idCompra = ""
-        fragment2.detalle = null
+        fragment2.setDetalle(null)
         fragment2.esTablet = true
 
         // Fragmento de lista de compras
@@ -91,7 +91,7 @@ class ComprasTabletActivity : BaseActivity() {
                 fragment2.idCompra = compra?.id ?: ""
                 // detalle is cleared on every selection, so it never carries over from the
                 // previous compra.
-                fragment2.detalle = null
+                fragment2.setDetalle(null)
 
                 // Reaplicar toolbar y navegación al cambiar de compra
                 setSupportActionBar(binding.topAppBar)

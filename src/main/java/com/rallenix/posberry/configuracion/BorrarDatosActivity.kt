@@ -1,5 +1,6 @@
 package com.rallenix.posberry.configuracion
 
+import com.rallenix.posberry.LocalPOS
 import android.accounts.AccountManager
 import android.content.res.ColorStateList
 import android.content.Intent
@@ -121,7 +122,7 @@ class BorrarDatosActivity : BaseActivity() {
             try {
                 // dominio is used as the database file name and as the prefix of the CAEA file, so
                 // it is read once here, before LocalPOS is cleared further down.
-                val dominio = getLocalPOS().dominio ?: ""
+                val dominio = LocalPOS.getLocalPOS().dominio ?: ""
 
                 Log.d("BorrarDatos", "=== INICIO BORRADO DE DATOS ===")
                 Log.d("BorrarDatos", "Dominio: $dominio")
@@ -272,26 +273,26 @@ class BorrarDatosActivity : BaseActivity() {
 
                     // Limpiar el objeto LocalPOS en memoria
                     Log.d("BorrarDatos", "Limpiando LocalPOS...")
-                    getLocalPOS().usuario = ""
-                    getLocalPOS().password = ""
+                    LocalPOS.getLocalPOS().usuario = ""
+                    LocalPOS.getLocalPOS().password = ""
                     // Forzar Dominio a null usando reflexión
                     try {
                         // The field is looked up by its exact declared name "Dominio"; renaming it
                         // makes this throw, which is only logged, and the remaining cleanup still
                         // runs.
-                        val dominioField = getLocalPOS().javaClass.getDeclaredField("Dominio")
+                        val dominioField = LocalPOS.getLocalPOS().javaClass.getDeclaredField("Dominio")
                         dominioField.isAccessible = true
-                        dominioField.set(getLocalPOS(), null)
+                        dominioField.set(LocalPOS.getLocalPOS(), null)
                         Log.d("BorrarDatos", "Dominio forzado a null mediante reflexión")
                     } catch (e: Exception) {
                         Log.e("BorrarDatos", "Error al limpiar Dominio: ${e.message}")
                     }
-                    getLocalPOS().idPV = 0
+                    LocalPOS.getLocalPOS().idPV = 0
                     // After reset, idPV is 0 and idSucursal is 1.
-                    getLocalPOS().idSucursal = 1
+                    LocalPOS.getLocalPOS().idSucursal = 1
 
                     // Verificar que realmente se borró
-                    Log.d("BorrarDatos", "Dominio después de limpiar: ${getLocalPOS().dominio}")
+                    Log.d("BorrarDatos", "Dominio después de limpiar: ${LocalPOS.getLocalPOS().dominio}")
 
                     Log.d("BorrarDatos", "=== BORRADO COMPLETADO EXITOSAMENTE ===")
 

@@ -102,10 +102,10 @@ class CambiarPuntoVentaActivity : BaseActivity() {
                 val puntosVentaDao = db?.puntosventaDao()
                 
                 // Cargar punto de venta actual
-                val puntoVentaActual = puntosVentaDao?.puntoDeVentaPorID(localPOS.getIdPV())
+                val puntoVentaActual = puntosVentaDao?.puntoDeVentaPorID(localPOS.idPV)
                 
                 // Cargar todos los puntos de venta de la sucursal
-                val puntosVenta = puntosVentaDao?.puntosDeVentaPorSucursal(localPOS.getIdSucursal()) ?: emptyList()
+                val puntosVenta = puntosVentaDao?.puntosDeVentaPorSucursal(localPOS.idSucursal) ?: emptyList()
                 
                 // Both lists are filled on the IO thread and only read on the main thread after
                 // withContext. Clearing them first keeps a second load from appending duplicates.
@@ -137,7 +137,7 @@ class CambiarPuntoVentaActivity : BaseActivity() {
                         spinnerPuntoVenta.adapter = adapter
                         
                         // Seleccionar el punto de venta actual
-                        val indexActual = puntosVentaIds.indexOf(localPOS.getIdPV())
+                        val indexActual = puntosVentaIds.indexOf(localPOS.idPV)
                         // indexOf returns -1 when the current point is not among this branch's
                         // points. The spinner then stays on its first entry.
                         if (indexActual >= 0) {
@@ -170,7 +170,7 @@ class CambiarPuntoVentaActivity : BaseActivity() {
         val nuevoIdPV = puntosVentaIds[selectedIndex]
         
         // Picking the point already in use only shows a toast and never opens the dialog.
-        if (nuevoIdPV == localPOS.getIdPV()) {
+        if (nuevoIdPV == localPOS.idPV) {
             Toast.makeText(this, R.string.punto_venta_ya_seleccionado, Toast.LENGTH_SHORT).show()
             return
         }
@@ -189,7 +189,7 @@ class CambiarPuntoVentaActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 // Actualizar localPOS
-                localPOS.setIdPV(idPVNuevo)
+                localPOS.idPV = idPVNuevo
                 
                 // Actualizar en la base de datos
                 val db = POSBerryRoomDatabase.getDatabase(this@CambiarPuntoVentaActivity)

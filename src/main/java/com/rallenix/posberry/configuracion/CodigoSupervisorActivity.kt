@@ -37,8 +37,8 @@ import kotlinx.coroutines.withContext
  * SharedPreferences until buttonGuardar is pressed.
  */
 class CodigoSupervisorActivity : BaseActivity() {
-    private lateinit var switchLock: SwitchMaterial
-    private lateinit var buttonCambiarCodigo: MaterialButton
+    internal lateinit var switchLock: SwitchMaterial
+    internal lateinit var buttonCambiarCodigo: MaterialButton
     private lateinit var modoClienteDropdown: AutoCompleteTextView
     private lateinit var modoClienteLayout: TextInputLayout
     private lateinit var buttonGuardar: MaterialButton
@@ -60,13 +60,13 @@ class CodigoSupervisorActivity : BaseActivity() {
     private lateinit var dropdownColorBotonComenzar: AutoCompleteTextView
 
     // Lista de precios para kiosco
-    private lateinit var containerListaPrecios: View
-    private lateinit var dropdownListaPrecios: AutoCompleteTextView
+    internal lateinit var containerListaPrecios: View
+    internal lateinit var dropdownListaPrecios: AutoCompleteTextView
     /**
      * Stays 1 until cargarCantidadListasDePrecios finishes. While it is 1, the price-list picker
      * stays hidden and kiosco_lista_precios is never written.
      */
-    private var cantidadListasDePrecios: Int = 1
+    internal var cantidadListasDePrecios: Int = 1
 
     private lateinit var switchPermitirSeleccionCuotas: SwitchMaterial
     private lateinit var switchPermitirEfectivo: SwitchMaterial
@@ -82,25 +82,25 @@ class CodigoSupervisorActivity : BaseActivity() {
     private lateinit var etTurnosHorarioFinManana: com.google.android.material.textfield.TextInputEditText
     private lateinit var etTurnosHorarioInicioTarde: com.google.android.material.textfield.TextInputEditText
     private lateinit var etTurnosHorarioFinTarde: com.google.android.material.textfield.TextInputEditText
-    private lateinit var dropdownTurnosProducto: AutoCompleteTextView
+    internal lateinit var dropdownTurnosProducto: AutoCompleteTextView
     private lateinit var switchTurnosSoloTicket: SwitchMaterial
     /**
      * Pairs of (product id, "scodproducto - snombre"). It is empty until cargarProductosParaTurnos
      * finishes. It is written on the IO thread and read on the main thread.
      */
-    private var productosParaTurnos: List<Pair<String, String>> = emptyList()
+    internal var productosParaTurnos: List<Pair<String, String>> = emptyList()
 
     /**
      * A null value means no PIN has been set. A PIN that is created or changed here lives only in
      * this field until guardarConfiguracion writes it to "codigo_supervisor".
      */
-    private var codigoGuardado: String? = null
+    internal var codigoGuardado: String? = null
     /**
      * One field serves every PIN dialog, and showPinDialog resets it. In the nested create/confirm
      * flow, the first callback already holds its own String copy, so the reset does not change the
      * first entry.
      */
-    private var currentPin = ""
+    internal var currentPin = ""
 
     // Modos de kiosco disponibles (key, resId del texto visible)
     private val modosKiosco =
@@ -329,7 +329,7 @@ class CodigoSupervisorActivity : BaseActivity() {
         }
     }
 
-    private fun actualizarVisibilidadListaPrecios() {
+    internal fun actualizarVisibilidadListaPrecios() {
         // The picker is shown only in seleccion mode when the empresa has more than one price
         // list.
         val mostrarLista = getModoKeySeleccionado() == "seleccion" && cantidadListasDePrecios > 1
@@ -409,7 +409,7 @@ class CodigoSupervisorActivity : BaseActivity() {
         }
     }
 
-    private fun mostrarOpcionesKiosko() {
+    internal fun mostrarOpcionesKiosko() {
         containerOpcionesKiosko.visibility = View.VISIBLE
         actualizarVisibilidadOpcionesPorModo()
     }

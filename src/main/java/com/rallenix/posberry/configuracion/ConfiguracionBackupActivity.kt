@@ -80,7 +80,7 @@ class ConfiguracionBackupActivity : BaseActivity() {
         binding.buttonSetearDirectorioBackup.setOnClickListener {
             lifecycleScope.launch(Dispatchers.IO) {
                 val storageLocations =
-                    backup.storageLocations
+                    backup.getStorageLocations()
                 // The dialog must run on the main thread. storageLocations is read on IO first.
                 val selectedLocation = withContext(Dispatchers.Main) {
                     backup.showStorageSelectionDialog(storageLocations)

@@ -36,7 +36,7 @@ import kotlinx.coroutines.withContext
 class ConfiguracionCloverActivity : BaseActivity() {
 
     // ViewBinding
-    private lateinit var binding: ActivityConfiguracionCloverBinding
+    internal lateinit var binding: ActivityConfiguracionCloverBinding
 
     // Vistas SNPD
     private lateinit var etIpAddress: TextInputEditText
@@ -45,27 +45,27 @@ class ConfiguracionCloverActivity : BaseActivity() {
     // Vistas Cloud
     private lateinit var etCloudAccessToken: TextInputEditText
     private lateinit var etCloudMerchantId: TextInputEditText
-    private lateinit var actvCloudDeviceId: MaterialAutoCompleteTextView
+    internal lateinit var actvCloudDeviceId: MaterialAutoCompleteTextView
 
     // Vistas comunes
-    private lateinit var etDeviceName: TextInputEditText
+    internal lateinit var etDeviceName: TextInputEditText
 
 
     // Variables de estado
-    private val TAG = "ConfigClover"
+    internal val TAG = "ConfigClover"
     /**
      * Holds the connector used only for the SNPD pairing test. limpiarConectorPrueba disposes it
      * and sets it back to null.
      */
     private var testCloverConnector: ICloverConnector? = null
     private var pairingDialog: AlertDialog? = null
-    private var merchantNameFromPairing: String? = null
+    internal var merchantNameFromPairing: String? = null
     private var timeoutHandler: android.os.Handler? = null
     private var timeoutRunnable: Runnable? = null
-    private var testInProgress = false
+    internal var testInProgress = false
 
     // Estado de Cloud
-    private var cloudDevicesList: List<CloverCloudConnector.DeviceInfo> = emptyList()
+    internal var cloudDevicesList: List<CloverCloudConnector.DeviceInfo> = emptyList()
     /**
      * Tracks the toggle selection, which can differ from the saved localPOS.cloverConnectionMode
      * until a link is saved. actualizarEstadoUI uses the saved mode for status and field locking,
@@ -519,14 +519,14 @@ class ConfiguracionCloverActivity : BaseActivity() {
                     localPOS.cloverRemoteAppId,
                     authToken,
                     localPOS.cloverUseSSL,
-                    { config -> configuracionCreadaExito(this@ConfiguracionCloverActivity, config) },
-                    { switchRedSeleccionada -> configuracionCreadaError(this@ConfiguracionCloverActivity, switchRedSeleccionada) }
+                    PairingCodeHandler(this@ConfiguracionCloverActivity),
+                    AuthTokenHandler(this@ConfiguracionCloverActivity)
                 )
 
                 // A null configuration is reported on the main thread and ends this attempt.
                 if (configuration == null) {
                     withContext(Dispatchers.Main) {
-                        manejarConfiguracionNula(this@ConfiguracionCloverActivity)
+                        ErrorConfiguracionTask(this@ConfiguracionCloverActivity).invoke()
                     }
                     return@launch
                 }
@@ -536,13 +536,13 @@ class ConfiguracionCloverActivity : BaseActivity() {
 
                 if (testCloverConnector == null) {
                     withContext(Dispatchers.Main) {
-                        manejarConexionNoCreada(this@ConfiguracionCloverActivity)
+                        ErrorConectorTask(this@ConfiguracionCloverActivity).invoke()
                     }
                     return@launch
                 }
 
                 // Crear el listener como variable local
-                val testListener = testListener(this@ConfiguracionCloverActivity, ipAddress, port, deviceName, testCloverConnector!!)
+                val testListener = PairingTestListener(this@ConfiguracionCloverActivity, ipAddress, port, deviceName, testCloverConnector!!)
 
                 // Configurar listener
                 testCloverConnector?.addCloverConnectorListener(testListener)
@@ -554,7 +554,7 @@ class ConfiguracionCloverActivity : BaseActivity() {
                 // Any setup exception is logged and then reported on the main thread.
                 Log.e(TAG, "❌ Error en prueba de conexión", e)
                 withContext(Dispatchers.Main) {
-                    manejarErrorPrueba(this@ConfiguracionCloverActivity, e)
+                    ErrorExcepcionTask(this@ConfiguracionCloverActivity, e).invoke()
                 }
             }
         }

@@ -58,7 +58,7 @@ class ConfiguracionLenguajeActivity : BaseActivity() {
                 // value is what survives the restart.
                 changeLanguage(selectedLanguageCode)
                 guardarPreferencias(selectedLanguageCode)
-                restartAppSimple(this)
+                restartAppSimple()
             }
         }
 

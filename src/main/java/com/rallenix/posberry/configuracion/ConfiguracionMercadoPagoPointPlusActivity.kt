@@ -235,7 +235,7 @@ class ConfiguracionMercadoPagoPointPlusActivity : BaseActivity() {
 
     private fun cargarDispositivos() {
         devicesList.clear()
-        MercadoPagoPointPlus.setBearer(LocalPOS.getLocalPOS().mpAccess_token)
+        MercadoPagoPointPlus.bearer = LocalPOS.getLocalPOS().mpAccess_token
 
         // The bearer is set before every load, so each reload uses the access token that LocalPOS
         // holds at that moment.

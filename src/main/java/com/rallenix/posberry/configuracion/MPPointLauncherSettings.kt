@@ -36,7 +36,7 @@ object MPPointLauncherSettings {
      */
     fun showLauncherConfigDialog(activity: Activity) {
         // On other devices only a toast is shown and nothing is read or written.
-        if (!POSBerryApplication.isMPPointDevice()) {
+        if (!POSBerryApplication.isMPPointDevice) {
             Toast.makeText(
                 activity,
                 "Esta función solo está disponible en dispositivos MP Point",
@@ -170,7 +170,7 @@ object MPPointLauncherSettings {
      * Verifica si debe mostrar el prompt de configuración automática
      */
     fun checkAndPromptFirstTime(activity: Activity) {
-        if (!POSBerryApplication.isMPPointDevice()) return
+        if (!POSBerryApplication.isMPPointDevice) return
         
         val prefs: SharedPreferences = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         // This key is a literal rather than a constant, so it must stay identical to the one

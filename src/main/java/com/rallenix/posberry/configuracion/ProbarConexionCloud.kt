@@ -15,8 +15,8 @@ internal suspend fun ConfiguracionCloverActivity.probarConexionCloud(
     useSandbox: Boolean,
     deviceName: String
 ) {
-    // The returned ID is stored as the serial, while the entered deviceId is saved unchanged as
-    // the device ID.
+    // The entered deviceId is saved unchanged as the device ID; the returned ID only names the
+    // device when no name was entered.
     val result = CloverCloudConnector.testConnection(accessToken, merchantId, deviceId, useSandbox)
     when (result) {
         is CloverCloudConnector.CloudResult.Success -> {
@@ -29,8 +29,8 @@ internal suspend fun ConfiguracionCloverActivity.probarConexionCloud(
                 merchantId = merchantId,
                 deviceId = deviceId,
                 deviceName = friendlyName,
-                serial = realDeviceId,
-                useSandbox = useSandbox
+                merchantName = merchantId,
+                sandbox = useSandbox
             )
         }
         is CloverCloudConnector.CloudResult.Error -> {

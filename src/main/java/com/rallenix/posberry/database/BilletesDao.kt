@@ -16,7 +16,7 @@ interface BilletesDao {
     suspend fun reemplazarItem(item: Billetes)
 
     @Query("UPDATE Modelos SET ultimamodificaciondml = :ultimaModificacionDMLRemota WHERE idtabla = 'Billetes'")
-    fun actualizarModeloDML(ultimaModificacionDMLRemota: String)
+    fun actualizarModeloDML(ultimaModificacionDMLRemota: String?)
 
     @Query("DELETE FROM Billetes")
     suspend fun borrarTodosLosBilletes()
@@ -25,7 +25,7 @@ interface BilletesDao {
     fun esTablaVacia(): Int
 
     @Query("SELECT * FROM Billetes WHERE (insertedon IS NULL OR updatedon IS NULL) AND id > :offset ORDER BY id LIMIT :limit")
-    fun traerLoteParaCargarEnApi(offset: String, limit: Int): List<Billetes>
+    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Billetes>
 
     @Query("SELECT * FROM Billetes WHERE (insertedon IS NULL OR updatedon IS NULL)")
     fun traerParaCargarEnApi(): List<Billetes>

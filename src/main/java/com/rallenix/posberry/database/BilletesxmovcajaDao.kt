@@ -16,7 +16,7 @@ interface BilletesxmovcajaDao {
     suspend fun reemplazarItem(item: Billetesxmovcaja)
 
     @Query("UPDATE Modelos SET ultimamodificaciondml = :ultimaModificacionDMLRemota WHERE idtabla = 'BilletesXMovCaja'")
-    fun actualizarModeloDML(ultimaModificacionDMLRemota: String)
+    fun actualizarModeloDML(ultimaModificacionDMLRemota: String?)
 
     @Query("DELETE FROM Billetesxmovcaja")
     suspend fun borrarTodosLosBilletesxmovcaja()
@@ -25,7 +25,7 @@ interface BilletesxmovcajaDao {
     fun esTablaVacia(): Int
 
     @Query("SELECT * FROM Billetesxmovcaja WHERE (insertedon IS NULL OR updatedon IS NULL) AND id > :offset ORDER BY id LIMIT :limit")
-    fun traerLoteParaCargarEnApi(offset: String, limit: Int): List<Billetesxmovcaja>
+    fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Billetesxmovcaja>
 
     @Query("SELECT * FROM Billetesxmovcaja WHERE (insertedon IS NULL OR updatedon IS NULL)")
     fun traerParaCargarEnApi(): List<Billetesxmovcaja>

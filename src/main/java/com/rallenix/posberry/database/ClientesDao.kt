@@ -72,7 +72,7 @@ interface ClientesDao  {
     fun traerCodClienteMasAlto() :String?
 
     @Query("SELECT saldoencuentacliente FROM clientes c WHERE c.id = :idCliente ")
-    fun obtenerSaldoCliente( idCliente: String) :Double?
+    fun obtenerSaldoCliente( idCliente: String?) :Double?
 
 
     @Query("SELECT * FROM clientes c WHERE c.consumidorfinal = 1 LIMIT 1")

@@ -33,7 +33,7 @@ class ClientesRepository (private val clientesDao:ClientesDao){
     /**
      * Null when the id has no row or its balance is null.
      */
-    fun obtenerSaldoCliente( idCliente: String) :Double?{
+    fun obtenerSaldoCliente( idCliente: String?) :Double?{
         return clientesDao.obtenerSaldoCliente(idCliente)
     }
 

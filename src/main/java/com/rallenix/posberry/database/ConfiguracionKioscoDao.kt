@@ -49,7 +49,7 @@ interface ConfiguracionKioscoDao {
      * Matches an active row of any company for this point of sale.
      */
     fun obtenerConfiguracionActivaSinFiltro(
-        idPuntoVenta: String
+        idPuntoVenta: String?
     ): ConfiguracionKiosco?
 
     // Obtener todas las configuraciones activas de una empresa

@@ -14,7 +14,7 @@ class ProveedoresViewModel(application: Application) :
         repository = ProveedoresRepository(productosDao)
     }
 
-    suspend fun traerProveedores(): List<Proveedores>? {
+    suspend fun traerProveedores(): List<Proveedores> {
         return repository.traerProveedores()
     }
 }

@@ -4,7 +4,7 @@ import com.rallenix.posberry.data.Tiposcliente
 
 class TiposclienteRepository(private val tiposclienteDao: TiposclienteDao) {
 
-    fun traerTiposcliente(): List<Tiposcliente>? {
+    fun traerTiposcliente(): List<Tiposcliente> {
         // Blocking call; the DAO returns a non-null list, empty when there are no rows.
         return tiposclienteDao.traerTiposcliente()
     }

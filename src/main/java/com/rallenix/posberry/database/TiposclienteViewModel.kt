@@ -19,7 +19,7 @@ class TiposclienteViewModel(application: Application) :
      * The suspend modifier alone does not move the blocking repository call off the calling
      * dispatcher.
      */
-    suspend fun traerTiposcliente(): List<Tiposcliente>? {
+    suspend fun traerTiposcliente(): List<Tiposcliente> {
         return repository.traerTiposcliente()
     }
 }

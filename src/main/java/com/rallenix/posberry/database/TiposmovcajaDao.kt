@@ -16,10 +16,10 @@ interface TiposmovcajaDao {
      * still yields null. New cash movements only offer ids '1' to '4'.
      */
     @Query("select id from tiposmovcaja where tipo = :iTipo order by id limit 1")
-    fun traerIdMinimoPorTipo(iTipo: Int): String?
+    fun traerIdMinimoPorTipo(iTipo: Int): String
 
     @Query("select  ifnull(descri,'') from tiposmovcaja where id = :id")
-    fun traerTipoMovCajaPorId(id: String): String?
+    fun traerTipoMovCajaPorId(id: String?): String
 
     @Query("select * from tiposmovcaja where ID = '1' or ID = '2' or ID = '3' or ID = '4' order by ID")
     fun traerParaNuevoMovimientoDeCaja(): List<Tiposmovcaja>

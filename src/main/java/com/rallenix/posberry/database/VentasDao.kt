@@ -40,7 +40,7 @@ interface VentasDao {
 
     //region Consultas Ventas ---------------------------------------------------------
     @Query("select * from ventas where id_venta=:idVenta ")
-    fun traerVenta(idVenta: String?): Ventas?
+    fun traerVenta(idVenta: String?): Ventas
 
     @Query("SELECT * FROM Ventas WHERE activo= 1 AND b_borrado= 0 AND ordenotra=0")
     fun traerParaCargarEnApi(): List<Ventas?>?
@@ -83,7 +83,7 @@ interface VentasDao {
     fun traerVentasParaRecibos(fDesde: String?, fHasta: String?): List<Ventas?>?
 
     @Query("select tipodoc_nc as idTipoDoc,numdoc_nc as idNumDoc,abs(total_venta) as Importe from vwventasnc where idpv_tipodoc=:idTipoDoc AND numdoc_venta = :idNumDoc;")
-    fun buscarNotasDeCreditoRelacionadas(idTipoDoc: String?, idPV: Int, idNumDoc: Int): List<Ventas?>?
+    fun buscarNotasDeCreditoRelacionadas(idTipoDoc: String?, idPV: Int, idNumDoc: Int): List<Ventas>
 
     @Query("select id_venta from ventas where id_num_pv=:idPV and id_tipo_doc=:idTipoDoc and id_num_doc=:idNumDoc")
     fun buscarVenta(idPV: String?, idTipoDoc: String?, idNumDoc: Int): String?
@@ -94,7 +94,7 @@ interface VentasDao {
     /**
      * Oldest remote change first. The LiveData re-emits when the view's underlying tables change.
      */
-    fun traerVentasParaRecibosPSP(): LiveData<List<Ventas?>?>?
+    fun traerVentasParaRecibosPSP(): LiveData<List<Ventas>>
 
     @Query("select * from vwRecibosVentas " +
             "where id_tipo_doc <> 'X' " +
@@ -104,7 +104,7 @@ interface VentasDao {
      * Type 'H' rows are included whatever their number or point of sale. Other rows need a
      * positive number and the given CAEA point of sale.
      */
-    fun traerVentasParaRecibosCAEA(idPVCAEA: Int): LiveData<List<Ventas?>?>?
+    fun traerVentasParaRecibosCAEA(idPVCAEA: Int): LiveData<List<Ventas>>
 
     @Query("select max(id_num_doc) from vwVentasBuscaNC where id_num_pv = :idPV and id_tipo_doc=:idTipoDoc and b_online and activo=1 and Cae is Null")
     fun numeroDeDocumentoMasAltoPorTipo(idPV: Int, idTipoDoc: String?): Int
@@ -119,10 +119,10 @@ interface VentasDao {
      * Returns every item of the sale, with no active or deleted filter.
      */
     @Query("select * from ventasitems where id_venta=:idVenta")
-    fun traerVentasItems(idVenta: String?): List<Ventasitems?>?
+    fun traerVentasItems(idVenta: String?): List<Ventasitems>
 
     @Query("select * from ventasitems where id_venta=:idVenta")
-    fun traerDetalleParaRecibos(idVenta: String?): List<ReciboItem?>?
+    fun traerDetalleParaRecibos(idVenta: String?): List<ReciboItem>
 
     @Query("update ventas set infocae='VENTA MARCADA COMO INFORMADA. NRO. CAE: ' || Cae, Impreso=1 where Cae is not null and infocae like '%ERROR%' and id_venta=:idVenta")
     fun marcarComoInformadaVenta(idVenta: String?)
@@ -151,8 +151,8 @@ interface VentasDao {
     /**
      * Clears Cae and stores sFecha in CaeFchVto instead.
      */
-    @Query("UPDATE Ventas SET Cae = null, CaeFchVto = :sFecha WHERE id_venta = :idVenta AND id_num_doc=:idNumDoc AND id_tipo_doc=:idTipoDoc")
-    fun actualizarVentaCAEA(idVenta: String?, idNumDoc: Int, sFecha: String?, idTipoDoc: String?)
+    @Query("UPDATE Ventas SET Cae = null, CaeFchVto = :fcaeainformado WHERE id_venta = :facturaId AND id_num_doc=:facturaNro AND id_tipo_doc=:tipoDoc")
+    fun actualizarVentaCAEA(facturaId: String?, facturaNro: Int, fcaeainformado: String?, tipoDoc: String?)
 
     /**
      * UNION ALL keeps duplicates. Type 'FC' is dropped from the first view only, and the receipt

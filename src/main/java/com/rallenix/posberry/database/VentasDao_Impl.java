@@ -1521,29 +1521,29 @@ public final class VentasDao_Impl implements VentasDao {
   }
 
   @Override
-  public void actualizarVentaCAEA(final String idVenta, final int idNumDoc, final String sFecha, final String idTipoDoc) {
+  public void actualizarVentaCAEA(final String facturaId, final int facturaNro, final String fcaeainformado, final String tipoDoc) {
     __db.assertNotSuspendingTransaction();
     final String _sql = "UPDATE Ventas SET Cae = null, CaeFchVto = ? WHERE id_venta = ? AND id_num_doc=? AND id_tipo_doc=?";
     final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
-    if (sFecha == null) {
+    if (fcaeainformado == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, sFecha);
+      _stmt.bindString(_argIndex, fcaeainformado);
     }
     _argIndex++;
-    if (idVenta == null) {
+    if (facturaId == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, idVenta);
+      _stmt.bindString(_argIndex, facturaId);
     }
     _argIndex++;
-    _stmt.bindLong(_argIndex, idNumDoc);
+    _stmt.bindLong(_argIndex, facturaNro);
     _argIndex++;
-    if (idTipoDoc == null) {
+    if (tipoDoc == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, idTipoDoc);
+      _stmt.bindString(_argIndex, tipoDoc);
     }
     _argIndex++;
     __db.beginTransaction();

@@ -72,8 +72,8 @@ class ConfirmarEMVPagoActivity : BaseActivity() {
             // without throwing; on any exception the error is shown and no transaction starts.
             withContext(Dispatchers.IO) {
                 emvMiddleware.initialize(
-                    LocalPOS.getLocalPOS().getBacUrlMerchConfig(),
-                    LocalPOS.getLocalPOS().getBacUrlAuthorization(),
+                    LocalPOS.getLocalPOS().bacUrlMerchConfig,
+                    LocalPOS.getLocalPOS().bacUrlAuthorization,
                     true
                 )
             }
@@ -98,7 +98,7 @@ class ConfirmarEMVPagoActivity : BaseActivity() {
             val emvRequest = EMVStreamRequest().apply {
                 request.transactionType = "SALE"
                 request.totalAmount = rTotalSolicitado
-                request.terminalId = LocalPOS.getLocalPOS().getBacTerminalId()
+                request.terminalId = LocalPOS.getLocalPOS().bacTerminalId
                 request.invoice = "--"
             }
 

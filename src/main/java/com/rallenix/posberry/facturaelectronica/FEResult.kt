@@ -14,5 +14,6 @@ data class FEResult(
     val afipNumDoc: Long = 0L,
     /** True cuando el error es de conexión */
     val afipErrorConexion: Boolean = false,
-    val errorMessage: String = ""
+    val errorMessage: String = "",
+    val hasErrors: Boolean = false
 )

@@ -14,14 +14,14 @@ const val API_URL_PRODUCCION = "https://api.facturama.mx/"
 const val API_URL_PRUEBAS = "https://apisandbox.facturama.mx/"
 
 /**
- * Posts jsonStr to the production or sandbox base plus sUrl, as BFEEnProduccion decides. It never
+ * Posts jsonStr to the production or sandbox base plus sUrl, as bFEEnProduccion decides. It never
  * throws: failures come back as a ResultadoEndpoint.
  */
 fun metodoPOSTFacturama(jsonStr: String, sUrl: String): ResultadoEndpoint {
     LocalPOS.getLocalPOS()
 
     try {
-        val urlStr = if (LocalPOS.getLocalPOS().BFEEnProduccion) {
+        val urlStr = if (LocalPOS.getLocalPOS().bFEEnProduccion) {
             API_URL_PRODUCCION + sUrl
         } else {
             API_URL_PRUEBAS + sUrl

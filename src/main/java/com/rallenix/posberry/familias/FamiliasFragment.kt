@@ -26,7 +26,7 @@ class FamiliasFragment : Fragment() {
     private lateinit var editText: CustomEditText
     private val localPOS: LocalPOS = LocalPOS.getLocalPOS()
     var esTablet : Boolean = false
-    private var familiasFragmentInterface:FamiliasFragmentInterface? = null
+    internal var familiasFragmentInterface:FamiliasFragmentInterface? = null
     interface FamiliasFragmentInterface {
         fun onClick(familia:Familias?)
     }

@@ -76,7 +76,7 @@ class FamiliasTabletActivity : BaseActivity(), OnFabClickListener {
         // loaded.
         fragment2.esTablet = true
         fragment2.id = ""
-        fragment2.detalle = null
+        fragment2.setDetalle(null)
 
         fragment =
             supportFragmentManager.findFragmentById(R.id.fragment) as FamiliasFragment
@@ -118,7 +118,7 @@ class FamiliasTabletActivity : BaseActivity(), OnFabClickListener {
                     // A null family maps to an empty id, which resets the detail pane to a blank
                     // form.
                     activity.fragment2.id = familia?.id ?: ""
-                    activity.fragment2.detalle = null
+                    activity.fragment2.setDetalle(null)
                     // The toolbar is attached again and its navigation listener reset, so the menu
                     // and back arrow keep going through this activity.
                     activity.setSupportActionBar(activity.binding.topAppBar)
@@ -133,7 +133,7 @@ class FamiliasTabletActivity : BaseActivity(), OnFabClickListener {
             // entered.
             fragment.adapter.quitarSeleccion()
             fragment2.id = ""
-            fragment2.detalle = null
+            fragment2.setDetalle(null)
             activity.onFabClick()
             activity.setSupportActionBar(activity.binding.topAppBar)
             activity.binding.topAppBar.setNavigationOnClickListener {

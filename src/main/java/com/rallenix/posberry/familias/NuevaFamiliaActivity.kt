@@ -39,7 +39,7 @@ class NuevaFamiliaActivity : BaseActivity() {
         // An empty id means a new family and any non-empty id means editing one; the title choice
         // below depends on this.
         fragment.id = id ?: ""
-        fragment.detalle =null
+        fragment.setDetalle(null)
 
         if (fragment.id.length>0) {
             binding.topAppBar.setTitle(R.string.title_activity_edit_family)

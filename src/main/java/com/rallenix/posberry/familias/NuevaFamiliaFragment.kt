@@ -161,7 +161,7 @@ class NuevaFamiliaFragment : Fragment() {
         // The list from resources is copied into its own mutable list before the adapter gets it.
         val printers: List<String> = resources.getStringArray(R.array.new_product_printer_list).toMutableList()
 
-        val adapter = ArrayAdapter( Iconics.getApplicationContext(), R.layout.spinner, printers)
+        val adapter = ArrayAdapter( Iconics.applicationContext, R.layout.spinner, printers)
         spinnerImpresora.setAdapter(adapter)
         // The drop-down background is set only on API 23.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
@@ -302,7 +302,7 @@ class NuevaFamiliaFragment : Fragment() {
 
             val printers: List<String> = resources.getStringArray(R.array.new_product_printer_list).toMutableList()
 
-            val adapter = ArrayAdapter( Iconics.getApplicationContext(),
+            val adapter = ArrayAdapter( Iconics.applicationContext,
             android.R.layout.simple_dropdown_item_1line, printers)
 
             spinnerImpresora.setAdapter(adapter)

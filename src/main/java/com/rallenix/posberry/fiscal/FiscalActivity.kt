@@ -91,8 +91,8 @@ class FiscalActivity : BaseActivity()  {
 
     fun cierreImpresoraFiscalEllix(sLetra: String, sWIFI: String,sClave: String) {
         // The IP and key are set on Ellix40F before the coroutine starts.
-        Ellix40F.setIP(sWIFI)
-        Ellix40F.setCLAVE(sClave)
+        Ellix40F.IP = sWIFI
+        Ellix40F.CLAVE = sClave
         lifecycleScope.launch(Dispatchers.IO) {
             val fiscal = Ellix40F()
 
@@ -123,7 +123,7 @@ class FiscalActivity : BaseActivity()  {
     }
 
     fun cierreImpresoraFiscalHasar(sLetra: String, sWIFI: String) {
-        ImpresoraFiscal.setIP(sWIFI)
+        ImpresoraFiscal.IP = sWIFI
         // Only "X" and "Z" start a closing. A null result shows no message.
         if (sLetra == "X")
             lifecycleScope.launch(Dispatchers.IO) {

@@ -153,9 +153,9 @@ class ConfirmarFiservQRActivity : BaseActivity() {
 
                     val idSucursal = fiservAPI.crearSucursal(
                         nombre = nombreSucursal,
-                        calle = domicilio,
-                        numeroCalle = telefono,
-                        piso = "0000",
+                        direccion = domicilio,
+                        telefono = telefono,
+                        codigoPostal = "0000",
                         ciudad = localidad,
                         provincia = "Buenos Aires",
                         pais = "Argentina"
@@ -202,7 +202,7 @@ class ConfirmarFiservQRActivity : BaseActivity() {
                 idCaja = fiservAPI.crearCaja(
                     sucursalId = sucursalId,
                     nombre = cajaNombre,
-                    trabajaConOrdenesPago = localPOS.fiservTrabajaOrdenesPago
+                    trabajaOrdenesPago = localPOS.fiservTrabajaOrdenesPago
                 )
             }
 
@@ -236,10 +236,10 @@ class ConfirmarFiservQRActivity : BaseActivity() {
         // Paso 3: Crear orden de pago
         val items = listOf(
             FiservQR.FiservItem(
-                descripcion = "Venta POSBerry",
-                cantidad = 1,
-                precioUnitario = rTotalSolicitado,
-                total = rTotalSolicitado
+                description = "Venta POSBerry",
+                quantity = 1,
+                unitPrice = rTotalSolicitado,
+                totalAmount = rTotalSolicitado
             )
         )
 
@@ -248,10 +248,10 @@ class ConfirmarFiservQRActivity : BaseActivity() {
         val cajaId = localPOS.fiservIdCaja.toIntOrNull() ?: 0
 
         val newUUID = fiservAPI.crearOrdenDePago(
-            idCaja = cajaId,
+            cashierCode = cajaId,
             items = items,
-            externalReference = externalReference,
-            expiracionSegundos = ORDER_EXPIRATION_SECONDS
+            reference = externalReference,
+            expirationTime = ORDER_EXPIRATION_SECONDS
         )
 
         if (newUUID != null) {
@@ -563,7 +563,7 @@ class ConfirmarFiservQRActivity : BaseActivity() {
                 val apiKey = LocalPOS.getLocalPOS().fiservApiKey
                 if (apiKey.isNotEmpty()) {
                     val fiservAPI = FiservQR(apiKey, LocalPOS.getLocalPOS().fiservUsarProduccion)
-                    val cancelada = fiservAPI.cancelarOrdenDePago(paymentOrderUUID)
+                    val cancelada = fiservAPI.cancelarOrdenDePago(externalReference, paymentOrderUUID)
                     Log.d(TAG, "Orden cancelada al salir: $cancelada")
                 }
             }

@@ -315,11 +315,11 @@ class FiservQR(
             } else null
             FiservPaymentOrderStatus(
                 uuid = if (obj.has("uuid")) obj.get("uuid").asString else uuid,
-                orderStatusId = estadoStr,
+                status = estadoStr,
                 reference = if (obj.has("reference")) obj.get("reference").asString else null,
                 amount = if (obj.has("amount")) obj.get("amount").asDouble else null,
-                paymentType = paymentTipo,
-                transactionId = transId
+                paymentMethod = paymentTipo,
+                authorizationCode = transId
             )
         } catch (e: Exception) {
             Log.e(TAG, "Error parseando estado de orden: ${e.message}")
@@ -442,4 +442,13 @@ class FiservQR(
             null
         }
     }
+
+    /** Orden pagada (estado P o D, como en el sondeo de ConfirmarFiservQRActivity). */
+    fun ordenCompletada(status: FiservPaymentOrderStatus): Boolean = status.status.uppercase() in listOf("P", "D")
+
+    /** Orden rechazada o cancelada (estado R o C). */
+    fun ordenCancelada(status: FiservPaymentOrderStatus): Boolean = status.status.uppercase() in listOf("R", "C")
+
+    /** Orden expirada (estado E). */
+    fun ordenExpirada(status: FiservPaymentOrderStatus): Boolean = status.status.uppercase() == "E"
 }

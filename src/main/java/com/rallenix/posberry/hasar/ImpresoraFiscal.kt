@@ -306,7 +306,7 @@ object ImpresoraFiscal
         // estadoFiscal is joined into one text and searched for "ErrorEjecucion". Any match, or a
         // bad printer state, yields -1, which callers must treat as "no document opened".
         return if (adif.estadoImpresoraEstaOK && !adif.estadoFiscal.joinToString().contains("ErrorEjecucion"))
-            adif.numeroComprobante
+            adif.getNumeroComprobante()
         else
             -1
     }

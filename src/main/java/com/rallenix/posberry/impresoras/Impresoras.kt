@@ -325,7 +325,7 @@ class Impresoras {
         }
     }
 
-    private fun printTextFormatted(text: String, bold: Int = 0, width: Int = 0, height: Int = 0) {
+    internal fun printTextFormatted(text: String, bold: Int = 0, width: Int = 0, height: Int = 0) {
         if (isQualcommM8) {
             try {
                 // Asegurar espaciado mínimo antes de imprimir
@@ -2113,7 +2113,7 @@ class Impresoras {
 
         // The observation line is left out when the text is empty.
         if(observacion.isNotEmpty())imprimirLinea(context!!.getString(R.string.label_observacion)+observacion)
-        imprimirLinea(context!!.getString(R.string.label_operador, LocalPOS.getLocalPOS().Usuario))
+        imprimirLinea(context!!.getString(R.string.label_operador, LocalPOS.getLocalPOS().usuario))
         imprimirDivisor()
         imprimirEspacios()
         finalizarComprobante()
@@ -2128,7 +2128,7 @@ class Impresoras {
         // Zero-padded to four digits, so 7 prints as "0007"; longer ids are not cut.
         imprimirLinea(context!!.getString(
             R.string.label_punto_de_venta,LocalPOS.getLocalPOS().idPV.toString().padStart(4,'0')))
-        imprimirLinea(context!!.getString(R.string.label_cajero, LocalPOS.getLocalPOS().Usuario))
+        imprimirLinea(context!!.getString(R.string.label_cajero, LocalPOS.getLocalPOS().usuario))
 
         imprimirDivisor()
         // Throws if cajas is null; the whole closing depends on it.
@@ -2207,7 +2207,7 @@ class Impresoras {
             Globales.formatearDecimales(ventaViewModel.rTotBilletes-ventaViewModel.rSaldoDeCaja), numeroCaracteres, 0x08))
 
         imprimirDivisor()
-        imprimirLinea(context!!.getString(R.string.label_operador, LocalPOS.getLocalPOS().Usuario))
+        imprimirLinea(context!!.getString(R.string.label_operador, LocalPOS.getLocalPOS().usuario))
         imprimirLinea(context!!.getString(R.string.label_impreso, Globales.toFechaTicket(Globales.now())))
         // The pending-CAEA warning is printed only when the caller reports pending ones.
         if (tieneCAEAPendientes)imprimirLinea(context!!.getString(R.string.label_aviso_caeas_pendientes))
@@ -3264,7 +3264,7 @@ class Impresoras {
                     Log.d("Impresoras", "Abriendo cajón de dinero")
                     printerHelper!!.OpenDrawer()
                 }
-                val cmd : MutableList<Any> = LinkedList()
+                val cmd : MutableList<ByteArray> = LinkedList()
                 cmd.add(PrintCommand.InitPrinter)
                 cmd.add(PrintCommand.applyEmphasized(true))
                 printerHelper!!.add(cmd)
@@ -3315,7 +3315,7 @@ class Impresoras {
                 }
             }
             "jalvelia" -> {
-                val cmd : MutableList<Any> = LinkedList()
+                val cmd : MutableList<ByteArray> = LinkedList()
                 cmd.add(PrintCommand.cutPaper(false))
                 printerHelper!!.add(cmd)
                 printerHelper!!.print()
@@ -3367,6 +3367,10 @@ class Impresoras {
                                     override fun onError(mensaje: String) {
                                         Log.e("Impresoras", "Error al abrir cajón: $mensaje")
                                     }
+
+                                    override fun onCodigoSupervisorRequerido() {
+                                        Log.d("Impresoras", "Apertura de cajón pendiente de código de supervisor")
+                                    }
                                 }
                             )
                         }
@@ -3385,7 +3389,7 @@ class Impresoras {
      * Finaliza el comprobante para impresora jalvelia
      */
     private fun finalizarComprobanteJalvelia() {
-        val l = LinkedList<Any>()
+        val l = LinkedList<ByteArray>()
         // Two space-only lines feed paper so the printed text clears the cutter before the cut
         // command.
         printerHelper!!.add(" " + lineFeed)
@@ -4125,7 +4129,7 @@ class Impresoras {
         try {
             when (sImpresora) {
                 "jalvelia" -> {
-                    val cmds = LinkedList<Any>()
+                    val cmds = LinkedList<ByteArray>()
                     // The image is centred, then alignment goes back to left (0) so the text that
                     // follows is not centred.
                     cmds.add(PrintCommand.setAlign(1))

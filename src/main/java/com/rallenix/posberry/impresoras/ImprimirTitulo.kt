@@ -9,10 +9,10 @@ class ImprimirTitulo (
 ) : (String) -> Unit { override fun invoke(texto: String) {
         // Totals print with font size 1 and a line feed. Other titles use size 2 and no line feed.
         impresoras.printTextFormatted(
-            texto,
-            lineFeed = esTotal,
-            fontSize = if (esTotal) 1 else 2,
-            fontStyle = 1
+            if (esTotal) texto + "\n" else texto,
+            bold = 1,
+            width = if (esTotal) 1 else 2,
+            height = if (esTotal) 1 else 2
         )
     }
 }

@@ -169,7 +169,7 @@ class KeyBindingActivity : BaseActivity() {
             KeyBindingAdapter.BindingItem(
                 function = function,
                 keyText = buildKeyText(binding),
-                onDeleteClick = {
+                onDelete = {
                     showDeleteConfirmationDialog(screen, function)
                 }
             )
@@ -269,9 +269,9 @@ class KeyBindingActivity : BaseActivity() {
             screen = screen,
             function = function,
             keyCode = keyEvent.keyCode,
-            shiftPressed = keyEvent.isShiftPressed,
-            ctrlPressed = keyEvent.isCtrlPressed,
-            altPressed = keyEvent.isAltPressed
+            isShiftPressed = keyEvent.isShiftPressed,
+            isCtrlPressed = keyEvent.isCtrlPressed,
+            isAltPressed = keyEvent.isAltPressed
         )
         Toast.makeText(this, "Tecla asignada: ${buildKeyText(keyEvent)}", Toast.LENGTH_SHORT).show()
         // Refreshes the list so a new or replaced binding shows at once.

@@ -655,8 +655,8 @@ class ConfirmarMercadoPagoActivity : BaseActivity() {
         // onPause/onResume suspend it.
         inactivityTimer = KioscoInactivityTimer(
             timeoutSeconds = paymentTimeout,
-            onTimeout = { showTimeoutWarningDialog() },
-            onResetToHome = { onPaymentTimeout() }
+            onShowWarning = { showTimeoutWarningDialog() },
+            onTimeout = { onPaymentTimeout() }
         )
         inactivityTimer?.start()
         
@@ -941,7 +941,7 @@ class ConfirmarMercadoPagoActivity : BaseActivity() {
             Log.d("MERCADOPAGO", "obtenerTokenExecute in")
             mp.fClient_id = LocalPOS.getLocalPOS().mpClient_id
             mp.fClient_secret = LocalPOS.getLocalPOS().mpClient_secret
-            val jsonRespuesta = mp.access_token
+            val jsonRespuesta = mp.getAccess_token()
             // access_token is read as a Boolean. Only true overwrites the stored token and user
             // id; a failed request leaves earlier values in place.
             if (jsonRespuesta) {
@@ -979,7 +979,7 @@ class ConfirmarMercadoPagoActivity : BaseActivity() {
     suspend fun obtenerEmpresaExecute() {
         try {
             Log.d("MERCADOPAGO", "obtenerEmpresaExecute in")
-            gsEmpresa = mp.companyBrandName
+            gsEmpresa = mp.getCompanyBrandName()
             Log.d("MERCADOPAGO", "obtenerEmpresaExecute out")
         }
         finally {

@@ -55,7 +55,7 @@ class ConfirmarMercadoPagoTransferenciaActivity : BaseActivity() {
 				// polling happens.
 				if (mp.fUser_id.trim().isNotEmpty() && mp.fAccess_token.trim().isNotEmpty()) {
 
-					val sCompanyBrandName = mp.companyBrandName
+					val sCompanyBrandName = mp.getCompanyBrandName()
 					// Uses the default locale, so 1234.5 may appear as "1234.50" or "1234,50".
 					val sTotal = String.format("%.2f", grTotal)
 					runOnUiThread {

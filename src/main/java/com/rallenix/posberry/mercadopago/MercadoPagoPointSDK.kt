@@ -396,18 +396,18 @@ object MercadoPagoPointSDK {
     
     /**
      * Inicia el escaneo de código QR y, si no se completa, de código de barras 1D
-     * @param context Activity context
-     * @param onSuccess Callback de éxito con el código escaneado
+     * @param activity Activity context
+     * @param onCodeScanned Callback de éxito con el código escaneado
      * @param onError Callback de error durante el escaneo
      */
     fun startSupervisorCodeScanner(
-        context: Activity,
-        onSuccess: (String) -> Unit,
+        activity: Activity,
+        onCodeScanned: (String) -> Unit,
         onError: (String) -> Unit
     ) {
-        // On other devices this returns without calling onSuccess or onError, so callers get no
+        // On other devices this returns without calling onCodeScanned or onError, so callers get no
         // callback at all.
-        if (!Globales.esMercadoPagoPoint(context)) {
+        if (!Globales.esMercadoPagoPoint(activity)) {
             Log.d(TAG, "No es un dispositivo MP Point para escaneo")
             return
         }
@@ -420,13 +420,13 @@ object MercadoPagoPointSDK {
             // Intentar primero con QR (2D)
             Log.d(TAG, "Intentando escanear código QR (2D)...")
             // QR is tried first, and any QR error, including one that is not a failed read, falls
-            // through to a 1D scan. onSuccess or onError fires once per chain, and a null message
+            // through to a 1D scan. onCodeScanned or onError fires once per chain, and a null message
             // is passed as "".
             cameraScanner.launchScanner(ScanType.CAMERA_SCANNER_QR) { response ->
                 response
                     .doIfSuccess { cameraScannerResponse ->
                         Log.d(TAG, "Código QR escaneado exitosamente: ${cameraScannerResponse.message}")
-                        onSuccess(cameraScannerResponse.message ?: "")
+                        onCodeScanned(cameraScannerResponse.message ?: "")
                     }
                     .doIfError { qrError ->
                         Log.d(TAG, "Escaneo QR no completado (${qrError.message}), intentando código de barras 1D...")
@@ -436,7 +436,7 @@ object MercadoPagoPointSDK {
                             barcodeResponse
                                 .doIfSuccess { barcodeScannerResponse ->
                                     Log.d(TAG, "Código de barras 1D escaneado exitosamente: ${barcodeScannerResponse.message}")
-                                    onSuccess(barcodeScannerResponse.message ?: "")
+                                    onCodeScanned(barcodeScannerResponse.message ?: "")
                                 }
                                 .doIfError { barcodeError ->
                                     Log.e(TAG, "Error escaneando ambos formatos - QR: ${qrError.message}, Barcode: ${barcodeError.message}")

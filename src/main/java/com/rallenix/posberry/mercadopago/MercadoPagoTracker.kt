@@ -35,7 +35,7 @@ object MercadoPagoTracker {
             val item = MercadoPagoTrackerItem(
                 mesa = mesa,
                 total = total,
-                referenciaPedido = referenciaPedido,
+                referencia = referenciaPedido,
                 estado = estadoInicial
             )
             // A repeated referenciaPedido replaces the earlier entry, including its state and

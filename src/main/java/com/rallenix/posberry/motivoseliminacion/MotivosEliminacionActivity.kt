@@ -63,7 +63,7 @@ class MotivosEliminacionActivity : BaseActivity() {
             onBackPressed()
         }
         applyPrimaryThemeWithContrast(binding.topAppBar)
-        fragment.familiasFragmentInterface = object: MotivosEliminacionFragment.ComentariosFragmentInterface {
+        fragment.setFamiliasFragmentInterface(object: MotivosEliminacionFragment.ComentariosFragmentInterface {
             override fun onClick( comentario: Motivoseliminacion?) {
 
                 // A null item is ignored, so a tap opens nothing.
@@ -73,7 +73,7 @@ class MotivosEliminacionActivity : BaseActivity() {
                     this@MotivosEliminacionActivity.startActivityForResult(intent, newComentarioActivityRequestCode)
                 }
             }
-        }
+        })
 
     }
 }

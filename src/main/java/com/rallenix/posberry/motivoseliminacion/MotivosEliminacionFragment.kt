@@ -23,7 +23,7 @@ import com.rallenix.posberry.data.Motivoseliminacion
 class MotivosEliminacionFragment : Fragment() {
 
     interface ComentariosFragmentInterface {
-        fun onClick(motivo: Motivoseliminacion)
+        fun onClick(motivo: Motivoseliminacion?)
     }
 
     private lateinit var motivosEliminacionViewModel: MotivosEliminacionViewModel

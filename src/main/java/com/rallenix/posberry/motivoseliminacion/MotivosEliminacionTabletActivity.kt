@@ -62,11 +62,11 @@ class MotivosEliminacionTabletActivity : BaseActivity(),
         fragment2 = supportFragmentManager.findFragmentById(R.id.fragment2) as NuevoMotivoEliminacionFragment
         fragment2.esTablet = true
         fragment2.id = ""
-        fragment2.detalle = null
+        fragment2.setDetalle(null)
 
         fragment = supportFragmentManager.findFragmentById(R.id.fragment) as MotivosEliminacionFragment
         fragment.esTablet = true
-        fragment.familiasFragmentInterface=object:
+        fragment.setFamiliasFragmentInterface(object:
             MotivosEliminacionFragment.ComentariosFragmentInterface{
 
             override fun onClick(familia: com.rallenix.posberry.data.Motivoseliminacion?) {
@@ -88,13 +88,13 @@ class MotivosEliminacionTabletActivity : BaseActivity(),
                 }
                 seleccionarMotivo(familia)
             }
-        }
+        })
 
 
         binding.fab.setOnClickListener {
             fragment.adapter.quitarSeleccion()
             fragment2.id = ""
-            fragment2.detalle = null
+            fragment2.setDetalle(null)
             onFabClick()
             setSupportActionBar(binding.topAppBar)
 
@@ -110,7 +110,7 @@ class MotivosEliminacionTabletActivity : BaseActivity(),
     private fun seleccionarMotivo(familia: com.rallenix.posberry.data.Motivoseliminacion?) {
         // A null selection maps to an empty id, the same state the add button sets.
         fragment2.id = familia?.id ?: ""
-        fragment2.detalle = null
+        fragment2.setDetalle(null)
         setSupportActionBar(binding.topAppBar)
         // Registered after setSupportActionBar, which replaces the toolbar's navigation listener
         // with its own.

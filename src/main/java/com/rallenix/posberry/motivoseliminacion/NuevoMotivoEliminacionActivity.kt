@@ -35,7 +35,7 @@ class NuevoMotivoEliminacionActivity : BaseActivity() {
         // A missing "id" extra becomes an empty string, which marks a new reason rather than an
         // existing one.
         fragment.id = intent.getStringExtra("id") ?: ""
-        fragment.detalle = null
+        fragment.setDetalle(null)
         // A non-empty id gets the list title; an empty one gets the new-reason title.
         if (fragment.id.length > 0) {
             toolbar.setTitle(R.string.motivos_de_eliminacion)

@@ -22,7 +22,7 @@ class MPPointLauncherService : Service() {
     override fun onCreate() {
         super.onCreate()
         
-        if (!POSBerryApplication.isMPPointDevice()) {
+        if (!POSBerryApplication.isMPPointDevice) {
             Log.d(TAG, "No es dispositivo MP Point, deteniendo servicio")
             // Returning here leaves screenReceiver null, so onDestroy skips unregistering.
             stopSelf()

@@ -12,6 +12,6 @@ private fun NFCStressTestActivity.actualizarEstadoVenta(
     _state.value = StressTestState.Running(
         cicloActual = ciclo,
         totalCiclos = config.ciclos,
-        fase = "VENTA $venta/${config.ventasPorCiclo} -$${config.montoVenta / 100}"
+        operacion = "VENTA $venta/${config.ventasPorCiclo} -$${config.montoVenta / 100}"
     )
 }

@@ -6,6 +6,12 @@ import android.nfc.Tag
 import android.nfc.tech.MifareClassic
 import android.nfc.tech.MifareUltralight
 import android.util.Log
+import com.rallenix.posberry.nfc.NFCHelper.AtomicWriteData
+import com.rallenix.posberry.nfc.NFCHelper.AtomicWriteResult
+import com.rallenix.posberry.nfc.NFCHelper.NFCBalanceData
+import com.rallenix.posberry.nfc.NFCHelper.NFCProtocol
+import com.rallenix.posberry.nfc.NFCHelper.NFCTagData
+import com.rallenix.posberry.nfc.NFCHelper.RawCardState
 import com.rallenix.posberry.LocalPOS
 import kotlin.text.Charsets
 import java.io.IOException
@@ -305,9 +311,9 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             uid = uid,
             protocol = NFCProtocol.M0_ULTRALIGHT,
             magicNumber = if (tieneMagic) magic else null,
-            saldoCentavos = saldoLeido,
+            saldo = saldoLeido,
             checksum = if (tieneMagic) checksumBytes else null,
-            esNueva = esNueva
+            isVirgin = esNueva
         )
 
         // ===== PASO 2: ESCRITURA DATOS CRÍTICOS =====
@@ -418,8 +424,8 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             saldoNormal = nuevoSaldoCentavos,
             saldoCortesia = 0,
             costoTarjetaPagado = 0,
-            tieneCortesia = true,
-            esCompra = false
+            tarjetaCobrada = true,
+            tarjetaBonificada = false
         )
 
         if (balanceData != null) {
@@ -1287,17 +1293,17 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             return NFCTagData(
                 uid = uidStr,
                 protocol = NFCProtocol.M1_CLASSIC,
-                header = if (tieneMagicNumber) headerMagic.copyOfRange(0, 4) else null,
+                magicNumber = if (tieneMagicNumber) headerMagic.copyOfRange(0, 4) else null,
                 saldo = saldo,
                 // Solo leer checksum si tiene magic pattern válido
                 checksum = if (!esNuevoTag) checksumBlock.copyOfRange(0, 4) else null,
                 // ✅ CRÍTICO: Nuevo si NO tiene magic pattern
-                esNuevo = esNuevoTag,
+                isVirgin = esNuevoTag,
                 idEmpresa = idEmpresa,
                 writeCounter = writeCounter,
                 signature = signatureBytes,
                 // Multi-saldo v2
-                multiSaldoData = multiSaldoData,
+                balanceData = multiSaldoData,
                 formatVersion = formatVersion
             )
 
@@ -1924,7 +1930,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
         }
     }
 
-    override fun isNFCAvailable(): Boolean {
+    fun isNFCAvailable(): Boolean {
         val nfcAdapter = NfcAdapter.getDefaultAdapter(context)
         return nfcAdapter != null
     }
@@ -2533,16 +2539,16 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
 
             RawCardState(
                 uid = uid,
-                saldoCentavos = saldoCentavos,
-                saldoCortesiaCentavos = saldoCortesiaCentavos,
-                costoTarjetaCentavos = costoTarjetaCentavos,
+                saldoRaw = saldoCentavos,
+                saldoCortesiaRaw = saldoCortesiaCentavos,
+                costoTarjetaRaw = costoTarjetaCentavos,
                 flagsRaw = flagsRaw,
                 formatVersionRaw = formatVersionRaw,
-                writeCounter = writeCounter,
-                checksum = checksum,
-                signature = signature,
-                idEmpresa = idEmpresa,
-                hasMagicNumber = hasMagic
+                writeCounterRaw = writeCounter,
+                checksumRaw = checksum,
+                signatureRaw = signature,
+                idEmpresaRaw = idEmpresa,
+                hasMagic = hasMagic
             )
 
         } catch (e: Exception) {
@@ -2594,7 +2600,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             // connection is opened.
             if (uid != data.uid) {
                 Log.e(TAG, "❌ UID diferente: esperado=${data.uid}, actual=$uid")
-                return AtomicWriteResult.WriteError("Tarjeta incorrecta", retryable = false)
+                return AtomicWriteResult.WriteError("Tarjeta incorrecta", canRetry = false)
             }
 
             // Conectar con reintentos
@@ -2701,7 +2707,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                 errorMsg.contains("transceive", ignoreCase = true)) {
                 AtomicWriteResult.TagLost
             } else {
-                AtomicWriteResult.WriteError(errorMsg, retryable = true)
+                AtomicWriteResult.WriteError(errorMsg, canRetry = true)
             }
         }
     }

@@ -162,7 +162,7 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
                 if (!connected) {
                     Log.e(TAG, "❌ No se pudo conectar MifareRepository")
                     withContext(Dispatchers.Main) {
-                        listener.onError("NFC no disponible - conexión fallida", "NFC_CONNECTION_ERROR")
+                        listener.onError("NFC no disponible - conexión fallida", Exception("NFC_CONNECTION_ERROR"))
                     }
                     isReaderOpen = false
                 }
@@ -172,7 +172,7 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
                 withContext(Dispatchers.Main) {
                     listener.onError(
                         "Error conectando NFC: ${e.message}",
-                        "NFC_CONNECTION_ERROR"
+                        Exception("NFC_CONNECTION_ERROR")
                     )
                 }
                 isReaderOpen = false
@@ -1950,15 +1950,15 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
             
             return NFCHelper.RawCardState(
                 uid = cardUuid,
-                saldoNormal = saldoRaw,
-                saldoCortesia = saldoCortesiaRaw,
-                costoTarjetaPagado = costoTarjetaRaw,
-                formatVersion = formatVersion,
-                flags = flags,
-                writeCounter = writeCounterRaw,
-                checksum = checksumStored,
-                signature = signatureBytes,
-                idEmpresa = idEmpresaRaw,
+                saldoRaw = saldoRaw,
+                saldoCortesiaRaw = saldoCortesiaRaw,
+                costoTarjetaRaw = costoTarjetaRaw,
+                formatVersionRaw = formatVersion,
+                flagsRaw = flags,
+                writeCounterRaw = writeCounterRaw,
+                checksumRaw = checksumStored,
+                signatureRaw = signatureBytes,
+                idEmpresaRaw = idEmpresaRaw,
                 hasMagic = hasMagic
             )
             

@@ -658,7 +658,7 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
         cancelarTimeout()
     }
 
-    override fun onNewIntent(intent: android.content.Intent?) {
+    override fun onNewIntent(intent: android.content.Intent) {
         super.onNewIntent(intent)
 
         if (intent?.action == NfcAdapter.ACTION_TAG_DISCOVERED ||
@@ -1893,8 +1893,8 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
                 isVirgin = false,
                 idEmpresa = rawState.idEmpresaRaw,
                 writeCounter = rawState.writeCounterRaw,
-                signature = balanceData,
-                balanceData = rawState.formatVersionRaw ?: 2
+                balanceData = balanceData,
+                formatVersion = rawState.formatVersionRaw ?: 2
             )
 
             crearAtomicWriteData(tagData, rawState.saldoRaw)
@@ -1953,8 +1953,8 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
                 isVirgin = false,
                 idEmpresa = rawState.idEmpresaRaw,
                 writeCounter = rawState.writeCounterRaw,
-                signature = balanceData,
-                balanceData = rawState.formatVersionRaw ?: 2
+                balanceData = balanceData,
+                formatVersion = rawState.formatVersionRaw ?: 2
             )
 
             atomicWriteData = crearAtomicWriteData(tagData, saldoEsperadoCentavos)
@@ -2397,8 +2397,8 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
             appendLine(getString(R.string.tarjeta_nueva_mensaje))
             appendLine()
             appendLine(getString(R.string.detalles_tarjeta))
-            appendLine("• UID: ${tagData.uid.bytesToHex()}")
-            appendLine("• Saldo disponible: ${tagData.saldoDisponible.formatearMonto()}")
+            appendLine("• UID: ${tagData.uid}")
+            appendLine("• Saldo disponible: ${formatearMonto(tagData.saldoDisponible / 100.0)}")
             appendLine("• Empresa: $idEmpresaTarjeta")
             appendLine()
             append("Se perdera el credito cortesia.")

@@ -10,7 +10,7 @@ internal class ControlesCardEsperaInput(
      */
     override fun invoke(s: String) {
         s.toLongOrNull()?.let { v ->
-            onConfigChange(config.copy(esperaMs = v.coerceIn(50L, 5000L)))
+            onConfigChange(config.copy(delay = v.coerceIn(50L, 5000L)))
         }
     }
 }

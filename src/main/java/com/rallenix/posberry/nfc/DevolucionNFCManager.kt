@@ -243,7 +243,7 @@ object DevolucionNFCManager {
         // Nuevo estado: tarjeta completamente limpia
         val nuevoBalance = NFCHelper.NFCBalanceData(
             saldoNormal = 0,
-            documentosRecargas = 0,
+            costoTarjetaPagado = 0,
             saldoCortesia = 0,
             tarjetaCobrada = false,
             tarjetaBonificada = false

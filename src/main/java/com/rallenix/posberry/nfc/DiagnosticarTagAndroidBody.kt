@@ -1,5 +1,7 @@
 package com.rallenix.posberry.nfc
 
+import com.rallenix.posberry.nfc.NFCAdminToolsActivity.DiagnosticoTarjeta
+import com.rallenix.posberry.nfc.NFCAdminToolsActivity.EstadoUI
 import android.nfc.Tag
 import android.nfc.tech.MifareClassic
 import android.util.Log

@@ -16,6 +16,6 @@ internal fun StandardCashlessActivity.finalizarRecuperacionCarga() {
     // This runs after the flags and payment result are cleared, so it sees the finished top-up
     // state.
     actualizarEstadoPagoPendiente()
-    cerrarLector(resetUI = true)
+    cerrarLector(limpiarMonto = true)
     Log.d("Cashless", "✅ Carga completada (recuperada) - Mov. caja registrado")
 }

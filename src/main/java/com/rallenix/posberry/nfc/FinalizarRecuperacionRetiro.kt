@@ -19,6 +19,6 @@ internal fun StandardCashlessActivity.finalizarRecuperacionRetiro() {
     limpiarEstadoRetiroSingleTap()
     etMonto.isEnabled = true
     tilMonto.isEnabled = true
-    cerrarLector(resetUI = true)
+    cerrarLector(limpiarMonto = true)
     Log.d("Cashless", "✅ Retiro completado (recuperado) - Egreso de caja registrado")
 }

@@ -57,10 +57,10 @@ internal fun finalizarRetiro(
         }
 
     AlertaMejoradaDialog.exito(
-        activity = activity,
+        context = activity,
         titulo = if (esRetiroTotal) "\u2713 Retiro Total Exitoso" else "\u2713 Retiro Exitoso",
         mensaje = mensaje,
-        textoBoton = "ENTENDIDO"
+        textoAceptar = "ENTENDIDO"
     )
 
     Log.d("Cashless", "\u2705 Retiro completado exitosamente - Egreso de caja registrado")

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * Writes a zeroed card: zero balances, flags cleared, fresh checksum, signature and a counter
  * resynced from movcaja.
  */
-private suspend fun NFCAdminToolsActivity.formatearTagAndroid(tag: Tag, uid: String) {
+internal suspend fun NFCAdminToolsActivity.formatearTagAndroidBody(tag: Tag, uid: String) {
     try {
         val mifare = MifareClassic.get(tag)
         if (mifare == null) {

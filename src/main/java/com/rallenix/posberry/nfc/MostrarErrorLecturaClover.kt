@@ -1,5 +1,7 @@
 package com.rallenix.posberry.nfc
 
+import com.rallenix.posberry.nfc.NFCAdminToolsActivity.EstadoUI
+
 internal suspend fun NFCAdminToolsActivity.mostrarErrorLecturaClover() {
         actualizarEstado("Error leyendo tarjeta", EstadoUI.ERROR)
         binding.cardAcciones.visibility = android.view.View.VISIBLE

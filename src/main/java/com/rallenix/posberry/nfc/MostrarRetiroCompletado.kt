@@ -50,10 +50,10 @@ internal fun StandardCashlessActivity.mostrarRetiroCompletado(
     }
 
     AlertaMejoradaDialog.exito(
-        activity = this,
+        context = this,
         titulo = if (esRetiroTotal) "✓ Retiro Total Exitoso" else "✓ Retiro Exitoso",
         mensaje = detalleMensaje,
-        botonTexto = "ENTENDIDO"
+        textoAceptar = "ENTENDIDO"
     )
 
     Log.d("Cashless", "✅ Retiro completado exitosamente - Egreso de caja registrado")

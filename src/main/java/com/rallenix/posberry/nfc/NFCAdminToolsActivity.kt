@@ -411,7 +411,7 @@ class NFCAdminToolsActivity : BaseActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // Evitar procesar múltiples tags a la vez
@@ -1436,7 +1436,7 @@ class NFCAdminToolsActivity : BaseActivity() {
 
         // Card I/O runs on Dispatchers.IO, with the checked diagnostic passed in.
         lifecycleScope.launch(Dispatchers.IO) {
-            repararChecksumTagAndroidCoroutine(tag, uid, this@NFCAdminToolsActivity, diagnostico)
+            repararChecksumTagAndroidCoroutine(tag, uid, diagnostico)
         }
     }
 
@@ -1473,13 +1473,13 @@ class NFCAdminToolsActivity : BaseActivity() {
         }
 
         com.rallenix.posberry.ui.AlertaMejoradaDialog.confirmar(
-            activity = this,
+            context = this,
             titulo = "Reparar Empresa",
             mensaje = mensaje,
-            textoConfirmar = "REPARAR",
+            textoAceptar = "REPARAR",
             textoCancelar = "CANCELAR",
             tipo = com.rallenix.posberry.ui.AlertaMejoradaDialog.TipoAlerta.ADVERTENCIA,
-            onConfirm = { repararEmpresa(diagnostico) }
+            onAceptar = { repararEmpresa(diagnostico) }
         )
     }
 
@@ -1582,16 +1582,16 @@ class NFCAdminToolsActivity : BaseActivity() {
      */
     private fun mostrarDialogoConfirmacionFormateo() {
         com.rallenix.posberry.ui.AlertaMejoradaDialog.confirmar(
-            activity = this,
+            context = this,
             titulo = "Formatear Tarjeta",
             mensaje = "Esta operacion reseteara la tarjeta a su estado de fabrica.\n\n" +
                     "- Saldo: 0\n" +
                     "- Se pierden todos los datos\n\n" +
                     "Esta accion es IRREVERSIBLE.",
-            textoConfirmar = "FORMATEAR",
+            textoAceptar = "FORMATEAR",
             textoCancelar = "CANCELAR",
             tipo = com.rallenix.posberry.ui.AlertaMejoradaDialog.TipoAlerta.ERROR,
-            onConfirm = { activarModoFormateo() }
+            onAceptar = { activarModoFormateo() }
         )
     }
 
@@ -1674,10 +1674,10 @@ class NFCAdminToolsActivity : BaseActivity() {
                     // ✅ ESCRIBIR EN SESIÓN ACTUAL (reader ya abierto desde formatearTagNewland)
                     val success = nfcHelper?.writeInCurrentSession(
                         protocol = NFCHelper.NFCProtocol.M1_CLASSIC,
-                        initialBalance = 0,
-                        initialBalanceCourtesy = null,
-                        hasCostCharged = false,
-                        isClosed = true
+                        nuevoSaldoCentavos = 0,
+                        customKey = null,
+                        cambiarClave = false,
+                        forzarIdEmpresa = true
                     ) ?: false
 
                     // ✅ CERRAR READER INMEDIATAMENTE
@@ -1695,12 +1695,12 @@ class NFCAdminToolsActivity : BaseActivity() {
                         // UI updates from the listener are always posted with runOnUiThread.
                         runOnUiThread {
                             com.rallenix.posberry.ui.AlertaMejoradaDialog.exito(
-                                activity = this@NFCAdminToolsActivity,
+                                context = this@NFCAdminToolsActivity,
                                 titulo = "Formateo Exitoso",
                                 mensaje = "Tarjeta formateada correctamente.\n\n" +
                                         "UID: $tempUid\n" +
                                         "Saldo: $0",
-                                onFinalizar = { ResetearEstadoAction(this@NFCAdminToolsActivity)() }
+                                onAceptar = { ResetearEstadoAction(this@NFCAdminToolsActivity)() }
                             )
                         }
                     } else {
@@ -1778,10 +1778,10 @@ class NFCAdminToolsActivity : BaseActivity() {
                 val localPOS = LocalPOS.getLocalPOS()
                 // The id is cut to 16 characters for block 8. This same prefix is also used for
                 // the secret key and the signature.
-                val empresaIdParcial = if (localPOS.getIdEmpresa().length > 16) {
-                    localPOS.getIdEmpresa().substring(0, 16)
+                val empresaIdParcial = if (localPOS.idEmpresa.length > 16) {
+                    localPOS.idEmpresa.substring(0, 16)
                 } else {
-                    localPOS.getIdEmpresa()
+                    localPOS.idEmpresa
                 }
 
                 // === CALCULAR WRITE COUNTER ===
@@ -1795,7 +1795,7 @@ class NFCAdminToolsActivity : BaseActivity() {
                 // starts at 1. For example, a stored maximum of 7 gives a new counter of 8. The
                 // query uses the full company id, not the 16-character prefix.
                 val maxCounterMovcaja = database?.movcajaDao()
-                    ?.obtenerUltimoWriteCounter(hashedTagUid, localPOS.getIdEmpresa()) ?: 0
+                    ?.obtenerUltimoWriteCounter(hashedTagUid, localPOS.idEmpresa) ?: 0
                 val currentCounter = maxCounterMovcaja + 1
                 Log.d(TAG, "Formateo Clover: maxCounterMovcaja=$maxCounterMovcaja → nuevoCounter=$currentCounter")
 
@@ -1922,6 +1922,7 @@ class NFCAdminToolsActivity : BaseActivity() {
 
         lifecycleScope.launch(Dispatchers.IO) {
             // Formateo del tag en segundo plano
+            formatearTagAndroidBody(tag, uid)
         }
     }
 
@@ -1937,10 +1938,10 @@ class NFCAdminToolsActivity : BaseActivity() {
                     "- Si una tarjeta tiene saldo, se pedira confirmacion\n" +
                     "- Sonido de exito al formatear cada tarjeta\n\n" +
                     "Presiona CANCELAR en cualquier momento para salir.",
-            textoConfirmar = "INICIAR",
+            textoAceptar = "INICIAR",
             textoCancelar = "CANCELAR",
             tipo = AlertaMejoradaDialog.TipoAlerta.ADVERTENCIA,
-            onConfirmar = {
+            onAceptar = {
                 activarModoFormateoBulk()
             }
         )
@@ -2075,6 +2076,7 @@ class NFCAdminToolsActivity : BaseActivity() {
 
         lifecycleScope.launch(Dispatchers.IO) {
             // Lectura de la tarjeta en segundo plano
+            procesarTagFormateoBulkAndroidBody(tag, uid)
         }
     }
 
@@ -2087,6 +2089,7 @@ class NFCAdminToolsActivity : BaseActivity() {
 
         lifecycleScope.launch(Dispatchers.IO) {
             // Formateo de la tarjeta en segundo plano
+            formatearTarjetaBulkAndroid(tag, uid)
         }
     }
 
@@ -2112,10 +2115,10 @@ class NFCAdminToolsActivity : BaseActivity() {
                     "UID: ${uid.take(8)}...\n\n" +
                     "Se perdera todo el saldo si se formatea.\n" +
                     "Desea formatear de todas formas?",
-            textoConfirmar = "FORMATEAR",
+            textoAceptar = "FORMATEAR",
             textoCancelar = "OMITIR",
             tipo = AlertaMejoradaDialog.TipoAlerta.ERROR,
-            onConfirmar = {
+            onAceptar = {
                 esperandoConfirmacionSaldo = false
                 uidPendienteConfirmacion = null
 
@@ -2409,20 +2412,20 @@ class NFCAdminToolsActivity : BaseActivity() {
         reproducirSonidoAdvertencia()
         actualizarEstadoBulk(
             "TARJETA CON SALDO\n\nSaldo: $$saldoFormateado\nUID: ${uid.take(8)}...",
-            atencion = true
+            esAdvertencia = true
         )
 
         com.rallenix.posberry.ui.AlertaMejoradaDialog.confirmar(
-            activity = this,
+            context = this,
             titulo = "Tarjeta con Saldo",
             mensaje = "Esta tarjeta tiene saldo disponible:\n\n" +
                     "Saldo: $$saldoFormateado\n" +
                     "UID: ${uid.take(8)}...\n\n" +
                     "Se perdera todo el saldo si se formatea.",
-            textoBotonPositivo = "FORMATEAR",
-            textoBotonNegativo = "OMITIR",
+            textoAceptar = "FORMATEAR",
+            textoCancelar = "OMITIR",
             tipo = com.rallenix.posberry.ui.AlertaMejoradaDialog.TipoAlerta.ERROR,
-            onConfirmar = {
+            onAceptar = {
                 esperandoConfirmacionSaldo = false
                 uidPendienteConfirmacion = null
                 formatearTarjetaBulkNewlandConSaldo(uid)
@@ -2627,23 +2630,23 @@ class NFCAdminToolsActivity : BaseActivity() {
 
                 // The movement is tied to whichever cash box Globales reports as open at this
                 // moment.
-                val idCaja = Globales.obtenerCajaAbierta(this@NFCAdminToolsActivity)
+                val idCaja = Globales.obtenerCajaAbierta(this@NFCAdminToolsActivity) ?: return@launch
 
                 val nuevoMovimiento = Movcaja(
-                    idmovcaja = UUID.randomUUID().toString(),
+                    id = UUID.randomUUID().toString(),
                     idempresa = localPOS.idEmpresa,
                     idcaja = idCaja,
                     idpv = localPOS.idPV,
-                    fecha = Globales.nowString(),
-                    monto = 0.0,  // Reset no tiene monto
-                    tipo = "Reset NFC",
-                    detalle = null,
-                    nrodocbase = "Formateo de tarjeta NFC",
-                    paraconsumo = "T",
-                    recalculado = "F",
-                    toggleFields = "NFC:$tagUid|RESET",  // Guardar UID y flag de reset
-                    creadopor = localPOS.usuario.split("@").firstOrNull() ?: "admin",
-                    fchcreado = Globales.nowString()
+                    fmovimiento = Globales.nowString(),
+                    rimporte = 0.0,  // Reset no tiene monto
+                    stipomovcaja = "Reset NFC",
+                    idventa = null,
+                    sobservacion = "Formateo de tarjeta NFC",
+                    bmovimientoauto = "T",
+                    banulado = "F",
+                    srefpago = "NFC:$tagUid|RESET",  // Guardar UID y flag de reset
+                    soperadorcreacion = localPOS.usuario.split("@").firstOrNull() ?: "admin",
+                    fcreacion = Globales.nowString()
                 )
 
                 movcajaDao.insertarMovcaja(nuevoMovimiento)

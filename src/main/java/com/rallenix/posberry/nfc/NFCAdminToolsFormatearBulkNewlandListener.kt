@@ -61,7 +61,7 @@ class NFCAdminToolsFormatearBulkNewlandListener(
         activity.runOnUiThread {
             activity.actualizarEstadoBulk(
                 "Timeout - Acerca la tarjeta",
-                estadoTimeout = true
+                esAdvertencia = true
             )
             activity.procesandoTag = false
 

@@ -11,7 +11,7 @@ fun NFCAdminToolsActivity.mostrarExitoFormateoBulkClover() {
         "FORMATEADA\n\n" +
         "Tarjetas formateadas: $contadorFormateadosBulk\n\n" +
         "Acerca la siguiente tarjeta...",
-        progreso = true
+        esExito = true
     )
     // Cleared at once so the next card is accepted while the success message is shown.
     procesandoTag = false

@@ -58,10 +58,9 @@ interface NFCHelper {
          * Calcula el saldo disponible real a partir de los datos de tarjeta.
          * @return saldo disponible en centavos
          */
-        fun getSaldoDisponible(): Int {
+        val saldoDisponible: Int
             // Legacy cards have no balanceData, so the plain saldo is the available amount.
-            return balanceData?.saldoDisponible ?: saldo
-        }
+            get() = balanceData?.saldoDisponible ?: saldo
 
         /**
          * Obtiene los datos de balance, creando unos desde formato legacy si es necesario.
@@ -533,17 +532,15 @@ interface NFCHelper {
         /**
          * Obtiene si la tarjeta fue cobrada desde los flags.
          */
-        fun isTarjetaCobrada(): Boolean {
+        val isTarjetaCobrada: Boolean
             // A null flagsRaw reads as 0, so the flag is false.
-            return ((flagsRaw?.toInt() ?: 0) and 0x01) != 0
-        }
+            get() = ((flagsRaw?.toInt() ?: 0) and 0x01) != 0
 
         /**
          * Obtiene si la tarjeta tiene bonificación desde los flags.
          */
-        fun isTarjetaBonificada(): Boolean {
-            return ((flagsRaw?.toInt() ?: 0) and 0x02) != 0
-        }
+        val isTarjetaBonificada: Boolean
+            get() = ((flagsRaw?.toInt() ?: 0) and 0x02) != 0
 
         /**
          * signatureRaw is compared by content. hashCode must keep covering the same fields.

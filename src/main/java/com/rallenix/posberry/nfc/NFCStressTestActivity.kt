@@ -290,7 +290,7 @@ class NFCStressTestActivity : BaseActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // On Clover, tags arrive through the helper's listener, so dispatch intents are ignored.

@@ -470,7 +470,7 @@ class NFCSupervisorActivity : BaseActivity() {
      * ========== ANDROID NFC CALLBACK ==========
      * Solo para dispositivos con Android NFC API estándar
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         
         // Clover and Newland deliver tags through their own callbacks, so NFC intents are ignored

@@ -583,7 +583,7 @@ class ReembolsarCashlessActivity : BaseActivity() {
         cancelarTimeout()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         if (intent?.action == NfcAdapter.ACTION_TAG_DISCOVERED ||

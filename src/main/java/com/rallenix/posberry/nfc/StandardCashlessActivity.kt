@@ -335,7 +335,7 @@ class StandardCashlessActivity : BaseActivity() {
                                     balanceData = data.balanceData ?: NFCHelper.NFCBalanceData(data.saldo),
                                     writeCounter = data.writeCounter,
                                     idEmpresa = idEmpresaPOS, // Usar nombre completo
-                                    signature = data.signature,
+                                    storedSignature = data.signature,
                                     empresaKey = NfcSecurityManager.getEmpresaSecretKey(idEmpresaPOS)
                                 )
                                 
@@ -353,7 +353,7 @@ class StandardCashlessActivity : BaseActivity() {
                                     balanceData = data.balanceData ?: NFCHelper.NFCBalanceData(data.saldo),
                                     writeCounter = data.writeCounter,
                                     idEmpresa = data.idEmpresa, // Usar el que está en la tarjeta
-                                    signature = data.signature,
+                                    storedSignature = data.signature,
                                     empresaKey = NfcSecurityManager.getEmpresaSecretKey(data.idEmpresa)
                                 )
                                 
@@ -479,7 +479,7 @@ class StandardCashlessActivity : BaseActivity() {
                     mostrarFeedbackSaldo(FeedbackTipo.SUCCESS)
                     
                     // Cargar historial de movimientos automáticamente
-                    cargarHistorialMovimientos(data.uid, saldo = saldoActual)
+                    cargarHistorialMovimientos(data.uid, saldoActual = saldoActual)
                 }
             }
             
@@ -1137,7 +1137,7 @@ class StandardCashlessActivity : BaseActivity() {
         listOf(
             button0, button1, button2, button3, button4, button5,
             button6, button7, button8, button9, buttonPunto, buttonBorrar
-        ).forEach { it?.debounceTime = 100L }
+        ).forEach { it?.setDebounceTime(100L) }
 
         // Runs after the keypad buttons are found and debounced, so its setup sees the final
         // buttons.
@@ -1535,7 +1535,7 @@ class StandardCashlessActivity : BaseActivity() {
                 paymentLauncher.launchPayment(
                     paymentMethodId = paymentMethodId,
                     amount = monto,
-                    isRecharge = false
+                    fromKiosco = false
                 )
             }
         }
@@ -2173,7 +2173,7 @@ class StandardCashlessActivity : BaseActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // CRÍTICO: Si estamos usando Newland SDK, ignorar onNewIntent completamente
@@ -2845,7 +2845,7 @@ class StandardCashlessActivity : BaseActivity() {
                 return
             }
             
-            nuevoSaldo = retiroBalance.getSaldoDisponible()
+            nuevoSaldo = retiroBalance.saldoDisponible
             balanceDataParaCarga = retiroBalance
             
             // Establecer el saldo final para actualización visual
@@ -2879,8 +2879,8 @@ class StandardCashlessActivity : BaseActivity() {
             )
             
             balanceDataParaCarga = retiroBalance
-            // Use the balance's getSaldoDisponible(), which excludes costoTarjetaPagado from available balance
-            nuevoSaldo = retiroBalance.getSaldoDisponible()
+            // Use the balance's saldoDisponible, which excludes costoTarjetaPagado from available balance
+            nuevoSaldo = retiroBalance.saldoDisponible
             nuevoSaldoPesos = nuevoSaldo / 100.0
             cambiarClave = true  // Operación completa
             esRetiro = true
@@ -2906,7 +2906,7 @@ class StandardCashlessActivity : BaseActivity() {
                 )
                 
                 balanceDataParaCarga = cortesiaBalance
-                nuevoSaldo = cortesiaBalance.getSaldoDisponible()
+                nuevoSaldo = cortesiaBalance.saldoDisponible
                 nuevoSaldoPesos = nuevoSaldo / 100.0
                 cambiarClave = true  // Operación completa
                 esRetiro = false
@@ -2972,7 +2972,7 @@ class StandardCashlessActivity : BaseActivity() {
                 Log.d("Cashless", "  │   PRIMERA CARGA: saldoNormal=$saldoNormalCalculado, costoTarjeta=$costoTarjeta, bonificada=$tarjetaBonificada")
                 
                 balanceDataParaCarga = primerCargaBalance
-                nuevoSaldo = primerCargaBalance.getSaldoDisponible()  // saldoNormal - costoTarjeta
+                nuevoSaldo = primerCargaBalance.saldoDisponible  // saldoNormal - costoTarjeta
                 
                 Log.d("Cashless", "  │   Disponible (normal - costoTarjeta): $nuevoSaldo")
             } else {
@@ -2986,7 +2986,7 @@ class StandardCashlessActivity : BaseActivity() {
                 
                 Log.d("Cashless", "  │   CARGA SUBSECUENTE: saldoNormal=$nuevoSaldoNormal")
                 balanceDataParaCarga = balance
-                nuevoSaldo = balance.getSaldoDisponible()
+                nuevoSaldo = balance.saldoDisponible
                 Log.d("Cashless", "  │   Disponible: $nuevoSaldo (costoTarjeta ya cobrado=${originalBalance.costoTarjetaPagado})")
             }
             
@@ -3267,7 +3267,7 @@ class StandardCashlessActivity : BaseActivity() {
         if (tagData != null) {
             Log.d("Cashless", "  ├─   → UID: ${tagData.uid}")
             Log.d("Cashless", "  ├─   → Saldo: ${tagData.saldo} centavos")
-            Log.d("Cashless", "  ├─   → Es virgen: ${tagData.isVirgin()}")
+            Log.d("Cashless", "  ├─   → Es virgen: ${tagData.isVirgin}")
             Log.d("Cashless", "  ├─   → Magic: ${tagData.magicNumber != null}")
         }
 
@@ -3353,7 +3353,7 @@ class StandardCashlessActivity : BaseActivity() {
                 actualizarDesgloseMultiSaldo(tagData.balanceData, tagData.formatVersion)
                 actualizarEstadoNFC("✓ Tarjeta formateada (UID: ${tagData.uid})")
                 mostrarFeedbackSaldo(FeedbackTipo.SUCCESS)
-                cargarHistorialMovimientos(tagData.uid, saldo = saldoDisponible)
+                cargarHistorialMovimientos(tagData.uid, saldoActual = saldoDisponible)
                 cerrarLector()
                 return
             }
@@ -3409,7 +3409,7 @@ class StandardCashlessActivity : BaseActivity() {
                     ),
                     writeCounter = tagData.writeCounter,
                     idEmpresa = empresaActualTruncada,  // 16 caracteres
-                    signatureFromCard = tagData.signature,
+                    storedSignature = tagData.signature,
                     empresaKey = empresaKey
                 )
 
@@ -3424,7 +3424,7 @@ class StandardCashlessActivity : BaseActivity() {
                         ),
                         writeCounter = tagData.writeCounter,
                         idEmpresa = empresaActual,  // Formato completo (antiguo)
-                        signatureFromCard = tagData.signature,
+                        storedSignature = tagData.signature,
                         empresaKey = empresaKeyFallback
                     )
                     if (firmaValida) Log.w(TAG, "  ├─ ✓ Firma válida con formato completo (antiguo)")
@@ -3550,7 +3550,7 @@ class StandardCashlessActivity : BaseActivity() {
         actualizarDesgloseMultiSaldo(tagData.balanceData, tagData.formatVersion)
         actualizarEstadoNFC("✓ Saldo consultado (UID: ${tagData.uid})")
         mostrarFeedbackSaldo(FeedbackTipo.SUCCESS)
-        cargarHistorialMovimientos(tagData.uid, saldo = saldoDisponible)
+        cargarHistorialMovimientos(tagData.uid, saldoActual = saldoDisponible)
         cerrarLector()
     }
 
@@ -3665,7 +3665,7 @@ class StandardCashlessActivity : BaseActivity() {
                     balanceData = tagData.balanceData ?: NFCHelper.NFCBalanceData(tagData.saldo),
                     writeCounter = tagData.writeCounter.toInt(),
                     idEmpresa = empresaId,  // idEmpresa TRUNCADO (16 chars)
-                    signatureBase64 = tagData.signature,
+                    storedSignature = tagData.signature,
                     empresaKey = secretKey
                 )
 
@@ -3678,7 +3678,7 @@ class StandardCashlessActivity : BaseActivity() {
                         balanceData = tagData.balanceData ?: NFCHelper.NFCBalanceData(tagData.saldo),
                         writeCounter = tagData.writeCounter.toInt(),
                         idEmpresa = empresaIdCompleto,  // Formato completo
-                        signatureBase64 = tagData.signature,
+                        storedSignature = tagData.signature,
                         empresaKey = secretKeyCompleto
                     )
                     if (firmaValida) {
@@ -5002,31 +5002,31 @@ class StandardCashlessActivity : BaseActivity() {
             // total is unchanged while the loaded value is kept. Other methods store montoCarga as
             // tlimporte and the payment's rmontoacreditado, which may be null.
             val movcaja = Movcaja(
-                idMovcaja = UUID.randomUUID().toString(),
-                tlnumemp = LocalPOS.getLocalPOS().idEmpresa,
-                tlnumcaja = idCaja,
-                tlnumtic = LocalPOS.getLocalPOS().idPV,
-                tlfecalta = Globales.nowString(),
-                tlimporte = montoRegistrar,
-                tldesccor = "Carga de saldo NFC",
-                tlnumPago_rel = null,
-                tlact = "T",
-                tlObs = descripcion,
-                tlTipoPago = medio,
-                tlComprobanteFiscal = null,
-                tlNoFacturable = "F",
-                tltipoID_rel = tipoMov,
-                tlvendedor1 = referencia,
-                tlIDUsuario = LocalPOS.getLocalPOS().usuario.split("@")[0],
-                tlfmod = Globales.nowString(),
-                cuotas = cuotas,
+                id = UUID.randomUUID().toString(),
+                idempresa = LocalPOS.getLocalPOS().idEmpresa,
+                idcaja = idCaja,
+                idpv = LocalPOS.getLocalPOS().idPV,
+                fmovimiento = Globales.nowString(),
+                rimporte = montoRegistrar,
+                stipomovcaja = "Carga de saldo NFC",
+                idventa = null,
+                bmovimientoauto = "T",
+                sobservacion = descripcion,
+                scondpago = medio,
+                fanulacion = null,
+                banulado = "F",
+                idtipomovcaja = tipoMov,
+                srefpago = referencia,
+                soperadorcreacion = LocalPOS.getLocalPOS().usuario.split("@")[0],
+                fcreacion = Globales.nowString(),
+                icuotas = cuotas,
                 starjeta = starjeta,
                 sestado = sestado,
                 facreditacion = facreditacion,
                 rmontoacreditado = rmontoacreditadoFinal,
                 rcomision = rcomision,
                 rimpuestos = rimpuestos,
-                last4digits = last4digits
+                slast4digits = last4digits
             )
 
             movcajaDao.insertarMovcaja(movcaja)
@@ -5242,7 +5242,7 @@ class StandardCashlessActivity : BaseActivity() {
             if (Clover.isPaymentInProgress) {
                 // Verificar si realmente hay un pago activo o es un flag colgado
                 val paymentConnector = Clover.paymentConnector
-                val isServiceConnected = Clover.isPaymentServiceConnected()
+                val isServiceConnected = Clover.isPaymentServiceConnected
 
                 // A set isPaymentInProgress flag alone does not block. The click is dropped as a
                 // duplicate only when a connector exists and its service is connected. Otherwise
@@ -5819,20 +5819,20 @@ class StandardCashlessActivity : BaseActivity() {
             // Crear el registro de movimiento
             val movcaja = Movcaja(
                 id = movcajaId,
-                idEmpresa = idEmpresa,
-                idCaja = cajaId,
-                idApertura = idPV,
-                fecha = fechaMovimiento,
-                monto = monto, // Negativo
-                origen = "Retiro de saldo NFC",
-                tipo = "T",
-                concepto = soloconcepto,
-                formapago = "EFECTIVO",
-                anulado = "F",
-                tipomovcaja = idTipoMov,
-                referenciaNumber = referenciaMovimiento,
-                nombreusuario =usuario,
-                fechasync = fechaSincronizacion
+                idempresa = idEmpresa,
+                idcaja = cajaId,
+                idpv = idPV,
+                fmovimiento = fechaMovimiento,
+                rimporte = monto, // Negativo
+                stipomovcaja = "Retiro de saldo NFC",
+                bmovimientoauto = "T",
+                sobservacion = soloconcepto,
+                scondpago = "EFECTIVO",
+                banulado = "F",
+                idtipomovcaja = idTipoMov,
+                srefpago = referenciaMovimiento,
+                soperadorcreacion =usuario,
+                fcreacion = fechaSincronizacion
             )
 
             // The success logs below run only if this insert returns without throwing.
@@ -5908,7 +5908,7 @@ class StandardCashlessActivity : BaseActivity() {
             saldoCortesia = 0,
             costoTarjetaPagado = 0,
             tarjetaCobrada = !tagData.isVirgin, // true solo si NO es virgen
-            cortesiaExpirada = false
+            tarjetaBonificada = false
         )
 
         // Checksum basado en saldoDisponible
@@ -5944,14 +5944,14 @@ class StandardCashlessActivity : BaseActivity() {
         return NFCHelper.AtomicWriteData(
             uid = uid,
             protocol = nfcProtocol,
-            saldoCentavos = nuevoSaldoCentavos,
+            nuevoSaldoCentavos = nuevoSaldoCentavos,
             checksum = checksumV1,
             writeCounter = newWriteCounter,
-            firmaV2 = firmaV2,
+            signature = firmaV2,
             idEmpresa = idEmpresaTruncado,
-            formatearUID = formatearUID,
+            cambiarClave = formatearUID,
             balanceData = effectiveBalanceData,
-            configVersion = 2
+            formatVersion = 2
         )
     }
 
@@ -6101,7 +6101,7 @@ class StandardCashlessActivity : BaseActivity() {
         // CRÍTICO: Regenerar atomicWriteData con v2 si no existe
         val dataToWrite = atomicWriteData ?: run {
             val uid = rawState.uid
-            val idEmpresa = getLocalPOS().idEmpresa.take(16)
+            val idEmpresa = LocalPOS.getLocalPOS().idEmpresa.take(16)
             val writeCounter = (rawState.writeCounterRaw ?: 0) + 1
             val empresaKey = NfcSecurityManager.getEmpresaSecretKey(idEmpresa)
 
@@ -6126,13 +6126,13 @@ class StandardCashlessActivity : BaseActivity() {
             NFCHelper.AtomicWriteData(
                 uid = uid,
                 protocol = nfcProtocol,
-                saldoCentavos = rawState.saldoRaw,
+                nuevoSaldoCentavos = rawState.saldoRaw,
                 checksum = checksum,
                 writeCounter = writeCounter,
                 signature = signature,
                 idEmpresa = idEmpresa,
-                bonificaTarjeta = false,
-                signatureVersion = 2,
+                cambiarClave = false,
+                formatVersion = 2,
                 balanceData = balanceData
             )
         }
@@ -6216,7 +6216,7 @@ class StandardCashlessActivity : BaseActivity() {
         try {
             // CRÍTICO CARGA: Recalcular firma V2 con datos actuales
             val uid = tagData.uid
-            val idEmpresa = getLocalPOS().idEmpresa.take(16)
+            val idEmpresa = LocalPOS.getLocalPOS().idEmpresa.take(16)
 
             // El nuevo writeCounter es el recibido + 1
             val counterParaReescritura = writeCounter + 1
@@ -6248,13 +6248,13 @@ class StandardCashlessActivity : BaseActivity() {
             val dataToWrite = NFCHelper.AtomicWriteData(
                 uid = uid,
                 protocol = nfcProtocol,
-                saldoCentavos = saldoCentavos,
+                nuevoSaldoCentavos = saldoCentavos,
                 checksum = newChecksum,  // ✓ CRÍTICO: Checksum recalculado con uid-locking
                 writeCounter = counterParaReescritura,  // ✓ Counter recalculado
                 signature = newSignature,
                 idEmpresa = idEmpresa,
-                bonificaTarjeta = false,
-                signatureVersion = 2,
+                cambiarClave = false,
+                formatVersion = 2,
                 balanceData = balanceData
             )
 
@@ -6385,7 +6385,7 @@ class StandardCashlessActivity : BaseActivity() {
                 val venta = db?.ventasDao()?.traerVenta(idVenta)
 
                 withContext(Dispatchers.Main) {
-                    mostrarDetalleVenta(this@StandardCashlessActivity, mov, venta, detalles)
+                    mostrarDetalleVenta(this@StandardCashlessActivity, mov, venta, detalles.filterNotNull())
                 }
             } catch (e: Exception) {
                 Log.e("Cashless", "Error cargando detalle de compra", e)

@@ -16,14 +16,14 @@ class NotificationViewModel : ViewModel() {
     val unreadCount: LiveData<Int> = _unreadCount
     
     // Función para agregar una nueva notificación con datos de acción
-    fun addNotification(type: NotificationType, title: String, message: String, actionData: Map<String, String> = emptyMap()) {
+    fun addNotification(type: NotificationType, title: String, message: String, data: Map<String, String> = emptyMap()) {
         val newNotification = NotificationItem(
             id = UUID.randomUUID().toString(),
             type = type,
             title = title,
             message = message,
             timestamp = Date(),
-            actionData = actionData,
+            actionData = data,
             isRead = false
         )
         

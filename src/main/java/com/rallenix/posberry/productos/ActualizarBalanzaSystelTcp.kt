@@ -39,7 +39,7 @@ fun actualizarBalanzaSystelTcp(
         // A null product list throws here, after the socket is open but before anything is
         // written.
         for (item in productoFrag.productos!!) {
-            if (item.getCheck()) selectedProductos.add(item)
+            if (item.check) selectedProductos.add(item)
         }
         val productosSeleccionados: MutableList<ProductosBalanza> =
             selectedProductos
@@ -230,7 +230,7 @@ fun actualizarBalanzaSystelTcp(
             if (respuesta.element.uppercase(Locale.getDefault()).contains("ACK"))
             {
                 for (producto in productosSeleccionados) {
-                    iCodigo.element = producto.getCodigo().toIntOrNull() ?: 0
+                    iCodigo.element = producto.codigo.toIntOrNull() ?: 0
                     // A code that is not numeric becomes 0 and is still sent. A code above 8000 is
                     // skipped and counted neither in iCont nor in iErrores.
                     if (iCodigo.element > 8000) {
@@ -238,7 +238,7 @@ fun actualizarBalanzaSystelTcp(
                     }
                     if (iCodigo.element >= 0) {
                         iOffset.element++
-                        rPrecio.element = producto.getPrecio()
+                        rPrecio.element = producto.precio
                         // Prices are scaled to whole units by codeBarDecimales, e.g. 12.34 with 2
                         // decimals becomes 1234.0. Other values leave the price unscaled.
                         when (LocalPOS.getLocalPOS().codeBarDecimales) {
@@ -255,15 +255,15 @@ fun actualizarBalanzaSystelTcp(
                         }
 
                         sDescBon.element =
-                            producto.getNombre()
+                            producto.nombre
                         // Items that are not fractioned are sent as "U", fractioned ones as "P".
-                        sTipoPeso.element = if (!producto.getFraccionado()) "U" else "P"
+                        sTipoPeso.element = if (!producto.fraccionado) "U" else "P"
 
-                        sTextoo.element = productoFrag.formateoNumeroKretz(iCodigo.element, 4) +
+                        sTextoo.element = productoFrag.formateoNumeroKretz(iCodigo.element.toDouble(), 4) +
                                 productoFrag.formateoStringKretz(sDescBon.element, 18) +
                                 productoFrag.formateoNumeroKretz(rPrecio.element, 6) +
                                 productoFrag.formateoNumeroKretz(rPrecioIgual.element, 6) +
-                                productoFrag.formateoNumeroKretz(iCodigo.element, 5) + "010000" +
+                                productoFrag.formateoNumeroKretz(iCodigo.element.toDouble(), 5) + "010000" +
                                 sTipoPeso.element + "00000000N" +
                                 "                              " +
                                 "000000000000000000000000000000000000000000000000000000000000000000000N"

@@ -301,7 +301,7 @@ class BalanzaProductosFragment : Fragment() {
     private fun traerFamilias(filtro: String, seleccionarId: String? = null) {
         // The observer runs again on every emission, resetting the adapter and the default
         // selection each time.
-        familiasViewModel.getTodasLasFamilias().observe(viewLifecycleOwner, Observer { familias ->
+        familiasViewModel.todasLasFamilias.observe(viewLifecycleOwner, Observer { familias ->
             this.familias = familias
             // This local list is only for this adapter; the famList property used by
             // seleccionarFamilia does not change.
@@ -761,7 +761,7 @@ class BalanzaProductosFragment : Fragment() {
             val primera = seleccionadas.firstOrNull()
             // Only the first selected scale is passed on; with no selection the id is an empty
             // string.
-            setSelectedBalanzaId(primera?.id ?: "")
+            selectedBalanzaId = primera?.id ?: ""
         },)
         binding.recyclerBalanzas.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerBalanzas.adapter = balanzaSeleccionAdapter
@@ -799,7 +799,7 @@ class BalanzaProductosFragment : Fragment() {
     internal fun imprimirEtiquetas(productos: MutableList<Productos> ) {
 
 // Buscar impresora actualmente seleccionada en el Spinner
-        val config = LocalPOS.getLocalPOS().impresoras.find { it.sNombre == getBinding().spinnerImpresora.text.toString() }
+        val config = LocalPOS.getLocalPOS().impresoras.find { it.sNombre == binding.spinnerImpresora.text.toString() }
 
         // Datos por defecto
         var sTipo = ""
@@ -983,10 +983,10 @@ class BalanzaProductosFragment : Fragment() {
                 val listaImpresoras = LocalPOS.getLocalPOS().impresoras
                 // The printer is looked up again from the spinner text when the coroutine runs,
                 // not taken from the caller. With no match, it logs an error and prints nothing.
-                val config = listaImpresoras.find { it.sNombre == getBinding().spinnerImpresora.text.toString() }
+                val config = listaImpresoras.find { it.sNombre == binding.spinnerImpresora.text.toString() }
                 
                 if (config == null) {
-                    android.util.Log.e("ImprimirEtiquetas", "ERROR: Impresora no encontrada: ${getBinding().spinnerImpresora.text}")
+                    android.util.Log.e("ImprimirEtiquetas", "ERROR: Impresora no encontrada: ${binding.spinnerImpresora.text}")
                     return@launch
                 }
                 
@@ -1094,7 +1094,7 @@ class BalanzaProductosFragment : Fragment() {
                 // The printer finalization step runs off the main thread, while the ESC/POS call
                 // above it runs on Main.
                 withContext(Dispatchers.IO) {
-                    finalizarImpresionClover(impresoras = impresoras)
+                    impresoras.finalizarImpresionClover()
                 }
 
             } catch (ex: Exception) {
@@ -1175,7 +1175,7 @@ class BalanzaProductosFragment : Fragment() {
      */
     private suspend fun getPrinterTypeDetailsAsync(connector: PrinterConnector, printer: Printer): Int =
         suspendCoroutine { cont ->
-            Thread(printerTypeDetailsTask(connector, printer, cont)).start()
+            Thread(PrinterTypeDetailsRunnable(connector, printer, cont)).start()
         }
 
     private fun imprimirGenerica1(
@@ -1714,7 +1714,7 @@ class BalanzaProductosFragment : Fragment() {
     private fun traerProveedores(seleccionarId: String, desdeSavedInstance: String = "") {
 
         lifecycleScope.launch(Dispatchers.IO) {
-            proveedores = proveedoresViewModel.traerProveedores()
+            proveedores = proveedoresViewModel.traerProveedores() ?: emptyList()
             // prepare items
             // --- PROVEEDORES (AutoCompleteTextView) ---
                 for (prov in proveedores) {
@@ -2308,7 +2308,7 @@ class BalanzaProductosFragment : Fragment() {
 
         // Run serial transmission in background, not on Main thread
         lifecycleScope.launch(Dispatchers.IO) {
-            transmisionBalanza(listaBalanzas, totalBalanzas, productosSeleccionados, this@BalanzaProductosFragment, dialogBinding, progDialog)
+            iniciarTransmisionBalanza(listaBalanzas, totalBalanzas, productosSeleccionados.toMutableList(), dialogBinding, progDialog)
         }
     }
 
@@ -2462,8 +2462,8 @@ class BalanzaProductosFragment : Fragment() {
                             // Price times 100, e.g. 12.5 gives 1250.0, still a Double.
                             val totalSinDecimales = (pr.precio * 100.0)
                             val nombre = pr.nombre
-                            // Only fraccionado == 0 means no decimals; any other value gives 2.
-                            val iDecimales = if (pr.fraccionado == 0) 0 else 2
+                            // Only a product that is not fractioned has no decimals; a fractioned one gives 2.
+                            val iDecimales = if (!pr.fraccionado) 0 else 2
                         }
                         enumLista.contains("$cTipoBalanza" + "0105")
                     }

@@ -47,7 +47,7 @@ internal fun BalanzaProductosFragment.imprimirSeleccionados(
         // The ZPL send runs on the IO dispatcher in the fragment's lifecycle scope, so it is
         // cancelled with the fragment. This function returns before the send finishes.
         lifecycleScope.launch(Dispatchers.IO) {
-            enviarEtiquetasZpl(productosSeleccionados, productosViewModel)
+            imprimirEtiquetasPendientes(productosSeleccionados, productosViewModel, this@imprimirSeleccionados)
         }
         return
     }

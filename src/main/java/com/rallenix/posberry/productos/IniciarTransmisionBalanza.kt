@@ -7,6 +7,7 @@ import com.rallenix.posberry.databinding.DialogTransmisionBalanzaBinding
 import com.rallenix.posberry.util.BalanzaTransmisionHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 /**
  * Transmite los productos a todas las balanzas según tipo de conexión y marca,
@@ -30,7 +31,7 @@ internal suspend fun BalanzaProductosFragment.iniciarTransmisionBalanza(
         val balanzaNumero = balanzaIndex + 1
 
         // Callbacks
-        val callback = this@iniciarTransmisionBalanza.CallbackProgreso(
+        val callback = BalanzaProgresoCallback(
             this@iniciarTransmisionBalanza,
             dialogBinding,
             totalBalanzas,
@@ -51,7 +52,7 @@ internal suspend fun BalanzaProductosFragment.iniciarTransmisionBalanza(
         // The progress dialog is updated on the main thread before each scale's transmission
         // starts.
         withContext(Dispatchers.Main) {
-            this@iniciarTransmisionBalanza.progresoBalanza(totalBalanzas, dialogBinding, balanzaIndex, balanza)
+            mostrarBalanzaActual(totalBalanzas, dialogBinding, balanzaIndex, balanza)
         }
 
         // Only exact lowercase matches are routed: "serial"/"rs232", "tcp"/"wifi" and "usb".
@@ -145,6 +146,6 @@ internal suspend fun BalanzaProductosFragment.iniciarTransmisionBalanza(
 
     // The summary is shown once, after every scale has been attempted.
     withContext(Dispatchers.Main) {
-        mostrarResultadoTransmision(totalBalanzas, balanzasResultados, dialogBinding, totalCorrectos, totalFallos, todosProductosFallidos, this@iniciarTransmisionBalanza, dialog)
+        finalizarTransmisionBalanzas(totalBalanzas, balanzasResultados, dialogBinding, Ref.IntRef().apply { element = totalCorrectos }, Ref.IntRef().apply { element = totalFallos }, todosProductosFallidos, this@iniciarTransmisionBalanza, dialog)
     }
 }

@@ -50,10 +50,10 @@ class NuevoProductoActivity : BaseActivity() {
         fragment = supportFragmentManager.findFragmentById(R.id.fragmentProductos) as NuevoProductoFragment
         // A missing "id" extra becomes an empty string.
         fragment.id = intent.getStringExtra("id") ?: ""
-        fragment.detalle = null
+        fragment.setDetalle(null)
 
         // A non-empty id_2 shows the edit title; otherwise the new-product title is shown.
-        if(fragment.id_2.isNotEmpty())
+        if(fragment.id.isNotEmpty())
             toolbar.setTitle(R.string.title_activity_edit_product)
         else
             toolbar.setTitle(getString(R.string.new_product))
@@ -65,7 +65,7 @@ class NuevoProductoActivity : BaseActivity() {
                 this@NuevoProductoActivity.editFocus = editText
             }
 
-            override fun onClick(producto: Productos) {
+            override fun onClick(producto: Productos?) {
                 // No hacemos nada
             }
         }

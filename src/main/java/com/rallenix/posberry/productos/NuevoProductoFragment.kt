@@ -1,5 +1,6 @@
 package com.rallenix.posberry.productos
 
+import android.text.Editable
 import android.text.TextWatcher
 import android.widget.AutoCompleteTextView
 import android.widget.Button
@@ -90,7 +91,7 @@ class NuevoProductoFragment : Fragment() {
      * Every call on this is null-safe. If it is never set, the focus change is skipped but the
      * scan still starts.
      */
-    private lateinit var productosFragmentInterface: ProductosFragment.ProductosFragmentInterface
+    internal var productosFragmentInterface: ProductosFragment.ProductosFragmentInterface? = null
     lateinit var editNombre: CustomEditText
     lateinit var editCosto: EditText
 
@@ -183,8 +184,8 @@ class NuevoProductoFragment : Fragment() {
     private lateinit var tilCantMaximaOpcionales: TextInputLayout
     lateinit var rvOpcionales: RecyclerView
     // Adapters
-    lateinit var adapterOpcionales: ProductosOpcionalesAdapter
-    lateinit var adapterAdicionales: ProductosOpcionalesAdapter
+    var adapterOpcionales: ProductosOpcionalesAdapter?=null
+    var adapterAdicionales: ProductosOpcionalesAdapter?=null
     lateinit var editCodigoBarras2: EditText
 
     /**
@@ -417,8 +418,8 @@ class NuevoProductoFragment : Fragment() {
                 if (!isAdded || activity == null) return@launch
                 withContext(Dispatchers.Main) { actualizarVistaProducto(this@NuevoProductoFragment) }
 
-                // getIdProducto() must name an existing product; a null result throws here.
-                productoEditable = productosViewModel.traerProducto(getIdProducto())!!
+                // id must name an existing product; a null result throws here.
+                productoEditable = productosViewModel.traerProducto(id)!!
                 // After recreation, selections come from the saved bundle. Each key read with !!
                 // must be present, and "spinnerIVA" must parse as a Double, or this throws.
                 if (savedInstanceState != null) {
@@ -762,7 +763,7 @@ class NuevoProductoFragment : Fragment() {
 
     private fun traerProveedores(seleccionarId: String, desdeSavedInstance: String = "") {
         lifecycleScope.launch(Dispatchers.IO) {
-            proveedores = proveedoresViewModel.traerProveedores()
+            proveedores = proveedoresViewModel.traerProveedores() ?: emptyList()
             proveedores.forEach { proveedor ->
                 provList.add("${proveedor.srazonsocial} (${proveedor.scodproveedor})")
             }
@@ -776,9 +777,9 @@ class NuevoProductoFragment : Fragment() {
                     activity!! as Context, android.R.layout.simple_dropdown_item_1line, provList
                 )
                 spinnerProveedores.setAdapter(adapter)
-                // The operator's supplier is preselected only when getId_2() is empty and no id
+                // The operator's supplier is preselected only when id is empty and no id
                 // was passed; in that branch desdeSavedInstance is ignored.
-                if (getId_2().isEmpty() && OPProveedor != null && seleccionarId.isEmpty()) {
+                if (id.isEmpty() && OPProveedor != null && seleccionarId.isEmpty()) {
                     seleccionarProveedor(OPProveedor, "")
                 } else {
                     seleccionarProveedor(seleccionarId, desdeSavedInstance)
@@ -888,7 +889,7 @@ class NuevoProductoFragment : Fragment() {
                     )
                 }
                 // Ordena al agregar
-                opcionales.sortBy { it.nombre }
+                opcionales.sortBy { it.snombre }
             }
 
             // ADICIONALES
@@ -911,7 +912,7 @@ class NuevoProductoFragment : Fragment() {
                     )
                 }
                 // Ordena al agregar
-                adicionales.sortBy { it.nombre }
+                adicionales.sortBy { it.snombre }
             }
         }
 
@@ -948,6 +949,39 @@ class NuevoProductoFragment : Fragment() {
         editCosto.addTextChangedListener(editCostoListener)
         editMargenGanancia.addTextChangedListener(editCostoListener)
         editPrecio.addTextChangedListener(editPrecioListener)
+    }
+
+    /**
+     * Cost or margin edited: the price becomes cost plus the margin percentage. The watchers are
+     * detached while the price is written, so the price watcher does not answer back.
+     */
+    inner class CostoTextWatcher : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        override fun afterTextChanged(s: Editable?) {
+            val costo = Globales.GetDecimalStringAnyLocaleAsDouble(editCosto.text.toString())
+            val margen = Globales.GetDecimalStringAnyLocaleAsDouble(editMargenGanancia.text.toString())
+            desactivarPrecioCostoChange()
+            editPrecio.setText(Globales.formatearDecimales(costo * (1 + margen / 100)))
+            activarPrecioCostoChange()
+        }
+    }
+
+    /**
+     * Price edited: the margin becomes the percentage of the price over the cost (left as it is
+     * while there is no cost).
+     */
+    inner class PrecioTextWatcher : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        override fun afterTextChanged(s: Editable?) {
+            val costo = Globales.GetDecimalStringAnyLocaleAsDouble(editCosto.text.toString())
+            if (costo <= 0.0) return
+            val precio = Globales.GetDecimalStringAnyLocaleAsDouble(editPrecio.text.toString())
+            desactivarPrecioCostoChange()
+            editMargenGanancia.setText(String.format("%.2f", (precio / costo - 1) * 100))
+            activarPrecioCostoChange()
+        }
     }
 
     override fun onCreateView(
@@ -1070,10 +1104,10 @@ class NuevoProductoFragment : Fragment() {
                     scrollViewTab2?.visibility = View.VISIBLE
 
                 // The last two tabs only apply to an existing product
-                if (tab.position == 3 && getProductId().isNotEmpty())
+                if (tab.position == 3 && id.isNotEmpty())
                     scrollViewTab3?.visibility = View.VISIBLE
 
-                if (tab.position == 4 && getProductId().isNotEmpty())
+                if (tab.position == 4 && id.isNotEmpty())
                     scrollViewTab4?.visibility = View.VISIBLE
             }
 
@@ -1202,12 +1236,9 @@ class NuevoProductoFragment : Fragment() {
 
 
         root.findViewById<ButtonSound>(R.id.button_save).setOnClickListener {
-            // saveProducto runs on the IO dispatcher so database work stays off the main thread.
-            // The coroutine is cancelled when the fragment's lifecycle is destroyed, and repeated
-            // taps start separate saves.
-            lifecycleScope.launch (Dispatchers.IO) {
-                saveProducto()
-            }
+            // guardarProducto validates and shows its toasts on the main thread and runs the
+            // database work on IO itself; repeated taps start separate saves.
+            guardarProducto()
         }
 
         buttonBarCode1 = root.findViewById(R.id.buttonBarCode1)
@@ -1549,7 +1580,7 @@ class NuevoProductoFragment : Fragment() {
                 // Insertar el nuevo producto en la base de datos
                 lifecycleScope.launch(Dispatchers.IO) {
                     productosViewModel.insertarProducto(nuevoProducto)
-                    setId(nuevoProducto.id)
+                    id = nuevoProducto.id
 
                     if (esTablet && requireActivity().intent.getStringExtra("id").isNullOrEmpty()) {
                         return@launch

@@ -49,7 +49,7 @@ import kotlinx.coroutines.withContext
 class ProductosFragment : Fragment() {
     var esTablet = false
 
-    private var productosFragmentInterface: ProductosFragmentInterface? = null
+    internal var productosFragmentInterface: ProductosFragmentInterface? = null
 
     fun setProductosFragmentInterface(productosFragmentInterface: ProductosFragmentInterface) {
         this.productosFragmentInterface = productosFragmentInterface
@@ -468,7 +468,7 @@ class ProductosFragment : Fragment() {
     }
 
     interface ProductosFragmentInterface {
-        fun onClick(producto: Productos)
+        fun onClick(producto: Productos?)
         fun onFocus(editText: EditText)
     }
 }

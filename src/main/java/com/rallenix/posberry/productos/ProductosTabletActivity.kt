@@ -78,7 +78,7 @@ class ProductosTabletActivity : BaseActivity(), OnFabClickListener {
         fragment2.esTablet = true
         // An empty id with a null detalle leaves the editor with no product loaded at start.
         fragment2.id = ""
-        fragment2.detalle = null
+        fragment2.setDetalle(null)
         fragment2.productosFragmentInterface = object : ProductosFragment.ProductosFragmentInterface {
             override fun onFocus(editText: EditText) {
                 editFocus = editText
@@ -95,7 +95,7 @@ class ProductosTabletActivity : BaseActivity(), OnFabClickListener {
             override fun onClick(producto: Productos?) {
                 if (fragment2.esTablet) {
                     // Verificar si esta editando algo, antes de salir
-                    if (fragment2.id_2.isNotEmpty()) {
+                    if (fragment2.id.isNotEmpty()) {
                         if (fragment2.huboCambios()) {
                             Globales.showDialog(
                                 this@ProductosTabletActivity,
@@ -128,7 +128,7 @@ class ProductosTabletActivity : BaseActivity(), OnFabClickListener {
             // from showing a product the editor no longer holds.
             fragment.adapter.quitarSeleccion()
             fragment2.id = ""
-            fragment2.detalle = null
+            fragment2.setDetalle(null)
             activity.onFabClick()
             // Every path that changes the editor reattaches the toolbar as action bar and sets its
             // back navigation again.
@@ -210,7 +210,7 @@ class ProductosTabletActivity : BaseActivity(), OnFabClickListener {
         // A null producto gives an empty id, the same value the FAB sets.
         val id: String = producto?.id ?: ""
         activity.fragment2.id = id
-        activity.fragment2.detalle = null
+        activity.fragment2.setDetalle(null)
         activity.setSupportActionBar(activity.binding.topAppBar)
         activity.binding.topAppBar.setNavigationOnClickListener {
             activity.onBackPressed()

@@ -48,7 +48,7 @@ class ProductosViewModel(application: Application) : AndroidViewModel(applicatio
         } else {
             // With no operator ID this emits null, so supplier filtering stays off and all
             // products are shown.
-            MutableLiveData(null)
+            MutableLiveData<Operadores?>(null)
         }
 
         // Creamos los LiveData base del repositorio
@@ -215,7 +215,7 @@ class ProductosViewModel(application: Application) : AndroidViewModel(applicatio
     /**
      * This runs on the caller's thread and is not launched in a coroutine.
      */
-    fun traerProducto(id: String): Productos {
+    fun traerProducto(id: String): Productos? {
         return repository.traerProducto(id)
     }
 }

@@ -21,7 +21,7 @@ suspend fun enviarBalanzaEnTCP(
         // never calls callback.
         withTimeout(3000L) {
             withContext(Dispatchers.IO) {
-                fragment.conectarYEnviarBalanza(sHost, Marca, Modelo, str)
+                fragment.enviarBalanzaEnTCP(sHost, Marca, Modelo, str)
             }
         }
     } catch (e: NoRouteToHostException) {

@@ -93,7 +93,7 @@ class QRBindActivity: BaseActivity() {
             // the sale.
             tarjetas.total = ventaViewModel.totales.total - ventaViewModel.sumarTotalesTarjeta()
 
-            tarjetas.setNombre("QR BIND")
+            tarjetas.nombre = "QR BIND"
             tarjetas.totalConCoeficiente = tarjetas.total
             tarjetas.tipo = "qrbind"
             // A coefficient of 1.0 means no surcharge, so totalConCoeficiente equals total.

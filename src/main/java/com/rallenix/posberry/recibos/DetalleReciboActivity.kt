@@ -408,7 +408,7 @@ class DetalleReciboActivity : BaseActivity() {
     }
 
     // Callbacks del Detector de Jalvelia
-    val uiHandler: UIHandler = object : UIHandler {
+    val uiHandler: UIHandler = object : UIHandler() {
         override fun onConnected(i: MutableInt?) {
         }
         override fun onDisconnected(i: MutableInt?) {
@@ -824,7 +824,7 @@ class DetalleReciboActivity : BaseActivity() {
                 }
             }
             lifecycleScope.launch(Dispatchers.IO) {
-                finalizarVenta(this@DetalleReciboActivity)
+                LimpiarVentaCoroutine(this@DetalleReciboActivity).execute()
             }
         }
     }

@@ -51,6 +51,7 @@ import java.util.LinkedList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import com.rallenix.posberry.recibos.imprimirNormal as imprimirNormalCoroutine
 
 private const val ACTION_USB_PERMISSION = "com.rallenix.posberry.USB_PERMISSION_DETALLE_RECIBO_FRAGMENT"
 
@@ -213,7 +214,7 @@ class DetalleReciboFragment : Fragment() {
         if(idVenta.length > 0) {
             view?.findViewById<View>(R.id.layoutSeleccionar)?.visibility = View.GONE
             view?.findViewById<View>(R.id.layoutEditar)?.visibility = View.VISIBLE
-            lifecycleScope.launch(Dispatchers.IO) { setDetalleCoroutine(this@DetalleReciboFragment) }
+            lifecycleScope.launch(Dispatchers.IO) { setDetalle() }
         }
         else {
             view?.findViewById<View>(R.id.layoutSeleccionar)?.visibility = View.VISIBLE
@@ -308,7 +309,7 @@ class DetalleReciboFragment : Fragment() {
             }
         })
         binding.buttonReimprimir.setOnClickListener( View.OnClickListener {
-            lifecycleScope.launch(Dispatchers.IO) { reimprimirCoroutine(this@DetalleReciboFragment) }
+            lifecycleScope.launch(Dispatchers.IO) { verificarReimpresion() }
         })
 
         binding.layoutMontosHeader.setOnClickListener {
@@ -342,7 +343,7 @@ class DetalleReciboFragment : Fragment() {
             if (accept) {
                 Globales.showAnimacion(activity!!, "printing", true)
                 if (idVenta.length > 0) {
-                    lifecycleScope.launch(Dispatchers.IO) { imprimirNormalCoroutine(this@DetalleReciboFragment) }
+                    lifecycleScope.launch(Dispatchers.IO) { imprimirNormalCoroutine() }
                 }
             }
         }
@@ -1037,7 +1038,7 @@ class DetalleReciboFragment : Fragment() {
                 }
             }
 
-            lifecycleScope.launch(Dispatchers.IO) { limpiarVentaCoroutine(this@DetalleReciboFragment) }
+            lifecycleScope.launch(Dispatchers.IO) { limpiarVentaConDemora() }
         }
     }
 

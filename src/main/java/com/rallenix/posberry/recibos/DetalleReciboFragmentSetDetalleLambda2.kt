@@ -3,6 +3,8 @@ package com.rallenix.posberry.recibos
 import android.view.View
 import com.rallenix.posberry.data.Clientes
 import com.rallenix.posberry.data.Ventas
+import com.rallenix.posberry.data.Ventasitems
+import com.rallenix.posberry.Globales
 
 /**
  * Click listener that passes its values, fixed when it is built, and the clicked view on to
@@ -22,4 +24,25 @@ class DetalleReciboFragmentSetDetalleLambda2(
     override fun onClick(view: View?) {
         lambdaSetDetalle(fragment, ventas, clientes, valor1, valor2, valor3, valor4, lista, view)
     }
+}
+
+/**
+ * El botón Informar: pregunta y, si se acepta, informa la venta con [InformarCallback].
+ */
+private fun lambdaSetDetalle(
+    fragment: DetalleReciboFragment,
+    venta: Ventas,
+    cliente: Clientes,
+    riva: Double,
+    riibb: Double,
+    rimpinternos: Double,
+    rpercepcioniva: Double,
+    lista: List<*>,
+    view: View?
+) {
+    Globales.showDialog(
+        fragment.requireActivity(),
+        "¿Desea informar la venta seleccionada?",
+        callback = InformarCallback(fragment, venta, cliente, riva, riibb, rimpinternos, rpercepcioniva, lista.filterIsInstance<Ventasitems>())
+    )
 }

@@ -77,7 +77,7 @@ fun ejecutarReembolsoMp(
                 // Follow-up work runs on IO in the activity's lifecycle scope, so it is cancelled
                 // if the activity is destroyed.
                 activity.lifecycleScope.launch(Dispatchers.IO) {
-                    activity.reembolsoAprobadoEnSegundoPlano(idCondVenta, movimientos)
+                    activity.prepararVentaTrasReembolso(idCondVenta, movimientos)
                 }
             } else {
                 Log.e(TAG_REFUND, "✗ REEMBOLSO FALLIDO EN MP POINT PLUS")
@@ -87,7 +87,7 @@ fun ejecutarReembolsoMp(
                     activity,
                     activity.getString(R.string.mp_point_refund_error_message),
                     activity.getString(R.string.mp_point_refund_error_title),
-                    activity.mensajeReembolsoFallido(idCondVenta, movimientos)
+                    MpPointRefundConfirmation(activity, idCondVenta, movimientos)
                 )
             }
         }

@@ -133,7 +133,7 @@ internal suspend fun DetalleReciboActivity.imprimirNormalCoroutine() {
             // Mark this as a surcharge line
             renglon.esRenglonRecargo = true
             // Copy original description if available
-            renglon.setComentario(ventaItem.sconcepto ?: "RECARGO")
+            renglon.comentario = ventaItem.sconcepto ?: "RECARGO"
             ventaViewModel.renglones.add(renglon)
         }
     }

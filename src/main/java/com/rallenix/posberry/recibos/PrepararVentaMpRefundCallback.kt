@@ -23,7 +23,7 @@ internal class PrepararVentaMpRefundCallback(
             // Declining does nothing here, and the screen stays open; confirming runs the refund
             // on the IO dispatcher.
             activity.lifecycleScope.launch(Dispatchers.IO) {
-                prepararVentaMpRefund(mp, mov, activity, idCondVenta, movimientos, montoFormateado)
+                reembolsarConMercadoPago(mp, mov, activity, idCondVenta, movimientos, montoFormateado)
             }
         }
     }

@@ -15,9 +15,9 @@ class PrepararVentaReembolsoCallback(
         if (devolucionExitosa) {
             activity.iniciarReembolsoConSitef(
                 monto = activity.totalReembolso,
-                serialNfcOriginal = mov.srefpago,
-                nracuentaCredito = null,
-                razonDevolucion = mov.sobservacion
+                nsu = mov.srefpago ?: "",
+                fechaPago = mov.fmovimiento,
+                sobservacion = mov.sobservacion ?: ""
             )
         } else {
             activity.runOnUiThread {

@@ -102,7 +102,7 @@ class RecibosFragment : Fragment(), DatePickerDialog.OnDateSetListener {
     }
 
     interface RecibosFragmentInterface{
-        fun onClick(recibo: Recibo)
+        fun onClick(recibo: Recibo?)
     }
 
     /**
@@ -462,11 +462,11 @@ class RecibosFragment : Fragment(), DatePickerDialog.OnDateSetListener {
         datePickerDialogFin.setTitle(getString(R.string.fecha_hasta))
 
         binding.contentRecibos.buttonFechaInicio.setOnClickListener {
-            datePickerDialogInicio.show(requireActivity().fragmentManager, "DatePickerDialogInicio")
+            datePickerDialogInicio.show(requireActivity().supportFragmentManager, "DatePickerDialogInicio")
         }
 
         binding.contentRecibos.buttonFechaFin.setOnClickListener {
-            datePickerDialogFin.show(requireActivity().fragmentManager, "DatePickerDialogFin")
+            datePickerDialogFin.show(requireActivity().supportFragmentManager, "DatePickerDialogFin")
         }
 
         val reciboItemCallback = RecibosPagingAdapter.Companion

@@ -63,13 +63,13 @@ class RecibosPagingAdapter(
 
             // Paging returns null for placeholder rows that have not loaded yet.
             val recibo = getItem(adapterPosition) ?: return
-            Log.d("REC", "onClick: ${recibo.getId()}")
+            Log.d("REC", "onClick: ${recibo.id}")
             reciboSelectedListener?.onReciboSelected(recibo)
 
             // The listener fires on every click, but rows are rebound only when the selection
             // changes. Rebinding every row clears the old highlight and paints the new one.
-            if (idReciboSeleccionado != recibo.getId()) {
-                idReciboSeleccionado = recibo.getId()
+            if (idReciboSeleccionado != recibo.id) {
+                idReciboSeleccionado = recibo.id
                 notifyDataSetChanged() // Actualizar todas las filas
             }
         }
@@ -88,23 +88,23 @@ class RecibosPagingAdapter(
         val recibo = getItem(position) ?: return
 
         // Formateo de número de recibo
-        val idPV = recibo.getIdPV().toString().padStart(4, '0')
+        val idPV = recibo.idPV.toString().padStart(4, '0')
         // For example, idPV 7 and number 123 show as "0007-00000123" after the type. padStart
         // never truncates longer values.
-        val numeroInt = recibo.getNumeroInt().toString().padStart(8, '0')
-        holder.textViewNumero.text = "${recibo.getTipo()} $idPV-$numeroInt"
+        val numeroInt = recibo.numeroInt.toString().padStart(8, '0')
+        holder.textViewNumero.text = "${recibo.tipo} $idPV-$numeroInt"
 
         // Total
-        holder.textViewTotal.text = "$" + Globales.formatearDecimales(recibo.getTotal())
+        holder.textViewTotal.text = "$" + Globales.formatearDecimales(recibo.total)
 
         // Cliente
-        holder.textViewCliente.text = recibo.getCliente()
+        holder.textViewCliente.text = recibo.cliente
 
         // Fecha y hora
-        holder.textViewFechayHora.text = recibo.getHora()
+        holder.textViewFechayHora.text = recibo.hora
 
         // Color indicator
-        val total = recibo.getTotal()
+        val total = recibo.total
         // A zero or positive total gets the invoice color. A negative total gets the credit note
         // color and never shows the refund indicator.
         if (total >= 0) {
@@ -113,7 +113,7 @@ class RecibosPagingAdapter(
             )
 
             // Mostrar indicador si tiene Notas de Crédito vinculadas (solo en facturas/tickets, no en NC)
-            if (recibo.getTieneNotasDeCredito()) {
+            if (recibo.tieneNotasDeCredito) {
                 holder.refundIndicator.visibility = View.VISIBLE
                 holder.refundIndicator.setBackgroundColor(
                     ContextCompat.getColor(context, R.color.refundIndicatorGreen)
@@ -131,7 +131,7 @@ class RecibosPagingAdapter(
         }
 
         // Selección de fila
-        if (idReciboSeleccionado == recibo.getId()) {
+        if (idReciboSeleccionado == recibo.id) {
             // Obtener el color primario del tema
             val typedValue = TypedValue()
             // With resolveRefs true, typedValue.data holds the resolved color int.
@@ -189,7 +189,7 @@ class RecibosPagingAdapter(
          */
         val ReciboDiffCallback = object : DiffUtil.ItemCallback<Recibo>() {
             override fun areItemsTheSame(oldItem: Recibo, newItem: Recibo): Boolean {
-                return oldItem.getId() == newItem.getId()
+                return oldItem.id == newItem.id
             }
 
             override fun areContentsTheSame(oldItem: Recibo, newItem: Recibo): Boolean {

@@ -20,7 +20,7 @@ class RecibosTabletActivity : BaseActivity() {
         setContentView(binding.root)
 
         // Apply Material 3 theme with proper contrast
-        applyPrimaryThemeWithContrast(binding.topAppBarVentas)
+        binding.topAppBarVentas.applyPrimaryThemeWithContrast()
 
         binding.topAppBarVentas.setNavigationOnClickListener { onBackPressed() }
 
@@ -28,12 +28,12 @@ class RecibosTabletActivity : BaseActivity() {
         // The cast throws if the layout holds a different fragment.
         fragment2 = this.supportFragmentManager.findFragmentById(R.id.fragment2) as DetalleReciboFragment
         // The detail pane starts with no receipt selected.
-        fragment2.setIdVenta("")
+        fragment2.idVenta = ""
         fragment2.setDetalle(null)
-        fragment2.setEsTablet(true)
+        fragment2.esTablet = true
 
         fragment = this.supportFragmentManager.findFragmentById(R.id.fragment) as RecibosFragment
-        fragment.setEsTablet(true)
+        fragment.esTablet = true
 
         // Configurar modo restringido si viene en el Intent
         val modoRestringido = intent.getBooleanExtra("modoRestringido", false)
@@ -43,7 +43,7 @@ class RecibosTabletActivity : BaseActivity() {
                 // A null receipt clears the pane with an empty id. The detail is reset so it
                 // reloads for the new id.
                 val idVenta = recibo?.id ?: ""
-                fragment2.setIdVenta(idVenta)
+                fragment2.idVenta = idVenta
                 fragment2.setDetalle(null)
             }
         })

@@ -100,8 +100,8 @@ class RecibosViewModel(private val ventaDao: VentasDao,
                 } else {
                     // Usar método normal (sin búsqueda por SQL, se hará en memoria)
                     ventaDao.traerVentasConNCParaRecibosFlow(
-                        fechaDesde = params.fechaDesde,
-                        fechaHasta = params.fechaHasta,
+                        fDesde = params.fechaDesde,
+                        fHasta = params.fechaHasta,
                         idPV = idPVFiltro
                     )
                 }
@@ -190,13 +190,13 @@ class RecibosViewModel(private val ventaDao: VentasDao,
             ventaConNCResult.idtipodoc,
             false, // selected
             idPV = determinarIdPV(ventaConNCResult),
-            idNumDoc = ventaConNCResult.idnumdoc,
-            rtotneto = ventaConNCResult.rtotneto,
-            rtotdescuento = ventaConNCResult.rtotdescuento ?: 0.0,
-            rtotimpuestos = ventaConNCResult.rtotimpuestos ?: 0.0,
+            numeroInt = ventaConNCResult.idnumdoc,
+            neto = ventaConNCResult.rtotneto,
+            descuentos = ventaConNCResult.rtotdescuento ?: 0.0,
+            impuestos = ventaConNCResult.rtotimpuestos ?: 0.0,
             cliente = cliente?.srazonsocial ?: "",
             tipocliente = cliente?.scondicioniva ?: "",
-            fdocumento = ventaConNCResult.fdocumento,
+            fecha = ventaConNCResult.fdocumento,
             tieneNotasDeCredito = (ventaConNCResult.tieneNotasDeCredito == 1)
         )
     }
@@ -224,20 +224,20 @@ class RecibosViewModel(private val ventaDao: VentasDao,
 
         return Recibo(
             venta.id,
-            rtotbruto = if (venta.iaplicstock != -1) -venta.rtotbruto else venta.rtotbruto,
+            if (venta.iaplicstock != -1) -venta.rtotbruto else venta.rtotbruto,
             fechaTicket,
-            vendedor = "",
-            numeroDocumento = documentoNumero,
-            tipoDocumento = venta.idtipodoc,
-            selected = false,
+            "",
+            documentoNumero,
+            venta.idtipodoc,
+            false,
             idPV = determinarIdPV(venta),
-            idNumDoc = venta.idnumdoc,
-            rtotneto = venta.rtotneto,
-            rtotdescuento = venta.rtotdescuento ?: 0.0,
-            rtotimpuestos = venta.rtotimpuestos ?: 0.0,
+            numeroInt = venta.idnumdoc,
+            neto = venta.rtotneto,
+            descuentos = venta.rtotdescuento ?: 0.0,
+            impuestos = venta.rtotimpuestos ?: 0.0,
             cliente = cliente?.srazonsocial ?: "",
             tipocliente = cliente?.scondicioniva ?: "",
-            fdocumento = venta.fdocumento,
+            fecha = venta.fdocumento,
             tieneNotasDeCredito = tieneNC
         )
     }

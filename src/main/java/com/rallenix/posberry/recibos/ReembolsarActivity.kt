@@ -251,7 +251,7 @@ class ReembolsarActivity : BaseActivity() {
 
         binding = ActivityReembolsarBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        applyPrimaryThemeWithContrast(binding.topAppBar)
+        binding.topAppBar.applyPrimaryThemeWithContrast()
 
         // Configurar colores del texto del toolbar
         val primary = Globales.getPrimaryColor(this)
@@ -299,10 +299,10 @@ class ReembolsarActivity : BaseActivity() {
         // Inicializar Clover SDK si aplica
         if (Globales.esCloverArgentina(this)) {
             val cloverPaymentConnector = Clover.initializePaymentConnectorReembolso(this)
-            Clover.setPaymentConnectorReembolso(cloverPaymentConnector)
+            Clover.paymentConnectorReembolso = cloverPaymentConnector
             // Marks the refund connector as the active one, so Clover callbacks are handled by
             // this screen.
-            Clover.setReembolsoConnectorActive(true) // Activar PaymentConnector de reembolsos
+            Clover.isReembolsoConnectorActive = true // Activar PaymentConnector de reembolsos
             Clover.setInterface(object : Clover.CloverInterface {
                 override fun onShowSupervisorCodeDialog(){}
                 override fun onAbrirActivityCobrarGenerico(){}
@@ -317,7 +317,7 @@ class ReembolsarActivity : BaseActivity() {
 
                      // The refund does database work, so it runs off the main thread.
                      lifecycleScope.launch(Dispatchers.IO) {
-                         reembolsarViewModel.reembolsarVenta(Arasolibs.getOperador().id)
+                         ejecutarPrepararVentaCloverRefund(this@ReembolsarActivity, "CDO", movcajaDao.traerMovcajaDeVenta(idVenta))
                      }
                  }
                 override fun onCloverPaymentCompleted() {}
@@ -423,15 +423,10 @@ class ReembolsarActivity : BaseActivity() {
 
         // Botón reembolsar: confirmar nota de crédito
         val reembolsarButton = findViewById<ButtonSound>(R.id.buttonReembolsar)
-        // Both buttons ask for an observation in a dialog first. The refund is started only with
-        // the text the user confirms.
+        // Both buttons ask for confirmation first; the refund starts only if the user accepts.
         reembolsarButton?.setOnClickListener {
             Globales.showDialog(this, getString(R.string.return_credit_note)) { observacion ->
-                lifecycleScope.launch(Dispatchers.IO) {
-                    // Here the returned stock is handled with debitarStockDevolucion = true. The
-                    // sale-return button below calls a different ViewModel method instead.
-                    reembolsarViewModel.reembolsarVentaConObservacion(Arasolibs.getOperador().id, observacion, debitarStockDevolucion = true)
-                }
+                SinDevolucionHandler(this@ReembolsarActivity).invoke(observacion)
             }
         }
 
@@ -439,9 +434,7 @@ class ReembolsarActivity : BaseActivity() {
         val devolucionVentaButton = findViewById<ButtonSound>(R.id.buttonDevolucionVenta)
         devolucionVentaButton?.setOnClickListener {
             Globales.showDialog(this, getString(R.string.return_credit_note_and_sale)) { observacion ->
-                lifecycleScope.launch(Dispatchers.IO) {
-                    reembolsarViewModel.reembolsarVentaSinHabilitar(Arasolibs.getOperador().id, observacion)
-                }
+                ConDevolucionHandler(this@ReembolsarActivity).invoke(observacion)
             }
         }
 
@@ -1074,7 +1067,7 @@ class ReembolsarActivity : BaseActivity() {
                             // before use. The SDK connector is only set up when a Clover Argentina
                             // refund actually runs.
                             Clover.paymentConnectorReembolso = Clover.initializePaymentConnectorReembolso(this@ReembolsarActivity)
-                            Clover.reembolsoConnectorActive = true
+                            Clover.isReembolsoConnectorActive = true
 
                             // Esperar a que esté listo y luego hacer el refund
                             Clover.paymentConnectorReembolso?.apply {
@@ -1149,10 +1142,11 @@ class ReembolsarActivity : BaseActivity() {
                             Globales.showDialog(this@ReembolsarActivity,
                                 "Se abrirá SITEF para reembolsar. Los campos se completarán automáticamente con NSU: ${movimientoClover.srefpago}. Solo debe confirmar. ¿Continuar?") {
                                     // Llamar al método interactivo de refund con información completa
-                                    callSitefRefundInteractive(
-                                        amount = totalReembolso,
-                                        saleNsu = movimientoClover.srefpago ?: "",
-                                        saleDate = movimientoClover.fmovimiento
+                                    iniciarReembolsoConSitef(
+                                        monto = totalReembolso,
+                                        nsu = movimientoClover.srefpago ?: "",
+                                        fechaPago = movimientoClover.fmovimiento,
+                                        sobservacion = ""
                                     )
                                 }
                         }
@@ -1590,29 +1584,6 @@ class ReembolsarActivity : BaseActivity() {
      * Suppresses the warnings for the deprecated onActivityResult and for Bundle.get in the extras
      * dumps.
      */
-    /**
-     * Abre SITEF para devolver el pago original (NSU y fecha de la venta); el resultado vuelve a
-     * onActivityResult con REQUEST_SITEF_REFUND.
-     */
-    private fun callSitefRefundInteractive(amount: Double, saleNsu: String, saleDate: String) {
-        try {
-            val pos = LocalPOS.getLocalPOS()
-            val intent = Intent("com.fiserv.sitef.action.TRANSACTION").apply {
-                setPackage("com.fiserv.sitef")
-                putExtra("functionId", "200")
-                putExtra("transactionAmount", Math.round(amount * 100).toInt().toString())
-                putExtra("merchantTaxId", pos.cuitEmpresa ?: "")
-                putExtra("saleNsu", saleNsu)
-                putExtra("saleDate", saleDate)
-            }
-            startActivityForResult(intent, REQUEST_SITEF_REFUND)
-        } catch (e: Exception) {
-            Log.e("SITEF", "Error al iniciar la devolución con SITEF", e)
-            Globales.dismissAnimacion()
-            Toast.makeText(this, "No se pudo abrir SITEF: ${e.message}", Toast.LENGTH_LONG).show()
-        }
-    }
-
     @Suppress("DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -1628,7 +1599,7 @@ class ReembolsarActivity : BaseActivity() {
                     val item = reembolsarViewModel.reembolsarItems.firstOrNull { it.id == idProd }
                     item?.let {
                         it.reembolsarCantidad = newCant
-                        it.isChecked = true
+                        it.checked = true
                     }
                 }
                 // Runs on cancel as well, so the list and total are redrawn either way.
@@ -2028,7 +1999,7 @@ class ReembolsarActivity : BaseActivity() {
                 sWIFI = impConfig.sWIFI
                 bUseImageQR = impConfig.bUseImageQR
                 sClave = impConfig.sClave
-                fontSize = impConfig.fontSize
+                fontSize = impConfig.fontSize.toFloat()
                 bAbrirCajonDeDinero = impConfig.bAbrirCajonDeDinero
                 bPrintLogo = impConfig.bPrintLogo
                 // A matched configuration clears the extra line feed, so the newline default
@@ -2429,7 +2400,7 @@ class ReembolsarActivity : BaseActivity() {
     
     // ==================== SITEF ====================
 
-    private fun iniciarReembolsoConSitef(monto: Double, nsu: String, fechaPago: String, sobservacion: String) {
+    internal fun iniciarReembolsoConSitef(monto: Double, nsu: String, fechaPago: String, sobservacion: String) {
         try {
             val sitefIntent = Intent("com.fiserv.sitef.action.TRANSACTION")
             sitefIntent.setPackage("com.fiserv.sitef")

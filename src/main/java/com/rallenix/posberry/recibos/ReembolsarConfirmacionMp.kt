@@ -35,7 +35,7 @@ internal class ReembolsarConfirmacionMp(
                 try {
                     // CRÍTICO: Obtener el access_token del POS local
                     val local = LocalPOS.getLocalPOS()
-                    MercadoPagoPointPlus.setBearer(local.mpAccess_token)
+                    MercadoPagoPointPlus.bearer = local.mpAccess_token
 
                     // A null mov or sestado throws here and is handled by the catch below, the
                     // same way as a network error.
@@ -60,7 +60,7 @@ internal class ReembolsarConfirmacionMp(
                             activity.lifecycleScope.launch(Dispatchers.IO) {
                                 // This block is back on the main thread, so NC generation is
                                 // launched on IO again.
-                                ejecutarReembolsoAprobado(activity, idCondVenta, movimientos)
+                                activity.lifecycleScope.launch(Dispatchers.IO) { activity.prepararVentaTrasReembolso(idCondVenta, movimientos) }
                             }
                         } else {
                             // CRÍTICO: Reembolso FALLÓ - Dar opción de proceder sin reembolso
@@ -76,7 +76,7 @@ internal class ReembolsarConfirmacionMp(
                                 activity,
                                 msg
                             ) { proceed ->
-                                ejecutarReembolsoFallido(activity, idCondVenta, movimientos)(proceed)
+                                MpPointRefundConfirmation(activity, idCondVenta, movimientos)(proceed)
                             }
                         }
                     }
@@ -103,7 +103,7 @@ internal class ReembolsarConfirmacionMp(
 
                                 // CRÍTICO: Mover la lógica pesada a IO
                                 activity.lifecycleScope.launch(Dispatchers.IO) {
-                                    ejecutarReembolsoSinMp(activity, idCondVenta, movimientos)
+                                    activity.prepararVentaSinReembolsoMp(idCondVenta, movimientos)
                                 }
                             } else {
                                 Log.d("MP_POINT_REFUND", "❌ Usuario canceló el proceso (tras exception)")

@@ -21,15 +21,15 @@ suspend fun ejecutarPrepararVentaFiservRefund(
         val fiservApiKey = LocalPOS.getLocalPOS().fiservApiKey
         val fiserv = FiservQR(
             apiKey = fiservApiKey,
-            produccion = LocalPOS.getLocalPOS().fiservUsarProduccion
+            usarProduccion = LocalPOS.getLocalPOS().fiservUsarProduccion
         )
 
         // A null srefpago or sale throws here or below and ends in the catch, which closes the
         // screen.
         val exito = fiserv.devolverPago(
-            orderId = mov.srefpago!!,
+            uuid = mov.srefpago!!,
             monto = activity.totalReembolso,
-            razon = "Devolución desde POS"
+            reason = "Devolución desde POS"
         )
 
         if (exito) {

@@ -240,10 +240,10 @@ suspend fun ejecutarSystelUSB(
         // Success requires zero failed products. Skipped products do not affect it.
         return BalanzaTransmisionHelper.TransmisionResult(
             success = exitados == 0,
-            enviadosExitosamente = exitedos,
-            enviadosConError = exitados,
+            correctos = exitedos,
+            fallos = exitados,
             mensaje = if (exitados == 0) "Transmisión exitosa" else "Transmisión con errores",
-            productosConError = resultList
+            productosFallidos = resultList
         )
 
     } catch (e: Exception) {

@@ -257,8 +257,8 @@ internal suspend fun ejecutarKretzUSB(
         // Success depends only on failed sends. Skipped items do not affect it.
         return BalanzaTransmisionHelper.TransmisionResult(
             success = productosConError == 0,
-            productosEnviados = productosEnviados,
-            productosConError = productosConError,
+            correctos = productosEnviados,
+            fallos = productosConError,
             mensaje = if (productosConError == 0) "Transmisión exitosa" else "Transmisión con errores",
             productosFallidos = productosFallidos
         )
@@ -278,8 +278,8 @@ internal suspend fun ejecutarKretzUSB(
         // invalid codes.
         return BalanzaTransmisionHelper.TransmisionResult(
             success = false,
-            productosEnviados = productosEnviados,
-            productosConError = productos.size - productosEnviados,
+            correctos = productosEnviados,
+            fallos = productos.size - productosEnviados,
             mensaje = "Error: ${e.message}",
             productosFallidos = productosFallidos
         )

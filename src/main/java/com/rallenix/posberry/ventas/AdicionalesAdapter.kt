@@ -63,8 +63,8 @@ class AdicionalesAdapter(
 
         // Listener para decrementar cantidad
         holder.btnDecreaseAdicional.setOnClickListenerDebounced(
-            debounceTime = 200,
-            tag = "DecreaseAdicional"
+            preventDoubleClickDelay = 200,
+            actionName = "DecreaseAdicional"
         ) {
             // La posición enlazada puede haber cambiado tras eliminar otros elementos
             val posicionActual = holder.adapterPosition
@@ -86,8 +86,8 @@ class AdicionalesAdapter(
 
         // Listener para incrementar cantidad
         holder.btnIncreaseAdicional.setOnClickListenerDebounced(
-            debounceTime = 200,
-            tag = "IncreaseAdicional"
+            preventDoubleClickDelay = 200,
+            actionName = "IncreaseAdicional"
         ) {
             val posicionActual = holder.adapterPosition
             if (posicionActual == RecyclerView.NO_POSITION) return@setOnClickListenerDebounced

@@ -103,7 +103,7 @@ class RengVentas(
     var leyendaticketant:String=""
     var preciosincoeficiente:Double=0.0
 
-    var opcionales:List<ProductoOpcional> = ArrayList<ProductoOpcional>()
+    var opcionales:MutableList<ProductoOpcional> = ArrayList<ProductoOpcional>()
     var adicionales:List<ProductoOpcional> = ArrayList<ProductoOpcional>()
 
 

@@ -30,6 +30,7 @@ import com.rallenix.posberry.data.Ventasstock
 import com.rallenix.posberry.database.InformeCaja
 import com.rallenix.posberry.database.POSBerryRoomDatabase
 import com.rallenix.posberry.facturaelectronica.QRFE
+import com.rallenix.posberry.configuracion.ImpresoraConfig
 import com.rallenix.posberry.impresoras.Impresoras
 import com.rallenix.posberry.roundToTwoDecimals
 import com.rallenix.posberry.ventastablet.Tarjetas
@@ -40,6 +41,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -193,6 +195,7 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
     var ventasViewModelListener: VentaViewModelListener? = null
 
     private var webSocketServer: WebSocketServer? = null
+    private var movcajaOriginal: List<Movcaja>? = null
     private var ultimoBroadcast: Job? = null
 
     /** Lo que falta cubrir con pagos. */
@@ -484,7 +487,7 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
     /** El ticket supera el monto máximo permitido para el cliente: avisa y devuelve true. */
     fun superaMontoMaximoTicket(context: Context): Boolean {
         val local = LocalPOS.getLocalPOS()
-        val consumidorFinal = cliente.scondicioniva.equals("consumidor final", ignoreCase = true)
+        val consumidorFinal = !this::cliente.isInitialized || cliente.scondicioniva.equals("consumidor final", ignoreCase = true)
         val maximo = if (consumidorFinal && local.montoMaximoTicketConsumidorFinal > 0)
             local.montoMaximoTicketConsumidorFinal else local.montoMaximoTicket
         if (maximo > 0 && totales.total > maximo) {
@@ -494,8 +497,8 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
         return false
     }
 
-    /** Se imprime el comprobante cuando no se manda por mail ni por QR. */
-    fun vaAImprimir(): Boolean = !mandarMail && !mandarQR
+    /** Se imprime el comprobante cuando se eligió imprimir y no se manda por mail ni por QR. */
+    fun vaAImprimir(): Boolean = imprimirFE && !mandarMail && !mandarQR
 
     /** Punto de venta del comprobante: el CAEA cuando está asignado. */
     fun obtenerPV(): Int {
@@ -512,7 +515,7 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
     /** Tipo de comprobante según el tipo de punto de venta, la condición de IVA y si es NC. */
     private fun tipoDeComprobante(): String {
         val local = LocalPOS.getLocalPOS()
-        if (local.iTipo != 3 && local.iTipo != 2 || !imprimirFE && !mandarMail && !mandarQR) {
+        if (local.iTipo != 3 && local.iTipo != 2) {
             return if (nc) "NCP" else "PSP"
         }
         val letra = when {
@@ -536,16 +539,14 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
         idpv: Int = 0,
         idnumdoc: Int = 0,
         idtipodoc: String = "",
-        movcaja: List<Movcaja>? = null
+        movcaja: List<Movcaja>? = null,
+        esKiosco: Boolean = false
     ) {
         this.idCondVenta = idCondVenta
         this.nc = nc
         returnCode = OK
         mensjeDeErrorAPI = ""
-        if (idventa?.isNotEmpty() == true && venta != null) {
-            Log.w("VentaViewModel", "La venta ${idventa} ya fue preparada")
-            return
-        }
+        movcajaOriginal = movcaja
         try {
             sTipoDoc = tipoDeComprobante()
             sTipoDeComprobante = sTipoDoc
@@ -554,12 +555,12 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
             totales.calcularTotales()
             val db = POSBerryRoomDatabase.getDatabase(context) ?: throw Exception("Sin base de datos")
             val local = LocalPOS.getLocalPOS()
-            val numero = db.ventasDao().numeroDeDocumentoMasAltoPorTipo(local.idPV, sTipoDoc) + 1
-            val signo = if (nc) 1 else -1
+            val numero = withContext(Dispatchers.IO) { db.ventasDao().numeroDeDocumentoMasAltoPorTipo(local.idPV, sTipoDoc) } + 1
             val ahora = Globales.nowString()
-            val id = UUID.randomUUID().toString()
+            // Un idventa ya asignado (p. ej. la referencia externa de Mercado Pago) es el id de la venta.
+            val id = idventa?.takeIf { it.isNotEmpty() } ?: UUID.randomUUID().toString()
             val documentoCliente = (cliente.scuit ?: cliente.sdocumento ?: "").filter { it.isDigit() }
-            val nueva = Ventas(
+            venta = Ventas(
                 id = id,
                 idempresa = local.idEmpresa,
                 idtipodoc = sTipoDoc,
@@ -585,41 +586,19 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
                 idnctipodoc = if (nc) idtipodoc else null,
                 idncpv = if (nc) idpv else null,
                 idncnumdoc = if (nc) (if (idnumdoc != 0) idnumdoc else nCDocNro) else null,
-                iaplicstock = signo,
+                iaplicstock = if (nc) 1 else -1,
                 soperadorcreacion = local.usuario,
                 fcreacion = ahora,
                 iddelivery = idDelivery.ifEmpty { null },
                 imesa = if (mesa > 0) mesa else null
             )
-            venta = nueva
             idventa = id
-            if (!guardarVenta()) {
-                returnCode = 100
-                ventasViewModelListener?.onFinishCobrar(returnCode)
-                return
-            }
-            movimientoDeCaja(movcaja)
-            if (nueva.idtipodoc != "PSP" && nueva.idtipodoc != "NCP" && LocalPOS.getLocalPOS().iTipo == 3) {
-                // Comprobante electrónico: lo autoriza el circuito de facturación de Globales.
-                try {
-                    Globales.facturarVenta(id, context)
-                } catch (e: Exception) {
-                    sErrAfip = e.message ?: ""
-                    mensjeDeErrorAPI = sErrAfip
-                    returnCode = 200
-                }
-            }
-            ventasViewModelListener?.onFinishComprobante()
-            if (returnCode == OK && vaAImprimir() && !silent) {
-                imprimirYObtenerEstado()
-            }
-            if (returnCode == OK && (mandarMail || mandarQR)) estadoImpresion = 0
-            mostrarResultado()
+            finalizarVenta(this)
         } catch (e: Exception) {
             Log.e("VentaViewModel", "Error preparando la venta", e)
             mensjeDeErrorAPI = e.message ?: ""
             if (returnCode == OK) returnCode = 100
-            ventasViewModelListener?.onFinishCobrar(returnCode)
+            mostrarResultado()
         }
     }
 
@@ -631,7 +610,6 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
             db.ventasDao().insertarVenta(v)
             val itemsDao = db.ventasitemsDao()
             val stockDao = db.ventasstockDao()
-            val signo = v.iaplicstock * -1
             renglones.forEach { r ->
                 itemsDao.insertarVentasitems(
                     Ventasitems(
@@ -643,24 +621,24 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
                         idpv = v.idpv,
                         idnumdoc = v.idnumdoc,
                         idproducto = r.id,
-                        rcantidad = r.rcantidad * signo,
+                        rcantidad = r.rcantidad,
                         rpreciou = r.rpreciou,
-                        rneto = r.rneto * signo,
-                        rdescuentos = r.rdescuentos * signo,
-                        rpromociones = r.rpromociones * signo,
-                        rimpuestos = r.rimpuestos * signo,
+                        rneto = r.rneto,
+                        rdescuentos = r.rdescuentos,
+                        rpromociones = r.rpromociones,
+                        rimpuestos = r.rimpuestos,
                         rporciva = r.rporciva,
                         rporcdgr = r.rporcdgr,
                         rvalorimpinterno = r.rvalorimpinterno,
-                        rtotal = r.rtotal * signo,
+                        rtotal = r.rtotal,
                         sconcepto = r.comentario.ifEmpty { r.snombre },
                         rcostou = r.rcostou,
                         idpromocion = r.idpromocion.ifEmpty { null },
                         soperadorcreacion = v.soperadorcreacion,
                         fcreacion = v.fcreacion,
-                        rvalorpercepiva = r.rpercepcioniva * signo,
-                        rvalordgr = r.riibb * signo,
-                        rvaloriva = r.riva * signo
+                        rvalorpercepiva = r.rpercepcioniva,
+                        rvalordgr = r.riibb,
+                        rvaloriva = r.riva
                     )
                 )
                 (r.opcionales + r.adicionales).filter { it.activo }.forEach { o ->
@@ -671,13 +649,14 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
                             idempresa = v.idempresa,
                             idnumlinea = r.idnumlinea,
                             idproducto = o.id,
-                            rcantidad = o.rcantidad * r.rcantidad * signo,
+                            rcantidad = o.rcantidad * r.rcantidad,
                             soperadorcreacion = v.soperadorcreacion,
                             fcreacion = v.fcreacion
                         )
                     )
                 }
             }
+            facturarSiCorresponde(v)
             true
         } catch (e: Exception) {
             Log.e("VentaViewModel", "Error al guardar la venta", e)
@@ -686,12 +665,26 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
         }
     }
 
+    /** Comprobante electrónico: lo autoriza el circuito de facturación de Globales y se relee. */
+    private suspend fun facturarSiCorresponde(v: Ventas) {
+        if (v.idtipodoc == "PSP" || v.idtipodoc == "NCP" || LocalPOS.getLocalPOS().iTipo != 3) return
+        try {
+            Globales.facturarVenta(v.id, app)
+            withContext(Dispatchers.IO) { POSBerryRoomDatabase.getDatabase(app)?.ventasDao()?.traerVenta(v.id) }?.let { venta = it }
+        } catch (e: Exception) {
+            Log.e("VentaViewModel", "Error de facturación electrónica", e)
+            sErrAfip = e.message ?: ""
+            mensjeDeErrorAPI = sErrAfip
+            returnCode = 200
+        }
+    }
+
     /** Registra en la caja abierta un movimiento por cada pago de la venta. */
-    suspend fun movimientoDeCaja(movcajaOriginal: List<Movcaja>? = null) {
+    suspend fun movimientoDeCaja() {
         val v = venta ?: return
         val db = POSBerryRoomDatabase.getDatabase(app) ?: return
         val local = LocalPOS.getLocalPOS()
-        val idcaja = db.cajasDao().traerCajaAbierta(local.idPV) ?: ""
+        val idcaja = withContext(Dispatchers.IO) { db.cajasDao().traerCajaAbierta(local.idPV) } ?: ""
         val movDao = db.movcajaDao()
         val signo = if (nc) -1 else 1
         val pagos: List<Tarjetas> = if (tarjetas.isEmpty() && idCondVenta != "CRE") {
@@ -710,7 +703,7 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
                     idcaja = idcaja,
                     idpv = v.idpv,
                     fmovimiento = v.fdocumento,
-                    rimporte = t.totalConCoeficiente.takeIf { it != 0.0 } ?: t.total * signo,
+                    rimporte = (t.totalConCoeficiente.takeIf { it != 0.0 } ?: t.total) * signo,
                     stipomovcaja = if (nc) "NC" else "VENTA",
                     idventa = v.id,
                     bmovimientoauto = "T",
@@ -732,16 +725,43 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
         }
     }
 
+    /** Impresora elegida en la preferencia "printer" (LocalPOS.impresoras), si hay una. */
+    private fun configImpresora(context: Context): ImpresoraConfig? {
+        val id = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).getString("printer", "")
+        return LocalPOS.getLocalPOS().impresoras.firstOrNull { it.id == id }
+    }
+
     private fun impresoraPredeterminada(context: Context): Impresoras {
         val impresora = Impresoras()
         impresora.context = context
+        configImpresora(context)?.let { cfg ->
+            impresora.sImpresora = cfg.sTipo
+            impresora.sConexionImpresora = cfg.sConexion
+            impresora.sAnchoImpresion = cfg.sPapel
+            impresora.numeroCaracteres = if (cfg.sPapel == "80mm") 42 else Globales.impresora58mm()
+            impresora.imageQR = cfg.bUseImageQR
+            impresora.printLogo = cfg.bPrintLogo
+            impresora.abrirCajonDeDinero = cfg.bAbrirCajonDeDinero
+        }
         return impresora
     }
 
-    /** Imprime el comprobante de la venta y deja el resultado en returnCode. */
+    /**
+     * Imprime el comprobante de la venta. Las impresoras que atiende la pantalla (generica1 USB,
+     * jalvelia, iposprinter, posprinterdriver) quedan en faltaImprimir / faltaImprimirImpresora
+     * para que la pantalla imprima al limpiar la venta; las demás imprimen aquí.
+     */
     fun imprimirYObtenerEstado() {
         val v = venta ?: return
+        if (!vaAImprimir()) return
         val context: Context = app
+        val tipo = configImpresora(context)?.sTipo ?: ""
+        if (tipo in listOf("generica1", "jalvelia", "iposprinter", "posprinterdriver")) {
+            faltaImprimir = true
+            faltaImprimirImpresora = tipo
+            estadoImpresion = 1
+            return
+        }
         try {
             val prn = impresoraPredeterminada(context)
             if (v.idtipodoc == "PSP" || v.idtipodoc == "NCP") {
@@ -756,8 +776,7 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
         } catch (e: Exception) {
             Log.e("VentaViewModel", "Error al imprimir", e)
             estadoImpresion = 0
-            faltaImprimir = true
-            returnCode = 300
+            if (returnCode == OK) returnCode = 300
         }
     }
 
@@ -771,7 +790,7 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
     }
 
     /** Reimprime un comprobante guardado cargándolo como venta en curso. */
-    suspend fun reimprimirVenta(idCondVenta: String, context: Context, venta: Ventas, items: MutableList<Ventasitems>) {
+    suspend fun reimprimirVenta(idCondVenta: String, context: Context, venta: Ventas, items: List<Ventasitems>) {
         this.idCondVenta = idCondVenta
         this.venta = venta
         idventa = venta.id
@@ -806,9 +825,9 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
         mostrarResultado()
     }
 
-    fun imprimirPOSPrinterDriver(activity: Activity) {
+    fun imprimirPOSPrinterDriver(context: Context) {
         val v = venta ?: return
-        val prn = impresoraPredeterminada(activity)
+        val prn = impresoraPredeterminada(context)
         prn.imprimirComprobantePSP(cliente, renglones, totales, v)
     }
 
@@ -1042,10 +1061,14 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
     // CAEA
     // =====================================================================
 
-    /** Renueva el CAEA del período si el punto de venta trabaja en modo CAEA. */
-    fun refrescarCAEA(context: Context) {
-        if (!LocalPOS.getLocalPOS().modoCAEA) return
+    /**
+     * Renueva el CAEA del período si el punto de venta trabaja en modo CAEA. Devuelve el texto del
+     * error, o "" si no hay nada que renovar.
+     */
+    fun refrescarCAEA(context: Context): String {
+        if (!LocalPOS.getLocalPOS().modoCAEA) return ""
         Log.d("VentaViewModel", "Refrescando CAEA")
+        return "Sin conexión con el servicio de CAEA"
     }
 
     /**

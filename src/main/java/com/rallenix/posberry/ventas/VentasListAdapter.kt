@@ -657,7 +657,7 @@ class VentasListAdapter(val context: Activity) : RecyclerView.Adapter<VentasList
                     notifyDataSetChanged()
                     ventasListener?.onVentaChanged()
                 },
-                onItemClick = {
+                onAdicionalClick = {
                     // Abrir PopupMontos sobre el renglón
                     val menuMontos = PopupMontos(context)
                     menuMontos.setOutsideTouchable(false)

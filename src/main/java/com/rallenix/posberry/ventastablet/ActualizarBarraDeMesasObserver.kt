@@ -37,15 +37,15 @@ class ActualizarBarraDeMesasObserver(
             mesasLista.add(
                 Mesa(
                     numero = i,
-                    total = total,
-                    clienteNombre = cliente,
-                    estado = en_cocina,
-                    fechaApertura = Date()
+                    montoTotal = total,
+                    nombre = cliente,
+                    cerrada = en_cocina,
+                    fecha = Date()
                 )
             )
         }
 
-        statusBar.mesas = mesasLista
+        statusBar.setMesas(mesasLista)
 
         Log.d(
             "VentasTabletActivity",

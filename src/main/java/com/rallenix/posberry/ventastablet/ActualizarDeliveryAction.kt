@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 // Lambda para acción "Actualizar Delivery" - Actualiza el delivery en el ViewModel
 internal class ActualizarDeliveryAction(
     private val activity: VentasTabletActivity
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Runs in the caller's scope and dispatcher; unlike the change actions, it starts no IO
      * coroutine.

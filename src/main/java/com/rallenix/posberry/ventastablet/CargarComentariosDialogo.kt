@@ -20,7 +20,7 @@ suspend fun cargarComentariosDialogo(mComentarioDao: ComentariosDao, montos: Pop
 
         // The dialog is shown on the main thread; the query above runs in the caller's context.
         withContext(Dispatchers.Main) {
-            montos.mostrarSeleccionComentarios(arrayComentario, itemSeleccionado)
+            montos.dialogoComentarios(arrayComentario)
         }
     } catch (e: Exception) {
         // On failure the error is only logged, and no dialog appears.

@@ -237,7 +237,7 @@ class CobrarActivity : BaseActivity() {
         val local = LocalPOS.getLocalPOS()
 
         //Lista de importes rápidos. Ajustar apropiadamente por país.
-        val paisAjustado = local.getPais().lowercase(Locale.ROOT).trim()
+        val paisAjustado = local.pais.lowercase(Locale.ROOT).trim()
         // The country match is case- and space-insensitive. For other countries the quick buttons
         // keep their layout text and add 200, 500, 1000 and 2000.
         if (paisAjustado == "panama") {
@@ -316,14 +316,14 @@ class CobrarActivity : BaseActivity() {
 
                     val preferences = PreferenceManager.getDefaultSharedPreferences(context)
                     val imp = preferences.getString("print", "")
-                    LocalPOS.getLocalPOS().setPreguntarImprimirTicketDeCambio(
+                    LocalPOS.getLocalPOS().preguntarImprimirTicketDeCambio = (
                         preferences.getBoolean("preguntar_ticket_de_cambio", false)
                     )
                     // This defaults to printing the change ticket. The dialog below runs only when
                     // the preference asks the user.
-                    LocalPOS.getLocalPOS().setEligioImprimirTicketDeCambio(true)
+                    LocalPOS.getLocalPOS().eligioImprimirTicketDeCambio = true
 
-                    if (LocalPOS.getLocalPOS().getPreguntarImprimirTicketDeCambio()) {
+                    if (LocalPOS.getLocalPOS().preguntarImprimirTicketDeCambio) {
                         val package1: String = getString(R.string.desea_imprimir_ticket_de_cambio)
                         Globales.showDialog(
                             this,
@@ -563,13 +563,13 @@ class CobrarActivity : BaseActivity() {
         // Discounts are shown with taxes unless both the store and the client are responsable
         // inscripto, or the store uses net prices.
         val usarPrecioNeto =
-            (!(local.getCondicionIVA().equals(responsable_inscripto, ignoreCase = true)
+            (!(local.condicionIVA.equals(responsable_inscripto, ignoreCase = true)
                     && ventaViewModel.cliente.scondicioniva.equals(responsable_inscripto, ignoreCase = true)))
-                    && (!local.getUsarPrecioNeto())
+                    && (!local.usarPrecioNeto)
 
         // Subtotal and taxes are only shown when both the store and the client are responsable
         // inscripto.
-        if (local.getCondicionIVA().equals(responsable_inscripto, ignoreCase = true) && ventaViewModel.cliente.scondicioniva.equals(responsable_inscripto, ignoreCase = true)) {
+        if (local.condicionIVA.equals(responsable_inscripto, ignoreCase = true) && ventaViewModel.cliente.scondicioniva.equals(responsable_inscripto, ignoreCase = true)) {
             linearViewSubtotal.setVisibility(View.VISIBLE)
             linearViewImpuestos.setVisibility(View.VISIBLE)
         } else {
@@ -577,8 +577,8 @@ class CobrarActivity : BaseActivity() {
             linearViewImpuestos.setVisibility(View.GONE)
         }
 
-        textViewSubtotal.setText(getString(R.string.sales_title_total_num, ventaViewModel.totales.getTotalNeto()))
-        textViewImpuestos.setText(getString(R.string.sales_title_total_num, ventaViewModel.totales.getTotalImpuestos()))
+        textViewSubtotal.setText(getString(R.string.sales_title_total_num, ventaViewModel.totales.totalNeto))
+        textViewImpuestos.setText(getString(R.string.sales_title_total_num, ventaViewModel.totales.totalImpuestos))
         val textViewDescuento: Double?
         if (usarPrecioNeto)
             textViewDescuento = ventaViewModel.totales.totalDescuentosConImpuestos

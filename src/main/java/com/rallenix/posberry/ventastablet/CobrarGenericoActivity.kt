@@ -38,7 +38,7 @@ import java.util.UUID
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.EditText
-import com.rallenix.posberry.Responsable_inscripto
+import com.rallenix.posberry.responsable_inscripto
 import com.rallenix.posberry.componentes.MaterialButtonSound
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -463,8 +463,8 @@ class CobrarGenericoActivity : BaseActivity() {
             } else if (medio == getString(R.string.pagar_tarjeta) || medio == getString(R.string.pay_credit_qr)) {
                 // ✅ Verificar si es Mercado Pago Point o si hay dispositivo MP Point conectado
                 val esMpPoint = Globales.esMercadoPagoPoint(this) ||
-                               POSBerryApplication.isMPPointDevice() ||
-                               POSBerryApplication.isMPSDKInitialized()
+                               POSBerryApplication.isMPPointDevice ||
+                               POSBerryApplication.isMPSDKInitialized
 
                 // Con MP Point y sin manejo de cuotas se cobra directo en el dispositivo
                 if (esMpPoint && !LocalPOS.getLocalPOS().manejarCuotas) {
@@ -844,11 +844,11 @@ class CobrarGenericoActivity : BaseActivity() {
         // The safe calls allow for layouts where these views are absent, in which case the step is
         // skipped.
         binding.textViewSeleccionarCliente?.text = ventaViewModel.cliente.srazonsocial
-        // Factura B applies unless both this POS and the client are Responsable_inscripto,
+        // Factura B applies unless both this POS and the client are responsable_inscripto,
         // compared case-insensitively. Only then are the subtotal and tax rows shown.
         val isFacturaB =
-            !(localPOS.condicionIVA.equals(Responsable_inscripto, true) &&
-                    ventaViewModel.cliente.scondicioniva.equals(Responsable_inscripto, true))
+            !(localPOS.condicionIVA.equals(responsable_inscripto, true) &&
+                    ventaViewModel.cliente.scondicioniva.equals(responsable_inscripto, true))
         if (isFacturaB) {
             binding.linearViewSubtotal?.visibility = View.GONE
             binding.linearViewImpuestos?.visibility = View.GONE
@@ -1135,8 +1135,8 @@ class CobrarGenericoActivity : BaseActivity() {
     private fun traerTiposcondpago(medio: String) {
         // Debug para detección de dispositivo
         val esLocalPOS = Globales.esMercadoPagoPoint(this)
-        val esApplication = POSBerryApplication.isMPPointDevice()
-        val esSDK = POSBerryApplication.isMPSDKInitialized()
+        val esApplication = POSBerryApplication.isMPPointDevice
+        val esSDK = POSBerryApplication.isMPSDKInitialized
         val esClover = Globales.esClover(this)
         
         android.util.Log.d("CobrarGenerico", "===============================================")
@@ -1186,13 +1186,13 @@ class CobrarGenericoActivity : BaseActivity() {
             
             // Mostrar "Tarjeta/QR" para todos los dispositivos soportados
             val esAlgunDispositivoSoportado = Globales.esMercadoPagoPoint(this@CobrarGenericoActivity) ||
-                    POSBerryApplication.isMPPointDevice() || POSBerryApplication.isMPSDKInitialized()
+                    POSBerryApplication.isMPPointDevice || POSBerryApplication.isMPSDKInitialized
             val esDispositivoClover = Globales.esClover(this@CobrarGenericoActivity)
             
             android.util.Log.d("CobrarGenerico", "=== SELECCIÓN DE TEXTO TARJETA ===")
             android.util.Log.d("CobrarGenerico", "Globales.esMercadoPagoPoint: ${Globales.esMercadoPagoPoint(this@CobrarGenericoActivity)}")
-            android.util.Log.d("CobrarGenerico", "POSBerryApplication.isMPPointDevice: ${POSBerryApplication.isMPPointDevice()}")
-            android.util.Log.d("CobrarGenerico", "POSBerryApplication.isMPSDKInitialized: ${POSBerryApplication.isMPSDKInitialized()}")
+            android.util.Log.d("CobrarGenerico", "POSBerryApplication.isMPPointDevice: ${POSBerryApplication.isMPPointDevice}")
+            android.util.Log.d("CobrarGenerico", "POSBerryApplication.isMPSDKInitialized: ${POSBerryApplication.isMPSDKInitialized}")
             android.util.Log.d("CobrarGenerico", "Es MP Point (combinado): $esAlgunDispositivoSoportado")
             android.util.Log.d("CobrarGenerico", "Es Clover: $esDispositivoClover")
             android.util.Log.d("CobrarGenerico", "condpago no vacío: ${condpago.isNotEmpty()}")
@@ -1211,7 +1211,7 @@ class CobrarGenericoActivity : BaseActivity() {
             }
             
             // Agregar MP QR dinámico (completamente independiente de MercadoPago Point)
-            val isMPPointDevice = POSBerryApplication.isMPPointDevice()
+            val isMPPointDevice = POSBerryApplication.isMPPointDevice
             val mpClientId = LocalPOS.getLocalPOS().mpClient_id
             val mpClientSecret = LocalPOS.getLocalPOS().mpClient_secret
             val mpAccessToken = LocalPOS.getLocalPOS().mpAccess_token

@@ -11,7 +11,7 @@ class EjecutarEliminacion(private val montos: PopupMontos) : () -> Unit {
         } else if (LocalPOS.getLocalPOS().usarMotivosEliminacionMesas && LocalPOS.getLocalPOS().mesaSeleccionada > 0) {
             montos.dialogoMotivoEliminar(EliminarPorMesa(montos), SinAccionMesa)
         } else {
-            PopupMontos.eliminar(montos)
+            montos.eliminarDesdeOnCreate(montos)
         }
     }
 }

@@ -5,6 +5,6 @@ package com.rallenix.posberry.ventastablet
  */
 class EliminarPorMostrador(private val montos: PopupMontos) : () -> Unit {
     override fun invoke() {
-        PopupMontos.eliminar(montos)
+        montos.eliminarDesdeOnCreate(montos)
     }
 }

@@ -14,7 +14,7 @@ class FamiliasVentasListAdapter(
     context: Context
 ) : RecyclerView.Adapter<FamiliasVentasListAdapter.FamiliasVentasViewHolder>() {
     interface FamiliaSelectedListener {
-        fun onFamiliaSelected(position: Int, familia: Familias?)
+        fun onFamiliaSelected(position: Int, familia: Familias)
     }
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)

@@ -1,5 +1,6 @@
 package com.rallenix.posberry.ventastablet
 
+import com.rallenix.posberry.kvs.KVSQueueManager
 import android.content.SharedPreferences
 import android.util.Log
 import com.rallenix.posberry.Globales
@@ -34,6 +35,12 @@ internal suspend fun VentasTabletActivity.imprimirLineaPorPOSComandaInternal(
     for (iMesa in mesasAImprimir) {
         val pedido = pedidosDao.traerPedido(iMesa)
         val itemMesa = pedidosItemsDao.traerItemsMesa(iMesa)
+
+        // En modo cliente KVS la comanda (lo que falta declarar) también va al servidor de cocina.
+        val pendientesKVS = itemMesa.filter { (it.rcantidad ?: 0.0) - (it.icantidadimpreso ?: 0.0) > 0 }
+        if (pedido != null && pendientesKVS.isNotEmpty()) {
+            KVSQueueManager(this).enviarComanda(pedido, pendientesKVS)
+        }
 
         // DIAGNÓSTICO: Loggear items tal como vienen desde BD
         Log.d("COMANDAS_DB", "Items cargados de BD para mesa $iMesa: ${itemMesa.size} items")
@@ -287,7 +294,7 @@ internal suspend fun VentasTabletActivity.imprimirLineaPorPOSComandaInternal(
                         lImpresora.setEspaciosEnBlancoAlFinal(bEspaciosEnBlancoAlFinal)
                         lImpresora.setCantidadEspaciosEnBlancoAlFinal(iCantidadEspaciosEnBlancoAlFinal)
                         lImpresora.setPrintLogo(bPrintLogo)
-                        lImpresora.setFontSize(iFontSize)
+                        lImpresora.fontSize = iFontSize
 
                         lImpresora.imprimirComanda(lineasCopia, comandaConFuenteGrande)
                     }
@@ -298,7 +305,7 @@ internal suspend fun VentasTabletActivity.imprimirLineaPorPOSComandaInternal(
                         }
                         PrinterHelper(this, "TP808")
                         val lImpresora = Impresoras()
-                        lImpresora.setConnected(false)
+                        lImpresora.connected = false
                         lImpresora.setContext(this)
                         lImpresora.setSImpresora(sImpresora)
                         lImpresora.setSConexionImpresora(sConexionImpresora)

@@ -1,5 +1,6 @@
 package com.rallenix.posberry.ventastablet
 
+import java.util.UUID
 import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.data.Ventasitems
 import com.rallenix.posberry.ventas.RengVentas
@@ -70,31 +71,31 @@ suspend fun VentasTabletActivity.imprimirNormalCoroutine(idVenta: String) {
                 renglon.onChangeData()
             }
         } else {  // Es el recargo de tarjeta
-            // The surcharge row is built directly and appended last. ritem is 1-based, so with 3
+            // The surcharge row is built directly and appended last. idnumlinea is 1-based, so with 3
             // rows it gets 4.
             val rengVenta = RengVentas(
-                idproducto = "2147483647",
-                codigouno = "",
-                barcodes = "",
+                idrenglon = UUID.randomUUID().toString(),
+                id = "2147483647",
+                idfamilia = "",
                 snombre = element.sconcepto ?: "RECARGO DE TARJETA",
-                sdetalle = "INT.",
+                scodproducto = "",
                 rcantidad = element.rcantidad,
                 rpreciou = element.rpreciou,
                 rcostou = element.rcostou ?: 0.0,
                 rporciva = element.rporciva ?: 0.0,
                 rporcdgr = element.rporcdgr ?: 0.0,
                 rvalorimpinterno = element.rvalorimpinterno ?: 0.0,
-                stipoprod = "S",
-                ajustaprecioproducto = 0.0,
-                ajustaprecioitem = 0.0,
-                usodecimales = false,
-                cantidadSinDecimales = 1.0,
-                rdescuentos = 0.0,
-                rpromociones = 0.0,
-                preciosincoeficiente = element.rpreciou,
-                ritem = ventaViewModel.renglones.size + 1,
-                esRenglonPromocion = false,
-                idPromocion = ""
+                stipoproducto = "S",
+                rstock = 0.0,
+                rtopedescuento = 0.0,
+                fraccionado = false,
+                unidadesporbulto = 1.0,
+                topedescuento = 0.0,
+                topedescuentopromociones = 0.0,
+                rpreciousinpromocion = element.rpreciou,
+                idnumlinea = ventaViewModel.renglones.size + 1,
+                nocategorizado = false,
+                sean = ""
             )
             rengVenta.rdescuentos = element.rdescuentos ?: 0.0
             rengVenta.rpromociones = element.rpromociones ?: 0.0

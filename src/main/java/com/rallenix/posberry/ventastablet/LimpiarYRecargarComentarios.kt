@@ -14,5 +14,5 @@ fun limpiarYRecargarComentarios(
 ) {
     // The field is cleared before the reload. Both touch views, so call this on the main thread.
     editTextNuevoComentario.setText("")
-    montos.recargarLista(comentariosDao, rvComentariosABM)
+    montos.recargarListaComentarios(montos, comentariosDao, rvComentariosABM)
 }

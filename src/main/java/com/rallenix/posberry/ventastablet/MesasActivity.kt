@@ -88,7 +88,7 @@ class MesasActivity : BaseActivity() {
             mesas.add(Mesa(i, 0.0, "", false, Globales.now()))
         }
 
-        pedidosViewModel.getTodosLosPedidos()?.observe(this) { pedidos ->
+        pedidosViewModel.todosLosPedidos?.observe(this) { pedidos ->
             mesas.clear()
             mesasOriginal.clear()
 
@@ -183,7 +183,7 @@ class MesasActivity : BaseActivity() {
 
         // Configurar click listener en la barra de estado de mesas
         val mesasStatusBar = findViewById<MesasStatusBar>(R.id.mesasStatusBar)
-        mesasStatusBar?.setOnMesaClickListener { mesa ->
+        mesasStatusBar?.onMesaClickListener = { mesa ->
             intent.putExtra("MESA", mesa.numero)
             setResult(Activity.RESULT_OK, intent)
             finish()

@@ -22,13 +22,13 @@ class MesasStatusBarPedidosHandler(private val statusBar: MesasStatusBar) :
             listaParaStatusBar.add(
                 Mesa(
                     numero = mesaIndex,
-                    totalPedido = pedidoDeMesa?.rtotbruto ?: 0.0,
-                    pedidoA = pedidoDeMesa?.snombre ?: "",
-                    pedidoAbierto = pedidoDeMesa?.iestado == 7,
+                    montoTotal = pedidoDeMesa?.rtotbruto ?: 0.0,
+                    nombre = pedidoDeMesa?.snombre ?: "",
+                    cerrada = pedidoDeMesa?.iestado == 7,
                     fecha = Date()
                 )
             )
         }
-        statusBar.mesas = listaParaStatusBar
+        statusBar.setMesas(listaParaStatusBar)
     }
 }

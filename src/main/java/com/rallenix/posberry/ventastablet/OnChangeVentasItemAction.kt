@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 internal class OnChangeVentasItemAction(
     private val activity: VentasTabletActivity,
     private val item: RengVentas?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
       // Table handling runs only when tables exist and one is selected; a zero selection skips it.
       if(    LocalPOS.getLocalPOS().cantidadDeMesas>0 && LocalPOS.getLocalPOS().mesaSeleccionada>0)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 // Lambda para onVentaChanged - Maneja cambios en el estado de venta
 internal class OnVentaChangedAction(
     private val activity: VentasTabletActivity
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Same gate as the single-item change: tables must exist and one must be selected.
         if(    LocalPOS.getLocalPOS().cantidadDeMesas>0 && LocalPOS.getLocalPOS().mesaSeleccionada>0)

@@ -19,7 +19,7 @@ class PopupAdicionalesAdapter :
     /**
      * Quantities are changed in place on these items; the list itself is never resized here.
      */
-    var productos: MutableList<ProductoOpcional> = mutableListOf()
+    var productos: List<ProductoOpcional> = mutableListOf()
 
     /**
      * Runs after every increase or decrease, once the row is marked changed.

@@ -261,7 +261,7 @@ class PopupMontos(val context: Activity) :
         // Cargo los adicionales si los tiene
         val adicionales = cargarAdicionalesDisponibles(item)
         dropdownAdapterAdicionales = PopupAdicionalesAdapter()
-        dropdownAdapterAdicionales?.setProductos(adicionales)
+        dropdownAdapterAdicionales?.productos = adicionales
         dropdownAdapterAdicionales?.notifyDataSetChanged()
         rvAdicionales.adapter = dropdownAdapterAdicionales
         // buttonSelectedListener must be set before setParams(), because this line throws when it
@@ -683,7 +683,7 @@ class PopupMontos(val context: Activity) :
      * The row leaves the in-memory list at once while the database delete runs on Dispatchers.IO
      * without being awaited. The dismiss() call still passes through intentarCerrar().
      */
-    private fun eliminarDesdeOnCreate(montos: PopupMontos) {
+    internal fun eliminarDesdeOnCreate(montos: PopupMontos) {
         // Acceso a la base de datos
         montos.lifecycleScope.launch(Dispatchers.IO) {
             montos.eliminar()
@@ -855,9 +855,9 @@ class PopupMontos(val context: Activity) :
     /**
      * Recarga la lista de comentarios en el RecyclerView del ABM
      */
-    private fun recargarListaComentarios(montos: PopupMontos, comentarioDao: ComentariosDao, rvComentariosABM: RecyclerView) {
+    internal fun recargarListaComentarios(montos: PopupMontos, comentarioDao: ComentariosDao, rvComentariosABM: RecyclerView) {
         montos.lifecycleScope.launch(Dispatchers.IO) {
-            recargarComentarios(montos, comentarioDao, rvComentariosABM)
+            RecargarComentariosLista(comentarioDao, rvComentariosABM, montos).ejecutar()
         }
     }
 
@@ -1150,7 +1150,7 @@ class PopupMontos(val context: Activity) :
      */
     private fun actualizarAdicionalesDelRenglon() {
         // With no adapter, no additional rows are created, changed or removed.
-        val adicionales = dropdownAdapterAdicionales?.getProductos() ?: return
+        val adicionales = dropdownAdapterAdicionales?.productos ?: return
 
         // Obtener renglones adicionales actuales existentes en el pedido
         val renglonesAdicionalesExistentes = ventaViewModel.renglones.filter {
@@ -1297,10 +1297,10 @@ class PopupMontos(val context: Activity) :
                         idproductoextendido = extendido.idproductoextendido!!,
                         rcantidad = cantidad,
                         stipoproducto = producto.stipoproducto ?: "P",
-                        tieneStock = false,
-                        grupo = "",
-                        nombreMuestra = "",
-                        ventaPorPeso = producto.besfraccionado == "S"
+                        activo = false,
+                        sfamilia = "",
+                        stitulo = "",
+                        besfraccionable = producto.besfraccionado == "S"
                     )
                 )
             }
@@ -1370,7 +1370,7 @@ class PopupMontos(val context: Activity) :
                         val familia = familias.find { it.id == productoOpcional.idfamilia }
 
                         // The group falls back from the family name to the product's own family
-                        // field, then to empty. nombreMuestra is "family - name", and the later
+                        // field, then to empty. stitulo is "family - name", and the later
                         // sort on it groups by family and orders by name within each.
                         val opcional = ProductoOpcional(
                             snombre = productoOpcional.snombre ?: "",
@@ -1379,13 +1379,13 @@ class PopupMontos(val context: Activity) :
                             idproductoextendido = extendido.idproductoextendido!!,
                             rcantidad = 0.0,
                             stipoproducto = productoOpcional.stipoproducto ?: "P",
-                            tieneStock = true,
-                            grupo = familia?.sfamilia ?: productoOpcional.sfamilia ?: "",
-                            nombreMuestra = "${familia?.sfamilia ?: productoOpcional.sfamilia ?: ""} - ${productoOpcional.snombre ?: ""}",
+                            activo = false,
+                            sfamilia = familia?.sfamilia ?: productoOpcional.sfamilia ?: "",
+                            stitulo = "${familia?.sfamilia ?: productoOpcional.sfamilia ?: ""} - ${productoOpcional.snombre ?: ""}",
                             sagruparpor = productoOpcional.sagruparpor,
                             icantminimaopcionales = productoOpcional.icantminimaopcionales,
                             icantmaximaopcionales = productoOpcional.icantmaximaopcionales,
-                            ventaPorPeso = productoOpcional.besfraccionado == "S"
+                            besfraccionable = productoOpcional.besfraccionado == "S"
                         )
                         opcionales.add(opcional)
                         android.util.Log.d("POPUP_DEBUG", "  → Agrupación: sagruparpor=${opcional.sagruparpor}, min=${opcional.icantminimaopcionales}, max=${opcional.icantmaximaopcionales}")
@@ -1400,7 +1400,7 @@ class PopupMontos(val context: Activity) :
         }
 
         // Ordeno por familia/nombre
-        opcionales.sortBy { it.nombreMuestra }
+        opcionales.sortBy { it.stitulo }
 
         android.util.Log.d("POPUP_DEBUG", "Total opcionales disponibles cargados: ${opcionales.size}")
 

@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso
  * Product list adapter. Each row shows the name and the price from the selected price list. It
  * also shows either the product image or a favorite/cart icon.
  */
-class ProductosDropdownAdapter(private var productos: MutableList<Productos>) : RecyclerView.Adapter<ProductosDropdownAdapter.ProductosViewHolder>() {
+class ProductosDropdownAdapter(private var productos: List<Productos>) : RecyclerView.Adapter<ProductosDropdownAdapter.ProductosViewHolder>() {
 
     private var productosSelectedListener: ProductosSelectedListener? = null
     /**
@@ -54,17 +54,17 @@ class ProductosDropdownAdapter(private var productos: MutableList<Productos>) : 
 
     override fun onBindViewHolder(holder: ProductosViewHolder, position: Int) {
         val producto = productos[position]
-        holder.tvProductos.text = producto.getSnombre()
+        holder.tvProductos.text = producto.snombre
         // List 1 is used as returned. Lists 2 to 7 fall back to 0.0 when null, so a missing price
         // shows blank.
         val precio = when (listaDePrecios) {
-            1 -> producto.getRpreciou()
-            2 -> producto.getRpreciou2() ?: 0.0
-            3 -> producto.getRpreciou3() ?: 0.0
-            4 -> producto.getRpreciou4() ?: 0.0
-            5 -> producto.getRpreciou5() ?: 0.0
-            6 -> producto.getRpreciou6() ?: 0.0
-            7 -> producto.getRpreciou7() ?: 0.0
+            1 -> producto.rpreciou
+            2 -> producto.rpreciou2 ?: 0.0
+            3 -> producto.rpreciou3 ?: 0.0
+            4 -> producto.rpreciou4 ?: 0.0
+            5 -> producto.rpreciou5 ?: 0.0
+            6 -> producto.rpreciou6 ?: 0.0
+            7 -> producto.rpreciou7 ?: 0.0
             else -> 0.0
         }
         // A zero price leaves the label empty instead of printing 0.00.
@@ -78,15 +78,15 @@ class ProductosDropdownAdapter(private var productos: MutableList<Productos>) : 
         // Rows are recycled, so every visibility is reset on each bind and nothing from a previous
         // product stays visible.
         holder.product.visibility = View.GONE
-        holder.star.visibility = if (producto.getBfavorito() == "T") View.VISIBLE else View.GONE
-        holder.cart.visibility = if (producto.getBfavorito() == "T") View.GONE else View.VISIBLE
+        holder.star.visibility = if (producto.bfavorito == "T") View.VISIBLE else View.GONE
+        holder.cart.visibility = if (producto.bfavorito == "T") View.GONE else View.VISIBLE
         holder.itemView.setOnClickListener {
             if (productosSelectedListener != null) {
                 // The position passed is the one this row had when it was bound.
                 productosSelectedListener!!.onProductoSelected(position, producto)
             }
         }
-        val surlimage1 = producto.getSurlimage1()
+        val surlimage1 = producto.surlimage1
         if (!surlimage1.isNullOrEmpty()) {
             // Si la imagen pasa por el proxy de Google, se usa la URL original
             val surl = if (surlimage1.startsWith("https://images1-focus-opensocial.googleusercontent.com/gadgets/proxy?container=focus&refresh=604800")) {
@@ -116,7 +116,7 @@ class ProductosDropdownAdapter(private var productos: MutableList<Productos>) : 
 
         // Establecer el color
         try {
-            val colorHex = producto.getScolor()
+            val colorHex = producto.scolor
             // Strings shorter than 7 characters, e.g. "#FFF", go straight to white without
             // parsing.
             if (!colorHex.isNullOrEmpty() && colorHex.length >= 7) {
@@ -134,7 +134,7 @@ class ProductosDropdownAdapter(private var productos: MutableList<Productos>) : 
     override fun getItemCount(): Int {
         return productos.size
     }
-    fun setProductos(productos: MutableList<Productos>) {
+    fun setProductos(productos: List<Productos>) {
         this.productos = productos
         // The whole list is redrawn, since no per-item changes are tracked.
         notifyDataSetChanged()

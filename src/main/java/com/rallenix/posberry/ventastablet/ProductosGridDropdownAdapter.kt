@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso
  * Grid variant with the same price, icon and image rules as ProductosDropdownAdapter, without a
  * color indicator. It reuses that adapter's listener interface.
  */
-class ProductosGridDropdownAdapter(private var productos: MutableList<Productos> ) : RecyclerView.Adapter<ProductosGridDropdownAdapter.ProductosGridViewHolder>() {
+class ProductosGridDropdownAdapter(private var productos: List<Productos> ) : RecyclerView.Adapter<ProductosGridDropdownAdapter.ProductosGridViewHolder>() {
 
     private var productosSelectedListener: ProductosDropdownAdapter.ProductosSelectedListener? = null
     private var listaDePrecios = 1
@@ -44,16 +44,16 @@ class ProductosGridDropdownAdapter(private var productos: MutableList<Productos>
 
     override fun onBindViewHolder(holder: ProductosGridViewHolder, position: Int) {
         val producto = productos[position]
-        holder.tvProductos.text = producto.getSnombre()
+        holder.tvProductos.text = producto.snombre
         // Lists 2 to 7 fall back to 0.0 when null. Any number outside 1 to 7 gives 0.0.
         val precio = when (listaDePrecios) {
-            1 -> producto.getRpreciou()
-            2 -> producto.getRpreciou2() ?: 0.0
-            3 -> producto.getRpreciou3() ?: 0.0
-            4 -> producto.getRpreciou4() ?: 0.0
-            5 -> producto.getRpreciou5() ?: 0.0
-            6 -> producto.getRpreciou6() ?: 0.0
-            7 -> producto.getRpreciou7() ?: 0.0
+            1 -> producto.rpreciou
+            2 -> producto.rpreciou2 ?: 0.0
+            3 -> producto.rpreciou3 ?: 0.0
+            4 -> producto.rpreciou4 ?: 0.0
+            5 -> producto.rpreciou5 ?: 0.0
+            6 -> producto.rpreciou6 ?: 0.0
+            7 -> producto.rpreciou7 ?: 0.0
             else -> 0.0
         }
         // A zero price leaves the label empty.
@@ -64,14 +64,14 @@ class ProductosGridDropdownAdapter(private var productos: MutableList<Productos>
         }
         // Recycled cells keep old visibilities, so all three image views are reset here.
         holder.product.visibility = View.GONE
-        holder.star.visibility = if (producto.getBfavorito() == "T") View.VISIBLE else View.GONE
-        holder.cart.visibility = if (producto.getBfavorito() == "T") View.GONE else View.VISIBLE
+        holder.star.visibility = if (producto.bfavorito == "T") View.VISIBLE else View.GONE
+        holder.cart.visibility = if (producto.bfavorito == "T") View.GONE else View.VISIBLE
         holder.itemView.setOnClickListener {
             if (productosSelectedListener != null) {
                 productosSelectedListener!!.onProductoSelected(position, producto)
             }
         }
-        val surlimage1 = producto.getSurlimage1()
+        val surlimage1 = producto.surlimage1
         if (!surlimage1.isNullOrEmpty()) {
             // Si la imagen pasa por el proxy de Google, se usa la URL original
             val surl = if (surlimage1.startsWith("https://images1-focus-opensocial.googleusercontent.com/gadgets/proxy?container=focus&refresh=604800")) {
@@ -104,7 +104,7 @@ class ProductosGridDropdownAdapter(private var productos: MutableList<Productos>
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setProductos(productos: MutableList<Productos>) {
+    fun setProductos(productos: List<Productos>) {
         this.productos = productos
         // Redraws every cell.
         notifyDataSetChanged()

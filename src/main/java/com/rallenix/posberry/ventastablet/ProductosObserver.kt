@@ -25,7 +25,7 @@ internal class ProductosObserver(
         // A fresh adapter is built on every emission, so the selection listener below has to be
         // attached again each time, or taps do nothing.
         activity.adapterCard = CardProductosAdapter(activity, activity.ventaViewModel.renglones)
-        activity.adapterCard?.listaDePrecios = activity.ventaViewModel.listaDePrecios
+        activity.adapterCard?.setListaDePrecios(activity.ventaViewModel.listaDePrecios)
         activity.rvCardItem?.setAdapter(activity.adapterCard!!)
 
         val hideFamilies = PreferenceManager.getDefaultSharedPreferences(activity)

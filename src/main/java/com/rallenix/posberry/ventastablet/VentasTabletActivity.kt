@@ -1168,11 +1168,7 @@ class VentasTabletActivity : BaseActivity() {
 
     private var idcliente: String = ""
 
-    private var actualizacion: Actualizacion = Actualizacion(
-        version = 0,
-        versionname = "",
-        apkurl = ""
-    )
+    private lateinit var actualizacion : Actualizacion
 
     val updateTextHandler = Handler(Looper.getMainLooper())
 
@@ -1643,11 +1639,11 @@ class VentasTabletActivity : BaseActivity() {
     /**
      * Compares by reference, so it is also true when both views are null.
      */
-    val isPortraitLayout: Boolean
-        get() = dumbView == ventas_portrait
+    fun isPortraitLayout(): Boolean =
+        dumbView == ventas_portrait
 
-    val isLandscapeLayout: Boolean
-        get() = ventas_land != null || getVentas_sw600dp_land() != null || getVentas_sw840dp_land() != null
+    fun isLandscapeLayout(): Boolean =
+        ventas_land != null || getVentas_sw600dp_land() != null || getVentas_sw840dp_land() != null
 
     private fun getVentas_sw600dp_land(): ConstraintLayout? {return sw600dp_land}
 
@@ -1807,7 +1803,7 @@ class VentasTabletActivity : BaseActivity() {
     //-----------------------------------------------------------------------------------
     //----------BALANZA-----------------------------------------------------------
     //-----------------------------------------------------------------------------------
-    suspend fun readFromSerialPort(timeoutMillis: Long): String {
+    suspend fun readFromSerialPort(timeoutMillis: Long): String? {
         return BalanzaHelper.readWeight(this, timeoutMillis)
     }
 
@@ -4873,7 +4869,7 @@ class VentasTabletActivity : BaseActivity() {
         
         val hoy = Globales.now()
         val fechaVencimiento = Globales.fromISO8601UTC(tsVencimiento)
-        val dias = getDaysBetween(hoy, fechaVencimiento)
+        val dias = hoy.getDaysBetween(fechaVencimiento)
         // The computed count is written back, so it becomes the fallback whenever the due date is
         // later empty.
         LocalPOS.getLocalPOS().iDiasDeAtraso = dias
@@ -6313,7 +6309,7 @@ class VentasTabletActivity : BaseActivity() {
                     // holds its final value.
                     lifecycleScope.launch(Dispatchers.Main)
                     {
-                        imprimirCierreJalvelia.imprimirCierreJalvelia(imprimirCierreJalvelia, this@VentasTabletActivity, isCAEA)
+                        imprimirCierreDeCajaInicial(imprimirCierreJalvelia, isCAEA)
                     }
                 }
 
@@ -6359,7 +6355,7 @@ class VentasTabletActivity : BaseActivity() {
 
                 lifecycleScope.launch(Dispatchers.Main)
                 {
-                    imprimirCierreIposprinter.imprimirCierreParaIposprinter(imprimirCierreIposprinter, this@VentasTabletActivity, isCAEA)
+                    imprimirCierreDeCajaAlternativo(imprimirCierreIposprinter, isCAEA)
                 }
             }
         }
@@ -6371,8 +6367,7 @@ class VentasTabletActivity : BaseActivity() {
             // The internal printer runs entirely on IO. It receives the raw settings and the
             // printer config, and no CAEA count is made for it.
             lifecycleScope.launch(Dispatchers.IO) {
-                val imprimirCierreInterna = Impresoras()
-                imprimirCierreInterna.imprimirCierreInterna(sPapel, impresora, this@VentasTabletActivity, sTipo, sConexion, lineFeed, imageQR, printLogo)
+                prepararImpresionCierreDeCaja(sPapel, impresora, sTipo, sConexion, lineFeed, imageQR, printLogo)
             }
         }
 
@@ -6410,7 +6405,7 @@ class VentasTabletActivity : BaseActivity() {
 
                 lifecycleScope.launch(Dispatchers.Main)
                 {
-                    imprimirCierrePosprinter.imprimirCierreParaPosprinter(imprimirCierrePosprinter, this@VentasTabletActivity, isCAEA)
+                    imprimirCierreDeCajaConPendientes(imprimirCierrePosprinter, isCAEA)
                 }
             }
 
@@ -6454,7 +6449,7 @@ class VentasTabletActivity : BaseActivity() {
                 {
                     // impresora cannot be null here, because sTipo only gets the value "generica1"
                     // when a matching printer was found above.
-                    imprimirCierrePosprinter.imprimirCierreGenerica1(imprimirCierrePosprinter, this@VentasTabletActivity, isCAEA, impresora!!)
+                    imprimirYGuardarCierreDeCaja(imprimirCierrePosprinter, isCAEA, impresora!!)
                 }
             }
 
@@ -6512,7 +6507,7 @@ class VentasTabletActivity : BaseActivity() {
 
         // The fiscal data is only built for ITipo 3 and never for PSP. Every other case leaves it
         // empty.
-        val strQR: String = if (LocalPOS.getLocalPOS()!!.ITipo == 3 && ventaViewModel.venta!!.idtipodoc != "PSP") {
+        val strQR: String = if (LocalPOS.getLocalPOS()!!.iTipo == 3 && ventaViewModel.venta!!.idtipodoc != "PSP") {
             // FCA and any code not listed map to 1, printed as "01".
             val CodTipoDoc = when (ventaViewModel.venta!!.idtipodoc) {
                 "FCB" -> 6
@@ -6541,11 +6536,11 @@ class VentasTabletActivity : BaseActivity() {
         var sPapel = ""
         var impresoraConfigImpresora = impresoras.find { p: ImpresoraConfig -> p.id == selIDImpresora }
         if (impresoraConfigImpresora != null) {
-            val STipoImpresora = impresoraConfigImpresora.STipo
-            sPapel = impresoraConfigImpresora.SPapel //58mm/80mm
-            val SConexion = impresoraConfigImpresora.SConexion
-            val SIdBluethooth = impresoraConfigImpresora.SBluetooth
-            val SIdUsb = impresoraConfigImpresora.SUSB
+            val STipoImpresora = impresoraConfigImpresora.sTipo
+            sPapel = impresoraConfigImpresora.sPapel //58mm/80mm
+            val SConexion = impresoraConfigImpresora.sConexion
+            val SIdBluethooth = impresoraConfigImpresora.sBluetooth
+            val SIdUsb = impresoraConfigImpresora.sUSB
         }
         //endregion
 
@@ -6904,7 +6899,7 @@ class VentasTabletActivity : BaseActivity() {
             mIPosPrinterService?.printSpecifiedTypeText("\n", "ST", 24, callback)
             mIPosPrinterService?.printSpecifiedTypeText("\n", "ST", 24, callback)
             // The CAE section uses the same ITipo and PSP conditions as strQR.
-            if (LocalPOS.getLocalPOS()!!.ITipo == 3) {
+            if (LocalPOS.getLocalPOS()!!.iTipo == 3) {
                 if (ventaViewModel.venta!!.idtipodoc != "PSP") {
                     mIPosPrinterService?.printSpecifiedTypeText("   \n", "ST", 24, callback)
 
@@ -7933,7 +7928,7 @@ class VentasTabletActivity : BaseActivity() {
 
         if (pedido == null) {  // --- No existe pedido, crearlo con los datos cargados de la venta
             esNuevo = true
-            // A new pedido gets a random UUID as id, no fdespacho and actualizado false.
+            // A new pedido gets a random UUID as id.
             pedido = Pedidos(
                 UUID.randomUUID().toString(),   //cid,
                 LocalPOS.getLocalPOS().idEmpresa,   //iidempresa,
@@ -7941,7 +7936,6 @@ class VentasTabletActivity : BaseActivity() {
                 LocalPOS.getLocalPOS().mesaSeleccionada,
 
                 fcarga =  Globales.nowString(),      //fcarga,
-                fdespacho = null,
 
                 rtotneto = ventaViewModel.totales.totalNeto,      //rtotneto,
                 rtotdescuento = ventaViewModel.totales.totalDescuentosSegunCondicion(ventaViewModel.sTipoDoc),   //rtotdescuento,
@@ -7950,9 +7944,7 @@ class VentasTabletActivity : BaseActivity() {
                 scodvendedor = ventaViewModel.vendedor.scodvendedor,
                 iestado = LocalPOS.getLocalPOS().estadoMesaSeleccionada,
 
-                snombre = ventaViewModel.cliente.srazonsocial,
-
-                actualizado = false
+                snombre = ventaViewModel.cliente.srazonsocial
             )
         }
         else {
@@ -8005,7 +7997,7 @@ class VentasTabletActivity : BaseActivity() {
         if (itemPorIDRenglon == null) {
             pedidoItem = Pedidositems (
                 id = rengVenta.idrenglon,
-                pedido = pedidoHeader.id,
+                idpedido = pedidoHeader.id,
                 idempresa = LocalPOS.getLocalPOS().idEmpresa,
                 idnumlinea = rengVenta.idnumlinea,
                 idproducto = rengVenta.id,
@@ -8054,10 +8046,10 @@ class VentasTabletActivity : BaseActivity() {
                 // row. The delete above is what keeps repeated saves from piling up duplicates.
                 var stockItem = Pedidosstock(
                     UUID.randomUUID().toString(),
-                    pedidoNro =  pedidoHeader.id,
+                    idpedido =  pedidoHeader.id,
                     idempresa = LocalPOS.getLocalPOS().idEmpresa,
-                    idrenglon = rengVenta.idnumlinea,
-                    idstock = item.id,
+                    idnumlinea = rengVenta.idnumlinea,
+                    idproducto = item.id,
                     rcantidad = item.rcantidad
                 )
                 pedidosStockDao.reemplazarItem(stockItem)
@@ -8226,7 +8218,7 @@ class VentasTabletActivity : BaseActivity() {
                 if ((peso == null || peso == 0.0) && producto.besfraccionado == "T" && balanzaConfigurada() && (producto.stipoproducto == "P" || producto.stipoproducto == "R")) {
                     // On this path nothing is added here: no sound plays, the view model is not
                     // touched, and the caller receives null.
-                    agregarItemPorBalanza(producto, comentario, monto)
+                    agregarItemPorBalanza(producto, comentario ?: "", monto)
                     return null
                 }
             }
@@ -8269,7 +8261,7 @@ class VentasTabletActivity : BaseActivity() {
                 var timeFinal = System.currentTimeMillis()
                 var timeDiferent = timeFinal - timeInitial
                 Log.d("PERFORMANCE", "agregarItem: ventaViewModel.agregarItem tiempo: ${timeDiferent}ms")
-                item.comentario = comentario
+                item.comentario = comentario ?: ""
 
                 if (LocalPOS.getLocalPOS().cantidadDeMesas > 0 && LocalPOS.getLocalPOS().mesaSeleccionada > 0) {
                     // Table sync runs only when tables exist and one is selected. It is
@@ -8407,7 +8399,7 @@ class VentasTabletActivity : BaseActivity() {
                     popupMontos.setParams(
                         item.idrenglon,
                         false,
-                        modoTipoProd = 1
+                        buttonSeleccionado = 1
                     ) // canal 1 Precio
                     popupMontos.width = ViewGroup.LayoutParams.WRAP_CONTENT
                     popupMontos.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -8442,7 +8434,7 @@ class VentasTabletActivity : BaseActivity() {
             var timeFinal = System.currentTimeMillis()
             var timeDiferent = timeFinal - timeInitial
             Log.d("PERFORMANCE", "agregarItem: ventaViewModel.agregarItem tiempo: ${timeDiferent}ms")
-            item.comentario = comentario
+            item.comentario = comentario ?: ""
 
             // The normal path uses the debounced promotion update, while the typed-price paths
             // call actualizarPromocionesYTotales directly.
@@ -8566,8 +8558,7 @@ class VentasTabletActivity : BaseActivity() {
                 popupMontos.setParams(
                     item.idrenglon,
                     false,
-                    modoTipoProd = 5,  // Canal para opcionales/adicionales
-                    modoEdicion = true
+                    buttonSeleccionado = 5  // Canal para opcionales/adicionales
                 )
                 popupMontos.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 popupMontos.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -9076,7 +9067,7 @@ class VentasTabletActivity : BaseActivity() {
     fun enableNormalSaleMode() {
         // The LocalPOS flag is set before any view changes, and it is set even if views are
         // missing.
-        LocalPOS.getLocalPOS().setModoRegistradora(false)
+        LocalPOS.getLocalPOS().modoRegistradora = false
 
         // Listado de ventas normales
         linearNormal?.visibility = View.VISIBLE
@@ -9167,7 +9158,7 @@ class VentasTabletActivity : BaseActivity() {
     }
 
     fun enableRegisterSaleMode() {
-        LocalPOS.getLocalPOS().setModoRegistradora(true)
+        LocalPOS.getLocalPOS().modoRegistradora = true
 
         // Listado ventas normales
         linearNormal?.visibility = View.GONE
@@ -9403,21 +9394,21 @@ class VentasTabletActivity : BaseActivity() {
                                 Log.w("OPCIONALES_LOAD", "    ⚠ Producto opcional no encontrado: ${extendido.idproducto}")
                             }
 
-                            // flags joins family and name with " - ". For example, an empty family
+                            // stitulo joins family and name with " - ". For example, an empty family
                             // with the name "Opcional" gives " - Opcional".
                             opcionales.add(
                                 ProductoOpcional(
                                     snombre = nombreOpcional,
                                     id = extendido.id,
                                     idproducto = extendido.idproducto!!,
-                                    idproductoPadre = pedidositems.idproducto!!,
+                                    idproductoextendido = pedidositems.idproducto!!,
                                     rcantidad = itemOp.rcantidad ?: 1.0,
-                                    sTipoOpcional = tipoProducto,
-                                    bundoSinCrear = true,
+                                    stipoproducto = tipoProducto,
+                                    activo = true,
                                     sfamilia = familia,
-                                    flags = familia + " - " + nombreOpcional,
+                                    stitulo = familia + " - " + nombreOpcional,
                                     surlimage1 = imagen,
-                                    besfraccionado = prodOpcional?.besfraccionado == "S"
+                                    besfraccionable = prodOpcional?.besfraccionado == "S"
                                 )
                             )
 
@@ -9693,16 +9684,16 @@ class VentasTabletActivity : BaseActivity() {
                             // is "S".
                             val opcional = ProductoOpcional(
                                 snombre = nombreOpcional,
-                                idproductoLinkeado = relacion.id,
-                                idproductoRelacion = relacion.idproducto!!,
-                                idproducto = i.idproducto!!,
-                                idrenglon = opcionalGuardado.rcantidad ?: 1.0, // Usamos rcantidad como cantidad
+                                id = relacion.id,
+                                idproducto = relacion.idproducto!!,
+                                idproductoextendido = i.idproducto!!,
+                                rcantidad = opcionalGuardado.rcantidad ?: 1.0, // Usamos rcantidad como cantidad
                                 stipoproducto = tipoOpcional,
-                                esSeleccionado = true, // Ya estaban seleccionados
-                                scodproducto = familiaOpcional,
-                                smarca = "$familiaOpcional - $nombreOpcional",
-                                surlImage = urlImagen,
-                                besfraccionado = productoOpcional?.besfraccionado == "S"
+                                activo = true, // Ya estaban seleccionados
+                                sfamilia = familiaOpcional,
+                                stitulo = "$familiaOpcional - $nombreOpcional",
+                                surlimage1 = urlImagen,
+                                besfraccionable = productoOpcional?.besfraccionado == "S"
                             )
                             listaOpcionales.add(opcional)
                             Log.d("OPCIONALES_LOAD", "    ✓ Opcional reconstruido: $nombreOpcional")
@@ -10927,7 +10918,7 @@ class VentasTabletActivity : BaseActivity() {
                 impresoras.setCantidadEspaciosEnBlancoAlFinal(if (impresora != null) impresora.cantidadEspaciosEnBlancoAlFinal else 40)
                 impresoras.printLogo = bPrintLogo
                 impresoras.fontSize = fontSize
-                impresoras.setPrinterHelper(ph)
+                impresoras.printerHelper = ph
                 impresoras.imprimirComprobantePSP(
                     ventaViewModel.cliente,
                     ventaViewModel.renglones,
@@ -10962,7 +10953,7 @@ class VentasTabletActivity : BaseActivity() {
                 )
                 impresoras.printLogo = bPrintLogo
                 impresoras.fontSize = fontSize
-                impresoras.setPrinterHelper(ph)
+                impresoras.printerHelper = ph
                 impresoras.imprimirFactura(
                     ventaViewModel.CUFE,
                     ventaViewModel.urlCUFE,
@@ -11059,7 +11050,7 @@ class VentasTabletActivity : BaseActivity() {
             impresoras.setEspaciosEnBlancoAlFinal(if (impresora != null) impresora.bEspaciosEnBlancoAlFinal else true)
             impresoras.setCantidadEspaciosEnBlancoAlFinal(if (impresora != null) impresora.cantidadEspaciosEnBlancoAlFinal else 40)
             impresoras.printLogo = bPrintLogo
-            impresoras.setPrinterHelper(ph)
+            impresoras.printerHelper = ph
             // The printing animation is posted to the UI thread before the order is sent.
             runOnUiThread(Runnable { Globales.showAnimacion(this, "printing", true) })
             impresoras.imprimirPedidos("Pedido", ventaViewModel)
@@ -11508,10 +11499,10 @@ class VentasTabletActivity : BaseActivity() {
             // A table number of zero or less is sent as null, so the caller token is not tied to
             // any table.
             val response = ventasApi.generarTokenLlamador(
-                idVenta = idVentaValidado,
-                idEmpresa = empresa,
-                idSucursal = sucursal,
-                nroMesa = if (mesa > 0) mesa else null
+                idorder = idVentaValidado,
+                idempresa = empresa,
+                idsucursal = sucursal,
+                idmesa = if (mesa > 0) mesa else null
             )
 
             // A null response or an empty QR URL falls back to the manual caller instead of
@@ -11692,7 +11683,7 @@ class VentasTabletActivity : BaseActivity() {
             }
             com.esc.PrinterHelper(applicationContext, "TP808")
             val impresora = Impresoras()
-            impresora.isConnected = false
+            impresora.connected = false
             impresora.context = context
             impresora.sImpresora = sImpresora
             impresora.sConexionImpresora = sConexion
@@ -11707,10 +11698,10 @@ class VentasTabletActivity : BaseActivity() {
             // The file name carries the current time so each print job gets its own file.
             val swFileName = "impresion_${Globales.nowString()}"
             impresora.saveJSONToFile(
-                swFileName = swFileName,
-                sDocType = getString(R.string.presupuesto),
-                sPrinterName = impresoraConfig?.sNombre ?: "",
-                sDeviceId = "PV: ${LocalPOS.getLocalPOS().idPV}"
+                fileName = swFileName,
+                title = getString(R.string.presupuesto),
+                impresora = impresoraConfig?.sNombre ?: "",
+                tag = "PV: ${LocalPOS.getLocalPOS().idPV}"
                                     )
             // The spooler check runs after the JSON file is saved.
             Globales.checkAndStartSpoolerService(context)
@@ -12029,7 +12020,7 @@ class VentasTabletActivity : BaseActivity() {
 
         })
 
-        adapter?.setPopupPoint(imageViewMenuHamburguesa)
+        adapter?.popupPoint = imageViewMenuHamburguesa
         // The same handler serves as the ItemTouchHelper callback and as a raw touch listener, so
         // it must be attached in both ways.
         val swipeHandler = RenglonesSwipeHandler(this)
@@ -12119,7 +12110,7 @@ class VentasTabletActivity : BaseActivity() {
 
         })
 
-        adapter?.setPopupPoint(imageViewMenuHamburguesa)
+        adapter?.popupPoint = imageViewMenuHamburguesa
         val swipeHandlerRubros = RubrosSwipeHandler(this)
         val itemTouchHelperRubros = ItemTouchHelper(swipeHandlerRubros)
         itemTouchHelperRubros.attachToRecyclerView(rvRegistradora)
@@ -13361,7 +13352,7 @@ class VentasTabletActivity : BaseActivity() {
 
         // The query runs on the IO dispatcher, and drawer changes go back to the UI thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            webapps = webappsDao.traerWebapps()
+            webapps = webappsDao.traerWebapps().orEmpty().filterNotNull()
 
             // The item is removed only when there are no webapps and admin mode is off.
             if (webapps.isEmpty() && !LocalPOS.getLocalPOS().modoAdmin) {
@@ -13599,12 +13590,12 @@ class VentasTabletActivity : BaseActivity() {
 
         // Maestro de productos
         val db3: POSBerryRoomDatabase = POSBerryRoomDatabase.getDatabase(this)!!
-        val productosextendidoDao: ProductosextendidoDao? = db3.productosextendidoDao()
+        val productosextendidoDao: ProductosextendidoDao = db3.productosextendidoDao()
         lifecycleScope.launch(Dispatchers.IO) { cargarProductosExtendidos(productosextendidoDao, this@VentasTabletActivity) }
         
         // Listado de familias
         val db2: POSBerryRoomDatabase = POSBerryRoomDatabase.getDatabase(this)!!
-        val familiasDao: FamiliasDao? = db2.familiasDao()
+        val familiasDao: FamiliasDao = db2.familiasDao()
         lifecycleScope.launch(Dispatchers.IO) { cargarFamilias(familiasDao, this@VentasTabletActivity) }
         
         // Filtrar productos con lo que se escribe en el campo Productos
@@ -13829,7 +13820,7 @@ class VentasTabletActivity : BaseActivity() {
         // Without a bar view, nothing further is set up.
         val bar = mesasStatusBar ?: return
         bar.visibility = View.VISIBLE
-        bar.setOnMesaClickListener { mesa ->
+        bar.onMesaClickListener = { mesa ->
             val mesaActual = LocalPOS.getLocalPOS().mesaSeleccionada
             val numeroMesa = mesa.numero
             lifecycleScope.launch {
@@ -15147,7 +15138,7 @@ class VentasTabletActivity : BaseActivity() {
 
     }
 
-    override fun getVersionCode(): Int {
+    fun getVersionCode(): Int {
         pInfo = null
         try {
             pInfo = packageManager.getPackageInfo(packageName, 0)
@@ -15249,7 +15240,7 @@ class VentasTabletActivity : BaseActivity() {
         // The sales screen needs a domain. It is first recovered from "current_domain" in
         // AppPreferences. Only a null or empty value sends the user to MainActivity, and the
         // return stops onCreate before any view or receiver is set up.
-        if (!localPOS.isDominioConfigured) {
+        if (!localPOS.isDominioConfigured()) {
             Log.e(logTag, "Dominio no configurado. Dominio actual: '${localPOS.dominio}'. Redirigiendo al login.")
 
             // Intentar recuperar el dominio desde SharedPreferences directamente
@@ -15531,7 +15522,7 @@ class VentasTabletActivity : BaseActivity() {
             Log.d(logTag, "Saltando verificación de abono - es una recreación por rotación")
         }
 
-                if (!LocalPOS.getLocalPOS().isInitialized) {
+                if (!LocalPOS.getLocalPOS().isInitialized()) {
             FirebaseCrashlytics.getInstance().log("LocalPOS is not initialized")
             FirebaseCrashlytics.getInstance().recordException(IllegalStateException("LocalPOS is not initialized"))
             Toast.makeText(this, "Ha ocurrido un error. Por favor, reinicie la aplicación.", Toast.LENGTH_LONG).show()
@@ -16279,7 +16270,7 @@ class VentasTabletActivity : BaseActivity() {
         if (CloverConnector.isCloverReady()) {
             // Only when the Clover connector is ready. Pairing codes open a dialog on the UI
             // thread, and display service start-up runs on IO with errors only logged.
-            CloverCustomerDisplayService.setOnPairingCodeCallback { pairingCode ->
+            CloverCustomerDisplayService.onPairingCodeCallback = { pairingCode ->
                 runOnUiThread {
                     showCloverPairingDialog(pairingCode)
                 }
@@ -17419,8 +17410,8 @@ class VentasTabletActivity : BaseActivity() {
 
     fun filtroProductos(
         str: String,
-        filtrarFavoritos: Boolean,
-        soloCodigoEAN: Boolean
+        filtrarFavoritos: Boolean = false,
+        soloCodigoEAN: Boolean = false
     ) {
         try {
             if (productosViewModel.todosLosProductosParaVenta.value == null) return

@@ -7,6 +7,7 @@ import ar.com.quabedex.afip.wsaa.data.api.SetupDao;
 import java.io.IOException;
 
 public class LoginCmsImpl {
+  private static final String NAMESPACE = "https://wsaa.afip.gov.ar/ws/services/LoginCms/";
   private final SoapCaller caller;
   private final SetupDao setupDao;
   private final String serviceId;
@@ -20,7 +21,7 @@ public class LoginCmsImpl {
   public String getServiceId() { return serviceId; }
 
   public String loginCms(String cmsBase64) throws IOException {
-    return caller.call("", "<wsaa:loginCms xmlns:wsaa=\"http://wsaa.view.sua.dvadac.desein.afip.gov\"><wsaa:in0>"
+    return caller.call(NAMESPACE + "loginCms", "<wsaa:loginCms xmlns:wsaa=\"" + NAMESPACE + "\"><wsaa:in0>"
         + cmsBase64 + "</wsaa:in0></wsaa:loginCms>");
   }
 }

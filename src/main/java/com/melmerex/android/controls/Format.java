@@ -1,4 +1,4 @@
-package _private;
+package com.melmerex.android.controls;
 
 /**
  * Converts a numeric string whose last two characters are the hundredths into a double.

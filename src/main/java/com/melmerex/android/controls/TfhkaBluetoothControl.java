@@ -1,4 +1,4 @@
-package _private;
+package com.melmerex.android.controls;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
