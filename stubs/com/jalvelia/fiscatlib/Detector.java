@@ -67,8 +67,8 @@ public class Detector {
     for (byte[] b : buffers) addPrintBuffer(b);
   }
 
-  public void addDisplayBuffer(IDispCmd command) {
-    if (command != null) displayQueue.add(command.getBytes());
+  public void addDisplayBuffer(byte[] command) {
+    if (command != null) displayQueue.add(command);
   }
 
   /** Each element is a display command or raw bytes to show. */
@@ -117,7 +117,7 @@ public class Detector {
       fail(device, ERROR_CONNECT);
       return null;
     }
-    IDevice d = config.getConnMode() == 0 ? new SocketClient() : new TcpClient();
+    IDevice d = config.getConnMode() == 2 ? new SocketClient() : new TcpClient();
     d.setConfig(config);
     try {
       d.open();

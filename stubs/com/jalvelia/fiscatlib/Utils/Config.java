@@ -2,7 +2,7 @@
 package com.jalvelia.fiscatlib.Utils;
 
 public class Config {
-  /** 0: local socket named by remoteHost; 1: TCP to remoteHost:remotePort. */
+  /** 1: TCP to remoteHost:remotePort; 2: local socket named by remoteHost. */
   private byte connMode;
   private String remoteHost;
   private int remotePort;

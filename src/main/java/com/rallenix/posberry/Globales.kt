@@ -227,10 +227,10 @@ object Globales {
     /** Nombre de la identificación fiscal según el país configurado. */
     fun traducirCUIT(): String {
         return when (LocalPOS.getLocalPOS().pais.lowercase(Locale.ROOT)) {
-            "méxico", "mexico" -> "RFC"
-            "panamá", "panama", "perú", "peru" -> "RUC"
-            "chile", "uruguay" -> "RUT"
-            "colombia" -> "NIT"
+            "méxico", "mexico", "mx" -> "RFC"
+            "panamá", "panama", "pa", "perú", "peru", "pe" -> "RUC"
+            "chile", "cl", "uruguay", "uy" -> "RUT"
+            "colombia", "co" -> "NIT"
             else -> "CUIT"
         }
     }
@@ -976,12 +976,11 @@ object Globales {
 
     /**
      * Permiso del usuario: por código de permiso si se da [permiso], si no por [accion] (INSERT,
-     * UPDATE, DELETE) sobre [tabla]. Sin roles cargados todo está permitido.
+     * UPDATE, DELETE) sobre [tabla].
      */
     fun verificarPermiso(context: Context, tabla: String, accion: String, permiso: String, usuario: String = ""): Boolean {
         return try {
             val dao = POSBerryRoomDatabase.getDatabase(context)?.permisosxrolDao() ?: return false
-            if (dao.esTablaVacia() == 0) return true
             val u = extraerUsuario(usuario.ifEmpty { LocalPOS.getLocalPOS(context).usuario })
             val valor = when {
                 permiso.isNotEmpty() -> dao.verificarPermisoPorPermiso(u, permiso)

@@ -1385,6 +1385,16 @@ class LocalPOS {
     val appId: String
         get() = BuildConfig.APPLICATION_ID
 
+    // Guarda en las preferencias el token de Clover Cloud renovado (la clave que lee la carga de
+    // preferencias al iniciar).
+    fun saveLocal() {
+        applicationContext?.let { context ->
+            PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("clover_cloud_access_token", cloverCloudAccessToken)
+                .apply()
+        }
+    }
+
     // Guarda en archivos las impresoras, balanzas y el CAEA.
     fun save(context: Context) {
         guardarImpresoras(context)

@@ -275,10 +275,7 @@ class DiagnosticoFragment : Fragment() {
                 binding.textViewResultadoTestFacturar.text = mensaje
             }
             GlobalScope.launch {
-                val producto = productosDao.traerProductoNombre("PRUEBA")
-                ventaViewModel.agregarItem(producto!!)
-                actualizarPromocionesYTotales()
-                prepararVentaNC("CDO")
+                ejecutarVerificacionNotaDeCredito()
             }
         })
 

@@ -1,6 +1,6 @@
 package com.rallenix.posberry.acercade
 
-private suspend fun DiagnosticoFragment.ejecutarVerificacionNotaDeCredito() {
+internal suspend fun DiagnosticoFragment.ejecutarVerificacionNotaDeCredito() {
     // A missing sale or product throws here and is only printed, so prepararVentaNC is never
     // reached.
     try {

@@ -48,9 +48,8 @@ class CustomEditText(context: Context, attrs: AttributeSet) : RelativeLayout(con
             attributes.recycle()
         }
     }
-    fun getText(): Editable? {
-        return editText.text
-    }
+    val text: Editable?
+        get() = editText.text
 
     fun setText(value: Editable?) {
         editText.setText(value)

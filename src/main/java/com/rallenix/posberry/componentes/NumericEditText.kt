@@ -95,9 +95,8 @@ class NumericEditText @JvmOverloads constructor(
         return Globales.GetDecimalStringAnyLocaleAsDouble(binding.input.text.toString())
     }
 
-    fun getText(): String {
-        return binding.input.text.toString()
-    }
+    val text: String
+        get() = binding.input.text.toString()
 
     fun setText(valor: String) {
         binding.input.setText(valor)

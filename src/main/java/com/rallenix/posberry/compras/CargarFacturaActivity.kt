@@ -445,7 +445,7 @@ class CargarFacturaActivity : BaseActivity() {
                                                                                             impuestosList = impuestos
                                                                                             // Actualizar la UI
                                                                                             runOnUiThread {
-                                                                                                val impuestosAdapter = AdapterImpuestosCompras(impuestosList)
+                                                                                                val impuestosAdapter = AdapterDetalleImpuesto(impuestosList)
                                                                                                 binding.rvImpuestos.adapter = impuestosAdapter
                                                                                                 binding.rvImpuestos.layoutManager = LinearLayoutManager(this@CargarFacturaActivity)
                                                                                             }
@@ -653,7 +653,7 @@ class CargarFacturaActivity : BaseActivity() {
 
                                                             for (impuesto in impuestosList) {
 
-                                                                rTotalImpuestos += impuesto.valorImpuesto
+                                                                rTotalImpuestos += impuesto.monto
 
                                                             }
 
@@ -737,7 +737,7 @@ class CargarFacturaActivity : BaseActivity() {
                                                                     Log.d("FACTURA", "impuestos")
                                                                     Log.d("FACTURA", rTotalImpuestos.toString())
 
-                                                                    // rTotalImpuestos is the sum of the valorImpuesto
+                                                                    // rTotalImpuestos is the sum of the monto
                                                                     // entries in impuestosList at the moment of saving.
                                                                     // It is empty if the tax load has not finished.
                                                                     val imp = rTotalImpuestos

@@ -25,6 +25,7 @@ import com.rallenix.posberry.kvs.ColaEnvioKVSDao;
 /**
  * Holds the cached, volatile references to the data access objects of the database.
  */
+@SuppressWarnings({"unchecked", "deprecation"})
 public final class POSBerryRoomDatabase_Impl extends POSBerryRoomDatabase {
   /**
    * Every field here starts as null until assigned. volatile makes a reference written by one

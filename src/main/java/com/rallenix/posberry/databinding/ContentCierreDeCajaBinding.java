@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -15,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.rallenix.posberry.R;
+import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.rallenix.posberry.componentes.ButtonSound;
 import com.rallenix.posberry.componentes.ImageButtonSound;
 import com.rallenix.posberry.componentes.NumericEditText;
@@ -142,7 +142,7 @@ public final class ContentCierreDeCajaBinding implements ViewBinding {
   public final RecyclerView recyclerview;
 
   @NonNull
-  public final Switch switchCierreZ;
+  public final SwitchMaterial switchCierreZ;
 
   @Nullable
   public final TextView textChequeEfectivo;
@@ -258,7 +258,7 @@ public final class ContentCierreDeCajaBinding implements ViewBinding {
       @NonNull LinearLayout layoutSaldoInicial, @NonNull LinearLayout layoutTarjetas,
       @Nullable LinearLayout layoutTransferencia, @NonNull LinearLayout layoutVentas,
       @Nullable LinearLayout layoutWalletNFC, @NonNull RecyclerView recyclerview,
-      @NonNull Switch switchCierreZ, @Nullable TextView textChequeEfectivo,
+      @NonNull SwitchMaterial switchCierreZ, @Nullable TextView textChequeEfectivo,
       @Nullable TextView textTransferenciaEfectivo, @NonNull TextView textViewACredito,
       @NonNull TextView textViewACreditoTitulo, @Nullable TextView textViewCargasCashlessTitulo,
       @Nullable TextView textViewCargasCashlessTotal, @Nullable TextView textViewChequeTitulo,
@@ -585,7 +585,7 @@ public final class ContentCierreDeCajaBinding implements ViewBinding {
       }
 
       id = R.id.switchCierreZ;
-      Switch switchCierreZ = ViewBindings.findChildViewById(rootView, id);
+      SwitchMaterial switchCierreZ = ViewBindings.findChildViewById(rootView, id);
       if (switchCierreZ == null) {
         break missingId;
       }

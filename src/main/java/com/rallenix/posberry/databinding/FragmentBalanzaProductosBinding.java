@@ -3,6 +3,7 @@ package com.rallenix.posberry.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -214,6 +215,12 @@ public final class FragmentBalanzaProductosBinding implements ViewBinding {
   @NonNull
   public final TextInputLayout tilVentas;
 
+  @NonNull
+  public final EditText nproductosGanchos;
+
+  @NonNull
+  public final EditText nproductosEtiblanca;
+
   /**
    * The constructor is private and does no checks of its own. It relies on bind() having already
    * found every view, and that is the only place it is called.
@@ -246,7 +253,9 @@ public final class FragmentBalanzaProductosBinding implements ViewBinding {
       @NonNull TextInputLayout tilFormato, @NonNull TextInputLayout tilHoras,
       @NonNull TextInputLayout tilImpresora, @NonNull TextInputLayout tilNumeroDias,
       @NonNull TextInputLayout tilPrecios, @NonNull TextInputLayout tilProveedores,
-      @NonNull TextInputLayout tilVentas) {
+      @NonNull TextInputLayout tilVentas,
+      @NonNull EditText nproductosGanchos,
+      @NonNull EditText nproductosEtiblanca) {
     this.rootView = rootView;
     this.btnAplicar = btnAplicar;
     this.btnClear = btnClear;
@@ -303,6 +312,8 @@ public final class FragmentBalanzaProductosBinding implements ViewBinding {
     this.tilPrecios = tilPrecios;
     this.tilProveedores = tilProveedores;
     this.tilVentas = tilVentas;
+    this.nproductosGanchos = nproductosGanchos;
+    this.nproductosEtiblanca = nproductosEtiblanca;
   }
 
   /**
@@ -691,6 +702,18 @@ public final class FragmentBalanzaProductosBinding implements ViewBinding {
       // root element to be a FrameLayout, or it throws a ClassCastException. Arguments are
       // positional and must stay in the constructor's parameter order. Many share a type, so a
       // swap would still compile and wire the wrong view to a field.
+      id = R.id.nproductosGanchos;
+      EditText nproductosGanchos = ViewBindings.findChildViewById(rootView, id);
+      if (nproductosGanchos == null) {
+        break missingId;
+      }
+
+      id = R.id.nproductosEtiblanca;
+      EditText nproductosEtiblanca = ViewBindings.findChildViewById(rootView, id);
+      if (nproductosEtiblanca == null) {
+        break missingId;
+      }
+
       return new FragmentBalanzaProductosBinding((FrameLayout) rootView, btnAplicar, btnClear,
           buttonEnviar, buttonEnviarBalanza, buttonFilter, cardBalanza, cardEtiquetas, cardFiltros,
           checkDias, checkFamilia, checkHoras, checkListaPrecios, checkProveedor, checkSinVentas,
@@ -700,7 +723,8 @@ public final class FragmentBalanzaProductosBinding implements ViewBinding {
           layoutProductos, layoutTab, recyclerBalanzas, spinnerCon, spinnerDias, spinnerFamilias,
           spinnerFiltro, spinnerFormato, spinnerImpresora, spinnerPrecios, spinnerProveedores,
           switchEnviarConfiguracion, tabLayout, textInputLayout, tilCon, tilDias, tilFamilia,
-          tilFormato, tilHoras, tilImpresora, tilNumeroDias, tilPrecios, tilProveedores, tilVentas);
+          tilFormato, tilHoras, tilImpresora, tilNumeroDias, tilPrecios, tilProveedores, tilVentas,
+          nproductosGanchos, nproductosEtiblanca);
     }
     // getResourceName gives the full "package:type/entry" form, for example
     // "com.rallenix.posberry:id/btnAplicar". This lets the message name the view rather than a

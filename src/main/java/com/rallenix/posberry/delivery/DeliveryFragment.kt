@@ -34,7 +34,7 @@ class DeliveryFragment : Fragment() {
     var esTablet = false
     private val datos = MutableLiveData<FilterMostrarDelivery>()
 
-    private var deliveryFragmentInterface: DeliveryFragmentInterface? = null
+    internal var deliveryFragmentInterface: DeliveryFragmentInterface? = null
 
     fun setDeliveryFragmentInterface(deliveryFragmentInterface: DeliveryFragmentInterface) {
         this.deliveryFragmentInterface = deliveryFragmentInterface

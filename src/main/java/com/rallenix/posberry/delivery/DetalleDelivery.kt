@@ -49,7 +49,7 @@ class DetalleDelivery : AppCompatActivity() {
         fragment2.idPedido = idPedido!!
         fragment2.setDetalle()
         fragment2.deliveryFragmentInterface = object: DeliveryFragment.DeliveryFragmentInterface{
-            override fun onClick(pedido: MostrarDelivery) {
+            override fun onClick(pedido: MostrarDelivery?) {
                 setMenu(pedido)
             }
         }

@@ -8,16 +8,16 @@ class MostrarDelivery {
     var iorigen:Int?=0
     var iestado:Int?=0
     var itipo:Int?=2
-    var Fecha:String?=""
-    var Direccion:String?=""
-    var Telefono:String?=""
-    var Cliente:String?=""
-    var Total:Double?=0.0
+    var fecha:String?=""
+    var direccion:String?=""
+    var telefono:String?=""
+    var cliente:String?=""
+    var total:Double?=0.0
     var sobservacion:String?=""
-    var Estado:String?=""
-    var Origen:String?=""
-    var Distancia:Double?=0.0
-    var MontoPago:Double?=0.0
-    var TipoPago:String?=""
-    var Mail:String?=""
+    var estado:String?=""
+    var origen:String?=""
+    var distancia:Double?=0.0
+    var montoPago:Double?=0.0
+    var tipoPago:String?=""
+    var mail:String?=""
 }

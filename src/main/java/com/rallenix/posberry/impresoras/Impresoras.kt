@@ -176,7 +176,7 @@ class Impresoras {
     var escPosPrinterUSB: EscPosPrinterCommands? = null
     var printerHelper: PrinterHelper? = null
     var mIPosPrinterService: IPosPrinterService? = null
-    var callback: IPosPrinterCallback = object : IPosPrinterCallback.Stub() {
+    var callback: IPosPrinterCallback? = object : IPosPrinterCallback.Stub() {
         override fun onRunResult(isSuccess: Boolean) {}
         override fun onReturnString(value: String) {}
         override fun onRaiseException(code: Int, msg: String) {}

@@ -12,12 +12,10 @@ private suspend fun Dispositivos.approveDeviceSave(device: PendingDevice) {
     val existingDevice = whitelistDao.getDevice(device.macAddress)
 
     if (existingDevice != null) {
-        // Keeps the stored name and registration time; refreshes only last-seen, status and
-        // registeredBy.
+        // Keeps the stored name and registration time; refreshes only last-seen and status.
         val updatedDevice = existingDevice.copy(
-            lastSeenAt = System.currentTimeMillis(),
-            status = "authorized",
-            registeredBy = null
+            lastSeen = System.currentTimeMillis(),
+            status = "authorized"
         )
         whitelistDao.updateDevice(updatedDevice)
     } else {
@@ -25,12 +23,11 @@ private suspend fun Dispositivos.approveDeviceSave(device: PendingDevice) {
             macAddress = device.macAddress,
             deviceName = device.deviceName
                 ?: "${device.manufacturer} ${device.model}",
-            registeredAt = System.currentTimeMillis(),
-            lastSeenAt = System.currentTimeMillis(),
+            dateAdded = System.currentTimeMillis(),
+            lastSeen = System.currentTimeMillis(),
             appType = device.appType,
             appVersion = device.appVersion,
-            status = "authorized",
-            registeredBy = null
+            status = "authorized"
         )
         whitelistDao.insertDevice(whitelistEntry)
     }

@@ -68,7 +68,7 @@ class DialogActivity : BaseActivity() {
                             val nombreCompleto = "$manufacturer $model"
                             val device = Whitelist(macAddress!!,
                                 nombreCompleto, System.currentTimeMillis(), System.currentTimeMillis(),
-                                status = "rejected", blockedDate = System.currentTimeMillis())
+                                status = "rejected", rejectedAt = System.currentTimeMillis())
                             whitelistDao.insertDevice(device)
                             
                             runOnUiThread {

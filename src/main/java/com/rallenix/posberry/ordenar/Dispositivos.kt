@@ -245,8 +245,8 @@ class Dispositivos : AppCompatActivity() {
 
         // Update UI on main thread
         withContext(Dispatchers.Main) {
-            adapterAsociados.setDispositivos(devWhite)
-            adapterRechazados.setDispositivos(devBlack)
+            adapterAsociados.setDispositivos(devWhite.orEmpty())
+            adapterRechazados.setDispositivos(devBlack.orEmpty())
             adapterPendientes.setDispositivos(pendingFromWhitelist)
         }
     }

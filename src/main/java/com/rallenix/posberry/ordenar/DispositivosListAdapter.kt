@@ -173,6 +173,11 @@ class DispositivosListAdapter internal constructor(context: Context) :
         notifyDataSetChanged()
     }
 
+    // Quitar una fila deslizándola: lo mismo que su botón eliminar
+    internal fun removeAt(position: Int) {
+        deleteListener?.onItemDeleted(dispositivos[position])
+    }
+
     internal fun quitarSeleccion(){
         this.idSeleccionado = ""
         notifyDataSetChanged()

@@ -14,21 +14,21 @@ class RejectDeviceBlock(private val dispositivos: Dispositivos, private val devi
                 dev.copy(
                     lastSeen = System.currentTimeMillis(),
                     status = "rejected",
-                    registerDate = System.currentTimeMillis()
+                    rejectedAt = System.currentTimeMillis()
                 )
-            // The copy keeps firstSeen and the app fields and changes only the status and two
+            // The copy keeps dateAdded and the app fields and changes only the status and two
             // timestamps.
             dispositivos.whitelistDao.updateDevice(dev1)
         } else {
             val newDevice: Whitelist = Whitelist(
                 macAddress = device.macAddress,
                 deviceName = device.deviceName,
-                firstSeen = System.currentTimeMillis(),
+                dateAdded = System.currentTimeMillis(),
                 lastSeen = System.currentTimeMillis(),
                 appType = device.appType,
                 appVersion = device.appVersion,
                 status = "rejected",
-                registerDate = System.currentTimeMillis()
+                rejectedAt = System.currentTimeMillis()
             )
             dispositivos.whitelistDao.insertDevice(newDevice)
         }

@@ -23,12 +23,11 @@ class TraerDatosUpdate (
             com.rallenix.posberry.data.Whitelist(
                 macAddress = d.macAddress,
                 deviceName = d.deviceName ?: "${d.manufacturer} ${d.model}",
-                firstSeen = d.firstSeen ?: System.currentTimeMillis(),
+                dateAdded = d.firstSeen ?: System.currentTimeMillis(),
                 lastSeen = d.lastSeen ?: System.currentTimeMillis(),
                 appType = d.appType,
                 appVersion = d.appVersion,
-                status = "pending",
-                notes = null
+                status = "pending"
             )
         } ?: emptyList()
 

@@ -32,7 +32,7 @@ class PedidosDetalle : AppCompatActivity() {
         fragment2.idPedido = intent.getStringExtra("idPedido")!!
         fragment2.setDetalle()
         fragment2.pedidosFragmentInterface = object : PedidosFragment.PedidosFragmentInterface {
-            override fun onClick(pedido: MostrarPedidos) {
+            override fun onClick(pedido: MostrarPedidos?) {
                 setMenu(pedido)
             }
         }

@@ -16,7 +16,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -39,7 +39,7 @@ class PedidosFragment : Fragment() {
     }
     var esTablet = false
     private var myView: View? = null
-    private var pedidosFragmentInterface:PedidosFragmentInterface? = null
+    internal var pedidosFragmentInterface:PedidosFragmentInterface? = null
     lateinit var adapterPedidos:PedidosListAdapter
     private var textViewTotal:TextView? = null
     private val localPOS = LocalPOS.getLocalPOS()
@@ -105,7 +105,7 @@ class PedidosFragment : Fragment() {
         val spinnerPedidos = myView?.findViewById<Spinner> (R.id.spinnerPedidos)
         // set spinner adapter
         spinnerPedidos!!.adapter = ArrayAdapter.createFromResource(
-            Iconics.getApplicationContext(),
+            Iconics.applicationContext,
             R.array.list_hours_types_values,
             android.R.layout.simple_spinner_dropdown_item
         )
@@ -204,7 +204,7 @@ class PedidosFragment : Fragment() {
     private fun setupObservers() {
         // 1. Observe changes in the `datos` LiveData (triggered by UI actions)
         //    and then switch to the matching query LiveData.
-        val pedidosLiveData = Transformations.switchMap(datos) { filter ->
+        val pedidosLiveData = datos.switchMap { filter ->
             if (bModoCajaAbierta) {
                 pedidosDao.traerMostrarPedidosCajaAbierta(filter.iHoras, filter.sBuscar)
             } else {

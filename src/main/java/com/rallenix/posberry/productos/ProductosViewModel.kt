@@ -44,7 +44,7 @@ class ProductosViewModel(application: Application) : AndroidViewModel(applicatio
 
         // Observamos el LiveData del operador
         operadorActualLive = if (idOperador.isNotEmpty()) {
-            db.operadoresDao().traerOperadorLive(idOperador)
+            db.operadoresDao().traerOperadorLive(idOperador) as LiveData<Operadores?>
         } else {
             // With no operator ID this emits null, so supplier filtering stays off and all
             // products are shown.

@@ -6,7 +6,11 @@ import android.content.Context
 import android.util.Log
 import android.widget.LinearLayout
 import android.widget.Toast
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 
 import com.rallenix.posberry.Globales
 import com.rallenix.posberry.LocalPOS
@@ -202,6 +206,27 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
     val saldoRestante: Double
         get() = (totales.total - sumarTotalesTarjeta()).roundToTwoDecimals()
 
+    // Observadores de pedidos (mesas, KVS, mostrador): cada cambio se avisa al display del cliente.
+    private val observadoresPedidos = mutableListOf<Pair<LiveData<List<Pedidos>>, Observer<List<Pedidos>>>>()
+
+    init {
+        if (observarPedidos) {
+            Handler(Looper.getMainLooper()).post {
+                val dao = POSBerryRoomDatabase.getDatabase(application)?.pedidosDao() ?: return@post
+                val avisos: List<Pair<LiveData<List<Pedidos>>, suspend (VentaViewModel) -> Unit>> = listOf(
+                    dao.traerPedidosLivedata() to ::notificarCambioPedidos1,
+                    dao.traerPedidosKVSLivedata() to ::notificarCambioPedidos2,
+                    dao.traerPedidosConMostradorLivedata() to ::notificarCambioPedidos3
+                )
+                avisos.forEach { (datos, aviso) ->
+                    val observador = Observer<List<Pedidos>> { scope.launch { aviso(this@VentaViewModel) } }
+                    datos.observeForever(observador)
+                    observadoresPedidos.add(datos to observador)
+                }
+            }
+        }
+    }
+
     @JvmName("asignarVentasViewModelListener")
     fun setVentasViewModelListener(listener: VentaViewModelListener?) {
         ventasViewModelListener = listener
@@ -224,7 +249,7 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
     }
 
     /** Arma un renglón para el producto sin agregarlo a la venta. */
-    fun crearRenglon(producto: Productos, cantidad: Double): RengVentas {
+    fun crearRenglon(producto: Productos, cantidad: Number): RengVentas {
         val precio = if (rPrecioTemp != 0.0) rPrecioTemp else precioSegunLista(producto)
         val renglon = RengVentas(
             UUID.randomUUID().toString(),
@@ -232,7 +257,7 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
             producto.idfamilia ?: "",
             producto.snombre,
             producto.scodproducto,
-            cantidad,
+            cantidad.toDouble(),
             precio,
             producto.rcostou ?: 0.0,
             producto.rporciva ?: 0.0,
@@ -260,6 +285,25 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
         renglon.preciosincoeficiente = precio
         renglon.calcularIniciales()
         if (descuentoPorc != 0.0) renglon.discount = descuentoPorc
+        renglon.onChangeData()
+        return renglon
+    }
+
+    /**
+     * Renglón para un adicional elegido en el kiosco: el producto del catálogo al que apunta; si no
+     * está en el catálogo cargado, un renglón con el nombre del adicional y su valor (rcantidad,
+     * que el kiosco muestra como precio).
+     */
+    fun crearRenglon(adicional: ProductoOpcional, cantidad: Number): RengVentas {
+        productos?.firstOrNull { it.id == adicional.idproducto }?.let { return crearRenglon(it, cantidad) }
+        val renglon = RengVentas(
+            UUID.randomUUID().toString(), adicional.idproducto, "", adicional.snombre, "",
+            cantidad.toDouble(), adicional.rcantidad, 0.0, 0.0, 0.0, 0.0, adicional.stipoproducto,
+            0.0, 0.0, adicional.besfraccionable, 1.0, 0.0, 0.0, adicional.rcantidad,
+            giNumLinea++, false, ""
+        )
+        renglon.imagen = adicional.surlimage1
+        renglon.calcularIniciales()
         renglon.onChangeData()
         return renglon
     }
@@ -462,26 +506,57 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
     fun sumarTotalesTarjetaEnClover(): Double =
         tarjetas.filter { it.tipo == "clover" }.sumOf { it.totalConCoeficiente }
 
-    /** Un pago integrado ya confirmado, con referencia, se puede anular. */
+    /**
+     * Un pago integrado ya confirmado, con referencia, se puede anular desde la venta: Mercado Pago
+     * (QR) y QR Fiserv, que se devuelven por su API. Los demás se anulan con el reembolso del
+     * comprobante.
+     */
     fun canCancelPayment(payment: Tarjetas): Boolean =
         payment.confirmado && payment.referencia.isNotEmpty() &&
-            payment.tipo in listOf("clover", "mercadopago", "mppoint", "fiserv_qr", "fiservqr", "yappy")
+            payment.tipo in listOf("mercadopago", "fiserv_qr", "fiservqr")
 
     /**
-     * Quita el pago de la venta. El reembolso en el medio integrado lo hace la pantalla de
-     * reembolsos; aquí solo se deja registro y se informa el resultado.
+     * Devuelve el pago en su medio y, si se aprobó, lo quita de la venta. El resultado se informa en
+     * el hilo principal.
      */
     fun cancelIntegratedPayment(payment: Tarjetas, context: Context, callback: (Boolean, String) -> Unit) {
         if (!canCancelPayment(payment)) {
             callback(false, "El pago no se puede cancelar")
             return
         }
-        tarjetas.remove(payment)
-        totales.totalEfectivo = sumarTotalesTarjetaEnEfectivo()
-        totales.totalCredito = sumarTotalesTarjetaEnTarjeta()
-        totales.totalFinal = sumarTotalFinal()
-        Log.d("PAYMENT_CANCEL", "Pago quitado: ${payment.tipo} ${payment.referencia}")
-        callback(true, "")
+        scope.launch {
+            val local = LocalPOS.getLocalPOS()
+            val (ok, mensaje) = try {
+                when (payment.tipo) {
+                    "mercadopago" -> {
+                        val mp = com.rallenix.posberry.mercadopago.MercadoPago()
+                        mp.fClient_id = local.mpClient_id ?: ""
+                        mp.fClient_secret = local.mpClient_secret ?: ""
+                        if (!mp.getAccess_token()) false to "No se pudo autenticar con Mercado Pago"
+                        else if (mp.refunds(payment.referencia, payment.total)) true to ""
+                        else false to "Mercado Pago no aprobó la devolución"
+                    }
+                    else -> {
+                        val fiserv = com.rallenix.posberry.fiservqr.FiservQR(local.fiservApiKey, local.fiservUsarProduccion)
+                        if (fiserv.devolverPago(uuid = payment.referencia, monto = payment.total, reason = "Pago cancelado"))
+                            true to ""
+                        else false to "Fiserv no aprobó la devolución"
+                    }
+                }
+            } catch (e: Exception) {
+                false to (e.message ?: "Error al cancelar el pago")
+            }
+            Handler(Looper.getMainLooper()).post {
+                if (ok) {
+                    tarjetas.remove(payment)
+                    totales.totalEfectivo = sumarTotalesTarjetaEnEfectivo()
+                    totales.totalCredito = sumarTotalesTarjetaEnTarjeta()
+                    totales.totalFinal = sumarTotalFinal()
+                    Log.d("PAYMENT_CANCEL", "Pago devuelto y quitado: ${payment.tipo} ${payment.referencia}")
+                }
+                callback(ok, mensaje)
+            }
+        }
     }
 
     /** El ticket supera el monto máximo permitido para el cliente: avisa y devuelve true. */
@@ -1007,6 +1082,10 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
     /** Deja de observar los pedidos de mesas. */
     fun removerObservadorPedidos() {
         ultimoBroadcast?.cancel()
+        Handler(Looper.getMainLooper()).post {
+            observadoresPedidos.forEach { (datos, observador) -> datos.removeObserver(observador) }
+            observadoresPedidos.clear()
+        }
     }
 
     /** Recarga las estadísticas de cocina y avisa a los displays. */

@@ -24,7 +24,7 @@ fun VentasTabletActivity.inicializarBotonesMP(tieneClient : Boolean, tieneAccess
     }
     payment.fClient_id = LocalPOS.getLocalPOS().mpClient_id
     payment.fClient_secret = LocalPOS.getLocalPOS().mpClient_secret
-    val at= payment.access_token
+    val at= payment.fAccess_token
     // Obtener o crear la tienda
     var sStore = payment.obtenerStore()
     Log.d("MERCADOPAGO", sStore)

@@ -3,7 +3,7 @@ package com.rallenix.posberry.ventastablet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageButton
+import com.google.android.material.button.MaterialButton
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
@@ -35,8 +35,8 @@ class PopupOpcionalesAdapter : RecyclerView.Adapter<PopupOpcionalesAdapter.Popup
     class PopupOpcionalesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tvNombre: TextView = itemView.findViewById(R.id.tvNombreOpcional)
         val tvCantidad: TextView = itemView.findViewById(R.id.tvCantidadOpcional)
-        val btnDecrease: ImageButton = itemView.findViewById(R.id.btnDecreaseOpcional)
-        val btnIncrease: ImageButton = itemView.findViewById(R.id.btnIncreaseOpcional)
+        val btnDecrease: MaterialButton = itemView.findViewById(R.id.btnDecreaseOpcional)
+        val btnIncrease: MaterialButton = itemView.findViewById(R.id.btnIncreaseOpcional)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PopupOpcionalesViewHolder {
@@ -57,7 +57,7 @@ class PopupOpcionalesAdapter : RecyclerView.Adapter<PopupOpcionalesAdapter.Popup
         // Aumenta la cantidad y resalta brevemente el botón de aumentar
         val aumentarConFeedback = {
             if (puedeSeleccionarMas() && !familiaYaSeleccionada(opcional.sfamilia, position)) {
-                holder.btnIncrease.drawable.setTint(holder.itemView.context.getColor(R.color.MaterialRed))
+                holder.btnIncrease.icon.setTint(holder.itemView.context.getColor(R.color.MaterialRed))
                 opcional.rcantidad += 1
                 opcional.activo = true
                 // Refreshes every row, not just this one: one increase can reach the maximum or
@@ -65,7 +65,7 @@ class PopupOpcionalesAdapter : RecyclerView.Adapter<PopupOpcionalesAdapter.Popup
                 notifyDataSetChanged()
                 onCantidadChanged?.invoke()
                 holder.itemView.postDelayed({
-                    holder.btnIncrease.drawable.setTint(holder.itemView.context.getColor(R.color.md3_on_surface))
+                    holder.btnIncrease.icon.setTint(holder.itemView.context.getColor(R.color.md3_on_surface))
                 }, 200)
             }
         }

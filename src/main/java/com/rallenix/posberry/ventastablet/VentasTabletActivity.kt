@@ -246,7 +246,7 @@ import com.rallenix.posberry.data.Ventas
 import com.rallenix.posberry.data.Ventasitems
 import com.rallenix.posberry.componentes.setOnClickListenerDebounced
 import com.rallenix.posberry.productos.NuevoProductoActivity
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Consumer
 import java.util.concurrent.TimeUnit
@@ -3208,7 +3208,7 @@ class VentasTabletActivity : BaseActivity() {
                 activity.showTheAnyDeskDialog("AnyDesk", activity.new_version_code, activity.new_version_novedades, activity.new_version_tipo, activity.new_version_url)
             }
 
-            private fun runAnyDesk(activity: VentasTabletActivity, packageName: String?) {
+            private fun runAnyDesk(activity: VentasTabletActivity, packageName: String) {
                 activity.runThirdPartyApk(activity, packageName)
             }
 
@@ -9532,7 +9532,7 @@ class VentasTabletActivity : BaseActivity() {
             if (c != null) {
                 ventaViewModel.cliente = c
                 ventaViewModel.saldoCliente =
-                    clientesViewModel.obtenerSaldoCliente(ventaViewModel.cliente?.id)
+                    clientesViewModel.obtenerSaldoCliente(ventaViewModel.cliente.id)
                 setearListaDePreciosDelCliente()
             } else {
                 // This fallback client is used only when the generic client code is not found.
@@ -9586,7 +9586,7 @@ class VentasTabletActivity : BaseActivity() {
             if (cliente != null) {
                 ventaViewModel.cliente = cliente
                 ventaViewModel.saldoCliente =
-                    clientesViewModel.obtenerSaldoCliente(ventaViewModel.cliente?.id)
+                    clientesViewModel.obtenerSaldoCliente(ventaViewModel.cliente.id)
                 setearListaDePreciosDelCliente()
             } else {
                 // If neither the order's client nor the generic client is found, cliente keeps
@@ -9596,7 +9596,7 @@ class VentasTabletActivity : BaseActivity() {
                 if (clientegenerico != null) {
                     ventaViewModel.cliente = clientegenerico
                     ventaViewModel.saldoCliente =
-                        clientesViewModel.obtenerSaldoCliente(ventaViewModel.cliente?.id)
+                        clientesViewModel.obtenerSaldoCliente(ventaViewModel.cliente.id)
                     setearListaDePreciosDelCliente()
                 }
             }
@@ -12691,11 +12691,11 @@ class VentasTabletActivity : BaseActivity() {
         // debounce emits only after 500 ms with no further taps, so a burst of taps gives one
         // event, delivered after the pause. observeOn brings it back to the main thread so views
         // can be touched.
-        this.buttonEfectivo2?.let { RxView.clicks(it) }
+        this.buttonEfectivo2?.let { it.clicks() }
             ?.debounce(500, TimeUnit.MILLISECONDS)
             ?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe(object : Consumer<Any?> {
-                override fun accept(it: Any?) {
+            ?.subscribe(object : Consumer<Any> {
+                override fun accept(it: Any) {
                     if (this@VentasTabletActivity.errorImpuestoInterno()) {
                         return
                     }
@@ -13046,7 +13046,7 @@ class VentasTabletActivity : BaseActivity() {
                 }
 
                 MercadoPagoPointSDK.startBarcodeScanner(this,
-                    onBarcodeScanned = { barcodeData ->
+                    onSuccess = { barcodeData ->
                         Log.d("MP_POINT_SCANNER", "Código de producto escaneado: $barcodeData")
 
                         runOnUiThread {
@@ -15996,6 +15996,7 @@ class VentasTabletActivity : BaseActivity() {
 
         cobrarGenerico()
         inicializarServers()
+        onCreateWebSocketStart()
         // Inicializar Cliente AWS
         AWSMobileClient.getInstance().initialize(applicationContext, object : Callback<UserStateDetails?> {
             // Both callbacks are empty, so the AWS initialization result and any error are

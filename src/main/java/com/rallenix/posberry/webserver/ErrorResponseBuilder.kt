@@ -125,7 +125,7 @@ object ErrorResponseBuilder {
                 // This holds the full stack trace, including any "Caused by" chain, and the raw
                 // request body.
                 DebugInfo(
-                    exception_type = exception::class.java.name,
+                    exception = exception::class.java.name,
                     stack_trace = exception.getStackTraceString(),
                     sql_error = exception.extractSqlError(),
                     request_body = requestBody

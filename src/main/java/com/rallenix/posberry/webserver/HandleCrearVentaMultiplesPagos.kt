@@ -118,7 +118,7 @@ suspend fun StaticFileServer.handleCrearVentaMultiplesPagos(
         
         val empresa = empresasDao.traerEmpresas()
         if (empresa != null) {
-            ventaViewModel.setEmpresas(empresa)
+            ventaViewModel.empresas = empresa
             Log.d("StaticFileServer", "Empresa configurada: ${ventaViewModel.empresas?.srazonsocial}")
         }
         
@@ -240,7 +240,7 @@ suspend fun StaticFileServer.handleCrearVentaMultiplesPagos(
                 // Imprimir en el hilo principal
                 Log.e("StaticFileServer", "Llamando a imprimirYObtenerEstado...")
                 withContext(kotlinx.coroutines.Dispatchers.Main) {
-                    resultado(ventaViewModel)
+                    imprimirYObtenerEstadoResultado(ventaViewModel)
                 }
                 Log.e("StaticFileServer", "imprimirYObtenerEstado completado")
                 

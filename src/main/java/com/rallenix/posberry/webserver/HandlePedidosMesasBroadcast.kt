@@ -6,7 +6,7 @@ import com.rallenix.posberry.Globales
 import com.rallenix.posberry.ventas.VentaViewModel
 import kotlinx.coroutines.delay
 
-private suspend fun HandlePedidosMesasBroadcast(mesa: Int, server: StaticFileServer) {
+internal suspend fun HandlePedidosMesasBroadcast(mesa: Int, server: StaticFileServer) {
 
     // Suspends only this coroutine, so the caller's HTTP response is sent before clients are
     // notified.

@@ -43,7 +43,7 @@ class MesaIndividualWebSocketHandler(
             val todosLosExtendidos = productosExtendidoDao.traerTodo()
 
             // Buscar el pedido usando traerPedidoAPI
-            var pedido = pedidosDao.traerPedidoAPI(mesaId)
+            var pedido: com.rallenix.posberry.data.Pedidos? = pedidosDao.traerPedidoAPI(mesaId)
 
             // Si no se encontró con traerPedidoAPI, usar búsqueda alternativa
             if (pedido == null) {

@@ -1,6 +1,6 @@
 package com.rallenix.posberry.webserver
 
-private suspend fun ServeIsAuthenticated(
+internal suspend fun ServeIsAuthenticated(
     token: String,
     server: StaticFileServer
 ): Boolean {

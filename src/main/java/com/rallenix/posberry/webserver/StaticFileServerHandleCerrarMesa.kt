@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Always answers with a JSON Response. Any exception becomes INTERNAL_ERROR carrying its message.
  * Closing an order sets its state to 7 and may print the pre-bill.
  */
-private suspend fun StaticFileServer.handleCerrarMesa(json: JsonObject): Response {
+internal suspend fun StaticFileServer.handleCerrarMesa(json: JsonObject): Response {
     return try {
         // Extraer parámetros del JSON
         val mesa = json.get("mesa")?.asInt ?: 0

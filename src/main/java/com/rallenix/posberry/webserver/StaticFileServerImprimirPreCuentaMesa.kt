@@ -11,7 +11,7 @@ internal suspend fun StaticFileServer.imprimirPreCuentaMesa(mesa: Int) {
     try {
         Log.e("StaticFileServer", "Creando VentaViewModel para impresión...")
         val viewModel = VentaViewModel(app, false)
-        viewModel.setSilent(true)
+        viewModel.silent = true
 
         Log.e("StaticFileServer", "Configurando venta desde pedido...")
         val resultado = viewModel.configurarVentaDesdePedido(context, mesa)

@@ -7,7 +7,7 @@ import com.rallenix.posberry.ventas.VentaViewModel
  *
  * @param ventaViewModel View model usado para preparar la venta.
  */
-private suspend fun StaticFileServer.imprimirVentaCdo(ventaViewModel: VentaViewModel) {
+internal suspend fun StaticFileServer.imprimirVentaCdo(ventaViewModel: VentaViewModel) {
     // The sale type is always "CDO", with false as the third argument.
     ventaViewModel.prepararVenta("CDO", context, false)
 }

@@ -7,7 +7,7 @@ package com.rallenix.posberry.webserver
  * @param macAddress Dirección MAC del dispositivo.
  * @return `true` si la MAC está en la whitelist, `false` en caso contrario.
  */
-private suspend fun StaticFileServer.isDeviceAuthorized(macAddress: String): Boolean {
+internal suspend fun StaticFileServer.isDeviceAuthorized(macAddress: String): Boolean {
     // This only delegates; the MAC string is passed through unchanged.
     return isDeviceWhitelisted(macAddress)
 }

@@ -5,7 +5,7 @@ import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.data.Ventas
 import com.rallenix.posberry.network.Sincro
 
-private suspend fun VerificarYNotificarPedidoListoNotify(server: StaticFileServer, venta: Ventas) {
+internal suspend fun VerificarYNotificarPedidoListoNotify(server: StaticFileServer, venta: Ventas) {
     try {
         // Verificar configuración del sistema
         val posLocal = LocalPOS.getLocalPOS()
@@ -21,7 +21,7 @@ private suspend fun VerificarYNotificarPedidoListoNotify(server: StaticFileServe
 
         // Llamar directamente
         val result = sincro.actualizarEstadoLlamador(
-            idOrden = venta.id,
+            idorder = venta.id,
             nuevoEstado = 5
         )
 

@@ -149,7 +149,7 @@ class WebSocketServer  (private val context: Context, private val application: A
 
         clients[session] = clientIp
 
-        LocalPOS.getLocalPOS().setUltimaModificacionJSON(Globales.nowString())
+        LocalPOS.getLocalPOS().ultimaModificacionJSON = Globales.nowString()
         ventaViewModel.broadcastCustomerDisplay() //envia el estado del display a todos
 
         try {

@@ -1,0 +1,20 @@
+package com.rallenix.posberry.facturaelectronica
+
+import ar.com.quabedex.afip.wsaa.business.api.Service
+import ar.com.quabedex.afip.wsaa.data.api.Setup
+import ar.com.quabedex.afip.wsaa.data.api.SetupDao
+
+/**
+ * AFIP production endpoints: the WSAA login and the web service that [service] names.
+ */
+class MiProductionSetupDao(private val service: Service) : SetupDao {
+    override fun readSetup(service: Service): Setup =
+        Setup(
+            "https://wsaa.afip.gov.ar/ws/services/LoginCms",
+            when (service) {
+                Service.WSFE -> "https://servicios1.afip.gov.ar/wsfev1/service.asmx"
+                Service.WSMTXCA -> "https://serviciosjava.afip.gob.ar/wsmtxca/services/MTXCAService"
+                Service.WS_SR_CONSTANCIA_INSCRIPCION -> "https://aws.afip.gov.ar/sr-padron/webservices/personaServiceA5"
+            }
+        )
+}
