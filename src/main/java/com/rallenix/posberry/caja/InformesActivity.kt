@@ -103,7 +103,7 @@ class InformesActivity : BaseActivity() {
         detector?.displayerConfig = config
 
         // Inicializar el display
-        val dispBuffers = LinkedList<IDispCmd>()
+        val dispBuffers = LinkedList<ByteArray>()
         dispBuffers.add(DisplayCommand.selectPeripheral(0))
         dispBuffers.add(DisplayCommand.selectPeripheral(1))
         dispBuffers.add(DisplayCommand.initialize)

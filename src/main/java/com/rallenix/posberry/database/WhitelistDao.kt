@@ -7,7 +7,7 @@ import androidx.room.Update
 import com.rallenix.posberry.data.Whitelist
 
 /**
- * Device state is held as status text, matched literally as 'AUTHORIZED', 'PENDING' or 'REJECTED'.
+ * Device state is held as status text, matched literally as 'authorized', 'pending' or 'rejected' (the values the writers and migrations store).
  */
 @Dao
 interface WhitelistDao {
@@ -32,7 +32,7 @@ interface WhitelistDao {
     @Query("SELECT * FROM whitelist")
     suspend fun allDevices(): List<Whitelist>
 
-    @Query("SELECT EXISTS(SELECT 1 FROM whitelist WHERE macAddress = :macAddress AND status = 'AUTHORIZED')")
+    @Query("SELECT EXISTS(SELECT 1 FROM whitelist WHERE macAddress = :macAddress AND status = 'authorized')")
     suspend fun isDeviceAuthorized(macAddress: String): Boolean
 
 
@@ -48,9 +48,9 @@ interface WhitelistDao {
     @Query("SELECT EXISTS(SELECT 1 FROM whitelist WHERE macAddress = :macAddress)")
     suspend fun isDeviceWhitelisted(macAddress: String): Boolean
 
-    @Query("SELECT EXISTS(SELECT 1 FROM whitelist WHERE macAddress = :macAddress AND status = 'PENDING')")
+    @Query("SELECT EXISTS(SELECT 1 FROM whitelist WHERE macAddress = :macAddress AND status = 'pending')")
     suspend fun isDevicePending(macAddress: String): Boolean
 
-    @Query("SELECT EXISTS(SELECT 1 FROM whitelist WHERE macAddress = :macAddress AND status = 'REJECTED')")
+    @Query("SELECT EXISTS(SELECT 1 FROM whitelist WHERE macAddress = :macAddress AND status = 'rejected')")
     suspend fun isDeviceRejected(macAddress: String): Boolean
 }

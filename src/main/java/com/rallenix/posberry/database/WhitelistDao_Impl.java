@@ -292,7 +292,7 @@ public final class WhitelistDao_Impl implements WhitelistDao {
 
   @Override
   public Object isDeviceAuthorized(final String macAddress, final Continuation<? super Boolean> $completion) {
-    final String _sql = "SELECT EXISTS(SELECT 1 FROM whitelist WHERE macAddress = ? AND status = 'AUTHORIZED')";
+    final String _sql = "SELECT EXISTS(SELECT 1 FROM whitelist WHERE macAddress = ? AND status = 'authorized')";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (macAddress == null) {
@@ -409,7 +409,7 @@ public final class WhitelistDao_Impl implements WhitelistDao {
 
   @Override
   public Object isDevicePending(final String macAddress, final Continuation<? super Boolean> $completion) {
-    final String _sql = "SELECT EXISTS(SELECT 1 FROM whitelist WHERE macAddress = ? AND status = 'PENDING')";
+    final String _sql = "SELECT EXISTS(SELECT 1 FROM whitelist WHERE macAddress = ? AND status = 'pending')";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (macAddress == null) {
@@ -448,7 +448,7 @@ public final class WhitelistDao_Impl implements WhitelistDao {
 
   @Override
   public Object isDeviceRejected(final String macAddress, final Continuation<? super Boolean> $completion) {
-    final String _sql = "SELECT EXISTS(SELECT 1 FROM whitelist WHERE macAddress = ? AND status = 'REJECTED')";
+    final String _sql = "SELECT EXISTS(SELECT 1 FROM whitelist WHERE macAddress = ? AND status = 'rejected')";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (macAddress == null) {

@@ -4526,7 +4526,7 @@ class Impresoras {
         }
 
 
-        val tipoFuente = LocalPOS.typeface
+        val tipoFuente = LocalPOS.getTypeface()
         val layout = LinearLayout(context)
         val textViewIzquierda = createTextView(context, textoIzquierda, gravity = Gravity.START, fontSizeCabecera, tipoFuente ?: Typeface.MONOSPACE)
         val textViewDerecha = createTextView(context, textoDerecha, gravity = Gravity.END, fontSizeCabecera, tipoFuente ?: Typeface.MONOSPACE)
@@ -4575,7 +4575,7 @@ class Impresoras {
         }
 
 
-        val tipoFuente = LocalPOS.typeface
+        val tipoFuente = LocalPOS.getTypeface()
         val textViewDerecha = createTextView(context, texto, gravedad, fontSizeCabecera, tipoFuente ?: Typeface.MONOSPACE)
         textViewDerecha.setTypeface(tipoFuente, Typeface.BOLD)
         textViewDerecha.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSizeCabecera)
@@ -4609,7 +4609,7 @@ class Impresoras {
             fontSizeCabecera = 9f * fontScaleFactor
         }
 
-        val tipoFuente = LocalPOS.typeface
+        val tipoFuente = LocalPOS.getTypeface()
         val textViewDerecha = createTextView(context, texto, gravedad, fontSizeCabecera, tipoFuente ?: Typeface.MONOSPACE)
         textViewDerecha.typeface = tipoFuente
         textViewDerecha.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSizeCabecera)
