@@ -257,7 +257,7 @@ class CobroGenericoFragment : Fragment() {
         )
         // Debounce is removed only on keypad keys, so fast repeated taps all register. The
         // quick-sum buttons keep theirs, and views that are not ButtonSound are left untouched.
-        botonesParaDebounce.forEach { (it as? ButtonSound)?.debounceTime = 0L }
+        botonesParaDebounce.forEach { (it as? ButtonSound)?.setDebounceTime(0L) }
 
         button1.setOnClickListener { insertarNumero("1") }
         button2.setOnClickListener { insertarNumero("2") }

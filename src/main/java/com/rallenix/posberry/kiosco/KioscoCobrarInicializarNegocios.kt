@@ -16,10 +16,10 @@ internal fun KioscoCobrarActivity.inicializarLogicaDeNegocios(
 ) {
     // Cargar sucursales y empresas
     if (sucursalesDao != null) {
-        ventaViewModel.setSucursales(sucursalesDao.traerSucursales())
+        ventaViewModel.sucursales = sucursalesDao.traerSucursales()
     }
     if (empresasDao != null) {
-        ventaViewModel.setEmpresas(empresasDao.traerEmpresas())
+        ventaViewModel.empresas = empresasDao.traerEmpresas()
     }
 
     // Refrescar CAEA si es necesario

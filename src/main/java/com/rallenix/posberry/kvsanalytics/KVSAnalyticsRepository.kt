@@ -107,7 +107,7 @@ class KVSAnalyticsRepository(application: Application) {
         // Only the period start is passed here. The hourly trend and table queries also pass the
         // end.
         estadisticasDao.obtenerProductosMasLentos(
-            fechaInicio = period.fechas.first,
+            fechaDesde = period.fechas.first,
             limite = limite
         )
     }
@@ -120,7 +120,7 @@ class KVSAnalyticsRepository(application: Application) {
         limite: Int = 10
     ): List<ProductoRendimiento> = withContext(Dispatchers.IO) {
         estadisticasDao.obtenerProductosMasRapidos(
-            fechaInicio = period.fechas.first,
+            fechaDesde = period.fechas.first,
             limite = limite
         )
     }
@@ -131,7 +131,7 @@ class KVSAnalyticsRepository(application: Application) {
     suspend fun getRendimientoComandas(period: AnalyticsPeriod): List<RendimientoComanda> = 
         withContext(Dispatchers.IO) {
         estadisticasDao.obtenerRendimientoPorComanda(
-            fechaInicio = period.fechas.first
+            fechaDesde = period.fechas.first
         )
     }
     
@@ -140,8 +140,8 @@ class KVSAnalyticsRepository(application: Application) {
      */
     suspend fun getTendenciaPorHora(period: AnalyticsPeriod): List<TendenciaHora> = withContext(Dispatchers.IO) {
         estadisticasDao.obtenerTendenciaPorHora(
-            fechaInicio = period.fechas.first,
-            fechaFin = period.fechas.second
+            fechaDesde = period.fechas.first,
+            fechaHasta = period.fechas.second
         )
     }
     
@@ -150,8 +150,8 @@ class KVSAnalyticsRepository(application: Application) {
      */
     suspend fun getMesasMasUsadas(period: AnalyticsPeriod): List<MesaEstadistica> = withContext(Dispatchers.IO) {
         estadisticasDao.obtenerMesasMasUsadas(
-            fechaInicio = period.fechas.first,
-            fechaFin = period.fechas.second
+            fechaDesde = period.fechas.first,
+            fechaHasta = period.fechas.second
         )
     }
     

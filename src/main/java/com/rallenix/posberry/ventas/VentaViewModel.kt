@@ -177,6 +177,7 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
     var sBarCodeCAE: String = ""
     var sErrAfip: String = ""
     var mensjeDeErrorAPI: String = ""
+    var errorImpresora: String = ""
 
     // --- Salida: impresión, mail, QR
     var mandarMail: Boolean = false
@@ -830,6 +831,7 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
         val v = venta ?: return
         if (!vaAImprimir()) return
         val context: Context = app
+        errorImpresora = ""
         val tipo = configImpresora(context)?.sTipo ?: ""
         if (tipo in listOf("generica1", "jalvelia", "iposprinter", "posprinterdriver")) {
             faltaImprimir = true
@@ -850,6 +852,7 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
             scope.launch { limpiarQrTrasImpresion() }
         } catch (e: Exception) {
             Log.e("VentaViewModel", "Error al imprimir", e)
+            errorImpresora = e.message ?: "Error al imprimir"
             estadoImpresion = 0
             if (returnCode == OK) returnCode = 300
         }

@@ -282,7 +282,7 @@ class VentasListAdapter(val context: Activity) : RecyclerView.Adapter<VentasList
                 menuDescuento!!.setWidth(LinearLayout.LayoutParams.WRAP_CONTENT)
                 menuDescuento!!.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT)
                 menuDescuento!!.setTitulo(R.string.sales_title_discount)
-                menuDescuento!!.setFraccionado(true)
+                menuDescuento!!.fraccionado = true
                 val position = adapterPosition
                 if (position != RecyclerView.NO_POSITION && position < ventas.size)
                     menuDescuento!!.setCantidad(ventas[position].discount)
@@ -331,7 +331,7 @@ class VentasListAdapter(val context: Activity) : RecyclerView.Adapter<VentasList
                 menuPrecio!!.setWidth(LinearLayout.LayoutParams.WRAP_CONTENT)
                 menuPrecio!!.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT)
                 menuPrecio!!.setTitulo(R.string.sales_title_price)
-                menuPrecio!!.setFraccionado(true)
+                menuPrecio!!.fraccionado = true
                 val position = adapterPosition
                 if (position != RecyclerView.NO_POSITION && position < ventas.size)
                     menuPrecio!!.setCantidad(ventas[position].rpreciou)
@@ -382,7 +382,7 @@ class VentasListAdapter(val context: Activity) : RecyclerView.Adapter<VentasList
                 if (position != RecyclerView.NO_POSITION && position < ventas.size) {
                     // The quantity popup allows decimals only for fraccionado rows, while the
                     // price and discount popups always allow them.
-                    menu!!.setFraccionado(ventas[position].fraccionado)
+                    menu!!.fraccionado = ventas[position].fraccionado
                     menu!!.setCantidad(ventas[position].rcantidad)
                 } else
                     return

@@ -111,7 +111,7 @@ class CantidadTurnosActivity : KioscoBaseActivity() {
             var precioUnitario by remember { mutableStateOf(0.0) }
 
             // Textos traducidos de turnos
-            val turnos = KioscoTranslationManager.turnos
+            val turnos = KioscoTranslationManager.getTurnos()
 
             // Cargar precio desde la base de datos
             LaunchedEffect(Unit) {

@@ -24,7 +24,7 @@ class CobroListener(
             } else {
                 Toast.makeText(
                     activity,
-                    String.format(KioscoTranslationManager.turnos.errorVenta, returnCode),
+                    String.format(KioscoTranslationManager.getTurnos().errorVenta, returnCode),
                     Toast.LENGTH_LONG
                 ).show()
             }

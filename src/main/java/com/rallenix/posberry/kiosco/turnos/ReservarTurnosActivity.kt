@@ -71,7 +71,7 @@ class ReservarTurnosActivity : KioscoBaseActivity() {
      * Aplica las traducciones a los textos de la interfaz.
      */
     private fun aplicarTraducciones() {
-        val t = KioscoTranslationManager.turnos
+        val t = KioscoTranslationManager.getTurnos()
 
         // Header
         findViewById<TextView>(R.id.tvHeaderTitle)?.text = t.reservaTitulo
@@ -148,7 +148,7 @@ class ReservarTurnosActivity : KioscoBaseActivity() {
                 // Transición suave
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
             } else {
-                Toast.makeText(this, KioscoTranslationManager.turnos.errorSeleccionaHorario, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, KioscoTranslationManager.getTurnos().errorSeleccionaHorario, Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -353,7 +353,7 @@ class ReservarTurnosActivity : KioscoBaseActivity() {
         val spots = availableSpots[timeSlot] ?: 0
         
         // Actualizar texto de hora seleccionada
-        val t = KioscoTranslationManager.turnos
+        val t = KioscoTranslationManager.getTurnos()
         // Each format string takes a single argument: the time here, the count below.
         tvSelectedTime.text = String.format(t.detalleTurno, timeSlot)
         

@@ -847,7 +847,7 @@ class TroubleshootQueryHandler(context: Context) : BaseQueryHandler(context) {
                         appendLine("📋 Modo: ${if (caeaMode) "CAEA (autorización anticipada)" else "CAE (autorización en línea)"}")
 
                         // Ambiente
-                        val produccion = localPOS.bfeEnProduccion
+                        val produccion = localPOS.bFEEnProduccion
                         appendLine("🌐 Ambiente: ${if (produccion) "Producción" else "Homologación (testing)"}")
 
                         // Probar conexión a AFIP
