@@ -132,7 +132,7 @@ class AnalyticsRepository(private val application: Application) {
      * Carga los KPIs principales con comparativo vs periodo anterior
      * FILTRADO POR IDPV
      */
-    private suspend fun loadKPIs(
+    internal suspend fun loadKPIs(
         fechaDesde: String,
         fechaHasta: String,
         fechaDesdeAnterior: String,
@@ -183,7 +183,7 @@ class AnalyticsRepository(private val application: Application) {
      * Carga el top 5 de productos con comparativo
      * FILTRADO POR IDPV
      */
-    private suspend fun loadTopProducts(
+    internal suspend fun loadTopProducts(
         fechaDesde: String,
         fechaHasta: String,
         fechaDesdeAnterior: String,
@@ -226,7 +226,7 @@ class AnalyticsRepository(private val application: Application) {
      * Carga las ventas por categoria
      * FILTRADO POR IDPV
      */
-    private suspend fun loadCategorySales(fechaDesde: String, fechaHasta: String): List<CategorySales> {
+    internal suspend fun loadCategorySales(fechaDesde: String, fechaHasta: String): List<CategorySales> {
         val dao = analyticsDao ?: return emptyList()
         val idsCsv = getIdsProveedores()?.joinToString(",")
         val idPV = getIdPV()
@@ -250,7 +250,7 @@ class AnalyticsRepository(private val application: Application) {
      * Carga el desglose de metodos de pago con detalle de tarjetas
      * FILTRADO POR IDPV
      */
-    private suspend fun loadPaymentMethods(fechaDesde: String, fechaHasta: String): List<PaymentMethodSales> {
+    internal suspend fun loadPaymentMethods(fechaDesde: String, fechaHasta: String): List<PaymentMethodSales> {
         val dao = analyticsDao ?: return emptyList()
         val idsCsv = getIdsProveedores()?.joinToString(",")
         val idPV = getIdPV()
@@ -355,7 +355,7 @@ class AnalyticsRepository(private val application: Application) {
      * IMPORTANTE: Solo se muestra si la preferencia "cashless_enabled" está activa
      * en las preferencias del POS, Y si existe actividad real de cashless en la BD.
      */
-    private suspend fun loadCashlessSummary(fechaDesde: String, fechaHasta: String): CashlessSummary? {
+    internal suspend fun loadCashlessSummary(fechaDesde: String, fechaHasta: String): CashlessSummary? {
         val dao = analyticsDao ?: return null
 
         // Verificar si el cashless está habilitado
@@ -495,7 +495,7 @@ class AnalyticsRepository(private val application: Application) {
      * Carga los segmentos de clientes
      * FILTRADO POR IDPV
      */
-    private suspend fun loadCustomerSegments(fechaDesde: String, fechaHasta: String): List<CustomerSegment> {
+    internal suspend fun loadCustomerSegments(fechaDesde: String, fechaHasta: String): List<CustomerSegment> {
         val dao = analyticsDao ?: return emptyList()
         val idsCsv = getIdsProveedores()?.joinToString(",")
         val idPV = getIdPV()
@@ -536,7 +536,7 @@ class AnalyticsRepository(private val application: Application) {
      * Carga la tendencia de ingresos por dia
      * FILTRADO POR IDPV
      */
-    private suspend fun loadRevenueTrend(fechaDesde: String, fechaHasta: String): List<RevenueTrend> {
+    internal suspend fun loadRevenueTrend(fechaDesde: String, fechaHasta: String): List<RevenueTrend> {
         val dao = analyticsDao ?: return emptyList()
         val idsCsv = getIdsProveedores()?.joinToString(",")
         val idPV = getIdPV()

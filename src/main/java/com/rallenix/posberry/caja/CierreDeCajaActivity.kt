@@ -474,7 +474,7 @@ class CierreDeCajaActivity : BaseActivity() {
     }
 
     private fun cierreImpresoraFiscalHasar(sWIFI: String) {
-        ImpresoraFiscal.setIP(sWIFI)
+        ImpresoraFiscal.IP = sWIFI
         lifecycleScope.launch(Dispatchers.IO) {
             val estado = ImpresoraFiscal.cierreZ()
             // Failure is detected by looking for the ErrorEjecucion name in the joined state list.

@@ -427,8 +427,8 @@ class NuevoMovimientoDeCajaActivity : BaseActivity() {
             // Same busy and repeat rules as the Clover path. The return labels exit only this
             // callback.
             MercadoPagoPointSDK.startSupervisorCodeScanner(
-                context = this,
-                onBarcodeResult = { barcode ->
+                activity = this,
+                onCodeScanned = { barcode ->
                     Log.d(TAG, "Código escaneado en MP Point: $barcode")
                     
                     // ✅ Verificar barrera de concurrencia ANTES de procesar

@@ -9,7 +9,7 @@ import android.util.Log
 internal suspend fun KioscoFamiliasActivity.refiltrarFamilias() {
     // A null value means the list has not been loaded yet, so nothing is filtered and the adapter
     // stays as it is.
-    val familiasActuales = familiasViewModel.getFamiliasConProductosKiosco().value
+    val familiasActuales = familiasViewModel.familiasConProductosKiosco.value
     if (familiasActuales != null) {
         val familiasFiltradas = familiasActuales.filter { familia ->
             familiaTieneProductosConPrecio(familia.id)

@@ -68,7 +68,7 @@ class KioscoProductosActivity : KioscoBaseActivity() {
     private lateinit var binding: ActivityKioscoProductosBinding
     private lateinit var productosViewModel: ProductosViewModel
     private lateinit var familiasViewModel: FamiliasViewModel
-    private lateinit var adapterProductos: KioscoProductosAdapter
+    internal lateinit var adapterProductos: KioscoProductosAdapter
     private lateinit var adapterFamilias: FamiliaConImagenAdapter
     private lateinit var adapterFamiliasPortrait: FamiliaConImagenPortraitAdapter
 

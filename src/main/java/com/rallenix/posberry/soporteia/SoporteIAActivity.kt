@@ -64,7 +64,7 @@ class SoporteIAActivity : BaseActivity() {
     /**
      * The session is null whenever no call is active. Every use goes through a null-safe call.
      */
-    private var session: ConversationSession? = null
+    internal var session: ConversationSession? = null
 
     // Estados posibles de la llamada
     private enum class CallState {
@@ -466,7 +466,7 @@ class SoporteIAActivity : BaseActivity() {
         }
     }
 
-    private fun handleMessage(message: String, role: String?) {
+    internal fun handleMessage(message: String, role: String?) {
         // Si el mensaje no empieza con '{', ignorarlo
         val trimmed = message.trim()
         // Only text that starts with '{' after trimming is parsed. Plain text from the agent is
@@ -677,7 +677,7 @@ class SoporteIAActivity : BaseActivity() {
     }
 
 
-    private fun handleStatusChange(status: ConversationStatus) {
+    internal fun handleStatusChange(status: ConversationStatus) {
         when (status) {
             ConversationStatus.CONNECTED -> {
                 Log.d(TAG, "Estado: CONNECTED - Llamada establecida")
@@ -713,7 +713,7 @@ class SoporteIAActivity : BaseActivity() {
         }
     }
 
-    private fun handleModeChange(mode: ConversationMode) {
+    internal fun handleModeChange(mode: ConversationMode) {
         when (mode) {
             ConversationMode.LISTENING -> {
                 Log.d(TAG, "Modo: LISTENING - Esperando entrada de usuario")

@@ -94,7 +94,7 @@ class StaticFileServer(port: Int, internal val context: Context, internal val ap
     private lateinit var token: String
     private val validTokens = mutableListOf<String>()
 
-    private val apiHandler = LocalApiHandler(context)
+    private val apiHandler = LocalApiHandler(context, this)
     private val dataStoreManager = DataStoreManager(context)
     private val configManager = ConfigManager(context)
     private val scope = CoroutineScope(Dispatchers.IO)
@@ -1794,7 +1794,7 @@ class StaticFileServer(port: Int, internal val context: Context, internal val ap
 
     // Recibe un pedido de mesa, lo valida, lo guarda con sus items y opcionales
     // y avisa para imprimir las comandas.
-    suspend private fun handlePedidosMesas(session: IHTTPSession): Response {
+    suspend internal fun handlePedidosMesas(session: IHTTPSession): Response {
         // Obtener el cuerpo de la petición con manejo de errores de parsing
         val jsonString: String
         val jsonObject: JsonObject
@@ -3805,7 +3805,7 @@ class StaticFileServer(port: Int, internal val context: Context, internal val ap
         return null
     }
 
-    private fun getRequestBody(session: IHTTPSession): String {
+    internal fun getRequestBody(session: IHTTPSession): String {
         val files = HashMap<String, String>()
         session.parseBody(files)
         // NanoHTTPD keeps a non-form request body under "postData"; without one, an empty string
@@ -3920,6 +3920,9 @@ class StaticFileServer(port: Int, internal val context: Context, internal val ap
         return params
     }
 
+    // Sincronización completa: el DML de todas las tablas sincronizables (la ruta dml sin filtro de tabla)
+    private suspend fun handleFullSync(session: IHTTPSession): Response = handleDml(session)
+
     private suspend fun handleDml(session: IHTTPSession): Response = withContext(Dispatchers.IO) {
         try {
             val db = POSBerryRoomDatabase.getDatabase(context)
@@ -3963,7 +3966,7 @@ class StaticFileServer(port: Int, internal val context: Context, internal val ap
     }
 
     // Builds the JSON with the open orders of the tables and the counter, their items and optional extras.
-    private suspend fun handleMesasWebSocket(): Response {
+    internal suspend fun handleMesasWebSocket(): Response {
         Log.e("MesasWebSocket", "=== INICIO handleMesasWebSocket ===")
         Log.e("MesasWebSocket", "Antes de withContext")
 
@@ -4446,7 +4449,7 @@ class StaticFileServer(port: Int, internal val context: Context, internal val ap
         }
     }
 
-    private suspend fun handleCrearVentaMultiplesPagos(session: IHTTPSession, json: JsonObject): Response {
+    internal suspend fun handleCrearVentaMultiplesPagos(session: IHTTPSession, json: JsonObject): Response {
         Log.e("StaticFileServer", "=== INICIO handleCrearVentaMultiplesPagos ===")
         return withContext(Dispatchers.IO) {
             handleCrearVentaMultiplesPagos(json, session)

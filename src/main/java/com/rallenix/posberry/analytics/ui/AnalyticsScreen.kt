@@ -119,7 +119,7 @@ fun AnalyticsScreen(
         coroutineScope.launch {
             // Both detail loaders get a Result and handle success and failure through fold, so an
             // exception does not escape the coroutine.
-            val result = viewModel.getTransactionDetails(methodName, cardName)
+            val result = runCatching { viewModel.loadTransactionDetails(methodName, cardName) }
             result.fold(
                 onSuccess = { details ->
                     cardTransactionDetails = details
@@ -138,7 +138,7 @@ fun AnalyticsScreen(
         // Same flow as loadCardDetails, but for cashless payments. A failed load shows the
         // cashless dialog with no rows.
         coroutineScope.launch {
-            val result = viewModel.getCashlessTransactionDetails(methodName, cardName)
+            val result = runCatching { viewModel.loadCashlessTransactionDetails(methodName, cardName) }
             result.fold(
                 onSuccess = { details ->
                     cashlessTransactionDetails = details
@@ -156,7 +156,7 @@ fun AnalyticsScreen(
     fun loadAllProducts() {
         // The all-products dialog opens whatever the result. On failure it gets an empty list.
         coroutineScope.launch {
-            val result = viewModel.getAllProductsSales()
+            val result = runCatching { viewModel.loadAllProducts() }
             result.fold(
                 onSuccess = { products ->
                     allProductsData = products
@@ -226,10 +226,10 @@ fun AnalyticsScreen(
                         Spacer(modifier = Modifier.height(16.dp))
                         // Retry is left to the view model. The screen only renders whatever state
                         // it emits next.
-                        Button(onClick = { viewModel.retry() }) {
+                        Button(onClick = { viewModel.refresh() }) {
                             // The button label comes from the translation manager, like the KPI
                             // titles.
-                            Text(AnalyticsTranslationManager.retryButtonLabel())
+                            RetryButtonLabel()
                         }
                     }
                 }

@@ -42,9 +42,9 @@ import kotlin.coroutines.coroutineContext
  */
 class KioscoCashlessActivity : KioscoBaseActivity() {
 
-    private val viewModel: KioscoCashlessViewModel by viewModels()
+    internal val viewModel: KioscoCashlessViewModel by viewModels()
     private val localPOS = LocalPOS.getLocalPOS()
-    private val mercadoPago = MercadoPago()
+    internal val mercadoPago = MercadoPago()
 
     private var qrPollingJob: Job? = null
 
@@ -61,7 +61,7 @@ class KioscoCashlessActivity : KioscoBaseActivity() {
     /**
      * An empty value means no payment is in progress, and cancelarPagoEnCurso relies on that.
      */
-    private var pendingExternalReference = ""
+    internal var pendingExternalReference = ""
 
     companion object {
         private const val TAG = "KioscoCashless"
@@ -393,7 +393,7 @@ class KioscoCashlessActivity : KioscoBaseActivity() {
             timestampInicioClover = System.currentTimeMillis()
 
             // Pausar el timer de inactividad durante el pago
-            getInactivityTimer()?.pause()
+            inactivityTimer?.pause()
             Log.d(TAG, "Timer de inactividad pausado durante pago Clover")
 
             // Clover usa centavos (amount * 100)
@@ -417,12 +417,12 @@ class KioscoCashlessActivity : KioscoBaseActivity() {
             // timer. Without this, a failed start would leave the kiosk waiting with no timeout.
             Log.e(TAG, "Clover SDK no disponible", e)
             esperandoResultadoClover = false
-            getInactivityTimer()?.resume()
+            inactivityTimer?.resume()
             viewModel.onPagoRechazado("Terminal de pago no disponible")
         } catch (e: Exception) {
             Log.e(TAG, "Error al iniciar pago con Clover SDK", e)
             esperandoResultadoClover = false
-            getInactivityTimer()?.resume()
+            inactivityTimer?.resume()
             viewModel.onPagoRechazado("Error al procesar pago: ${e.message}")
         }
     }
@@ -732,7 +732,7 @@ class KioscoCashlessActivity : KioscoBaseActivity() {
         esperandoResultadoClover = false
         cloverResumeCheckJob?.cancel()
         // Reanudar timer de inactividad
-        getInactivityTimer()?.resume()
+        inactivityTimer?.resume()
         Log.d(TAG, "▶️ Timer de inactividad reanudado después de pago Clover")
     }
 

@@ -75,7 +75,7 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
     private var appContext: Context? = null
 
     // Estado de la UI
-    private val _state = MutableStateFlow<KioscoCashlessState>(KioscoCashlessState.EsperandoTarjeta)
+    internal val _state = MutableStateFlow<KioscoCashlessState>(KioscoCashlessState.EsperandoTarjeta)
     val state: StateFlow<KioscoCashlessState> = _state.asStateFlow()
 
     // Configuraciones
@@ -97,7 +97,7 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
     private var paymentMethodManager: PaymentMethodManager? = null
 
     // Eventos de pago
-    private val _paymentEvents = MutableSharedFlow<PaymentEvent>()
+    internal val _paymentEvents = MutableSharedFlow<PaymentEvent>()
     /**
      * With no replay and no buffer, an event emitted while nothing is collecting is lost.
      */
@@ -151,7 +151,6 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
     /**
      * Indicador de conexión NFC en progreso
      */
-    @Volatile
     @Volatile private var isNFCConnectionInProgress = false
     // Reintentos de la lectura inicial de la tarjeta
     private var reintentosLecturaInicial = 0

@@ -22,10 +22,12 @@ data class BannerVideoItem(
 	/**
 	 * Exact, case-sensitive match, so "MP4" or ".mp4" counts as neither video nor image.
 	 */
-	val isVideo: Boolean get() = tipo in listOf("video", "mp4", "webm", "3gp", "mov")
+	@get:JvmName("esVideo") val isVideo: Boolean get() = tipo in listOf("video", "mp4", "webm", "3gp", "mov")
+	fun isVideo(): Boolean = isVideo
 	val isImage: Boolean get() = tipo in listOf("imagen", "jpg", "jpeg", "png", "webp")
 	/**
 	 * Any unlisted tipo leaves all three checks false.
 	 */
-	val isLottie: Boolean get() = tipo == "lottie"
+	@get:JvmName("esLottie") val isLottie: Boolean get() = tipo == "lottie"
+	fun isLottie(): Boolean = isLottie
 }

@@ -8,7 +8,7 @@ data class TipografiaConfig(
     /**
      * Obtiene el multiplicador de tamaño de texto según la escala configurada
      */
-    fun getScaleMultiplier(): Float {
+    val scaleMultiplier: Float get() {
         // Unknown or misspelled names fall back to 1.0. For example, "grande" turns 16sp into
         // 18sp.
         return when (escala) {

@@ -153,7 +153,7 @@ object KioscoVideoDownloader {
                 val config = KioscoConfigManager.getConfig()
 
                 // URLs separadas de portrait y landscape
-                val bienvenidaPortraitUrl = config.videos.bienvenida.getEffectivePortraitUrl()
+                val bienvenidaPortraitUrl = config.videos.bienvenida.effectivePortraitUrl
                 val bienvenidaLandscapeUrl = config.videos.bienvenida.urlLandscape
                 Log.d(TAG, "Config: Bienvenida habilitado=${config.videos.bienvenida.habilitado}, portrait='$bienvenidaPortraitUrl', landscape='$bienvenidaLandscapeUrl'")
                 Log.d(TAG, "Config: Banner habilitado=${config.videos.banner.habilitado}, URL='${config.videos.banner.url}'")
@@ -362,7 +362,7 @@ object KioscoVideoDownloader {
         val config = KioscoConfigManager.getConfig()
 
         // Verificar bienvenida portrait
-        val bienvenidaPortraitUrl = config.videos.bienvenida.getEffectivePortraitUrl()
+        val bienvenidaPortraitUrl = config.videos.bienvenida.effectivePortraitUrl
         if (config.videos.bienvenida.habilitado && bienvenidaPortraitUrl.isNotEmpty()) {
             if (getBienvenidaVideoFile(context) == null) {
                 Log.d(TAG, "Video de bienvenida portrait no esta listo")
@@ -404,7 +404,7 @@ object KioscoVideoDownloader {
             val usedFileNames = mutableSetOf<String>()
 
             // Archivos de bienvenida portrait
-            val bienvenidaPortraitUrl = config.videos.bienvenida.getEffectivePortraitUrl()
+            val bienvenidaPortraitUrl = config.videos.bienvenida.effectivePortraitUrl
             if (config.videos.bienvenida.habilitado && bienvenidaPortraitUrl.isNotEmpty()) {
                 usedFileNames.add(getFileNameFromUrl(bienvenidaPortraitUrl) ?: "bienvenida.mp4")
             }

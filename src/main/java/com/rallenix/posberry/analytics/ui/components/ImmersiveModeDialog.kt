@@ -8,7 +8,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.DialogWindowProvider
 
 @Composable
-fun CashlessTransactionDetailDialog(onDismissRequest: () -> Unit, content: @Composable () -> Unit) {
+fun ImmersiveModeDialog(onDismissRequest: () -> Unit, content: @Composable () -> Unit) {
     Dialog(
         onDismissRequest = onDismissRequest,
         properties = DialogProperties(

@@ -163,7 +163,7 @@ class AIToolsFramework private constructor(
     fun registerQueryHandler(handler: QueryHandler) {
         // Registering replaces any earlier handler for the same domain.
         queryHandlers[handler.domain] = handler
-        Log.d(TAG, "QueryHandler registrado: ${handler.domain} con ${handler.getCapabilities().size} capacidades")
+        Log.d(TAG, "QueryHandler registrado: ${handler.domain} con ${handler.capabilities.size} capacidades")
     }
 
     /**
@@ -171,18 +171,18 @@ class AIToolsFramework private constructor(
      */
     fun registerActionHandler(handler: ActionHandler) {
         actionHandlers[handler.domain] = handler
-        Log.d(TAG, "ActionHandler registrado: ${handler.domain} con ${handler.getCapabilities().size} capacidades")
+        Log.d(TAG, "ActionHandler registrado: ${handler.domain} con ${handler.capabilities.size} capacidades")
     }
 
     /**
      * Obtiene todas las capacidades de consulta registradas.
      */
     fun getAllQueryCapabilities(): List<Capability> {
-        return queryHandlers.values.flatMap { it.getCapabilities() }
+        return queryHandlers.values.flatMap { it.capabilities }
     }
 
     fun getAllActionCapabilities(): List<Capability> {
-        return actionHandlers.values.flatMap { it.getCapabilities() }
+        return actionHandlers.values.flatMap { it.capabilities }
     }
 
     /**
@@ -200,23 +200,23 @@ class AIToolsFramework private constructor(
             sb.appendLine("[$domain]")
 
             // Queries
-            queryHandlers[domain]?.getCapabilities()?.forEach { cap ->
+            queryHandlers[domain]?.capabilities?.forEach { cap ->
                 val params = if (cap.parameters.isNotEmpty()) {
                     cap.parameters.joinToString(", ") { p ->
                         "${p.name}${if (p.required) "*" else "?"}"
                     }
                 } else ""
-                sb.appendLine("  query: ${cap.shortName}($params) - ${cap.description}")
+                sb.appendLine("  query: ${cap.getShortName()}($params) - ${cap.description}")
             }
 
             // Actions
-            actionHandlers[domain]?.getCapabilities()?.forEach { cap ->
+            actionHandlers[domain]?.capabilities?.forEach { cap ->
                 val params = if (cap.parameters.isNotEmpty()) {
                     cap.parameters.joinToString(", ") { p ->
                         "${p.name}${if (p.required) "*" else "?"}"
                     }
                 } else ""
-                sb.appendLine("  action: ${cap.shortName}($params) - ${cap.description}")
+                sb.appendLine("  action: ${cap.getShortName()}($params) - ${cap.description}")
             }
 
             sb.appendLine()
@@ -255,7 +255,7 @@ class AIToolsFramework private constructor(
         // Caso especial: help/capabilities
         if (topic == "help" || topic == "capabilities") {
             return ToolResult.success(
-                text = getCapabilitiesDocumentation(),
+                message = getCapabilitiesDocumentation(),
                 data = getCapabilitiesJson()
             )
         }

@@ -21,7 +21,7 @@ interface ActionHandler {
      */
     suspend fun handle(
         action: String,
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         context: ExecutionContext
     ): ToolResult
 }

@@ -15,7 +15,7 @@ abstract class BaseQueryHandler(
      * Valida que los parámetros requeridos estén presentes.
      */
     protected fun validateParams(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         capability: Capability
     ): ToolResult.Error? {
         // Only key presence is checked, so a present but empty value passes. All missing names are
@@ -32,7 +32,7 @@ abstract class BaseQueryHandler(
     /**
      * Obtiene un parámetro como String con default.
      */
-    protected fun getString(params: Map<String, Any>, key: String, default: String = ""): String {
+    protected fun getString(params: Map<String, Any?>, key: String, default: String = ""): String {
         // The default is used only for an absent key. Other types are turned into text with
         // toString.
         return params[key]?.toString() ?: default
@@ -41,7 +41,7 @@ abstract class BaseQueryHandler(
     /**
      * Obtiene un parámetro como Int con default.
      */
-    protected fun getInt(params: Map<String, Any>, key: String, default: Int = 0): Int {
+    protected fun getInt(params: Map<String, Any?>, key: String, default: Int = 0): Int {
         // Doubles are truncated, so 2.9 gives 2. Unparseable strings such as "2.5" fall back to
         // the default.
         return when (val v = params[key]) {
@@ -54,7 +54,7 @@ abstract class BaseQueryHandler(
     /**
      * Obtiene un parámetro como Boolean con default.
      */
-    protected fun getBoolean(params: Map<String, Any>, key: String, default: Boolean = false): Boolean {
+    protected fun getBoolean(params: Map<String, Any?>, key: String, default: Boolean = false): Boolean {
         // An unrecognised string gives false, not the default. Numbers are truncated before
         // comparing with zero.
         return when (val v = params[key]) {

@@ -7,7 +7,7 @@ interface QueryHandler {
     /**
      * QueryClientTool relays the returned text, whether success or error, to the agent.
      */
-    suspend fun handle(query: String, params: Map<String, Any>, context: ExecutionContext): ToolResult
+    suspend fun handle(query: String, params: Map<String, Any?>, context: ExecutionContext): ToolResult
 
-    fun getCapabilities(): List<Capability>
+    val capabilities: List<Capability>
 }

@@ -28,18 +28,18 @@ class BusinessQueryHandler(context: Context) : BaseQueryHandler(context) {
     
     override val capabilities = listOf(
         Capability(
-            id = "business.info",
+            name = "business.info",
             description = "Información del negocio: razón social, CUIT, domicilio, condición IVA",
-            domain = domain,
+            category = domain,
             examples = listOf(
                 "¿Cuál es la razón social?",
                 "Información del negocio"
             )
         ),
         Capability(
-            id = "business.cash",
+            name = "business.cash",
             description = "Estado actual de la caja: abierta/cerrada, totales por medio de pago",
-            domain = domain,
+            category = domain,
             examples = listOf(
                 "¿Está abierta la caja?",
                 "¿Cuánto hay en caja?",
@@ -111,7 +111,7 @@ class BusinessQueryHandler(context: Context) : BaseQueryHandler(context) {
         // Metadata takes only the point-of-sale razonSocial and cuit, with no company fallback. It
         // can therefore hold "" while the text shows the company value.
         return ToolResult.success(
-            text = text,
+            message = text,
             metadata = mapOf(
                 "razon_social" to (pos.razonSocial ?: ""),
                 "cuit" to (pos.cuit ?: ""),
@@ -140,7 +140,7 @@ class BusinessQueryHandler(context: Context) : BaseQueryHandler(context) {
         // not as an error.
         if (idCaja.isEmpty()) {
             return ToolResult.success(
-                text = "Caja: CERRADA\n\nNo hay caja abierta actualmente.\nPara abrir caja, ve a Menú > Caja > Abrir Caja.",
+                message = "Caja: CERRADA\n\nNo hay caja abierta actualmente.\nPara abrir caja, ve a Menú > Caja > Abrir Caja.",
                 metadata = mapOf("status" to "closed")
             )
         }
@@ -191,7 +191,7 @@ class BusinessQueryHandler(context: Context) : BaseQueryHandler(context) {
         
         // data carries all eight entries, zeros included.
         return ToolResult.success(
-            text = text,
+            message = text,
             data = totales,
             metadata = mapOf(
                 "status" to "open",

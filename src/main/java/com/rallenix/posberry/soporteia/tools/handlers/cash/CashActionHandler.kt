@@ -29,9 +29,9 @@ class CashActionHandler(context: Context) : BaseActionHandler(context) {
      */
     override val capabilities = listOf(
         Capability(
-            id = "cash.open_drawer",
+            name = "cash.open_drawer",
             description = "Abre el cajón de dinero de la impresora",
-            domain = domain,
+            category = domain,
             examples = listOf(
                 "Abrir cajón",
                 "Abrir caja",
@@ -39,9 +39,9 @@ class CashActionHandler(context: Context) : BaseActionHandler(context) {
             )
         ),
         Capability(
-            id = "cash.print_summary",
+            name = "cash.print_summary",
             description = "Imprime un resumen de caja en la impresora predeterminada",
-            domain = domain,
+            category = domain,
             examples = listOf(
                 "Imprimir resumen de caja",
                 "Imprimir cierre",
@@ -49,9 +49,9 @@ class CashActionHandler(context: Context) : BaseActionHandler(context) {
             )
         ),
         Capability(
-            id = "cash.refresh",
+            name = "cash.refresh",
             description = "Actualiza los datos de caja desde el servidor",
-            domain = domain,
+            category = domain,
             examples = listOf(
                 "Actualizar caja",
                 "Refrescar movimientos"
@@ -121,8 +121,8 @@ class CashActionHandler(context: Context) : BaseActionHandler(context) {
             // always get a ToolResult back.
             Log.e(TAG, "Error en openDrawer", e)
             ToolResult.error(
-                errorCode = "INTERNAL_ERROR",
-                summary = "Error abriendo cajón: ${e.message}"
+                code = "INTERNAL_ERROR",
+                message = "Error abriendo cajón: ${e.message}"
             )
         }
     }
@@ -145,8 +145,8 @@ class CashActionHandler(context: Context) : BaseActionHandler(context) {
             
             if (!canPrint) {
                 return@withContext ToolResult.error(
-                    errorCode = "NOT_CONFIGURED",
-                    summary = "La impresión está deshabilitada en la configuración.",
+                    code = "NOT_CONFIGURED",
+                    message = "La impresión está deshabilitada en la configuración.",
                     suggestion = "Habilita la impresión desde Configuración"
                 )
             }
@@ -177,8 +177,8 @@ class CashActionHandler(context: Context) : BaseActionHandler(context) {
         } catch (e: Exception) {
             Log.e(TAG, "Error en printSummary", e)
             ToolResult.error(
-                errorCode = "INTERNAL_ERROR",
-                summary = "Error imprimiendo: ${e.message}"
+                code = "INTERNAL_ERROR",
+                message = "Error imprimiendo: ${e.message}"
             )
         }
     }
@@ -208,8 +208,8 @@ class CashActionHandler(context: Context) : BaseActionHandler(context) {
         } catch (e: Exception) {
             Log.e(TAG, "Error en refreshCash", e)
             ToolResult.error(
-                errorCode = "INTERNAL_ERROR",
-                summary = "Error actualizando: ${e.message}"
+                code = "INTERNAL_ERROR",
+                message = "Error actualizando: ${e.message}"
             )
         }
     }

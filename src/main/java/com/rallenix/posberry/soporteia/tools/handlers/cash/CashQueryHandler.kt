@@ -37,21 +37,21 @@ class CashQueryHandler(context: Context) : BaseQueryHandler(context) {
 
     override val capabilities = listOf(
         Capability(
-            id = "cash.status",
+            name = "cash.status",
             description = "Estado actual de la caja (abierta/cerrada, saldo disponible)",
-            domain = domain,
+            category = domain,
             examples = listOf("¿Está abierta la caja?", "Estado de la caja", "¿Cuánto hay en caja?")
         ),
         Capability(
-            id = "cash.balance",
+            name = "cash.balance",
             description = "Saldo actual desglosado por tipo de movimiento",
-            domain = domain,
+            category = domain,
             examples = listOf("Saldo de caja", "¿Cuánto efectivo tengo?", "Balance de caja")
         ),
         Capability(
-            id = "cash.movements",
+            name = "cash.movements",
             description = "Movimientos de caja del día (ingresos, egresos, ventas)",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef("limit", ParamType.INTEGER, required = false,
                     description = "Cantidad de movimientos a mostrar (default: 20)", defaultValue = 20),
@@ -61,9 +61,9 @@ class CashQueryHandler(context: Context) : BaseQueryHandler(context) {
             examples = listOf("Movimientos de caja", "Últimos movimientos", "¿Qué ingresos hubo hoy?")
         ),
         Capability(
-            id = "cash.summary",
+            name = "cash.summary",
             description = "Resumen de ingresos y egresos del día o período",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef("days", ParamType.INTEGER, required = false,
                     description = "Período en días (default: 1 = hoy)", defaultValue = 1)
@@ -71,9 +71,9 @@ class CashQueryHandler(context: Context) : BaseQueryHandler(context) {
             examples = listOf("Resumen de caja", "¿Cuánto entró y salió hoy?", "Totales de caja")
         ),
         Capability(
-            id = "cash.history",
+            name = "cash.history",
             description = "Historial de cierres de caja anteriores",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef("limit", ParamType.INTEGER, required = false,
                     description = "Cantidad de cierres a mostrar (default: 5)", defaultValue = 5)
@@ -81,15 +81,15 @@ class CashQueryHandler(context: Context) : BaseQueryHandler(context) {
             examples = listOf("Últimos cierres de caja", "Historial de caja", "¿Cuánto cerré ayer?")
         ),
         Capability(
-            id = "cash.pending",
+            name = "cash.pending",
             description = "Ventas pendientes de cobro (cuenta corriente, deuda)",
-            domain = domain,
+            category = domain,
             examples = listOf("¿Hay ventas pendientes?", "Deudas de clientes", "Cuenta corriente pendiente")
         ),
         Capability(
-            id = "cash.by_payment",
+            name = "cash.by_payment",
             description = "Desglose de caja por forma de pago",
-            domain = domain,
+            category = domain,
             examples = listOf("Desglose por forma de pago", "¿Cuánto en efectivo y cuánto en tarjeta?", "Totales por medio de pago")
         )
     )

@@ -31,9 +31,9 @@ class ConfigActionHandler(context: Context) : BaseActionHandler(context) {
     override val domain: String = "config"
     override val capabilities: List<Capability> = listOf(
         Capability(
-            action = "config.set",
+            name = "config.set",
             description = "Establece el valor de una configuración",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef("key", ParamType.STRING, true, 
                     "Nombre de la configuración a cambiar",
@@ -52,9 +52,9 @@ class ConfigActionHandler(context: Context) : BaseActionHandler(context) {
             examples = listOf("Activa la pantalla completa", "Desactiva los sonidos")
         ),
         Capability(
-            action = "config.toggle",
+            name = "config.toggle",
             description = "Alterna el valor de una configuración booleana (activa/desactiva)",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef("key", ParamType.STRING, true, 
                     "Nombre de la configuración a alternar")
@@ -225,7 +225,7 @@ class ConfigActionHandler(context: Context) : BaseActionHandler(context) {
             else -> return ToolResult.error(
                 code = "INVALID_PARAMS",
                 message = "La configuración '$key' no es booleana o no existe.",
-                suggestedFallback = "Usa 'config.set' con un valor específico."
+                suggestion = "Usa 'config.set' con un valor específico."
             )
         }
         

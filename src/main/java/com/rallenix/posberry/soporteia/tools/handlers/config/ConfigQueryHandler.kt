@@ -37,7 +37,7 @@ class ConfigQueryHandler(context: Context) : BaseQueryHandler(context) {
         Capability(
             name = "config.list",
             description = "Lista todas las configuraciones principales del sistema",
-            domain = domain,
+            category = domain,
             examples = listOf(
                 "¿Qué configuración tengo?",
                 "Muestra las configuraciones"
@@ -46,7 +46,7 @@ class ConfigQueryHandler(context: Context) : BaseQueryHandler(context) {
         Capability(
             name = "config.get",
             description = "Obtiene el valor de una configuración específica",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef(
                     name = "key",
@@ -64,24 +64,24 @@ class ConfigQueryHandler(context: Context) : BaseQueryHandler(context) {
         Capability(
             name = "config.display",
             description = "Configuraciones de visualización (pantalla, grid, favoritos)",
-            domain = domain,
+            category = domain,
             examples = listOf("Configuración de pantalla")
         ),
         Capability(
             name = "config.print",
             description = "Configuraciones de impresión",
-            domain = domain,
+            category = domain,
             examples = listOf("Configuración de impresión")
         ),
         Capability(
             name = "config.security",
             description = "Configuraciones de seguridad",
-            domain = domain,
+            category = domain,
             examples = listOf("Configuración de seguridad")
         )
     )
 
-    override suspend fun handle(query: String, params: Map<String, Any>, context: ExecutionContext): ToolResult {
+    override suspend fun handle(query: String, params: Map<String, Any?>, context: ExecutionContext): ToolResult {
         Log.d(TAG, "[${context.requestId}] ConfigQuery: $query")
 
         // Queries are matched by their bare name ("list"), while the capabilities use the

@@ -34,27 +34,27 @@ class ConnectivityActionHandler(context: Context) : BaseActionHandler(context) {
 
     override val capabilities = listOf(
         Capability(
-            action = "connectivity.test_printer",
+            name = "connectivity.test_printer",
             description = "Prueba la conectividad a la impresora predeterminada (si es WiFi)",
             category = domain,
-            exampleUtterances = listOf(
+            examples = listOf(
                 "¿La impresora está accesible?",
                 "Probar conexión a impresora",
                 "¿Puedo conectar a la impresora?"
             )
         ),
         Capability(
-            action = "connectivity.test_api",
+            name = "connectivity.test_api",
             description = "Prueba la conectividad a la API de POSBerry para sincronización",
             category = domain,
-            exampleUtterances = listOf(
+            examples = listOf(
                 "¿Puedo sincronizar?",
                 "Probar conexión al servidor",
                 "¿Está el servidor disponible?"
             )
         ),
         Capability(
-            action = "connectivity.ping",
+            name = "connectivity.ping",
             description = "Prueba conectividad a un host y puerto específico",
             category = domain,
             parameters = listOf(
@@ -79,7 +79,7 @@ class ConnectivityActionHandler(context: Context) : BaseActionHandler(context) {
                     description = "Timeout en milisegundos (default: 5000)"
                 )
             ),
-            exampleUtterances = listOf(
+            examples = listOf(
                 "Ping a 192.168.1.100",
                 "Probar conexión a 10.0.0.1 puerto 9100"
             )

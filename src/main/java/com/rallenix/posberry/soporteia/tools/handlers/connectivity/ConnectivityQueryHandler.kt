@@ -74,9 +74,9 @@ class ConnectivityQueryHandler(context: Context) : BaseQueryHandler(context) {
 
     override val capabilities = listOf(
         Capability(
-            queryName = "connectivity.status",
+            name = "connectivity.status",
             description = "Estado general de conectividad: WiFi, Bluetooth, Internet",
-            domain = domain,
+            category = domain,
             examples = listOf(
                 "¿Tengo conexión?",
                 "Estado de conectividad",
@@ -84,9 +84,9 @@ class ConnectivityQueryHandler(context: Context) : BaseQueryHandler(context) {
             )
         ),
         Capability(
-            queryName = "connectivity.wifi",
+            name = "connectivity.wifi",
             description = "Información detallada de WiFi: red conectada, señal, IP",
-            domain = domain,
+            category = domain,
             examples = listOf(
                 "¿A qué WiFi estoy conectado?",
                 "¿Cuál es mi IP?",
@@ -94,9 +94,9 @@ class ConnectivityQueryHandler(context: Context) : BaseQueryHandler(context) {
             )
         ),
         Capability(
-            queryName = "connectivity.bluetooth",
+            name = "connectivity.bluetooth",
             description = "Estado de Bluetooth y dispositivos emparejados",
-            domain = domain,
+            category = domain,
             examples = listOf(
                 "¿Está el Bluetooth encendido?",
                 "Dispositivos Bluetooth",
@@ -104,9 +104,9 @@ class ConnectivityQueryHandler(context: Context) : BaseQueryHandler(context) {
             )
         ),
         Capability(
-            queryName = "connectivity.internet",
+            name = "connectivity.internet",
             description = "Test de conectividad a internet (ping a servidores)",
-            domain = domain,
+            category = domain,
             examples = listOf(
                 "¿Tengo internet?",
                 "Probar conexión a internet",
@@ -114,9 +114,9 @@ class ConnectivityQueryHandler(context: Context) : BaseQueryHandler(context) {
             )
         ),
         Capability(
-            queryName = "connectivity.devices",
+            name = "connectivity.devices",
             description = "Dispositivos USB conectados al sistema",
-            domain = domain,
+            category = domain,
             examples = listOf(
                 "¿Qué dispositivos USB hay?",
                 "Dispositivos conectados",
@@ -124,9 +124,9 @@ class ConnectivityQueryHandler(context: Context) : BaseQueryHandler(context) {
             )
         ),
         Capability(
-            queryName = "connectivity.network",
+            name = "connectivity.network",
             description = "Información de red: IP local, gateway, DNS",
-            domain = domain,
+            category = domain,
             examples = listOf(
                 "¿Cuál es mi IP?",
                 "Información de red",
@@ -134,9 +134,9 @@ class ConnectivityQueryHandler(context: Context) : BaseQueryHandler(context) {
             )
         ),
         Capability(
-            queryName = "connectivity.test_host",
+            name = "connectivity.test_host",
             description = "Prueba conectividad a un host específico (IP o dominio)",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef(
                     name = "host",
@@ -230,7 +230,7 @@ class ConnectivityQueryHandler(context: Context) : BaseQueryHandler(context) {
             }
 
             ToolResult.success(
-                rendered = sb.toString(),
+                message = sb.toString(),
                 data = mapOf(
                     "wifi_connected" to wifiConnected,
                     "has_internet" to hasInternet,
@@ -254,7 +254,7 @@ class ConnectivityQueryHandler(context: Context) : BaseQueryHandler(context) {
             // result with connected=false is returned.
             if (!isWifiConnected()) {
                 return@withContext ToolResult.success(
-                    rendered = "📶 WiFi no está conectado.\n\nActiva WiFi desde la configuración del dispositivo.",
+                    message = "📶 WiFi no está conectado.\n\nActiva WiFi desde la configuración del dispositivo.",
                     data = mapOf("connected" to false)
                 )
             }
@@ -289,7 +289,7 @@ class ConnectivityQueryHandler(context: Context) : BaseQueryHandler(context) {
             sb.appendLine("  MAC: ${wifiInfo.macAddress ?: "N/A"}")
 
             ToolResult.success(
-                rendered = sb.toString(),
+                message = sb.toString(),
                 data = mapOf(
                     "ssid" to ssid,
                     "signal_level" to signalLevel,
@@ -314,14 +314,14 @@ class ConnectivityQueryHandler(context: Context) : BaseQueryHandler(context) {
             // "available", while a disabled adapter carries "enabled".
             if (adapter == null) {
                 return@withContext ToolResult.success(
-                    rendered = "📵 Bluetooth no disponible en este dispositivo.",
+                    message = "📵 Bluetooth no disponible en este dispositivo.",
                     data = mapOf("available" to false)
                 )
             }
 
             if (!adapter.isEnabled) {
                 return@withContext ToolResult.success(
-                    rendered = "📵 Bluetooth está apagado.\n\nActívalo desde la configuración del dispositivo.",
+                    message = "📵 Bluetooth está apagado.\n\nActívalo desde la configuración del dispositivo.",
                     data = mapOf("enabled" to false)
                 )
             }
@@ -360,7 +360,7 @@ class ConnectivityQueryHandler(context: Context) : BaseQueryHandler(context) {
             }
 
             ToolResult.success(
-                rendered = sb.toString(),
+                message = sb.toString(),
                 data = mapOf(
                     "enabled" to true,
                     "bonded_devices" to bondedDevices.size
@@ -416,7 +416,7 @@ class ConnectivityQueryHandler(context: Context) : BaseQueryHandler(context) {
             }
 
             ToolResult.success(
-                rendered = sb.toString(),
+                message = sb.toString(),
                 data = mapOf(
                     "has_internet" to allPassed,
                     "tests_passed" to results.count { it.second },
@@ -438,7 +438,7 @@ class ConnectivityQueryHandler(context: Context) : BaseQueryHandler(context) {
 
             if (deviceList.isEmpty()) {
                 return@withContext ToolResult.success(
-                    rendered = "🔌 No hay dispositivos USB conectados.",
+                    message = "🔌 No hay dispositivos USB conectados.",
                     data = mapOf("count" to 0)
                 )
             }
@@ -468,7 +468,7 @@ class ConnectivityQueryHandler(context: Context) : BaseQueryHandler(context) {
             }
 
             ToolResult.success(
-                rendered = sb.toString(),
+                message = sb.toString(),
                 data = mapOf("count" to deviceList.size)
             )
         } catch (e: Exception) {
@@ -489,7 +489,7 @@ class ConnectivityQueryHandler(context: Context) : BaseQueryHandler(context) {
             // is reported as success with connected=false.
             if (capabilities == null) {
                 return@withContext ToolResult.success(
-                    rendered = "🌐 No hay red activa.",
+                    message = "🌐 No hay red activa.",
                     data = mapOf("connected" to false)
                 )
             }
@@ -535,7 +535,7 @@ class ConnectivityQueryHandler(context: Context) : BaseQueryHandler(context) {
             }
 
             ToolResult.success(
-                rendered = sb.toString(),
+                message = sb.toString(),
                 data = mapOf(
                     "connection_type" to transportType,
                     "ip" to ip,
@@ -585,7 +585,7 @@ class ConnectivityQueryHandler(context: Context) : BaseQueryHandler(context) {
             }
 
             ToolResult.success(
-                rendered = sb.toString(),
+                message = sb.toString(),
                 data = mapOf(
                     "reachable" to reachable,
                     "host" to host,

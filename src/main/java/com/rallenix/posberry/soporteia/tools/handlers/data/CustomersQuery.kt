@@ -32,8 +32,8 @@ internal suspend fun DataQueryHandler.customersQuery(
 
                 if (clientes.isEmpty()) {
                     ToolResult.success(
-                        contenido = "No encontré clientes que coincidan con '$searchTerm'.",
-                        datos = mapOf("count" to 0)
+                        message = "No encontré clientes que coincidan con '$searchTerm'.",
+                        data = mapOf("count" to 0)
                     )
                 } else {
                     // One line per client, and the document in parentheses appears only when
@@ -44,8 +44,8 @@ internal suspend fun DataQueryHandler.customersQuery(
                     }
                     // datos carries only the count, never the matched records themselves.
                     ToolResult.success(
-                        contenido = "Encontré ${clientes.size} clientes:\n$listado",
-                        datos = mapOf("count" to clientes.size)
+                        message = "Encontré ${clientes.size} clientes:\n$listado",
+                        data = mapOf("count" to clientes.size)
                     )
                 }
             }
@@ -53,8 +53,8 @@ internal suspend fun DataQueryHandler.customersQuery(
             "count" -> {
                 val total = getClienteCount()
                 ToolResult.success(
-                    contenido = "Hay $total clientes registrados.",
-                    datos = mapOf("count" to total)
+                    message = "Hay $total clientes registrados.",
+                    data = mapOf("count" to total)
                 )
             }
 
@@ -69,7 +69,7 @@ internal suspend fun DataQueryHandler.customersQuery(
         Log.e("DataQueryHandler", "Error en handleCustomers", e)
         ToolResult.error(
             code = "INTERNAL_ERROR",
-            mensaje = "Error consultando clientes: ${e.message}"
+            message = "Error consultando clientes: ${e.message}"
         )
     }
 }

@@ -80,7 +80,7 @@ class DataQueryHandler(context: Context) : BaseQueryHandler(context) {
                 El agente debe estructurar la consulta con los parámetros apropiados según
                 lo que el usuario pregunte.
             """.trimIndent(),
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef(
                     name = "domain",

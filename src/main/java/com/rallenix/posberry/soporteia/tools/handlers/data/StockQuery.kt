@@ -32,8 +32,8 @@ internal suspend fun DataQueryHandler.stockQuery(
 
                 if (productos.isEmpty()) {
                     ToolResult.success(
-                        contenido = "No encontré productos que coincidan con '$searchTerm'.",
-                        datos = mapOf("count" to 0)
+                        message = "No encontré productos que coincidan con '$searchTerm'.",
+                        data = mapOf("count" to 0)
                     )
                 } else if (productos.size == 1) {
                     // With exactly one match the datos shape changes to name and stock, with no
@@ -47,8 +47,8 @@ internal suspend fun DataQueryHandler.stockQuery(
                         "No hay stock disponible"
                     }
                     ToolResult.success(
-                        contenido = "${p.name}: $estadoStock.",
-                        datos = mapOf("name" to p.name, "stock" to p.stock)
+                        message = "${p.name}: $estadoStock.",
+                        data = mapOf("name" to p.name, "stock" to p.stock)
                     )
                 } else {
                     // With several matches every quantity is listed as is, including zero, without
@@ -57,8 +57,8 @@ internal suspend fun DataQueryHandler.stockQuery(
                         "- ${it.name}: ${formatQuantity(it.stock)} unidades"
                     }
                     ToolResult.success(
-                        contenido = "Encontré ${productos.size} productos:\n$listado",
-                        datos = mapOf("count" to productos.size)
+                        message = "Encontré ${productos.size} productos:\n$listado",
+                        data = mapOf("count" to productos.size)
                     )
                 }
             }
@@ -69,8 +69,8 @@ internal suspend fun DataQueryHandler.stockQuery(
 
                 if (productos.isEmpty()) {
                     ToolResult.success(
-                        contenido = "No hay productos con stock bajo.",
-                        datos = mapOf("count" to 0)
+                        message = "No hay productos con stock bajo.",
+                        data = mapOf("count" to 0)
                     )
                 } else {
                     val listado = productos.joinToString("\n") {
@@ -79,8 +79,8 @@ internal suspend fun DataQueryHandler.stockQuery(
                     // The "10 units" in this text is not read from getLowStockProducts; keep both
                     // in step if the threshold changes.
                     ToolResult.success(
-                        contenido = "Productos con stock bajo (menos de 10 unidades):\n$listado",
-                        datos = mapOf("count" to productos.size)
+                        message = "Productos con stock bajo (menos de 10 unidades):\n$listado",
+                        data = mapOf("count" to productos.size)
                     )
                 }
             }
@@ -96,7 +96,7 @@ internal suspend fun DataQueryHandler.stockQuery(
         Log.e("DataQueryHandler", "Error en handleStock", e)
         ToolResult.error(
             code = "INTERNAL_ERROR",
-            mensaje = "Error consultando stock: ${e.message}"
+            message = "Error consultando stock: ${e.message}"
         )
     }
 }

@@ -43,8 +43,8 @@ internal suspend fun systemQuery(operation: String): ToolResult {
 
                 // Only the memory figures go into datos; hour and date exist only in the text.
                 ToolResult.success(
-                    contenido = contenido,
-                    datos = mapOf(
+                    message = contenido,
+                    data = mapOf(
                         "memory_used_mb" to memoriaUsadaMB,
                         "memory_total_mb" to memoriaTotalMB
                     )
@@ -60,7 +60,7 @@ internal suspend fun systemQuery(operation: String): ToolResult {
         Log.e("DataQueryHandler", "Error en handleSystem", e)
         ToolResult.error(
             code = "INTERNAL_ERROR",
-            mensaje = "Error consultando sistema: ${e.message}"
+            message = "Error consultando sistema: ${e.message}"
         )
     }
 }

@@ -40,8 +40,8 @@ class FiscalQueryHandler(context: Context) : BaseQueryHandler(context) {
         Capability(
             name = "fiscal.status",
             description = "Estado general de facturación electrónica",
-            domain = domain,
-            naturalLanguageExamples = listOf(
+            category = domain,
+            examples = listOf(
                 "¿Está configurada la facturación?",
                 "Estado de facturación electrónica",
                 "¿Puedo facturar?"
@@ -50,8 +50,8 @@ class FiscalQueryHandler(context: Context) : BaseQueryHandler(context) {
         Capability(
             name = "fiscal.config",
             description = "Configuración fiscal detallada (CUIT, punto de venta, modo)",
-            domain = domain,
-            naturalLanguageExamples = listOf(
+            category = domain,
+            examples = listOf(
                 "¿Cuál es mi CUIT?",
                 "Configuración fiscal",
                 "¿Qué punto de venta tengo?"
@@ -60,8 +60,8 @@ class FiscalQueryHandler(context: Context) : BaseQueryHandler(context) {
         Capability(
             name = "fiscal.caea",
             description = "Estado de CAEA - Código de Autorización Electrónico Anticipado (solo Argentina)",
-            domain = domain,
-            naturalLanguageExamples = listOf(
+            category = domain,
+            examples = listOf(
                 "¿Cuál es mi CAEA?",
                 "Estado del CAEA",
                 "¿Hasta cuándo tengo CAEA?"
@@ -70,11 +70,11 @@ class FiscalQueryHandler(context: Context) : BaseQueryHandler(context) {
         Capability(
             name = "fiscal.last_invoices",
             description = "Últimas facturas/comprobantes emitidos",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef("limit", ParamType.INTEGER, false, "Cantidad de comprobantes a mostrar (default: 5)", 5)
             ),
-            naturalLanguageExamples = listOf(
+            examples = listOf(
                 "Últimas facturas",
                 "¿Qué facturé hoy?",
                 "Últimos comprobantes"
@@ -83,8 +83,8 @@ class FiscalQueryHandler(context: Context) : BaseQueryHandler(context) {
         Capability(
             name = "fiscal.pending",
             description = "Comprobantes pendientes de autorizar o enviar",
-            domain = domain,
-            naturalLanguageExamples = listOf(
+            category = domain,
+            examples = listOf(
                 "¿Hay facturas pendientes?",
                 "Comprobantes sin enviar",
                 "Pendientes de AFIP"
@@ -93,8 +93,8 @@ class FiscalQueryHandler(context: Context) : BaseQueryHandler(context) {
         Capability(
             name = "fiscal.connectivity",
             description = "Prueba conectividad a los servicios fiscales (AFIP, SAT, DGI)",
-            domain = domain,
-            naturalLanguageExamples = listOf(
+            category = domain,
+            examples = listOf(
                 "¿Puedo conectar con AFIP?",
                 "Probar conexión fiscal",
                 "Estado de conexión a AFIP"

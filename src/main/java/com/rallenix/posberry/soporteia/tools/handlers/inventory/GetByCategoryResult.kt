@@ -52,8 +52,8 @@ suspend fun InventoryQueryHandler.getByCategory(
                 }
 
                 ToolResult.success(
-                    displayText = sb.toString(),
-                    rawData = categories,
+                    message = sb.toString(),
+                    data = categories,
                     metadata = mapOf("count" to categories.size)
                 )
             }
@@ -89,7 +89,7 @@ suspend fun InventoryQueryHandler.getByCategory(
                 // No match is still a success with count 0, not a not-found result.
                 if (products.isEmpty()) {
                     return@withContext ToolResult.success(
-                        displayText = "No se encontraron productos en la categoría '$category'",
+                        message = "No se encontraron productos en la categoría '$category'",
                         metadata = mapOf("count" to 0)
                     )
                 }
@@ -112,9 +112,9 @@ suspend fun InventoryQueryHandler.getByCategory(
                 }
 
                 ToolResult.success(
-                    displayText = sb.toString(),
+                    message = sb.toString(),
                     metadata = mapOf("count" to products.size, "category" to category),
-                    rawData = products
+                    data = products
                 )
             }
         }

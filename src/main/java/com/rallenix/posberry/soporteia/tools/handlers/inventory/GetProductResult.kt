@@ -114,7 +114,7 @@ suspend fun InventoryQueryHandler.getProduct(
             }
 
             ToolResult.success(
-                displayText = sb.toString(),
+                message = sb.toString(),
                 metadata = mapOf(
                     "name" to name,
                     "code" to productCode,

@@ -76,7 +76,7 @@ class InventoryQueryHandler(context: Context) : BaseQueryHandler(context) {
      * null database then throws inside each method's try block and comes back as INTERNAL_ERROR,
      * except where validation returns before the try.
      */
-    private val database: POSBerryRoomDatabase? by lazy {
+    internal val database: POSBerryRoomDatabase? by lazy {
         POSBerryRoomDatabase.getDatabase(appContext)
     }
 
@@ -87,33 +87,33 @@ class InventoryQueryHandler(context: Context) : BaseQueryHandler(context) {
      */
     override val capabilities: List<Capability> = listOf(
         Capability(
-            id = "inventory.summary",
+            name = "inventory.summary",
             description = "Resumen general del inventario: total productos, con stock, sin stock",
-            domain = domain,
+            category = domain,
             examples = listOf("Estado del inventario", "Resumen de stock", "¿Cómo está el inventario?")
         ),
         Capability(
-            id = "inventory.low_stock",
+            name = "inventory.low_stock",
             description = "Productos con stock bajo (por debajo del mínimo)",
-            domain = domain,
+            category = domain,
             examples = listOf("¿Qué productos tienen stock bajo?", "Productos por quedarse sin stock", "Alertas de stock"),
             parameters = listOf(
                 ParameterDef("limit", ParamType.INTEGER, false, "Cantidad máxima de productos a mostrar (default: 20)", 20)
             )
         ),
         Capability(
-            id = "inventory.out_of_stock",
+            name = "inventory.out_of_stock",
             description = "Productos sin stock disponible",
-            domain = domain,
+            category = domain,
             examples = listOf("Productos sin stock", "¿Qué falta?", "Productos agotados"),
             parameters = listOf(
                 ParameterDef("limit", ParamType.INTEGER, false, "Cantidad máxima de productos a mostrar (default: 20)", 20)
             )
         ),
         Capability(
-            id = "inventory.search",
+            name = "inventory.search",
             description = "Buscar producto por nombre, código o código de barras",
-            domain = domain,
+            category = domain,
             examples = listOf("Buscar Coca Cola", "¿Tengo el producto 123?", "Buscar producto por código"),
             parameters = listOf(
                 ParameterDef("query", ParamType.STRING, true, "Término de búsqueda (nombre, código o EAN)"),
@@ -121,9 +121,9 @@ class InventoryQueryHandler(context: Context) : BaseQueryHandler(context) {
             )
         ),
         Capability(
-            id = "inventory.product",
+            name = "inventory.product",
             description = "Información detallada de un producto específico",
-            domain = domain,
+            category = domain,
             examples = listOf("Detalle del producto X", "Info del código 123", "Stock del producto"),
             parameters = listOf(
                 ParameterDef("id", ParamType.STRING, false, "ID del producto"),
@@ -132,30 +132,30 @@ class InventoryQueryHandler(context: Context) : BaseQueryHandler(context) {
             )
         ),
         Capability(
-            id = "inventory.by_category",
+            name = "inventory.by_category",
             description = "Productos agrupados por categoría/familia",
-            domain = domain,
+            category = domain,
             examples = listOf("Productos por categoría", "¿Qué hay en Bebidas?", "Inventario por familia"),
             parameters = listOf(
                 ParameterDef("category", ParamType.STRING, false, "Nombre de la categoría (si no se especifica, muestra resumen de todas)")
             )
         ),
         Capability(
-            id = "inventory.value",
+            name = "inventory.value",
             description = "Valor total del inventario (stock x costo)",
-            domain = domain,
+            category = domain,
             examples = listOf("¿Cuánto vale el inventario?", "Valor del stock", "Inversión en inventario")
         ),
         Capability(
-            id = "inventory.alerts",
+            name = "inventory.alerts",
             description = "Todas las alertas activas de inventario",
-            domain = domain,
+            category = domain,
             examples = listOf("Alertas de inventario", "¿Hay problemas de stock?", "Notificaciones de inventario")
         ),
         Capability(
-            id = "inventory.top_sellers",
+            name = "inventory.top_sellers",
             description = "Productos más vendidos (por cantidad)",
-            domain = domain,
+            category = domain,
             examples = listOf("Productos más vendidos", "Top 10 productos", "¿Qué se vende más?"),
             parameters = listOf(
                 ParameterDef("limit", ParamType.INTEGER, false, "Cantidad de productos (default: 10)", 10),
@@ -170,7 +170,7 @@ class InventoryQueryHandler(context: Context) : BaseQueryHandler(context) {
      */
     override suspend fun handle(
         query: String,
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         context: ExecutionContext
     ): ToolResult {
         Log.d(TAG, "[${context.requestId}] InventoryQuery: $query")
@@ -828,10 +828,10 @@ class InventoryQueryHandler(context: Context) : BaseQueryHandler(context) {
      * Always two decimals, for example 1234.5 → "1,234.50". The grouping and decimal symbols come
      * from the default locale.
      */
-    private fun formatMoney(amount: Double): String = DecimalFormat("#,##0.00").format(amount)
+    internal fun formatMoney(amount: Double): String = DecimalFormat("#,##0.00").format(amount)
 
     /** Cantidades enteras sin decimales; el resto con hasta dos decimales. */
-    private fun formatQuantity(quantity: Double): String {
+    internal fun formatQuantity(quantity: Double): String {
         // Whole values print without a decimal part, so 3.0 → "3". Others get up to two decimals,
         // so 2.5 → "2.5" and 1234.567 → "1,234.57". Whole numbers skip the locale grouping that
         // fractional ones get.

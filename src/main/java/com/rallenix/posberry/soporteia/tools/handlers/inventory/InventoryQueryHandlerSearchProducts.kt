@@ -50,7 +50,7 @@ private suspend fun InventoryQueryHandler.searchProducts(query: String, limit: I
             // format.
             if (results.isEmpty()) {
                 return ToolResult.success("🔍 No se encontraron productos con '$query'",
-                    structuredContent = mapOf("count" to 0, "query" to query))
+                    data = mapOf("count" to 0, "query" to query))
             }
 
             val localPOS = LocalPOS.getLocalPOS(appContext)

@@ -59,9 +59,9 @@ class CartActionHandler(
 
     override val capabilities = listOf(
         Capability(
-            action = "cart.add",
+            name = "cart.add",
             description = "Agrega un producto al pedido",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef("product_id", ParamType.STRING, required = false, description = "ID del producto"),
                 ParameterDef("product_name", ParamType.STRING, required = false, description = "Nombre del producto"),
@@ -76,9 +76,9 @@ class CartActionHandler(
             )
         ),
         Capability(
-            action = "cart.remove",
+            name = "cart.remove",
             description = "Elimina un producto del pedido",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef("position", ParamType.INTEGER, required = false, description = "Posición en el pedido (1, 2, 3...)"),
                 ParameterDef("product_name", ParamType.STRING, required = false, description = "Nombre del producto a eliminar")
@@ -89,9 +89,9 @@ class CartActionHandler(
             )
         ),
         Capability(
-            action = "cart.update",
+            name = "cart.update",
             description = "Actualiza la cantidad de un producto",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef("position", ParamType.INTEGER, required = false, description = "Posición en el pedido"),
                 ParameterDef("product_name", ParamType.STRING, required = false, description = "Nombre del producto"),
@@ -103,9 +103,9 @@ class CartActionHandler(
             )
         ),
         Capability(
-            action = "cart.clear",
+            name = "cart.clear",
             description = "Vacía el pedido completo",
-            domain = domain,
+            category = domain,
             requiresConfirmation = true,
             examples = listOf(
                 "Cancelá todo",
@@ -113,9 +113,9 @@ class CartActionHandler(
             )
         ),
         Capability(
-            action = "cart.comment",
+            name = "cart.comment",
             description = "Agrega o actualiza un comentario/nota a un producto del pedido. Si ya tiene comentario, lo agrega al existente.",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef("position", ParamType.INTEGER, required = false, description = "Posición del producto en el pedido (1, 2, 3...)"),
                 ParameterDef("product_name", ParamType.STRING, required = false, description = "Nombre del producto"),
@@ -128,10 +128,10 @@ class CartActionHandler(
             )
         ),
         Capability(
-            action = "cart.options",
+            name = "cart.options",
             description = "Agrega opcionales/extras a un producto ya existente en el pedido. " +
                          "Usar cuando el cliente quiere agregar opciones después de haber agregado el producto.",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef("position", ParamType.INTEGER, required = false, description = "Posición del producto en el pedido (1, 2, 3...)"),
                 ParameterDef("product_name", ParamType.STRING, required = false, description = "Nombre del producto"),

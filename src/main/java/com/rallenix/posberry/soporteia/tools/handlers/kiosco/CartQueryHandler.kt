@@ -46,36 +46,36 @@ class CartQueryHandler(
 
     override val capabilities: List<Capability> = listOf(
         Capability(
-            operation = "cart.list",
+            name = "cart.list",
             description = "Lista todos los items en el carrito/pedido",
-            domain = domain,
+            category = domain,
             examples = listOf(
                 "¿Qué llevo hasta ahora?",
                 "¿Qué tengo en el pedido?"
             )
         ),
         Capability(
-            operation = "cart.total",
+            name = "cart.total",
             description = "Muestra el total actual del pedido",
-            domain = domain,
+            category = domain,
             examples = listOf(
                 "¿Cuánto va?",
                 "¿Cuál es el total?"
             )
         ),
         Capability(
-            operation = "cart.count",
+            name = "cart.count",
             description = "Cantidad de items en el carrito",
-            domain = domain,
+            category = domain,
             examples = listOf(
                 "¿Cuántos productos tengo?",
                 "¿Cuántos items agregué?"
             )
         ),
         Capability(
-            operation = "cart.item",
+            name = "cart.item",
             description = "Detalle de un item específico del carrito",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef("position", ParamType.INTEGER, false, "Posición del item (1, 2, 3...)"),
                 ParameterDef("name", ParamType.STRING, false, "Nombre del producto")

@@ -57,7 +57,7 @@ class MenuQueryHandler(
         Capability(
             name = "menu.families",
             description = "Lista las categorías/familias de productos disponibles",
-            domain = domain,
+            category = domain,
             examples = listOf(
                 "¿Qué categorías tienen?",
                 "Muéstrame las opciones del menú"
@@ -66,7 +66,7 @@ class MenuQueryHandler(
         Capability(
             name = "menu.products",
             description = "Lista productos, opcionalmente filtrados por categoría",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef("family_id", ParamType.STRING, false, "ID de la categoría para filtrar"),
                 ParameterDef("family_name", ParamType.STRING, false, "Nombre de la categoría para filtrar"),
@@ -80,7 +80,7 @@ class MenuQueryHandler(
         Capability(
             name = "menu.search",
             description = "Busca productos por nombre",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef("term", ParamType.STRING, true, "Término de búsqueda")
             ),
@@ -92,7 +92,7 @@ class MenuQueryHandler(
         Capability(
             name = "menu.product",
             description = "Obtiene detalles de un producto específico",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef("id", ParamType.STRING, false, "ID del producto"),
                 ParameterDef("name", ParamType.STRING, false, "Nombre del producto")
@@ -105,7 +105,7 @@ class MenuQueryHandler(
         Capability(
             name = "menu.options",
             description = "Obtiene opcionales y adicionales de un producto",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef("product_id", ParamType.STRING, false, "ID del producto"),
                 ParameterDef("product_name", ParamType.STRING, false, "Nombre del producto")
@@ -118,7 +118,7 @@ class MenuQueryHandler(
         Capability(
             name = "menu.featured",
             description = "Lista productos destacados o favoritos",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef("limit", ParamType.INTEGER, false, "Cantidad máxima", default = 5)
             ),
@@ -131,7 +131,7 @@ class MenuQueryHandler(
 
     override suspend fun handle(
         query: String,
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         context: ExecutionContext
     ): ToolResult {
         Log.d(TAG, "Handling query: $query with params: $params")

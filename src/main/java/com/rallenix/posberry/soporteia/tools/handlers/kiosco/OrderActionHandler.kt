@@ -78,7 +78,7 @@ class OrderActionHandler(
         Capability(
             name = "$domain.set_customer",
             description = "Establece el nombre del cliente y si es para llevar o comer aquí",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef(
                     "name",
@@ -98,25 +98,25 @@ class OrderActionHandler(
         Capability(
             name = "$domain.get_requirements",
             description = "Obtiene qué información del cliente se necesita preguntar según la configuración del kiosco",
-            domain = domain,
+            category = domain,
             examples = listOf("¿Qué debo preguntar al cliente?", "¿Necesito el nombre?")
         ),
         Capability(
             name = "$domain.get_summary",
             description = "Obtiene el resumen completo del pedido",
-            domain = domain,
+            category = domain,
             examples = listOf("Quiero ver mi pedido completo", "Dame el resumen")
         ),
         Capability(
             name = "$domain.confirm",
             description = "Confirma el pedido (previo al pago). Verifica que se haya preguntado lo necesario.",
-            domain = domain,
+            category = domain,
             examples = listOf("Confirmar pedido", "Eso es todo")
         ),
         Capability(
             name = "$domain.pay",
             description = "Inicia el proceso de pago. Si solo hay un método de pago disponible, se usa automáticamente.",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef(
                     "method",
@@ -131,7 +131,7 @@ class OrderActionHandler(
         Capability(
             name = "$domain.cancel",
             description = "Cancela todo el pedido",
-            domain = domain,
+            category = domain,
             examples = listOf("Cancelar todo", "No quiero nada"),
             requiresConfirmation = true
         )

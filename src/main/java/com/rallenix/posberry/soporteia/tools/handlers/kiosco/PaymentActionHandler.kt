@@ -48,9 +48,9 @@ class PaymentActionHandler(
     
     override val capabilities: List<Capability> = listOf(
         Capability(
-            action = "payment.start",
+            name = "payment.start",
             description = "Inicia el proceso de pago con el método especificado",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef(
                     name = "method",
@@ -62,15 +62,15 @@ class PaymentActionHandler(
             examples = listOf("Quiero pagar con QR", "Voy a pagar con tarjeta", "Pago en efectivo")
         ),
         Capability(
-            action = "payment.cancel",
+            name = "payment.cancel",
             description = "Cancela el proceso de pago en curso",
-            domain = domain,
+            category = domain,
             examples = listOf("Cancelar el pago", "No quiero pagar todavía")
         ),
         Capability(
-            action = "payment.status",
+            name = "payment.status",
             description = "Consulta el estado del pago en curso",
-            domain = domain,
+            category = domain,
             examples = listOf("¿Ya se procesó el pago?", "¿Pasó el pago?")
         )
     )

@@ -50,15 +50,15 @@ class PaymentQueryHandler(
 
     override val capabilities: List<Capability> = listOf(
         Capability(
-            id = "payment.list",
+            name = "payment.list",
             description = "Lista todos los medios de pago disponibles en este dispositivo",
-            domain = domain,
+            category = domain,
             examples = listOf("¿Cómo puedo pagar?", "¿Qué formas de pago aceptan?", "¿Puedo pagar con tarjeta?")
         ),
         Capability(
-            id = "payment.check",
+            name = "payment.check",
             description = "Verifica si un medio de pago específico está disponible",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef(
                     name = "method",
@@ -70,9 +70,9 @@ class PaymentQueryHandler(
             examples = listOf("¿Aceptan QR?", "¿Puedo pagar con tarjeta de crédito?")
         ),
         Capability(
-            id = "payment.total",
+            name = "payment.total",
             description = "Obtiene el total a pagar del pedido actual",
-            domain = domain,
+            category = domain,
             examples = listOf("¿Cuánto tengo que pagar?", "¿Cuál es el total?")
         )
     )

@@ -33,9 +33,9 @@ class UIActionHandler(
 
     override val capabilities = listOf(
         Capability(
-            action = "ui.highlight",
+            name = "ui.highlight",
             description = "Muestra un producto en pantalla para que el cliente lo vea mientras hablás de él. Úsalo cuando el cliente pregunte por un producto específico.",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef("product_id", ParamType.STRING, required = false, description = "ID del producto a mostrar (preferido)"),
                 ParameterDef("product_name", ParamType.STRING, required = false, description = "Nombre del producto a mostrar (alternativa)")
@@ -46,9 +46,9 @@ class UIActionHandler(
             )
         ),
         Capability(
-            action = "ui.carousel",
+            name = "ui.carousel",
             description = "Muestra varios productos en pantalla como carrusel. Los productos se mostrarán en orden, 2.5 segundos cada uno. Podés usar product_ids (preferido), product_names, o family_name para mostrar todos los productos de una categoría.",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef("product_ids", ParamType.ARRAY, required = false, description = "Lista de IDs de productos (preferido)"),
                 ParameterDef("product_names", ParamType.ARRAY, required = false, description = "Lista de nombres de productos (alternativa)"),
@@ -61,9 +61,9 @@ class UIActionHandler(
             )
         ),
         Capability(
-            action = "ui.hide",
+            name = "ui.hide",
             description = "Oculta el producto destacado de la pantalla",
-            domain = domain,
+            category = domain,
             examples = listOf(
                 "Listo, gracias",
                 "Ok, entendido"

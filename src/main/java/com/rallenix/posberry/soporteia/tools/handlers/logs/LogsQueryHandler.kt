@@ -49,9 +49,9 @@ class LogsQueryHandler(context: Context) : BaseQueryHandler(context) {
     
     override val capabilities = listOf(
         Capability(
-            id = "logs.recent",
+            name = "logs.recent",
             description = "Muestra los últimos registros del sistema",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef("count", ParamType.INTEGER, false, 
                     "Cantidad de registros a mostrar (default: 20, max: 50)", 20)
@@ -59,9 +59,9 @@ class LogsQueryHandler(context: Context) : BaseQueryHandler(context) {
             examples = listOf("Muéstrame los logs", "Últimos registros", "Ver log del sistema")
         ),
         Capability(
-            id = "logs.errors",
+            name = "logs.errors",
             description = "Muestra solo los errores recientes",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef("count", ParamType.INTEGER, false,
                     "Cantidad de errores a mostrar (default: 10)", 10)
@@ -69,9 +69,9 @@ class LogsQueryHandler(context: Context) : BaseQueryHandler(context) {
             examples = listOf("Errores recientes", "¿Qué errores hubo?", "Mostrar errores")
         ),
         Capability(
-            id = "logs.sync",
+            name = "logs.sync",
             description = "Muestra el historial de sincronización",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef("count", ParamType.INTEGER, false,
                     "Cantidad de registros a mostrar (default: 10)", 10)
@@ -79,9 +79,9 @@ class LogsQueryHandler(context: Context) : BaseQueryHandler(context) {
             examples = listOf("Historial de sincronización", "Logs de sincro", "¿Cuándo sincronizó?")
         ),
         Capability(
-            id = "logs.search",
+            name = "logs.search",
             description = "Busca en los logs por palabra clave",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef("keyword", ParamType.STRING, true, "Palabra clave a buscar"),
                 ParameterDef("count", ParamType.INTEGER, false,
@@ -90,15 +90,15 @@ class LogsQueryHandler(context: Context) : BaseQueryHandler(context) {
             examples = listOf("Buscar 'error' en logs", "Logs con 'impresora'", "Buscar en registros")
         ),
         Capability(
-            id = "logs.stats",
+            name = "logs.stats",
             description = "Estadísticas de logs: cantidad por tipo, errores por día",
-            domain = domain,
+            category = domain,
             examples = listOf("Estadísticas de logs", "Resumen de registros", "¿Cuántos errores hubo?")
         ),
         Capability(
-            id = "logs.logcat",
+            name = "logs.logcat",
             description = "Muestra las últimas líneas del logcat de Android (debug avanzado)",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef("lines", ParamType.INTEGER, false,
                     "Cantidad de líneas (default: 50, max: 200)", 50),
@@ -166,7 +166,7 @@ class LogsQueryHandler(context: Context) : BaseQueryHandler(context) {
             // An empty result is a success with count 0, not an error.
             if (logs.isEmpty()) {
                 return@withContext ToolResult.success(
-                    formattedText = "📋 No hay registros en el log.",
+                    message = "📋 No hay registros en el log.",
                     metadata = mapOf("count" to 0)
                 )
             }
@@ -183,8 +183,8 @@ class LogsQueryHandler(context: Context) : BaseQueryHandler(context) {
             }
             
             ToolResult.success(
-                formattedText = formattedText,
-                rawData = logs,
+                message = formattedText,
+                data = logs,
                 metadata = mapOf("count" to logs.size)
             )
             
@@ -228,7 +228,7 @@ class LogsQueryHandler(context: Context) : BaseQueryHandler(context) {
             // With no matching rows, the handler reports a healthy system.
             if (logs.isEmpty()) {
                 return@withContext ToolResult.success(
-                    formattedText = "✅ No hay errores recientes en el log.\n\nEl sistema está funcionando correctamente.",
+                    message = "✅ No hay errores recientes en el log.\n\nEl sistema está funcionando correctamente.",
                     metadata = mapOf("count" to 0)
                 )
             }
@@ -245,8 +245,8 @@ class LogsQueryHandler(context: Context) : BaseQueryHandler(context) {
             }
             
             ToolResult.success(
-                formattedText = formattedText,
-                rawData = logs,
+                message = formattedText,
+                data = logs,
                 metadata = mapOf("count" to logs.size)
             )
             
@@ -328,8 +328,8 @@ class LogsQueryHandler(context: Context) : BaseQueryHandler(context) {
             }
             
             ToolResult.success(
-                formattedText = formattedText,
-                rawData = logs,
+                message = formattedText,
+                data = logs,
                 metadata = mapOf("count" to logs.size)
             )
             
@@ -378,7 +378,7 @@ class LogsQueryHandler(context: Context) : BaseQueryHandler(context) {
             
             if (logs.isEmpty()) {
                 return@withContext ToolResult.success(
-                    formattedText = "🔍 No se encontraron registros con '$keyword'",
+                    message = "🔍 No se encontraron registros con '$keyword'",
                     metadata = mapOf("count" to 0, "keyword" to keyword)
                 )
             }
@@ -395,8 +395,8 @@ class LogsQueryHandler(context: Context) : BaseQueryHandler(context) {
             }
             
             ToolResult.success(
-                formattedText = formattedText,
-                rawData = logs,
+                message = formattedText,
+                data = logs,
                 metadata = mapOf("count" to logs.size, "keyword" to keyword)
             )
             
@@ -481,7 +481,7 @@ class LogsQueryHandler(context: Context) : BaseQueryHandler(context) {
             }
             
             ToolResult.success(
-                formattedText = formattedText,
+                message = formattedText,
                 metadata = mapOf(
                     "total" to totalCount,
                     "today" to todayCount,
@@ -524,7 +524,7 @@ class LogsQueryHandler(context: Context) : BaseQueryHandler(context) {
             
             if (logLines.isEmpty()) {
                 return@withContext ToolResult.success(
-                    formattedText = "📱 No hay logs de Android con el filtro '$filter'",
+                    message = "📱 No hay logs de Android con el filtro '$filter'",
                     metadata = mapOf("count" to 0)
                 )
             }
@@ -543,7 +543,7 @@ class LogsQueryHandler(context: Context) : BaseQueryHandler(context) {
             }
             
             ToolResult.success(
-                formattedText = formattedText,
+                message = formattedText,
                 metadata = mapOf("count" to limitedLogs.size, "filter" to filter)
             )
             

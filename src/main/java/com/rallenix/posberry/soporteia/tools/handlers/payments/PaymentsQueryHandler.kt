@@ -55,7 +55,7 @@ class PaymentsQueryHandler(context: Context) : BaseQueryHandler(context) {
         Capability(
             name = "payments.list",
             description = "Lista todos los medios de pago configurados en el sistema",
-            domain = domain,
+            category = domain,
             examples = listOf(
                 "¿Qué medios de pago tengo?",
                 "Lista de formas de pago",
@@ -65,7 +65,7 @@ class PaymentsQueryHandler(context: Context) : BaseQueryHandler(context) {
         Capability(
             name = "payments.available",
             description = "Medios de pago disponibles y listos para usar ahora mismo",
-            domain = domain,
+            category = domain,
             examples = listOf(
                 "¿Qué medios puedo usar ahora?",
                 "Medios de pago disponibles",
@@ -75,7 +75,7 @@ class PaymentsQueryHandler(context: Context) : BaseQueryHandler(context) {
         Capability(
             name = "payments.status",
             description = "Estado detallado de un medio de pago específico",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef(
                     name = "id",
@@ -93,7 +93,7 @@ class PaymentsQueryHandler(context: Context) : BaseQueryHandler(context) {
         Capability(
             name = "payments.integrated",
             description = "Solo medios de pago integrados (automáticos con hardware/QR)",
-            domain = domain,
+            category = domain,
             examples = listOf(
                 "¿Qué pagos automáticos tengo?",
                 "Medios integrados",
@@ -103,7 +103,7 @@ class PaymentsQueryHandler(context: Context) : BaseQueryHandler(context) {
         Capability(
             name = "payments.manual",
             description = "Solo medios de pago manuales (efectivo, transferencia manual)",
-            domain = domain,
+            category = domain,
             examples = listOf(
                 "Medios de pago manuales",
                 "¿Puedo cobrar en efectivo?"
@@ -112,7 +112,7 @@ class PaymentsQueryHandler(context: Context) : BaseQueryHandler(context) {
         Capability(
             name = "payments.transactions",
             description = "Transacciones recientes agrupadas por medio de pago",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef(
                     name = "days",
@@ -131,7 +131,7 @@ class PaymentsQueryHandler(context: Context) : BaseQueryHandler(context) {
         Capability(
             name = "payments.mercadopago",
             description = "Estado específico de la integración con Mercado Pago",
-            domain = domain,
+            category = domain,
             examples = listOf(
                 "Estado de Mercado Pago",
                 "¿Está configurado MP?",

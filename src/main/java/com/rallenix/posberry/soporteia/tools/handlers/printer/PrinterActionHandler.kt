@@ -55,24 +55,24 @@ class PrinterActionHandler(context: Context) : BaseActionHandler(context) {
      */
     override val capabilities = listOf(
         Capability(
-            id = "printer.test",
+            name = "printer.test",
             description = "Imprime una página de prueba en la impresora predeterminada o una específica",
-            domain = domain,
+            category = domain,
             parametersSchema = listOf(
                 ParameterDef("printer_id", ParamType.STRING, required = false,
                     description = "ID de la impresora (opcional, usa predeterminada si no se especifica)")
             ),
-            examplePrompts = listOf("Imprime una página de prueba", "Prueba la impresora")
+            examples = listOf("Imprime una página de prueba", "Prueba la impresora")
         ),
         Capability(
-            id = "printer.open_drawer",
+            name = "printer.open_drawer",
             description = "Abre el cajón de dinero conectado a la impresora",
-            domain = domain,
+            category = domain,
             parametersSchema = listOf(
                 ParameterDef("printer_id", ParamType.STRING, required = false,
                     description = "ID de la impresora (opcional)")
             ),
-            examplePrompts = listOf("Abre el cajón de dinero", "Abre la caja")
+            examples = listOf("Abre el cajón de dinero", "Abre la caja")
         )
     )
 
@@ -141,9 +141,9 @@ class PrinterActionHandler(context: Context) : BaseActionHandler(context) {
                 testUSBPrinter(printer)
             }
             else -> ToolResult.error(
-                errorCode = "NOT_CONFIGURED",
-                humanMessage = "Tipo de conexión no soportado: ${printer.sConexion}",
-                suggestedAction = "Verifica la configuración de la impresora."
+                code = "NOT_CONFIGURED",
+                message = "Tipo de conexión no soportado: ${printer.sConexion}",
+                suggestion = "Verifica la configuración de la impresora."
             )
         }
     }
@@ -156,9 +156,9 @@ class PrinterActionHandler(context: Context) : BaseActionHandler(context) {
                 // Non-Clover devices get a non-retryable error before any Clover SDK call is made.
                 if (!Globales.esClover()) {
                     return@withContext ToolResult.error(
-                        errorCode = "UNAVAILABLE",
-                        humanMessage = "La impresora Clover solo funciona en dispositivos Clover.",
-                        retryable = false
+                        code = "UNAVAILABLE",
+                        message = "La impresora Clover solo funciona en dispositivos Clover.",
+                        recoverable = false
                     )
                 }
 
@@ -169,8 +169,8 @@ class PrinterActionHandler(context: Context) : BaseActionHandler(context) {
                 }
                 val account = LocalPOS.getLocalPOS().cloverAccount
                     ?: return@withContext ToolResult.error(
-                        errorCode = "UNAUTHORIZED",
-                        humanMessage = "No se pudo obtener la cuenta de Clover."
+                        code = "UNAUTHORIZED",
+                        message = "No se pudo obtener la cuenta de Clover."
                     )
 
                 val job = TextPrintJob.Builder()
@@ -184,14 +184,14 @@ class PrinterActionHandler(context: Context) : BaseActionHandler(context) {
                 }
 
                 ToolResult.success(
-                    output = "Página de prueba enviada a la impresora Clover '${printer.sNombre}'.",
+                    message = "Página de prueba enviada a la impresora Clover '${printer.sNombre}'.",
                     metadata = mapOf("printer" to printer.sNombre, "type" to "clover")
                 )
             } catch (e: Exception) {
                 Log.e(TAG, "Error en testCloverPrinter", e)
                 ToolResult.error(
-                    errorCode = "INTERNAL_ERROR",
-                    humanMessage = "Error al imprimir en Clover: ${e.message}"
+                    code = "INTERNAL_ERROR",
+                    message = "Error al imprimir en Clover: ${e.message}"
                 )
             }
         }
@@ -220,7 +220,7 @@ class PrinterActionHandler(context: Context) : BaseActionHandler(context) {
                     escPos.disconnect()
                 }
                 ToolResult.success(
-                    output = "Página de prueba impresa en '${printer.sNombre}' (WiFi).",
+                    message = "Página de prueba impresa en '${printer.sNombre}' (WiFi).",
                     metadata = mapOf("printer" to printer.sNombre, "type" to "wifi")
                 )
             } catch (e: Exception) {
@@ -254,7 +254,7 @@ class PrinterActionHandler(context: Context) : BaseActionHandler(context) {
                     escPos.disconnect()
                 }
                 ToolResult.success(
-                    output = "Página de prueba impresa en '${printer.sNombre}' (Bluetooth).",
+                    message = "Página de prueba impresa en '${printer.sNombre}' (Bluetooth).",
                     metadata = mapOf("printer" to printer.sNombre, "type" to "bluetooth")
                 )
             } catch (e: Exception) {
@@ -280,8 +280,8 @@ class PrinterActionHandler(context: Context) : BaseActionHandler(context) {
                 // neither print path is tried.
                 if (!usbManager.hasPermission(device)) {
                     return@withContext ToolResult.error(
-                        errorCode = "UNAUTHORIZED",
-                        humanMessage = "Sin permiso USB. Reconecta la impresora y acepta el permiso."
+                        code = "UNAUTHORIZED",
+                        message = "Sin permiso USB. Reconecta la impresora y acepta el permiso."
                     )
                 }
 
@@ -298,8 +298,8 @@ class PrinterActionHandler(context: Context) : BaseActionHandler(context) {
                 // user.
                 Log.e(TAG, "Error en testUSBPrinter", e)
                 ToolResult.error(
-                    errorCode = "INTERNAL_ERROR",
-                    humanMessage = "Error USB: ${e.message}"
+                    code = "INTERNAL_ERROR",
+                    message = "Error USB: ${e.message}"
                 )
             }
         }
@@ -340,7 +340,7 @@ class PrinterActionHandler(context: Context) : BaseActionHandler(context) {
             escPos.cutPaper()
 
             ToolResult.success(
-                output = "Página de prueba impresa en '${printer.sNombre}' (USB).",
+                message = "Página de prueba impresa en '${printer.sNombre}' (USB).",
                 metadata = mapOf("printer" to printer.sNombre, "type" to "usb")
             )
         } catch (e: Exception) {
@@ -379,7 +379,7 @@ class PrinterActionHandler(context: Context) : BaseActionHandler(context) {
             PrinterHelper.CutPaper(1)
 
             ToolResult.success(
-                output = "Página de prueba impresa en '${printer.sNombre}' (USB HPRT).",
+                message = "Página de prueba impresa en '${printer.sNombre}' (USB HPRT).",
                 metadata = mapOf("printer" to printer.sNombre, "type" to "usb_hprt")
             )
         } catch (e: Exception) {
@@ -424,8 +424,8 @@ class PrinterActionHandler(context: Context) : BaseActionHandler(context) {
                     "bluetooth" -> BluetoothConnection(
                         BluetoothAdapter.getDefaultAdapter().getRemoteDevice(printer.sBluetooth))
                     else -> return@withContext ToolResult.error(
-                        errorCode = "NOT_CONFIGURED",
-                        humanMessage = "Tipo de conexión no soportado: ${printer.sConexion}"
+                        code = "NOT_CONFIGURED",
+                        message = "Tipo de conexión no soportado: ${printer.sConexion}"
                     )
                 }
                 // connect() runs before the inner try, so disconnect() is only called after a
@@ -439,7 +439,7 @@ class PrinterActionHandler(context: Context) : BaseActionHandler(context) {
                     connection.disconnect()
                 }
                 ToolResult.success(
-                    output = "Cajón de dinero abierto en '${printer.sNombre}'.",
+                    message = "Cajón de dinero abierto en '${printer.sNombre}'.",
                     metadata = mapOf("printer" to printer.sNombre)
                 )
             } catch (e: Exception) {

@@ -31,18 +31,18 @@ class PrinterQueryHandler(context: Context) : BaseQueryHandler(context) {
 
     override val capabilities = listOf(
         Capability(
-            id = "printer.list",
+            name = "printer.list",
             description = "Lista todas las impresoras configuradas en el sistema",
-            domain = domain,
+            category = domain,
             examples = listOf(
                 "¿Qué impresoras tengo?",
                 "Lista las impresoras"
             )
         ),
         Capability(
-            id = "printer.status",
+            name = "printer.status",
             description = "Obtiene el estado de una impresora específica o la predeterminada",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef(
                     name = "printer_id",
@@ -57,17 +57,17 @@ class PrinterQueryHandler(context: Context) : BaseQueryHandler(context) {
             )
         ),
         Capability(
-            id = "printer.default",
+            name = "printer.default",
             description = "Obtiene información detallada de la impresora predeterminada",
-            domain = domain,
+            category = domain,
             examples = listOf(
                 "¿Cuál es mi impresora predeterminada?"
             )
         ),
         Capability(
-            id = "printer.spooler",
+            name = "printer.spooler",
             description = "Muestra los trabajos pendientes en la cola de impresión",
-            domain = domain,
+            category = domain,
             examples = listOf(
                 "¿Hay trabajos pendientes de imprimir?",
                 "Cola de impresión"
@@ -77,7 +77,7 @@ class PrinterQueryHandler(context: Context) : BaseQueryHandler(context) {
 
     override suspend fun handle(
         query: String,
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         context: ExecutionContext
     ): ToolResult {
 

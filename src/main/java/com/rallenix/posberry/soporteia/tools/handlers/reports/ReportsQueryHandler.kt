@@ -151,7 +151,7 @@ class ReportsQueryHandler(context: Context) : BaseQueryHandler(context) {
 
     override suspend fun handle(
         query: String,
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         context: ExecutionContext
     ): ToolResult {
         Log.d(TAG, "[${context.requestId}] ReportsQuery: $query, params=$params")
@@ -214,7 +214,7 @@ class ReportsQueryHandler(context: Context) : BaseQueryHandler(context) {
 
             ToolResult.success(
                 message = message,
-                rawData = mapOf(
+                data = mapOf(
                     "sales_count" to salesData.count,
                     "total" to salesData.total,
                     "average_ticket" to salesData.averageTicket
@@ -260,7 +260,7 @@ class ReportsQueryHandler(context: Context) : BaseQueryHandler(context) {
 
             ToolResult.success(
                 message = message,
-                rawData = mapOf(
+                data = mapOf(
                     "total" to salesData.total,
                     "count" to salesData.count,
                     "average" to salesData.averageTicket
@@ -302,7 +302,7 @@ class ReportsQueryHandler(context: Context) : BaseQueryHandler(context) {
 
             ToolResult.success(
                 message = message,
-                rawData = mapOf(
+                data = mapOf(
                     "total" to salesData.total,
                     "count" to salesData.count,
                     "daily_average" to dailyAverage
@@ -352,7 +352,7 @@ class ReportsQueryHandler(context: Context) : BaseQueryHandler(context) {
 
             ToolResult.success(
                 message = message,
-                rawData = mapOf(
+                data = mapOf(
                     "total" to salesData.total,
                     "count" to salesData.count,
                     "projection" to projectedMonth
@@ -419,7 +419,7 @@ class ReportsQueryHandler(context: Context) : BaseQueryHandler(context) {
             if (products.isEmpty()) {
                 return@withContext ToolResult.success(
                     message = "No hay ventas en el período seleccionado.",
-                    rawData = mapOf("count" to 0)
+                    data = mapOf("count" to 0)
                 )
             }
 
@@ -514,7 +514,7 @@ class ReportsQueryHandler(context: Context) : BaseQueryHandler(context) {
             if (customers.isEmpty()) {
                 return@withContext ToolResult.success(
                     message = "No hay clientes con compras identificadas en los últimos 90 días.",
-                    rawData = mapOf("count" to 0)
+                    data = mapOf("count" to 0)
                 )
             }
 
@@ -606,7 +606,7 @@ class ReportsQueryHandler(context: Context) : BaseQueryHandler(context) {
             if (methods.isEmpty()) {
                 return@withContext ToolResult.success(
                     message = "No hay ventas en el período seleccionado.",
-                    rawData = mapOf("count" to 0)
+                    data = mapOf("count" to 0)
                 )
             }
 
@@ -706,7 +706,7 @@ class ReportsQueryHandler(context: Context) : BaseQueryHandler(context) {
             if (hourlyData.isEmpty()) {
                 return@withContext ToolResult.success(
                     message = "No hay ventas para la fecha $targetDate",
-                    rawData = mapOf("count" to 0)
+                    data = mapOf("count" to 0)
                 )
             }
 

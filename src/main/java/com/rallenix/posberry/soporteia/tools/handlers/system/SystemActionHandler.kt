@@ -17,33 +17,29 @@ class SystemActionHandler(context: Context) : BaseActionHandler(context) {
     }
 
     /**
-     * Must stay declared above capabilities: their initializer calls getDomain(), which would read
+     * Must stay declared above capabilities: their initializer reads domain, which would read
      * a still-null field if this came later.
      */
-    private val domain = "system"
+    override val domain = "system"
 
-    private val capabilities = listOf(
+    override val capabilities = listOf(
         Capability(
-            toolName = "system.sync",
+            name = "system.sync",
             description = "Fuerza una sincronización manual con el servidor",
-            domain = getDomain(),
-            examplePrompts = listOf("Sincroniza ahora", "Fuerza la sincro")
+            category = domain,
+            examples = listOf("Sincroniza ahora", "Fuerza la sincro")
         ),
         Capability(
-            toolName = "system.clear_errors",
+            name = "system.clear_errors",
             description = "Limpia el último error de sincronización registrado",
-            domain = getDomain(),
-            examplePrompts = listOf("Limpia los errores")
+            category = domain,
+            examples = listOf("Limpia los errores")
         )
     )
 
-    override fun getDomain(): String = domain
-
-    override fun getCapabilities(): List<Capability> = capabilities
-
     override suspend fun handle(
         action: String,
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         context: ExecutionContext
     ): ToolResult {
         Log.d(TAG, "[${context.requestId}] SystemAction: $action")
@@ -65,7 +61,7 @@ class SystemActionHandler(context: Context) : BaseActionHandler(context) {
             return ToolResult.error(
                 code = "NOT_CONFIGURED",
                 message = "La sincronización está deshabilitada.",
-                suggestedAction = "Habilita la sincronización desde Configuración > Sincronización."
+                suggestion = "Habilita la sincronización desde Configuración > Sincronización."
             )
         }
 

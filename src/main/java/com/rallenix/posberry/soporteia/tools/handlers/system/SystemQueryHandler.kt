@@ -38,30 +38,30 @@ class SystemQueryHandler(context: Context) : BaseQueryHandler(context) {
     
     override val capabilities = listOf(
         Capability(
-            id = "system.info",
+            name = "system.info",
             description = "Información general del sistema POSBerry: versión, país, modo, etc.",
-            domain = domain,
+            category = domain,
             examples = listOf("¿Qué versión tengo?", "Información del sistema")
         ),
         Capability(
-            id = "system.device",
+            name = "system.device",
             description = "Información del hardware: modelo, memoria, batería, almacenamiento",
-            domain = domain,
+            category = domain,
             examples = listOf("¿Cuánta memoria tiene el dispositivo?", "Estado del hardware")
         ),
         Capability(
-            id = "system.errors",
+            name = "system.errors",
             description = "Errores y advertencias recientes del sistema",
-            domain = domain,
+            category = domain,
             parameters = listOf(
                 ParameterDef("count", ParamType.INTEGER, false, "Cantidad de errores a mostrar (default: 5)", 5)
             ),
             examples = listOf("¿Hay errores?", "Muestra los problemas recientes")
         ),
         Capability(
-            id = "system.sync",
+            name = "system.sync",
             description = "Estado de sincronización con el servidor",
-            domain = domain,
+            category = domain,
             examples = listOf("¿Cuándo fue la última sincronización?", "Estado de sincro")
         )
     )

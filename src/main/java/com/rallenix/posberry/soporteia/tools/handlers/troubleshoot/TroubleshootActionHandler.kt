@@ -35,26 +35,26 @@ class TroubleshootActionHandler(context: Context) : BaseActionHandler(context) {
         Capability(
             name = "troubleshoot.force_sync",
             description = "Fuerza una sincronización inmediata con el servidor",
-            domain = domain,
+            category = domain,
             keywords = listOf("Forzar sincronización", "Sincronizar ahora", "Actualizar datos")
         ),
         Capability(
             name = "troubleshoot.clear_cache",
             description = "Limpia archivos temporales y caché de la aplicación",
-            domain = domain,
+            category = domain,
             keywords = listOf("Limpiar caché", "Borrar temporales", "Liberar espacio"),
             available = true
         ),
         Capability(
             name = "troubleshoot.reset_printer_connection",
             description = "Reinicia la conexión con la impresora (cierra conexiones activas)",
-            domain = domain,
+            category = domain,
             keywords = listOf("Reiniciar impresora", "Reconectar impresora", "Reset de impresora")
         ),
         Capability(
             name = "troubleshoot.clear_sync_error",
             description = "Limpia el mensaje de error de sincronización",
-            domain = domain,
+            category = domain,
             keywords = listOf("Limpiar error de sincro", "Borrar error")
         )
     )
@@ -91,8 +91,8 @@ class TroubleshootActionHandler(context: Context) : BaseActionHandler(context) {
                 // The early return exits the withContext block, so no broadcast is sent while
                 // syncing is disabled.
                 return@withContext ToolResult.error(
-                    errorCode = "NOT_CONFIGURED",
-                    userMessage = "La sincronización está deshabilitada. Actívala desde Configuración.",
+                    code = "NOT_CONFIGURED",
+                    message = "La sincronización está deshabilitada. Actívala desde Configuración.",
                     suggestion = "Ve a Configuración > Sincronización y activa la opción"
                 )
             }
@@ -121,16 +121,16 @@ class TroubleshootActionHandler(context: Context) : BaseActionHandler(context) {
                 Log.e(TAG, "Error solicitando sincronización", e)
                 
                 ToolResult.error(
-                    errorCode = "INTERNAL_ERROR",
-                    userMessage = "Error al solicitar sincronización: ${e.message}",
+                    code = "INTERNAL_ERROR",
+                    message = "Error al solicitar sincronización: ${e.message}",
                     suggestion = "Intenta sincronizar manualmente desde el menú de la app"
                 )
             }
         } catch (e: Exception) {
             Log.e(TAG, "Error en forceSync", e)
             ToolResult.error(
-                errorCode = "INTERNAL_ERROR",
-                userMessage = "Error: ${e.message}"
+                code = "INTERNAL_ERROR",
+                message = "Error: ${e.message}"
             )
         }
     }
@@ -187,8 +187,8 @@ class TroubleshootActionHandler(context: Context) : BaseActionHandler(context) {
         } catch (e: Exception) {
             Log.e(TAG, "Error en clearCache", e)
             ToolResult.error(
-                errorCode = "INTERNAL_ERROR",
-                userMessage = "Error limpiando caché: ${e.message}"
+                code = "INTERNAL_ERROR",
+                message = "Error limpiando caché: ${e.message}"
             )
         }
     }
@@ -240,8 +240,8 @@ class TroubleshootActionHandler(context: Context) : BaseActionHandler(context) {
         } catch (e: Exception) {
             Log.e(TAG, "Error en resetPrinterConnection", e)
             ToolResult.error(
-                errorCode = "INTERNAL_ERROR",
-                userMessage = "Error reiniciando: ${e.message}"
+                code = "INTERNAL_ERROR",
+                message = "Error reiniciando: ${e.message}"
             )
         }
     }
@@ -285,8 +285,8 @@ class TroubleshootActionHandler(context: Context) : BaseActionHandler(context) {
         } catch (e: Exception) {
             Log.e(TAG, "Error en clearSyncError", e)
             ToolResult.error(
-                errorCode = "INTERNAL_ERROR",
-                userMessage = "Error: ${e.message}"
+                code = "INTERNAL_ERROR",
+                message = "Error: ${e.message}"
             )
         }
     }

@@ -61,9 +61,9 @@ class TroubleshootQueryHandler(context: Context) : BaseQueryHandler(context) {
      */
     override val capabilities = listOf(
         Capability(
-            id = "troubleshoot.full",
+            name = "troubleshoot.full",
             description = "Diagnóstico completo: analiza conectividad, hardware, configuración y errores",
-            requiredDomain = domain,
+            category = domain,
             examples = listOf(
                 "Hacé un diagnóstico",
                 "¿Qué problemas hay?",
@@ -72,9 +72,9 @@ class TroubleshootQueryHandler(context: Context) : BaseQueryHandler(context) {
             )
         ),
         Capability(
-            id = "troubleshoot.printer",
+            name = "troubleshoot.printer",
             description = "Diagnóstico de problemas de impresión",
-            requiredDomain = domain,
+            category = domain,
             examples = listOf(
                 "La impresora no funciona",
                 "No puedo imprimir",
@@ -83,9 +83,9 @@ class TroubleshootQueryHandler(context: Context) : BaseQueryHandler(context) {
             )
         ),
         Capability(
-            id = "troubleshoot.sync",
+            name = "troubleshoot.sync",
             description = "Diagnóstico de problemas de sincronización",
-            requiredDomain = domain,
+            category = domain,
             examples = listOf(
                 "No sincroniza",
                 "Problemas de sincronización",
@@ -94,9 +94,9 @@ class TroubleshootQueryHandler(context: Context) : BaseQueryHandler(context) {
             )
         ),
         Capability(
-            id = "troubleshoot.payment",
+            name = "troubleshoot.payment",
             description = "Diagnóstico de problemas con pagos y procesadores",
-            requiredDomain = domain,
+            category = domain,
             examples = listOf(
                 "No puedo cobrar",
                 "Problemas con MercadoPago",
@@ -105,9 +105,9 @@ class TroubleshootQueryHandler(context: Context) : BaseQueryHandler(context) {
             )
         ),
         Capability(
-            id = "troubleshoot.performance",
+            name = "troubleshoot.performance",
             description = "Diagnóstico de rendimiento y recursos del sistema",
-            requiredDomain = domain,
+            category = domain,
             examples = listOf(
                 "La app está lenta",
                 "Se traba",
@@ -116,9 +116,9 @@ class TroubleshootQueryHandler(context: Context) : BaseQueryHandler(context) {
             )
         ),
         Capability(
-            id = "troubleshoot.fiscal",
+            name = "troubleshoot.fiscal",
             description = "Diagnóstico de facturación electrónica",
-            requiredDomain = domain,
+            category = domain,
             examples = listOf(
                 "No emite facturas",
                 "Error de AFIP",
@@ -131,7 +131,7 @@ class TroubleshootQueryHandler(context: Context) : BaseQueryHandler(context) {
     /**
      * params are never read. The context only supplies requestId for the log line.
      */
-    override suspend fun handle(query: String, params: Map<String, Any>, context: ExecutionContext): ToolResult {
+    override suspend fun handle(query: String, params: Map<String, Any?>, context: ExecutionContext): ToolResult {
         Log.d(TAG, "[${context.requestId}] TroubleshootQuery: $query")
 
         // Only the bare query names are matched, not the "troubleshoot." capability ids. "list" is
@@ -339,7 +339,7 @@ class TroubleshootQueryHandler(context: Context) : BaseQueryHandler(context) {
             val warningCount = issues.count { it.severity == Severity.WARNING }
 
             ToolResult.success(
-                content = report,
+                message = report,
                 metadata = mapOf(
                     "issues_count" to issues.size,
                     "critical_count" to criticalCount,
@@ -370,7 +370,7 @@ class TroubleshootQueryHandler(context: Context) : BaseQueryHandler(context) {
             // configured=false, and metadata carries no printer_name or connection_type.
             if (localPOS.impresoras.isEmpty()) {
                 return@withContext ToolResult.success(
-                    content = buildString {
+                    message = buildString {
                         appendLine("🖨️ Diagnóstico de Impresora")
                         appendLine()
                         appendLine("❌ No hay impresora configurada")
@@ -472,7 +472,7 @@ class TroubleshootQueryHandler(context: Context) : BaseQueryHandler(context) {
             }
 
             ToolResult.success(
-                content = report,
+                message = report,
                 metadata = mapOf(
                     "printer_name" to printerConfig.sNombre,
                     "connection_type" to printerConfig.sConexion,
@@ -578,7 +578,7 @@ class TroubleshootQueryHandler(context: Context) : BaseQueryHandler(context) {
             }
 
             ToolResult.success(
-                content = report,
+                message = report,
                 metadata = mapOf(
                     "issues_count" to issues.size,
                     "sync_enabled" to localPOS.sincronizar,
@@ -654,7 +654,7 @@ class TroubleshootQueryHandler(context: Context) : BaseQueryHandler(context) {
             }
 
             ToolResult.success(
-                content = report,
+                message = report,
                 metadata = mapOf(
                     "is_clover" to Globales.esClover(),
                     "has_internet" to checkInternet()
@@ -774,7 +774,7 @@ class TroubleshootQueryHandler(context: Context) : BaseQueryHandler(context) {
             }
 
             ToolResult.success(
-                content = report,
+                message = report,
                 metadata = mapOf(
                     "memory_available_mb" to availableMb,
                     "storage_available_gb" to availableGb,
@@ -807,7 +807,7 @@ class TroubleshootQueryHandler(context: Context) : BaseQueryHandler(context) {
 
             if (!requiresFiscal) {
                 return@withContext ToolResult.success(
-                    content = buildString {
+                    message = buildString {
                         appendLine("📄 Diagnóstico de Facturación")
                         appendLine()
                         appendLine("País configurado: ${localPOS.pais}")
@@ -891,7 +891,7 @@ class TroubleshootQueryHandler(context: Context) : BaseQueryHandler(context) {
             }
 
             ToolResult.success(
-                content = report,
+                message = report,
                 metadata = mapOf(
                     "country" to (localPOS.pais ?: ""),
                     "issues_count" to issues.size
@@ -950,7 +950,7 @@ class TroubleshootQueryHandler(context: Context) : BaseQueryHandler(context) {
      * One reportable problem for the full diagnostic. Severity drives both sort order and icon,
      * and solution is printed under the description.
      */
-    private data class Issue(
+    internal data class Issue(
         val severity: Severity,
         val area: String,
         val description: String,
@@ -962,7 +962,7 @@ class TroubleshootQueryHandler(context: Context) : BaseQueryHandler(context) {
      * last, has the highest ordinal and prints first. Inserting or reordering constants changes
      * which issues lead the report.
      */
-    private enum class Severity {
+    internal enum class Severity {
         INFO, WARNING, CRITICAL
     }
 }
