@@ -113,7 +113,7 @@ class AnalyticsRepository(private val application: Application) {
 
             AnalyticsState.Success(
                 period = period,
-                kpis = kpis,
+                kpi = kpis,
                 topProducts = topProducts,
                 categorySales = categorySales,
                 paymentMethods = paymentMethods,
@@ -168,14 +168,14 @@ class AnalyticsRepository(private val application: Application) {
         val ticketPromedioAnterior = if (totalOrdenesAnterior > 0) totalVentasAnterior / totalOrdenesAnterior else 0.0
 
         return SalesKPI(
-            totalVentas = totalVentas,
-            ventasCambio = calculatePercentChange(totalVentasAnterior, totalVentas),
-            totalOrdenes = totalOrdenes,
-            ordenesCambio = calculatePercentChange(totalOrdenesAnterior.toDouble(), totalOrdenes.toDouble()),
-            totalClientes = totalClientes,
-            clientesCambio = calculatePercentChange(totalClientesAnterior.toDouble(), totalClientes.toDouble()),
-            ticketPromedio = ticketPromedio,
-            ticketPromedioCambio = calculatePercentChange(ticketPromedioAnterior, ticketPromedio)
+            totalRevenue = totalVentas,
+            totalRevenueChange = calculatePercentChange(totalVentasAnterior, totalVentas),
+            totalOrders = totalOrdenes,
+            totalOrdersChange = calculatePercentChange(totalOrdenesAnterior.toDouble(), totalOrdenes.toDouble()),
+            totalCustomers = totalClientes,
+            totalCustomersChange = calculatePercentChange(totalClientesAnterior.toDouble(), totalClientes.toDouble()),
+            avgOrderValue = ticketPromedio,
+            avgOrderValueChange = calculatePercentChange(ticketPromedioAnterior, ticketPromedio)
         )
     }
 
@@ -216,8 +216,8 @@ class AnalyticsRepository(private val application: Application) {
                 productName = producto.productName ?: "Producto",
                 quantitySold = producto.quantitySold,
                 totalRevenue = producto.totalRevenue,
-                cambioPorcentaje = calculatePercentChange(cantidadAnterior, producto.quantitySold),
-                porcentajeTotal = if (totalCantidad > 0) (producto.quantitySold / totalCantidad) * 100 else 0.0
+                percentageChange = calculatePercentChange(cantidadAnterior, producto.quantitySold),
+                percentageOfTotal = if (totalCantidad > 0) (producto.quantitySold / totalCantidad) * 100 else 0.0
             )
         }
     }
@@ -241,7 +241,7 @@ class AnalyticsRepository(private val application: Application) {
             CategorySales(
                 categoryName = categoria.categoryName ?: "Sin Categoria",
                 totalSales = categoria.totalSales,
-                porcentaje = if (totalVentas > 0) (categoria.totalSales / totalVentas) * 100 else 0.0
+                percentageOfTotal = if (totalVentas > 0) (categoria.totalSales / totalVentas) * 100 else 0.0
             )
         }
     }
@@ -286,7 +286,7 @@ class AnalyticsRepository(private val application: Application) {
                 methodName = methodName,
                 totalAmount = metodo.totalAmount,
                 transactionCount = metodo.transactionCount,
-                porcentaje = if (totalGeneral > 0) (metodo.totalAmount / totalGeneral) * 100 else 0.0,
+                percentageOfTotal = if (totalGeneral > 0) (metodo.totalAmount / totalGeneral) * 100 else 0.0,
                 cardBreakdown = tarjetasPorMetodo[methodName] ?: emptyList()
             )
         }
@@ -400,7 +400,7 @@ class AnalyticsRepository(private val application: Application) {
             totalDevoluciones = totalDevoluciones,
             cantidadDevoluciones = cantidadDevoluciones,
             tarjetasActivas = tarjetasActivas,
-            formasPago = formasPago
+            paymentMethods = formasPago
         )
     }
 
@@ -440,7 +440,7 @@ class AnalyticsRepository(private val application: Application) {
                 methodName = methodName,
                 totalAmount = metodo.totalAmount,
                 transactionCount = metodo.transactionCount,
-                porcentaje = if (totalCargas > 0) (metodo.totalAmount / totalCargas) * 100 else 0.0,
+                percentageOfTotal = if (totalCargas > 0) (metodo.totalAmount / totalCargas) * 100 else 0.0,
                 cardBreakdown = tarjetasPorMetodo[methodName] ?: emptyList()
             )
         }
@@ -519,15 +519,15 @@ class AnalyticsRepository(private val application: Application) {
         return listOf(
             CustomerSegment(
                 segmentName = "Nuevos",
-                customerCount = clientesNuevos,
+                count = clientesNuevos,
                 totalRevenue = ingresosNuevos,
-                porcentaje = if (totalClientes > 0) (clientesNuevos.toDouble() / totalClientes) * 100 else 0.0
+                percentageOfBase = if (totalClientes > 0) (clientesNuevos.toDouble() / totalClientes) * 100 else 0.0
             ),
             CustomerSegment(
                 segmentName = "Recurrentes",
-                customerCount = clientesRecurrentes,
+                count = clientesRecurrentes,
                 totalRevenue = ingresosRecurrentes,
-                porcentaje = if (totalClientes > 0) (clientesRecurrentes.toDouble() / totalClientes) * 100 else 0.0
+                percentageOfBase = if (totalClientes > 0) (clientesRecurrentes.toDouble() / totalClientes) * 100 else 0.0
             )
         )
     }
@@ -568,7 +568,7 @@ class AnalyticsRepository(private val application: Application) {
                     // date keeps the full original string, including any time part the label
                     // ignored.
                     RevenueTrend(
-                        day = "$diaSemana, $diaMes/$mes",
+                        dayLabel = "$diaSemana, $diaMes/$mes",
                         date = fecha,
                         revenue = dato.revenue
                     )

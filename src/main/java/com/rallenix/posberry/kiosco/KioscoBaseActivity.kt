@@ -180,7 +180,7 @@ abstract class KioscoBaseActivity : AppCompatActivity() {
         if (timeoutSeconds > 0) {
             inactivityTimer = KioscoInactivityTimer(
                 timeoutSeconds = timeoutSeconds,
-                onTimeoutWarning = {
+                onShowWarning = {
                     // Mostrar diálogo de advertencia
                     showTimeoutWarningDialog()
                 },
@@ -212,13 +212,13 @@ abstract class KioscoBaseActivity : AppCompatActivity() {
         runOnUiThread {
             try {
                 timeoutWarningDialog = KioscoTimeoutWarningDialog(
-                    activity = this,
-                    onContinue = {
+                    context = this,
+                    onNeedMoreTime = {
                         // Usuario quiere continuar, resetear el timer
                         android.util.Log.d(TAG, "✅ Usuario solicitó más tiempo, reiniciando timer")
                         inactivityTimer?.reset()
                     },
-                    onLogout = {
+                    onFinishNow = {
                         // Usuario hace logout, ejecutar timeout inmediatamente
                         android.util.Log.d(TAG, "👋 Usuario finalizó sesión manualmente")
                         onInactivityTimeout()

@@ -177,10 +177,10 @@ class KioscoCarritoActivity : KioscoBaseActivity() {
             CarritoItem(
                 id = renglon.idrenglon,
                 nombre = nombreLimpio,
-                precio = renglon.rpreciou,
-                precioFinal = renglon.rtotal,
+                precioIndividual = renglon.rpreciou,
+                precioTotal = renglon.rtotal,
                 cantidad = renglon.rcantidad,
-                imagen = renglon.imagen,
+                imagenUrl = renglon.imagen,
                 rpromociones = renglon.rpromociones,
                 descpromocion = renglon.descpromocion,
                 promotionporc = renglon.promotionporc,
@@ -383,10 +383,10 @@ class KioscoCarritoActivity : KioscoBaseActivity() {
             CarritoItem(
                 id = renglon.idrenglon,
                 nombre = nombreLimpio,  // Usar nombre limpio
-                precio = renglon.rpreciou,
-                precioFinal = renglon.rtotal,
+                precioIndividual = renglon.rpreciou,
+                precioTotal = renglon.rtotal,
                 cantidad = renglon.rcantidad,
-                imagen = renglon.imagen,
+                imagenUrl = renglon.imagen,
                 rpromociones = renglon.rpromociones,
                 descpromocion = renglon.descpromocion,
                 promotionporc = renglon.promotionporc,
@@ -607,7 +607,7 @@ class KioscoCarritoActivity : KioscoBaseActivity() {
      */
     private fun aplicarConfiguracionKiosco() {
         try {
-            val config = KioscoConfigManager.config
+            val config = KioscoConfigManager.getConfig()
 
             findViewById<ConstraintLayout>(R.id.main)?.setBackgroundColor(
                 ColorHelper.safeParseColor(config.colores.fondo, "#F5F5F5")
@@ -640,7 +640,7 @@ class KioscoCarritoActivity : KioscoBaseActivity() {
      */
     private fun configurarBanner() {
         try {
-            val config = KioscoConfigManager.config
+            val config = KioscoConfigManager.getConfig()
 
             val bannerContainer = findViewById<CardView>(R.id.bannerPublicitario)
 

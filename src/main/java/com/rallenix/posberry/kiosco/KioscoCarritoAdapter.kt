@@ -146,9 +146,9 @@ class KioscoCarritoAdapter(
             // cart so parent prices refresh.
             holder.rvAdicionales.adapter = KioscoCarritoAdicionalesAdapter(
                 context = holder.itemView.context,
-                adicionales = adicionales.toMutableList(),
+                adicionalesItems = adicionales.toMutableList(),
                 esModoKioscoPesable = esModoKioscoPesable,
-                onNotifyDataChanged = {
+                onAdicionalChanged = {
                     // Notificar cambios en el item padre para actualizar precios
                     notifyDataSetChanged()
                 }

@@ -103,14 +103,14 @@ class KioscoCobrarAdapterMD3 : RecyclerView.Adapter<KioscoCobrarAdapterMD3.Produ
             // callback also passes the parent product.
             val adapterAdicionales = KioscoCobrarAdicionalesAdapter(
                 context = holder.itemView.context,
-                items = adicionales.toMutableList(),
-                onIncrement = { adicional ->
+                adicionalesItems = adicionales.toMutableList(),
+                onAdicionalIncrement = { adicional ->
                     listener?.onAdicionalIncrement(adicional, item)
                 },
-                onDecrement = { adicional ->
+                onAdicionalDecrement = { adicional ->
                     listener?.onAdicionalDecrement(adicional, item)
                 },
-                onDelete = { adicional ->
+                onAdicionalDelete = { adicional ->
                     listener?.onAdicionalDelete(adicional, item)
                 }
             )

@@ -55,9 +55,9 @@ class KioscoFamiliasActivity : KioscoBaseActivity() {
         ConfigurarBannerCoroutine(config, binding.videoViewBanner, binding.animationBanner, this).run()
         ConfigurarBannerTituloCoroutine(config, binding.videoViewBannerTitulo, binding.animationBannerTitulo, this).run()
 
-        binding.tvTituloCategorias.text = t.carrito.personalizaTuPedido
-        binding.sectionFavoritos.visibility = View.GONE
-        binding.dividerFavoritosCategorias.visibility = View.GONE
+        binding.tvTituloCategorias?.text = t.carrito.personalizaTuPedido
+        binding.sectionFavoritos?.visibility = View.GONE
+        binding.dividerFavoritosCategorias?.visibility = View.GONE
 
         val columnas = if (CloverDeviceHelper.isRealOrientationPortrait(this)) 2 else 4
         binding.rvFamiliasConImagenes.layoutManager = GridLayoutManager(this, columnas)
@@ -97,8 +97,8 @@ class KioscoFamiliasActivity : KioscoBaseActivity() {
             KioscoUIHelper.reproducirSonidoClick(it.context)
             onBackPressed()
         }
-        binding.btnIrAPagar.setOnClickListener { irAPagar() }
-        binding.btnIrAPagarCategorias.setOnClickListener { irAPagar() }
+        binding.btnIrAPagar?.setOnClickListener { irAPagar() }
+        binding.btnIrAPagarCategorias?.setOnClickListener { irAPagar() }
 
         actualizarCarrito()
     }
@@ -143,10 +143,10 @@ class KioscoFamiliasActivity : KioscoBaseActivity() {
         ventaViewModel.totales.calcularTotales()
         val total = ventaViewModel.totales.total
         runOnUiThread {
-            binding.tvItemsCarrito.text = ventaViewModel.renglones.sumOf { it.rcantidad }.toString()
+            binding.tvItemsCarrito?.text = ventaViewModel.renglones.sumOf { it.rcantidad }.toString()
             val hayTotal = total > 0
-            binding.btnIrAPagar.isEnabled = hayTotal
-            binding.btnIrAPagar.setBackgroundColor(
+            binding.btnIrAPagar?.isEnabled = hayTotal
+            binding.btnIrAPagar?.setBackgroundColor(
                 ContextCompat.getColor(this, if (hayTotal) R.color.verde_cobrar else R.color.gray)
             )
         }

@@ -103,7 +103,7 @@ class KioscoProductosActivity : KioscoBaseActivity() {
      * Runs when an existing instance receives a new intent. Adapters, caches and the family
      * sidebar are kept; only the family, its label and the product filter change.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // setIntent makes later reads of intent see the new extras instead of the ones the
         // activity was created with.
@@ -301,7 +301,7 @@ class KioscoProductosActivity : KioscoBaseActivity() {
                 // configuration changes.
                 familiasViewModel = ViewModelProviders.of(this).get(FamiliasViewModel::class.java)
                 familiasViewModel.familiasConProductosKiosco.observe(this, object : Observer<List<Familias>> {
-                    override fun onChanged(familias: List<Familias>?) {
+                    override fun onChanged(familias: List<Familias>) {
                         // A null list is ignored, and the adapter keeps its previous families.
                         if (familias != null) {
                             // Filtrar familias que tienen productos con precio válido en la lista actual
@@ -328,7 +328,7 @@ class KioscoProductosActivity : KioscoBaseActivity() {
 
                 familiasViewModel = ViewModelProviders.of(this).get(FamiliasViewModel::class.java)
                 familiasViewModel.familiasConProductosKiosco.observe(this, object : Observer<List<Familias>> {
-                    override fun onChanged(familias: List<Familias>?) {
+                    override fun onChanged(familias: List<Familias>) {
                         if (familias != null) {
                             // Filtrar familias que tienen productos con precio válido en la lista actual
                             val familiasFiltradas = familias.filter { familia ->
@@ -970,9 +970,9 @@ class KioscoProductosActivity : KioscoBaseActivity() {
         }
         // Mostrar diálogo para elegir opcionales y adicionales
         val dialog = KioscoPersonalizarSimpleDialog(
-            context = this,
+            activityContext = this,
             producto = producto,
-            viewModel = ventaViewModel,
+            ventaViewModel = ventaViewModel,
             onConfirm = { cantidad, opcionales, adicionales ->
                 // 1. Buscar si ya existe un renglón con el mismo producto Y las mismas opciones
                 val renglonExistente = ventaViewModel.renglones.firstOrNull { ventas ->
@@ -1170,7 +1170,7 @@ class KioscoProductosActivity : KioscoBaseActivity() {
                     }
                 }
             },
-            onPromocionesUpdate = {}
+            onCancel = {}
         )
 
         dialog.show()

@@ -237,13 +237,13 @@ class KVSAnalyticsActivity : BaseActivity() {
             productos.forEach { p ->
                 android.util.Log.d("KVSAnalytics", "  - ${p.nombreProducto}: ${p.avgTiempo}s (${p.cantidad}x)")
             }
-            productosLentosAdapter.setProductos(productos, esLento = true)
+            productosLentosAdapter.setProductos(productos, lentos = true)
         }
         
         // Observar productos rápidos
         viewModel.productosRapidosLiveData.observe(this) { productos ->
             android.util.Log.d("KVSAnalytics", "Productos r\u00e1pidos recibidos: ${productos.size} items")
-            productosRapidosAdapter.setProductos(productos, esLento = false)
+            productosRapidosAdapter.setProductos(productos, lentos = false)
         }
         
         // Observar tendencia por hora
@@ -262,7 +262,7 @@ class KVSAnalyticsActivity : BaseActivity() {
         }
         
         // Observar estado de loading
-        viewModel.isLoading().observe(this) { isLoading ->
+        viewModel.isLoading.observe(this) { isLoading ->
             progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
         }
         
@@ -279,7 +279,7 @@ class KVSAnalyticsActivity : BaseActivity() {
      */
     private fun updateKPICards(kpis: AnalyticsKPI) {
         // Card 1: Tiempo Promedio
-        tvTiempoPromedio.text = kpis.getTiempoPromedioMinutos()
+        tvTiempoPromedio.text = kpis.tiempoPromedioMinutos
         tvCambioTiempo.text = kpis.formatearCambio()
         // Color según mejoría
         tvCambioTiempo.setTextColor(

@@ -28,8 +28,8 @@ class KVSAnalyticsRepository(application: Application) {
      */
     suspend fun getAnalyticsKPI(period: AnalyticsPeriod): AnalyticsKPI = withContext(Dispatchers.IO) {
         // Each pair holds the period's start in first and its end in second.
-        val fechas = period.fechas
-        val fechasAnteriores = period.fechasAnterior
+        val fechas = period.getFechas()
+        val fechasAnteriores = period.getFechasAnterior()
         
         // Obtener promedios del período actual
         val promedios = estadisticasDao.obtenerPromedios(fechas.first, 0, 0, false)
@@ -81,19 +81,19 @@ class KVSAnalyticsRepository(application: Application) {
         // tiempoPromedio falls back to 0.0 when there are no averages, which matches the "0:00"
         // produced for tiempoPromedioFormatted.
         AnalyticsKPI(
-            tiempoPromedio = promedios?.avgTotal ?: 0.0,
-            tiempoPromedioFormatted = tiempoFormateado,
-            comparacionPeriodo = cambioTiempo,
-            totalItemsHistorial = promedios?.totalItems ?: 0,
-            totalItemsSemana = 0,
-            porcentajeA15Min = porcentajeA15Min,
-            cambioA15Min = 0.0,
-            distribucionPendiente = porcentajePendiente,
-            distribucionPreparacion = porcentajePreparacion,
-            distribucionEspera = porcentajeEspera,
-            tiempoPendiente = pendiente,
-            tiempoPreparacion = preparacion,
-            tiempoEspera = espera
+            tiempoPromedioSegundos = promedios?.avgTotal ?: 0.0,
+            tiempoPromedioMinutos = tiempoFormateado,
+            cambioVsAnterior = cambioTiempo,
+            totalPedidos = promedios?.totalItems ?: 0,
+            cambioPedidosVsAnterior = 0,
+            porcentajeATiempo = porcentajeA15Min,
+            cambioPorcentajeVsAnterior = 0.0,
+            porcentajePendiente = porcentajePendiente,
+            porcentajePreparacion = porcentajePreparacion,
+            porcentajeEspera = porcentajeEspera,
+            promedioTiempoPendiente = pendiente,
+            promedioTiempoPreparacion = preparacion,
+            promedioTiempoEspera = espera
         )
     }
     
@@ -107,7 +107,7 @@ class KVSAnalyticsRepository(application: Application) {
         // Only the period start is passed here. The hourly trend and table queries also pass the
         // end.
         estadisticasDao.obtenerProductosMasLentos(
-            fechaDesde = period.fechas.first,
+            fechaDesde = period.getFechas().first,
             limite = limite
         )
     }
@@ -120,7 +120,7 @@ class KVSAnalyticsRepository(application: Application) {
         limite: Int = 10
     ): List<ProductoRendimiento> = withContext(Dispatchers.IO) {
         estadisticasDao.obtenerProductosMasRapidos(
-            fechaDesde = period.fechas.first,
+            fechaDesde = period.getFechas().first,
             limite = limite
         )
     }
@@ -131,7 +131,7 @@ class KVSAnalyticsRepository(application: Application) {
     suspend fun getRendimientoComandas(period: AnalyticsPeriod): List<RendimientoComanda> = 
         withContext(Dispatchers.IO) {
         estadisticasDao.obtenerRendimientoPorComanda(
-            fechaDesde = period.fechas.first
+            fechaDesde = period.getFechas().first
         )
     }
     
@@ -140,8 +140,8 @@ class KVSAnalyticsRepository(application: Application) {
      */
     suspend fun getTendenciaPorHora(period: AnalyticsPeriod): List<TendenciaHora> = withContext(Dispatchers.IO) {
         estadisticasDao.obtenerTendenciaPorHora(
-            fechaDesde = period.fechas.first,
-            fechaHasta = period.fechas.second
+            fechaDesde = period.getFechas().first,
+            fechaHasta = period.getFechas().second
         )
     }
     
@@ -150,8 +150,8 @@ class KVSAnalyticsRepository(application: Application) {
      */
     suspend fun getMesasMasUsadas(period: AnalyticsPeriod): List<MesaEstadistica> = withContext(Dispatchers.IO) {
         estadisticasDao.obtenerMesasMasUsadas(
-            fechaDesde = period.fechas.first,
-            fechaHasta = period.fechas.second
+            fechaDesde = period.getFechas().first,
+            fechaHasta = period.getFechas().second
         )
     }
     

@@ -3374,7 +3374,8 @@ class StaticFileServer(port: Int, internal val context: Context, internal val ap
      * Routes requests to appropriate handlers
      */
     private fun handleRoute(route: String, session: IHTTPSession): Response {
-        return when (route) {
+        // /api/orders/{id}/anular lleva el id en la ruta: se la lleva a ANULAR_ORDER, que lo lee de session.uri
+        return when (if (route.matches(Regex("api/orders/[^/]+/anular"))) Routes.ANULAR_ORDER else route) {
             Routes.FULL_SYNC -> runBlocking {
                 handleFullSync(session)
             }

@@ -176,11 +176,11 @@ fun AnalyticsScreen(
         topBar = {
             AnalyticsTopBar(
                 selectedPeriod = selectedPeriod,
-                onPeriodSelected = { viewModel.changePeriod(it) },
+                onPeriodChange = { viewModel.changePeriod(it) },
                 onNavigateBack = onNavigateBack,
                 onRefresh = { viewModel.refresh() },
-                onCustomDateClick = { showCustomDateDialog = true },
-                customDateRangeLabel = customDateRangeLabel
+                onCustomDateRequest = { showCustomDateDialog = true },
+                customDateLabel = customDateRangeLabel
             )
         },
         containerColor = MaterialTheme.colorScheme.background

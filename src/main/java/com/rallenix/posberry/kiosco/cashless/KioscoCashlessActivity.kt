@@ -177,8 +177,8 @@ class KioscoCashlessActivity : KioscoBaseActivity() {
         lifecycleScope.launch {
             viewModel.paymentEvents.collect { event ->
                 when (event) {
-                    is KioscoCashlessViewModel.PaymentEvent.IniciarPagoTarjeta -> iniciarPagoTarjeta(event.monto)
-                    is KioscoCashlessViewModel.PaymentEvent.IniciarPagoQR -> iniciarPagoQR(event.monto)
+                    is KioscoCashlessViewModel.PaymentEvent.IniciarClover -> iniciarPagoTarjeta(event.monto)
+                    is KioscoCashlessViewModel.PaymentEvent.IniciarQR -> iniciarPagoQR(event.monto)
                     else -> Unit
                 }
             }

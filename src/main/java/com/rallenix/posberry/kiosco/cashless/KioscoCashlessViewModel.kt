@@ -352,7 +352,7 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
                     // The first attempt shows the plain message. Later ones format the attempt
                     // number into the text, e.g. attempt 3 yields preparandoLectorIntento with 3.
                     _state.value = estadoActual.copy(
-                        proceso = if (nfcConnectionAttempts == 1)
+                        mensaje = if (nfcConnectionAttempts == 1)
                             KioscoTranslationManager.getCashless().preparandoLector
                         else
                             String.format(KioscoTranslationManager.getCashless().preparandoLectorIntento, nfcConnectionAttempts)
@@ -393,7 +393,7 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
                         // Actualizar el mensaje para que el usuario sepa que puede acercar la tarjeta
                         if (estadoDespuesDeConexion is KioscoCashlessState.CargandoEnTarjeta) {
                             _state.value = estadoDespuesDeConexion.copy(
-                                proceso = KioscoTranslationManager.getCashless().acerqueTarjetaParaCargar
+                                mensaje = KioscoTranslationManager.getCashless().acerqueTarjetaParaCargar
                             )
                         }
                     }
@@ -868,8 +868,8 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
                     // Pasar el balanceData para mostrar correctamente los saldos
                     _state.value = KioscoCashlessState.TarjetaLeida(
                         uid = tagData.uid,
-                        saldoDisponible = saldoInicialTarjeta,
-                        historialMovimientos = historialTarjetaActual,
+                        saldo = saldoInicialTarjeta,
+                        historial = historialTarjetaActual,
                         balanceData = balance,  // Pasar el balance para mostrar normal separado
                         esPrimeraCarga = esPrimeraCarga,
                         costoTarjeta = if (esPrimeraCarga) costoTarjeta else 0
@@ -1040,7 +1040,7 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
                     _state.value = estadoActual.copy(
                         intento = nuevoIntento,
                         mensaje = mensaje,
-                        uidTarjetaIncorrecta = tagData.uid
+                        uidIncorrecto = tagData.uid
                     )
                     // Reintento infinito - siempre reabrir el lector
                     iniciarReintentoInfinitoNFC()
@@ -1155,10 +1155,10 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
                 uid = uid,
                 saldoAnterior = saldoInicialTarjeta,
                 saldoNuevo = nuevoSaldo,
-                montoCargado = monto,
+                monto = monto,
                 balanceData = balanceActualizado,
                 tipoCarga = tipoCargaPendiente,
-                costoTarjeta = montoCostoTarjeta
+                montoCostoTarjeta = montoCostoTarjeta
             )
             Log.d(TAG, "✅ Carga exitosa: Monto=$monto, Saldo nuevo=$nuevoSaldo")
 
@@ -1187,7 +1187,7 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
                     uid = stateActual.uid,
                     monto = stateActual.monto,
                     referenciaPago = stateActual.referenciaPago,
-                    mensajeError = mensaje,
+                    mensaje = mensaje,
                     intento = stateActual.intento
                 )
             }
@@ -1312,7 +1312,7 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
             _state.value = KioscoCashlessState.ErrorGeneral("No hay medios de pago disponibles", false)
         }  else if (mediosPago.size == 1) {
             // Si solo hay 1 método automático, saltar selección
-            Log.d(TAG, "📌 Solo hay 1 medio de pago disponible, saltando selección: ${mediosPago.first().name}")
+            Log.d(TAG, "📌 Solo hay 1 medio de pago disponible, saltando selección: ${mediosPago.first().displayName}")
             iniciarPago(montoDouble, mediosPago.first())
         } else {
             _state.value = KioscoCashlessState.SeleccionandoMedioPago(uid, montoDouble, mediosPago)
@@ -1330,8 +1330,8 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
 
         NFCPermissionManager.verificarYAutorizar(
             context = context,
-            constantKey = "Carga_Cortersia_Cashless",
-            titulo = "Autorizar carga de cortesía"
+            permiso = "Carga_Cortersia_Cashless",
+            tituloAutorizacion = "Autorizar carga de cortesía"
         ) { autorizado ->
             if (autorizado) {
                 Log.d(TAG, "✅ Carga de cortesía autorizada")
@@ -1358,8 +1358,8 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
     fun verificarPermisoBonificar(context: Context, callback: (Boolean) -> Unit) {
         NFCPermissionManager.verificarYAutorizar(
             context = context,
-            permisoRequerido = "BONIFICAR_TARJETA_NFC",
-            titulo = "Autorizar bonificación de tarjeta",
+            permiso = "BONIFICAR_TARJETA_NFC",
+            tituloAutorizacion = "Autorizar bonificación de tarjeta",
             callback = { autorizado -> callback(autorizado) }
         )
     }
@@ -1374,7 +1374,7 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
         Log.d(TAG, "═══════════════════════════════════════════════")
         Log.d(TAG, "📤 INICIAR PAGO")
         Log.d(TAG, "   Monto: $monto")
-        Log.d(TAG, "   Método: ${metodoPago.name}")
+        Log.d(TAG, "   Método: ${metodoPago.displayName}")
         Log.d(TAG, "   uidTarjetaActual: $uidTarjetaActual")
         Log.d(TAG, "   Estado actual: ${_state.value::class.simpleName}")
         Log.d(TAG, "═══════════════════════════════════════════════")
@@ -1415,7 +1415,7 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
 
         // Launching in viewModelScope cancels the payment coroutine when the ViewModel is cleared.
         viewModelScope.launch {
-            iniciarPagoEnCurso(metodoPago, monto, this@KioscoCashlessViewModel)
+            iniciarPagoEvento(metodoPago, monto)
         }
     }
 
@@ -1498,7 +1498,7 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
             // Error sin contexto, volver a inicio
             _state.value = KioscoCashlessState.ErrorGeneral(
                 mensaje = mensajeTraducido,
-                recuperable = true
+                puedeReintentar = true
             )
             // The card UID is kept so a new payment can start without detecting the card again.
             metodoPagoSeleccionado = null
@@ -1533,7 +1533,7 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
     fun reintentarPago() {
         val currentState = _state.value
         if (currentState is KioscoCashlessState.ErrorPago) {
-            Log.d(TAG, "🔄 Reintentando pago: ${currentState.metodoPago.name} por ${currentState.monto}")
+            Log.d(TAG, "🔄 Reintentando pago: ${currentState.metodoPago.displayName} por ${currentState.monto}")
             // Usar la función centralizada de inicio de pago (él se encarga de pausar NFC)
             iniciarPago(currentState.monto, currentState.metodoPago)
         } else {
@@ -1550,7 +1550,7 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
         Log.w(TAG, "⏱️ Timeout de pago")
         _state.value = KioscoCashlessState.ErrorGeneral(
             mensaje = "Tiempo de espera agotado",
-            recuperable = true
+            puedeReintentar = true
         )
         // The card UID is kept while the method and amount are cleared.
         metodoPagoSeleccionado = null
@@ -1579,8 +1579,8 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
         _state.value = KioscoCashlessState.CargandoEnTarjeta(
             uid = uid,
             monto = monto,
-            referencia = referencia,
-            intentoActual = 1,
+            referenciaPago = referencia,
+            intento = 1,
             mensaje = KioscoTranslationManager.getCashless().preparandoLector
         )
 
@@ -1638,10 +1638,10 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
         _state.value = KioscoCashlessState.EscribiendoTarjetaNoCancelable(
             uid = uid,
             monto = monto,
-            referencia = referencia,
-            intentoActual = 1,
+            referenciaPago = referencia,
+            intento = 1,
             mensaje = KioscoTranslationManager.getCashless().preparandoLector,
-            saldoInicial = saldoInicialTarjeta,
+            saldoAnterior = saldoInicialTarjeta,
             tiempoInicio = tiempoInicioNoCancelable,
             estadoExpiradoNoCancelable = estaExpirado,
             false
@@ -1747,7 +1747,7 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
                 if (currentState.intento < 5) {
                     _state.value = KioscoCashlessState.CargandoEnTarjeta(
                         uid = currentState.uid,
-                        montoPendiente = currentState.monto,
+                        monto = currentState.monto,
                         referenciaPago = currentState.referenciaPago,
                         intento = currentState.intento + 1,
                         mensaje = "Acerque su tarjeta (intento ${currentState.intento + 1})"
@@ -1878,8 +1878,8 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
 
                 _state.value = currentState.copy(
                     historial = historialPaginado,
-                    paginaActualHistorial = paginaActualHistorial,
-                    totalPaginasHistorial = totalPaginas
+                    paginaActual = paginaActualHistorial,
+                    totalPaginas = totalPaginas
                 )
             }
         }
@@ -1903,8 +1903,8 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
 
                 _state.value = currentState.copy(
                     historial = historialPaginado,
-                    paginaActualHistorial = paginaActualHistorial,
-                    totalPaginasHistorial = totalPaginas
+                    paginaActual = paginaActualHistorial,
+                    totalPaginas = totalPaginas
                 )
             }
         }
@@ -2047,7 +2047,7 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
                         hora = strHora,
                         tipo = tipoMov,
                         monto = if (esCortesia) movcaja.rmontoacreditado ?: 0.0 else kotlin.math.abs(movcaja.rimporte), // Mostrar monto positivo
-                        idventa = movcaja.idventa
+                        idVenta = movcaja.idventa
                     )
                 }.toList()
 
@@ -2345,7 +2345,7 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
             mensaje = "Inicializando lector NFC...",
             saldoAnterior = pendingTx.saldoAnterior,
             tiempoInicio = tiempoInicioNoCancelable,
-            puedeReportar = false,
+            permiteReportar = false,
             bloqueado = false  // NO bloqueado
         )
 
@@ -2426,7 +2426,7 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
                 // right away, without waiting for the timeout.
                 _state.value = currentState.copy(
                     mensaje = "Error: Lector NFC no disponible. Espere o reporte el problema.",
-                    puedeReportar = true,
+                    permiteReportar = true,
                     bloqueado = true
                 )
             }
@@ -2457,7 +2457,7 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
                 Log.w(TAG, "⏰ TIMEOUT alcanzado - habilitando opción de reportar problema")
 
                 _state.value = currentState.copy(
-                    puedeReportar = true,
+                    permiteReportar = true,
                     mensaje = "Tiempo de espera excedido. Puede reportar el problema si la tarjeta no responde."
                 )
             }

@@ -30,7 +30,7 @@ suspend fun KioscoCashlessViewModel.iniciarPagoEvento(
             // No event is emitted here; the screen gets a retryable error instead.
             _state.value = KioscoCashlessState.ErrorGeneral(
                 "Medio de pago no soportado",
-                permitirReintento = true
+                puedeReintentar = true
             )
         }
     }

@@ -8,6 +8,6 @@ data class MovimientoNFC(
     val hora: String,
     val tipo: TipoMovimientoNFC,
     val monto: Double,
-    val saldoResultante: Double?,
+    val saldoResultante: Double? = null,
     val idVenta: String? = null
 )

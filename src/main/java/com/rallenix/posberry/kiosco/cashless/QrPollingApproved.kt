@@ -5,7 +5,7 @@ private class QrPollingApproved(private val activity: KioscoCashlessActivity) : 
     override fun invoke() {
         // Uses the payment id when it is set, otherwise the pending external reference.
         activity.viewModel.onPagoAprobado(
-            externalReference = activity.mercadoPago.fPayment_id ?: activity.pendingExternalReference,
+            referencia = activity.mercadoPago.fPayment_id ?: activity.pendingExternalReference,
         )
     }
 }

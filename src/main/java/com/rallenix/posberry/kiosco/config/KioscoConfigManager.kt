@@ -169,8 +169,8 @@ object KioscoConfigManager {
             lastUpdated = entity.updatedon ?: entity.insertedon ?: "",
             videos = VideosConfig(
                 bienvenida = VideoItem(
-                    portraitUrl = entity.svideosbienvenidaurl ?: "",
-                    landscapeUrl = entity.svideosbienvenidaurllandscape ?: "",
+                    urlPortrait = entity.svideosbienvenidaurl ?: "",
+                    urlLandscape = entity.svideosbienvenidaurllandscape ?: "",
                     tipo = entity.svideosbienvenidatipo ?: "lottie",
                     habilitado = entity.bvideosbienvenidahabilitado == "T" // "T"=true, "F"=false
                 ),
@@ -324,8 +324,8 @@ object KioscoConfigManager {
             lastUpdated = "",
             videos = VideosConfig(
                 bienvenida = VideoItem(
-                    portraitUrl = "",
-                    landscapeUrl = "",
+                    urlPortrait = "",
+                    urlLandscape = "",
                     tipo = "lottie",
                     habilitado = false
                 ),

@@ -5,7 +5,9 @@ import android.os.Bundle
 import android.util.Log
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
 import com.rallenix.posberry.R
 import com.rallenix.posberry.data.Productos
@@ -137,20 +139,20 @@ class CantidadTurnosActivity : KioscoBaseActivity() {
             // The selector maximum is the smaller of the live availability and the capped limit.
             // For example, 12 places free with a limit of 50 gives 12.
             CantidadTurnosScreen(
-                turnoActual = turnoActual ?: "",
+                turnoHorario = turnoActual ?: "",
                 cuposDisponibles = cuposDisponibles,
                 precioUnitario = precioUnitario,
-                maximoSelector = maximoSelector,
-                turnos = turnos,
+                maxCantidad = maximoSelector,
+                textos = turnos,
                 onBackClick = {
                     KioscoUIHelper.reproducirSonidoClick(this@CantidadTurnosActivity)
                     onBackPressed()
                 },
-                onContinuar = { documento, cantidad ->
+                onContinuarClick = { documento, cantidad ->
                     KioscoUIHelper.reproducirSonidoClick(this@CantidadTurnosActivity)
                     validarYContinuar(documento, cantidad)
                 },
-                onCantidadCambio = { cantidad ->
+                onCantidadChange = { cantidad ->
                     // REGLA: Cada vez que cambia (+ o -), actualizar la reserva temporal inmediatamente
                     keyTurno?.let { key ->
                         val reservaExitosa = TurnosManager.crearReservaTemporal(this@CantidadTurnosActivity, sessionId, key, cantidad)

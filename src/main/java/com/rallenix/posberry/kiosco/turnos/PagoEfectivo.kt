@@ -5,7 +5,7 @@ import android.util.Log
 import com.rallenix.posberry.kiosco.KioscoUIHelper
 
 /** Prepara la venta con pago en efectivo. */
-private class PagoEfectivo(private val activity: PagarTurnoActivity) : () -> Unit {
+internal class PagoEfectivo(private val activity: PagarTurnoActivity) : () -> Unit {
     override fun invoke() {
         KioscoUIHelper.reproducirSonidoClick(activity)
         Log.d("PAGAR_TURNO", "Iniciando pago en efectivo")

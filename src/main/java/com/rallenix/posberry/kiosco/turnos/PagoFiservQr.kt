@@ -3,7 +3,7 @@ package com.rallenix.posberry.kiosco.turnos
 import com.rallenix.posberry.kiosco.KioscoUIHelper
 
 /** Lanza el pago con QR de Fiserv. */
-private class PagoFiservQr(private val activity: PagarTurnoActivity) : () -> Unit {
+internal class PagoFiservQr(private val activity: PagarTurnoActivity) : () -> Unit {
     override fun invoke() {
         KioscoUIHelper.reproducirSonidoClick(activity)
         // The click sound plays first, then the Fiserv QR flow starts.

@@ -3,7 +3,7 @@ package com.rallenix.posberry.kiosco.turnos
 import com.rallenix.posberry.kiosco.KioscoUIHelper
 
 /** Lanza el cobro del total en MercadoPago Point. */
-private class PagoMercadoPagoPoint(
+internal class PagoMercadoPagoPoint(
     private val activity: PagarTurnoActivity,
     private val total: Double
 ) : () -> Unit {

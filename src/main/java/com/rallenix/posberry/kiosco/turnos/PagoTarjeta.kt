@@ -3,7 +3,7 @@ package com.rallenix.posberry.kiosco.turnos
 import com.rallenix.posberry.kiosco.KioscoUIHelper
 
 /** Procesa el pago con tarjeta. */
-private class PagoTarjeta(private val activity: PagarTurnoActivity) : () -> Unit {
+internal class PagoTarjeta(private val activity: PagarTurnoActivity) : () -> Unit {
     override fun invoke() {
         KioscoUIHelper.reproducirSonidoClick(activity)
         // The click sound plays first, then card processing takes over.

@@ -3,7 +3,7 @@ package com.rallenix.posberry.kiosco.turnos
 import com.rallenix.posberry.kiosco.KioscoUIHelper
 
 /** Vuelve a la pantalla anterior. */
-private class VolverAtras(private val activity: PagarTurnoActivity) : () -> Unit {
+internal class VolverAtras(private val activity: PagarTurnoActivity) : () -> Unit {
     override fun invoke() {
         // The click sound plays before the back press can finish the activity.
         KioscoUIHelper.reproducirSonidoClick(activity)

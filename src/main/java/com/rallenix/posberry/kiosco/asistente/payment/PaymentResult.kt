@@ -8,7 +8,7 @@ sealed class PaymentResult {
     data class Success(
         val paymentId: String,
         val amount: Double,
-        val method: PaymentType,
+        val paymentType: PaymentType,
         val message: String = "Pago completado"
     ) : PaymentResult()
 
@@ -19,10 +19,10 @@ sealed class PaymentResult {
     data class Error(
         val code: String,
         val message: String,
-        val method: PaymentType
+        val paymentType: PaymentType
     ) : PaymentResult()
 
     data class Timeout(
-        val method: PaymentType
+        val paymentType: PaymentType
     ) : PaymentResult()
 }

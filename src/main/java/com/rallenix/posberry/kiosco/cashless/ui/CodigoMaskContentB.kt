@@ -17,7 +17,7 @@ class CodigoMaskContentB(
         Box(modifier = Modifier, contentAlignment = Alignment.Center) {
             // One dot per character, so digits never reach the screen; "1234" shows as four dots.
             val visible = "●".repeat(codigoIngresado.length)
-            val color = if (errorCodigo) RecargaColors.error else RecargaColors.textPrimary
+            val color = if (errorCodigo) RecargaColors.Error else RecargaColors.TextPrimary
             Text(
                 text = visible,
                 style = MaterialTheme.typography.headlineMedium,
@@ -30,7 +30,7 @@ class CodigoMaskContentB(
                 Text(
                     text = "Ingrese código",
                     style = MaterialTheme.typography.bodyLarge,
-                    color = RecargaColors.textSecondary
+                    color = RecargaColors.TextSecondary
                 )
             }
         }

@@ -153,7 +153,7 @@ fun CantidadTurnosScreen(
                                 Log.d(TAG, "📝 Número presionado: $digit, documento ahora: '$documento', length: ${documento.length}")
                             }
                         },
-                        onBackspaceClick = {
+                        onDeleteClick = {
                             if (documento.isNotEmpty()) {
                                 // The isNotEmpty guard makes backspace on an empty documento a
                                 // no-op.
@@ -165,7 +165,7 @@ fun CantidadTurnosScreen(
                             documento = ""
                             Log.d(TAG, "🗑️ Clear presionado, documento vaciado")
                         },
-                        clearText = textos.borrar,
+                        deleteContentDesc = textos.borrar,
                         modifier = Modifier.padding(16.dp)
                     )
                 }
@@ -219,7 +219,7 @@ fun CantidadTurnosScreen(
                                 Log.d(TAG, "📝 Número presionado: $digit, documento ahora: '$documento', length: ${documento.length}")
                             }
                         },
-                        onBackspaceClick = {
+                        onDeleteClick = {
                             if (documento.isNotEmpty()) {
                                 // Backspace removes one trailing character, mirroring the
                                 // landscape numpad.
@@ -231,7 +231,7 @@ fun CantidadTurnosScreen(
                             documento = ""
                             Log.d(TAG, "🗑️ Clear presionado, documento vaciado")
                         },
-                        clearText = textos.borrar,
+                        deleteContentDesc = textos.borrar,
                         modifier = Modifier.padding(12.dp)
                     )
                 }
