@@ -271,7 +271,7 @@ cfg.text = lines.join('\n') + '\n'
 
 // ---- 5. the sources that the build compiles: all but the left-out paths -----------------
 File buildSrc = new File(build, 'build-src')
-def leftOut = p('build.leftOut', '').readLines()*.trim().findAll { it && !it.startsWith('#') }
+def leftOut = p('build.leftOut', '').readLines().collect { it.replaceAll(/#.*/, '').trim() }.findAll { it }
 def patterns = leftOut.collect { String pat ->   // Ant style: ** any folders, * within one name
     java.util.regex.Pattern.compile(pat.split(/\*\*/, -1).collect { it.split(/\*/, -1).collect {
         java.util.regex.Pattern.quote(it) }.join('[^/]*') }.join('.*'))

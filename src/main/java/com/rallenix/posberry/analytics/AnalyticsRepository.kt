@@ -298,8 +298,8 @@ class AnalyticsRepository(private val application: Application) {
      */
     suspend fun loadInstallmentBreakdown(
         period: AnalyticsPeriod,
-        methodName: String?,
-        cardName: String?
+        methodName: String,
+        cardName: String
     ): List<InstallmentBreakdown> = withContext(Dispatchers.IO) {
         val dao = analyticsDao ?: return@withContext emptyList()
         val idsCsv = getIdsProveedores()?.joinToString(",")

@@ -165,7 +165,7 @@ class KioscoProductosAdapter(
         KioscoUIHelper.cargarImagenProducto(
             imageView = holder.ivFamilia,
             url = producto.surlimage1,
-            placeholderResId = R.drawable.rounded_shop_cart
+            fallbackRes = R.drawable.rounded_shop_cart
         )
 
 

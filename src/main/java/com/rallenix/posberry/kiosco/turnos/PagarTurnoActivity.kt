@@ -68,11 +68,11 @@ class PagarTurnoActivity : KioscoBaseActivity() {
 
         ventaViewModel.totales.calcularTotales()
         val total = ventaViewModel.totales.total
-        binding.tvHeaderTitle.text = KioscoTranslationManager.getTurnos().continuarPago
-        binding.labelEntradas.text = cantidadTurnos.toString()
-        binding.labelFecha.text = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date())
-        binding.labelHora.text = horarioTurno
-        binding.labelTotal.text = NumberFormat.getCurrencyInstance().format(total)
+        binding.tvHeaderTitle?.text = KioscoTranslationManager.getTurnos().continuarPago
+        binding.labelEntradas?.text = cantidadTurnos.toString()
+        binding.labelFecha?.text = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date())
+        binding.labelHora?.text = horarioTurno
+        binding.labelTotal?.text = NumberFormat.getCurrencyInstance().format(total)
 
         val medios = PaymentMethodManager.getInstance(this)
         binding.cardTarjeta.visibility = if (medios.isPaymentMethodAvailable("clover_integrated")) View.VISIBLE else View.GONE

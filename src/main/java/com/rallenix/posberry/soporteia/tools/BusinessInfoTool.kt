@@ -38,7 +38,7 @@ class BusinessInfoTool(private val context: Context) : ClientTool {
             sb.appendLine("=== Ubicación ===")
             sb.appendLine("Domicilio: " + (pos.domicilio ?: "No configurado"))
             sb.appendLine("Localidad: " + (pos.localidad ?: "No configurado"))
-            sb.appendLine("Código Postal: " + pos.getCodigoPostal())
+            sb.appendLine("Código Postal: " + pos.codigoPostal)
             sb.appendLine("Teléfono: " + (pos.telefono ?: "No configurado"))
             sb.appendLine("")
 
@@ -51,18 +51,18 @@ class BusinessInfoTool(private val context: Context) : ClientTool {
             sb.appendLine("")
 
             sb.appendLine("=== Punto de Venta ===")
-            sb.appendLine("ID PV: " + pos.getIdPV())
+            sb.appendLine("ID PV: " + pos.idPV)
             // This uses isNullOrEmpty rather than ?:, so an empty name also shows the placeholder.
             sb.appendLine("Nombre PV: " + (if (pos.nombrePV.isNullOrEmpty()) "No configurado" else pos.nombrePV))
-            sb.appendLine("ID Sucursal: " + pos.getIdSucursal())
-            sb.appendLine("ID Depósito: " + pos.getIdDeposito())
+            sb.appendLine("ID Sucursal: " + pos.idSucursal)
+            sb.appendLine("ID Depósito: " + pos.idDeposito)
 
             // Electronic invoicing details only apply to Argentine points of sale with an AFIP key
             if (pos.pais == "Argentina" && !pos.afipKey.isNullOrEmpty()) {
                 sb.appendLine("")
                 sb.appendLine("=== Facturación Electrónica ===")
-                sb.appendLine("FE en Producción: " + if (pos.getBFEEnProduccion()) "Sí" else "No (Homologación)")
-                sb.appendLine("Modo CAEA: " + if (pos.getModoCAEA()) "Activado" else "Desactivado")
+                sb.appendLine("FE en Producción: " + if (pos.bFEEnProduccion) "Sí" else "No (Homologación)")
+                sb.appendLine("Modo CAEA: " + if (pos.modoCAEA) "Activado" else "Desactivado")
             }
 
             val result = sb.toString()

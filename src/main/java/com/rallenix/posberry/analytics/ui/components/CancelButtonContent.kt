@@ -10,10 +10,9 @@ import com.rallenix.posberry.analytics.i18n.AnalyticsTextos
  * A class form of the RowScope content lambda. The scope is received but never used, and only the
  * cancel label is drawn.
  */
-internal class CancelButtonContent(private val periods: AnalyticsTextos.Periods) : @Composable
-RowScope.() -> Unit {
+internal class CancelButtonContent(private val periods: AnalyticsTextos.Periods) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         Text(periods.cancelar)
     }
 }

@@ -2,6 +2,7 @@ package com.rallenix.posberry.analytics.ui.components
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -18,6 +19,7 @@ internal class PeriodMenuItemsContent(
     private val onPeriodSelected: (AnalyticsPeriod) -> Unit,
     private val expanded: MutableState<Boolean>
 ) {
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun ColumnScope.Content() {
         periodLabels.entries.forEach { (period, label) ->

@@ -1,6 +1,8 @@
 package com.rallenix.posberry.kiosco.cashless.ui
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -47,5 +49,16 @@ fun MovimientoRow(movimiento: MovimientoNFC) {
             fontWeight = FontWeight.SemiBold,
             color = color
         )
+    }
+}
+
+/**
+ * Fila del historial compacto; solo es tocable cuando hay onClick (consumos con venta asociada).
+ */
+@Composable
+fun MovimientoRowCompacto(item: MovimientoNFC, onClick: (() -> Unit)?) {
+    val modifier = if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier
+    Box(modifier = modifier) {
+        MovimientoRow(item)
     }
 }

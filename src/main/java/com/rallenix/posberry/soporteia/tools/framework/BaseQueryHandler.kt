@@ -51,6 +51,13 @@ abstract class BaseQueryHandler(
         }
     }
 
+    /** getString/getInt en la forma en que los handlers los llaman: params.getString("clave", "default"). */
+    @JvmName("getStringParam")
+    protected fun Map<String, Any?>.getString(key: String, default: String = ""): String = getString(this, key, default)
+
+    @JvmName("getIntParam")
+    protected fun Map<String, Any?>.getInt(key: String, default: Int = 0): Int = getInt(this, key, default)
+
     /**
      * Obtiene un parámetro como Boolean con default.
      */

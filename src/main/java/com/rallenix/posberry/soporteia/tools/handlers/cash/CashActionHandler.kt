@@ -109,11 +109,11 @@ class CashActionHandler(context: Context) : BaseActionHandler(context) {
                 appendLine("• Algunos modelos no soportan esta función")
             }
             
-            // The evidence records the send, not whether the drawer actually opened. That is why
+            // The data map records the send, not whether the drawer actually opened. That is why
             // the text lists what to check if it does not open.
             ToolResult.success(
-                data = summary,
-                evidence = mapOf("command_sent" to true)
+                message = summary,
+                data = mapOf("command_sent" to true)
             )
             
         } catch (e: Exception) {
@@ -170,8 +170,8 @@ class CashActionHandler(context: Context) : BaseActionHandler(context) {
             }
             
             ToolResult.success(
-                data = summary,
-                evidence = mapOf("print_requested" to true)
+                message = summary,
+                data = mapOf("print_requested" to true)
             )
             
         } catch (e: Exception) {
@@ -201,8 +201,8 @@ class CashActionHandler(context: Context) : BaseActionHandler(context) {
             }
             
             ToolResult.success(
-                data = summary,
-                evidence = mapOf("refresh_requested" to true)
+                message = summary,
+                data = mapOf("refresh_requested" to true)
             )
             
         } catch (e: Exception) {

@@ -54,9 +54,9 @@ class CashQueryHandler(context: Context) : BaseQueryHandler(context) {
             category = domain,
             parameters = listOf(
                 ParameterDef("limit", ParamType.INTEGER, required = false,
-                    description = "Cantidad de movimientos a mostrar (default: 20)", defaultValue = 20),
+                    description = "Cantidad de movimientos a mostrar (default: 20)", default = 20),
                 ParameterDef("type", ParamType.STRING, required = false,
-                    description = "Tipo de movimiento: I (ingreso), E (egreso), todos", defaultValue = "todos")
+                    description = "Tipo de movimiento: I (ingreso), E (egreso), todos", default = "todos")
             ),
             examples = listOf("Movimientos de caja", "Últimos movimientos", "¿Qué ingresos hubo hoy?")
         ),
@@ -66,7 +66,7 @@ class CashQueryHandler(context: Context) : BaseQueryHandler(context) {
             category = domain,
             parameters = listOf(
                 ParameterDef("days", ParamType.INTEGER, required = false,
-                    description = "Período en días (default: 1 = hoy)", defaultValue = 1)
+                    description = "Período en días (default: 1 = hoy)", default = 1)
             ),
             examples = listOf("Resumen de caja", "¿Cuánto entró y salió hoy?", "Totales de caja")
         ),
@@ -76,7 +76,7 @@ class CashQueryHandler(context: Context) : BaseQueryHandler(context) {
             category = domain,
             parameters = listOf(
                 ParameterDef("limit", ParamType.INTEGER, required = false,
-                    description = "Cantidad de cierres a mostrar (default: 5)", defaultValue = 5)
+                    description = "Cantidad de cierres a mostrar (default: 5)", default = 5)
             ),
             examples = listOf("Últimos cierres de caja", "Historial de caja", "¿Cuánto cerré ayer?")
         ),
@@ -107,7 +107,7 @@ class CashQueryHandler(context: Context) : BaseQueryHandler(context) {
             "status" -> getCashStatus()
             "balance" -> getCashBalance()
             "movements" -> {
-                // These defaults repeat the defaultValue declared in capabilities and must be
+                // These defaults repeat the default declared in capabilities and must be
                 // changed together with it.
                 val limit = params.getInt("limit", 20)
                 val type = params.getString("type", "todos")

@@ -112,8 +112,8 @@ class ConfigActionHandler(context: Context) : BaseActionHandler(context) {
                 }
                 // The old value is read before the setter, so the result can report both previous
                 // and current.
-                val anterior = pos.getPantallaCompleta()
-                pos.setPantallaCompleta(boolValue)
+                val anterior = pos.pantallaCompleta
+                pos.pantallaCompleta = boolValue
                 // Guardar en preferencias
                 sharedPref.edit().putBoolean("pantalla_completa", boolValue).apply()
                 ToolResult.success(
@@ -125,8 +125,8 @@ class ConfigActionHandler(context: Context) : BaseActionHandler(context) {
                 if (boolValue == null) {
                     return ToolResult.invalidParams("'sound' requiere valor booleano")
                 }
-                val anterior = pos.getUsarSonidos()
-                pos.setUsarSonidos(boolValue)
+                val anterior = pos.usarSonidos
+                pos.usarSonidos = boolValue
                 sharedPref.edit().putBoolean("usar_sonidos", boolValue).apply()
                 ToolResult.success(
                     message = "Sonidos ${if (boolValue) "activados" else "desactivados"}.",
@@ -137,8 +137,8 @@ class ConfigActionHandler(context: Context) : BaseActionHandler(context) {
                 if (boolValue == null) {
                     return ToolResult.invalidParams("'sound_buttons' requiere valor booleano")
                 }
-                val anterior = pos.getUsarSonidosBotones()
-                pos.setUsarSonidosBotones(boolValue)
+                val anterior = pos.usarSonidosBotones
+                pos.usarSonidosBotones = boolValue
                 sharedPref.edit().putBoolean("usar_sonidos_botones", boolValue).apply()
                 ToolResult.success(
                     message = "Sonidos de botones ${if (boolValue) "activados" else "desactivados"}.",
@@ -149,8 +149,8 @@ class ConfigActionHandler(context: Context) : BaseActionHandler(context) {
                 if (boolValue == null) {
                     return ToolResult.invalidParams("'grid_mode' requiere valor booleano")
                 }
-                val anterior = pos.getModoGrid()
-                pos.setModoGrid(boolValue)
+                val anterior = pos.modoGrid
+                pos.modoGrid = boolValue
                 sharedPref.edit().putBoolean("modo_grid", boolValue).apply()
                 ToolResult.success(
                     message = "Modo grid ${if (boolValue) "activado" else "desactivado"}. Los productos se mostrarán en ${if (boolValue) "grilla" else "lista"}.",
@@ -163,8 +163,8 @@ class ConfigActionHandler(context: Context) : BaseActionHandler(context) {
                 }
                 // This branch calls only the LocalPOS setter and writes no preference key itself.
                 // The same holds for show_favorites_only.
-                val anterior = pos.getBAgruparProductosIdenticos()
-                pos.setBAgruparProductosIdenticos(boolValue)
+                val anterior = pos.bAgruparProductosIdenticos
+                pos.bAgruparProductosIdenticos = boolValue
                 ToolResult.success(
                     message = "Agrupación de productos ${if (boolValue) "activada" else "desactivada"}.",
                     data = mapOf("key" to "group_products", "previous" to anterior, "current" to boolValue)
@@ -174,8 +174,8 @@ class ConfigActionHandler(context: Context) : BaseActionHandler(context) {
                 if (boolValue == null) {
                     return ToolResult.invalidParams("'show_favorites_only' requiere valor booleano")
                 }
-                val anterior = pos.getMostrarSoloFavoritos()
-                pos.setMostrarSoloFavoritos(boolValue)
+                val anterior = pos.mostrarSoloFavoritos
+                pos.mostrarSoloFavoritos = boolValue
                 ToolResult.success(
                     message = "Mostrar solo favoritos ${if (boolValue) "activado" else "desactivado"}.",
                     data = mapOf("key" to "show_favorites_only", "previous" to anterior, "current" to boolValue)
@@ -216,12 +216,12 @@ class ConfigActionHandler(context: Context) : BaseActionHandler(context) {
         // Only boolean settings can be toggled. print_mode has no boolean to negate, so it falls
         // to the error with a hint to use config.set.
         val currentValue = when (key.lowercase()) {
-            "fullscreen", "pantalla_completa" -> pos.getPantallaCompleta()
-            "sound", "sonidos" -> pos.getUsarSonidos()
-            "sound_buttons", "sonidos_botones" -> pos.getUsarSonidosBotones()
-            "grid_mode", "modo_grid" -> pos.getModoGrid()
-            "group_products", "agrupar_productos" -> pos.getBAgruparProductosIdenticos()
-            "show_favorites_only", "solo_favoritos" -> pos.getMostrarSoloFavoritos()
+            "fullscreen", "pantalla_completa" -> pos.pantallaCompleta
+            "sound", "sonidos" -> pos.usarSonidos
+            "sound_buttons", "sonidos_botones" -> pos.usarSonidosBotones
+            "grid_mode", "modo_grid" -> pos.modoGrid
+            "group_products", "agrupar_productos" -> pos.bAgruparProductosIdenticos
+            "show_favorites_only", "solo_favoritos" -> pos.mostrarSoloFavoritos
             else -> return ToolResult.error(
                 code = "INVALID_PARAMS",
                 message = "La configuración '$key' no es booleana o no existe.",

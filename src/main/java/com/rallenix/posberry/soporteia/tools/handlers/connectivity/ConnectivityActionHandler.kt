@@ -68,14 +68,14 @@ class ConnectivityActionHandler(context: Context) : BaseActionHandler(context) {
                     name = "port",
                     type = ParamType.INTEGER,
                     required = false,
-                    defaultValue = 80,
+                    default = 80,
                     description = "Puerto a probar (default: 80)"
                 ),
                 ParameterDef(
                     name = "timeout",
                     type = ParamType.INTEGER,
                     required = false,
-                    defaultValue = 5000,
+                    default = 5000,
                     description = "Timeout en milisegundos (default: 5000)"
                 )
             ),
@@ -102,7 +102,7 @@ class ConnectivityActionHandler(context: Context) : BaseActionHandler(context) {
             "test_api" -> testApiConnectivity()
             "ping" -> {
                 val host = getString(params, "host")
-                // The defaults repeat the defaultValue entries in the "ping" ParameterDef, so
+                // The defaults repeat the default entries in the "ping" ParameterDef, so
                 // change both together.
                 val port = getInt(params, "port", 80)
                 val timeout = getInt(params, "timeout", 5000)

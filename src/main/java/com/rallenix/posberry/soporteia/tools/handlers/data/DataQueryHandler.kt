@@ -462,8 +462,8 @@ class DataQueryHandler(context: Context) : BaseQueryHandler(context) {
         limit: Int,
         context: ExecutionContext
     ): ToolResult = withContext(Dispatchers.IO) {
-        // Runs on the IO dispatcher. Exceptions from queryStock are not caught in this method.
-        queryStock(operation, searchTerm, this@DataQueryHandler, limit)
+        // Runs on the IO dispatcher. Exceptions from stockQuery are not caught in this method.
+        stockQuery(operation, searchTerm, limit)
     }
 
     private suspend fun handleProducts(
@@ -535,8 +535,8 @@ class DataQueryHandler(context: Context) : BaseQueryHandler(context) {
         limit: Int,
         context: ExecutionContext
     ): ToolResult = withContext(Dispatchers.IO) {
-        // Runs on the IO dispatcher. Exceptions from queryCustomers are not caught in this method.
-        queryCustomers(operation, searchTerm, this@DataQueryHandler, limit)
+        // Runs on the IO dispatcher. Exceptions from customersQuery are not caught in this method.
+        customersQuery(operation, searchTerm, limit)
     }
 
     private suspend fun handleReports(
@@ -752,8 +752,8 @@ class DataQueryHandler(context: Context) : BaseQueryHandler(context) {
         operation: String,
         context: ExecutionContext
     ): ToolResult = withContext(Dispatchers.IO) {
-        // Runs on the IO dispatcher. Exceptions from querySystem are not caught in this method.
-        querySystem(operation)
+        // Runs on the IO dispatcher. Exceptions from systemQuery are not caught in this method.
+        systemQuery(operation)
     }
 
     // =========================================================================

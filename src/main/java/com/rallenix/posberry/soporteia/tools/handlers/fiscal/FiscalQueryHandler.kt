@@ -148,7 +148,7 @@ class FiscalQueryHandler(context: Context) : BaseQueryHandler(context) {
                             appendLine("CUIT: ${config.cuit}")
                             appendLine("Punto de venta: ${config.idPV}")
                             appendLine("Modo: ${if (config.modoCAEA) "CAEA (anticipado)" else "CAE (en línea)"}")
-                            appendLine("Ambiente: ${if (config.BFEEnProduccion) "Producción" else "Homologación"}")
+                            appendLine("Ambiente: ${if (config.bFEEnProduccion) "Producción" else "Homologación"}")
 
                             if (config.modoCAEA) {
                                 // This only runs when both CUIT and point of sale are set and CAEA
@@ -229,7 +229,7 @@ class FiscalQueryHandler(context: Context) : BaseQueryHandler(context) {
                         appendLine()
                         appendLine("═══ Modo de Operación ═══")
                         appendLine("Modo: ${if (config.modoCAEA) "CAEA (anticipado)" else "CAE (en línea)"}")
-                        appendLine("Ambiente: ${if (config.BFEEnProduccion) "PRODUCCIÓN" else "HOMOLOGACIÓN (testing)"}")
+                        appendLine("Ambiente: ${if (config.bFEEnProduccion) "PRODUCCIÓN" else "HOMOLOGACIÓN (testing)"}")
 
                         appendLine()
                         appendLine("═══ Certificados ═══")
@@ -262,7 +262,7 @@ class FiscalQueryHandler(context: Context) : BaseQueryHandler(context) {
                 "cuit" to (config.cuit ?: ""),
                 "pv" to config.idPV,
                 "modo_caea" to config.modoCAEA,
-                "produccion" to config.BFEEnProduccion
+                "produccion" to config.bFEEnProduccion
             ))
         } catch (e: Exception) {
             Log.e(TAG, "Error en getConfig", e)

@@ -65,7 +65,7 @@ class CartActionHandler(
             parameters = listOf(
                 ParameterDef("product_id", ParamType.STRING, required = false, description = "ID del producto"),
                 ParameterDef("product_name", ParamType.STRING, required = false, description = "Nombre del producto"),
-                ParameterDef("quantity", ParamType.INTEGER, required = false, description = "Cantidad (default: 1)", defaultValue = 1),
+                ParameterDef("quantity", ParamType.INTEGER, required = false, description = "Cantidad (default: 1)", default = 1),
                 ParameterDef("options", ParamType.OBJECT, required = false, description = "Opciones seleccionadas {grupo: seleccion}"),
                 ParameterDef("comment", ParamType.STRING, required = false, description = "Comentario o nota especial (ej: 'sin sal', 'sin cebolla', 'bien cocido')")
             ),

@@ -206,7 +206,7 @@ class MenuQueryHandler(
     /**
      * Lista productos, opcionalmente filtrados por categoría
      */
-    private suspend fun handleProducts(params: Map<String, Any>): ToolResult {
+    private suspend fun handleProducts(params: Map<String, Any?>): ToolResult {
         val familyIdParam = getString(params, "family_id")
         // familyId is rewritten while the name is resolved. The raw familyIdParam is kept so the
         // empty-result message shows what the caller asked for.
@@ -295,7 +295,7 @@ class MenuQueryHandler(
     /**
      * Busca productos por término
      */
-    private fun handleSearch(params: Map<String, Any>): ToolResult {
+    private fun handleSearch(params: Map<String, Any?>): ToolResult {
         val term = getString(params, "term")
         if (term.isBlank()) {
             return ToolResult.invalidParams("Falta el término de búsqueda")
@@ -332,7 +332,7 @@ class MenuQueryHandler(
     /**
      * Obtiene detalles de un producto específico
      */
-    private suspend fun handleProduct(params: Map<String, Any>): ToolResult {
+    private suspend fun handleProduct(params: Map<String, Any?>): ToolResult {
         val productId = getString(params, "id")
         val productName = getString(params, "name")
 
@@ -390,7 +390,7 @@ class MenuQueryHandler(
      * Obtiene opcionales y adicionales de un producto, agrupados por grupos con límites.
      * Un grupo con cantMinima > 0 se marca como obligatorio.
      */
-    private suspend fun handleOptions(params: Map<String, Any>): ToolResult {
+    private suspend fun handleOptions(params: Map<String, Any?>): ToolResult {
         val productId = getString(params, "product_id")
         val productName = getString(params, "product_name")
 
@@ -553,7 +553,7 @@ class MenuQueryHandler(
     /**
      * Lista productos destacados (favoritos) o, si no hay, los primeros productos activos
      */
-    private suspend fun handleFeatured(params: Map<String, Any>): ToolResult {
+    private suspend fun handleFeatured(params: Map<String, Any?>): ToolResult {
         val limit = getInt(params, "limit", 5)
 
         // Filtrar productos marcados como favoritos

@@ -119,7 +119,7 @@ class PaymentsQueryHandler(context: Context) : BaseQueryHandler(context) {
                     type = ParamType.INTEGER,
                     required = false,
                     description = "Período en días (default: 1 = hoy)",
-                    defaultValue = 1
+                    default = 1
                 )
             ),
             examples = listOf(
@@ -193,7 +193,7 @@ class PaymentsQueryHandler(context: Context) : BaseQueryHandler(context) {
                         appendLine("═══ Integrados (Tarjeta) ═══")
                         integrated.forEach { m ->
                             val status = if (m.isAvailable) "✅" else "⚠️"
-                            appendLine("$status ${m.name}")
+                            appendLine("$status ${m.displayName}")
                         }
                         appendLine()
                     }
@@ -202,7 +202,7 @@ class PaymentsQueryHandler(context: Context) : BaseQueryHandler(context) {
                         appendLine("═══ Wallets / QR ═══")
                         wallets.forEach { m ->
                             val status = if (m.isAvailable) "✅" else "⚠️"
-                            appendLine("$status ${m.name}")
+                            appendLine("$status ${m.displayName}")
                         }
                         appendLine()
                     }
@@ -210,7 +210,7 @@ class PaymentsQueryHandler(context: Context) : BaseQueryHandler(context) {
                     if (manual.isNotEmpty()) {
                         appendLine("═══ Manuales ═══")
                         manual.forEach { m ->
-                            appendLine("• ${m.name}")
+                            appendLine("• ${m.displayName}")
                         }
                         appendLine()
                     }
@@ -255,7 +255,7 @@ class PaymentsQueryHandler(context: Context) : BaseQueryHandler(context) {
                     appendLine("No hay medios de pago integrados disponibles en este momento.")
                 } else {
                     methods.forEach { m ->
-                        appendLine("💳 ${m.name}")
+                        appendLine("💳 ${m.displayName}")
                     }
                 }
                 
@@ -296,7 +296,7 @@ class PaymentsQueryHandler(context: Context) : BaseQueryHandler(context) {
                         appendLine("IDs disponibles:")
                         // The list of ids is empty when the manager's value is null.
                         paymentManager.availablePaymentMethods.value?.forEach { m ->
-                            appendLine("• ${m.id} - ${m.name}")
+                            appendLine("• ${m.id} - ${m.displayName}")
                         }
                     }
                     // An unknown id is returned as a success listing the known ids, not as an
@@ -305,7 +305,7 @@ class PaymentsQueryHandler(context: Context) : BaseQueryHandler(context) {
                 }
                 
                 val message = buildString {
-                    appendLine("💳 ${method.name}")
+                    appendLine("💳 ${method.displayName}")
                     appendLine()
                     appendLine("ID: ${method.id}")
                     appendLine("Tipo: ${method.type}")
@@ -352,7 +352,7 @@ class PaymentsQueryHandler(context: Context) : BaseQueryHandler(context) {
                 } else {
                     methods.forEach { m ->
                         val icon = if (m.isAvailable) "✅" else "❌"
-                        appendLine("$icon ${m.name}")
+                        appendLine("$icon ${m.displayName}")
                     }
                 }
             }

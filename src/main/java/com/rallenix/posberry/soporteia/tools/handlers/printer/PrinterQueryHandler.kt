@@ -137,8 +137,8 @@ class PrinterQueryHandler(context: Context) : BaseQueryHandler(context) {
         // rawData keeps only id, name and type per printer. metadata default_id is the raw
         // preference value, which may be empty.
         return ToolResult.success(
-            data = response,
-            rawData = printers.map { mapOf("id" to it.id, "name" to it.sNombre, "type" to getConnectionType(it)) },
+            message = response,
+            data = printers.map { mapOf("id" to it.id, "name" to it.sNombre, "type" to getConnectionType(it)) },
             metadata = mapOf(
                 "count" to printers.size,
                 "default_id" to defaultPrinterId
@@ -185,8 +185,8 @@ class PrinterQueryHandler(context: Context) : BaseQueryHandler(context) {
         }
 
         return ToolResult.success(
-            data = response,
-            rawData = printer,
+            message = response,
+            data = printer,
             metadata = mapOf(
                 "connection_type" to getConnectionType(printer)
             )

@@ -451,8 +451,8 @@ class ReportsQueryHandler(context: Context) : BaseQueryHandler(context) {
 
             ToolResult.success(
                 message = message,
-                rawData = mapOf("count" to products.size),
-                items = products
+                metadata = mapOf("count" to products.size),
+                data = products
             )
 
         } catch (e: Exception) {
@@ -536,8 +536,8 @@ class ReportsQueryHandler(context: Context) : BaseQueryHandler(context) {
 
             ToolResult.success(
                 message = message,
-                rawData = mapOf("count" to customers.size),
-                items = customers
+                metadata = mapOf("count" to customers.size),
+                data = customers
             )
 
         } catch (e: Exception) {
@@ -646,8 +646,8 @@ class ReportsQueryHandler(context: Context) : BaseQueryHandler(context) {
 
             ToolResult.success(
                 message = message,
-                rawData = mapOf("total" to totalAll),
-                items = methods
+                metadata = mapOf("total" to totalAll),
+                data = methods
             )
 
         } catch (e: Exception) {
@@ -733,14 +733,14 @@ class ReportsQueryHandler(context: Context) : BaseQueryHandler(context) {
                 }
             }
 
-            // items here is the hour-keyed map, not a list as in the other reports.
+            // data here is the hour-keyed map, not a list as in the other reports.
             ToolResult.success(
                 message = message,
-                rawData = mapOf(
+                metadata = mapOf(
                     "peak_hour" to peakHour,
                     "peak_total" to maxTotal
                 ),
-                items = hourlyData
+                data = hourlyData
             )
 
         } catch (e: Exception) {
