@@ -785,7 +785,7 @@ class KioscoPersonalizarProductoDialog(
 
                 val adapter = KioscoAdicionalesAdapter(
                     adicionales = listaAdicionales,
-                    onCantidadChanged = { adicional, cant ->
+                    onQuantityChanged = { adicional, cant ->
                         if (cant > 0) {
                             adicionalesSeleccionados[adicional] = cant
                         } else {

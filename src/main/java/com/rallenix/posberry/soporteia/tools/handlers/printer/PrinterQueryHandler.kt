@@ -105,7 +105,7 @@ class PrinterQueryHandler(context: Context) : BaseQueryHandler(context) {
         // configured" apart from a failure.
         if (printers.isEmpty()) {
             return ToolResult.success(
-                data = "No hay impresoras configuradas en el sistema.",
+                message = "No hay impresoras configuradas en el sistema.",
                 metadata = mapOf("count" to 0)
             )
         }
@@ -204,7 +204,7 @@ class PrinterQueryHandler(context: Context) : BaseQueryHandler(context) {
         // id is stored.
         if (printMode == "no_print") {
             return ToolResult.success(
-                data = "La impresión está desactivada. No hay impresora predeterminada activa.",
+                message = "La impresión está desactivada. No hay impresora predeterminada activa.",
                 metadata = mapOf("print_mode" to "disabled")
             )
         }
@@ -228,7 +228,7 @@ class PrinterQueryHandler(context: Context) : BaseQueryHandler(context) {
                 "Si un trabajo falla, se notifica inmediatamente."
 
         return ToolResult.success(
-            data = response,
+            message = response,
             metadata = mapOf(
                 "spooler_type" to "direct"
             )

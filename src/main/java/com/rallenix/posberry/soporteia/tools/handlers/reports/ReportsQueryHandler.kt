@@ -366,7 +366,7 @@ class ReportsQueryHandler(context: Context) : BaseQueryHandler(context) {
     }
 
     private suspend fun getSalesPeriod(from: String, to: String, scope: String = "pv"): ToolResult = withContext(Dispatchers.IO) {
-        querySalesPeriod(from, to, dateFormat, scope)
+        salesPeriodQuery(from, to, scope)
     }
 
     private suspend fun getTopProducts(limit: Int, period: String): ToolResult = withContext(Dispatchers.IO) {
