@@ -331,7 +331,7 @@ class KioscoPersonalizarProductoDialog(
                                     false,
                                     it.sfamilia ?: "",
                                     it.sfamilia ?: "",
-                                    esFraccionado = it.besfraccionado == "S"
+                                    besfraccionable = it.besfraccionado == "S"
                                 ))
                             }
                         }
@@ -354,7 +354,7 @@ class KioscoPersonalizarProductoDialog(
                                     it.sfamilia ?: "",
                                     it.sfamilia ?: "",
                                     it.surlimage1,
-                                    esFraccionado = it.besfraccionado == "S"
+                                    besfraccionable = it.besfraccionado == "S"
                                 ))
                             }
                         }

@@ -467,16 +467,16 @@ class KioscoPersonalizarSimpleDialog(
                             idproducto = id,
                             idproductoextendido = this@KioscoPersonalizarSimpleDialog.producto.id,
                             rcantidad = productoExtendido?.rcantidad ?: 0.0,
-                            stipoextendido = "O",
-                            bactivo = true,
+                            stipoproducto = "O",
+                            activo = true,
                             sfamilia = producto.sfamilia ?: "",
-                            sdescripcion = "",
+                            stitulo = "",
                             surlimage1 = producto.surlimage1,
                             // Campos de grupo para validación min/max
                             sagruparpor = producto.sagruparpor,
                             icantminimaopcionales = producto.icantminimaopcionales,
                             icantmaximaopcionales = producto.icantmaximaopcionales,
-                            besfraccionado = producto.besfraccionado == "S"
+                            besfraccionable = producto.besfraccionado == "S"
                         )
                     } else {
                         Log.w("KioscoPersonalizar", "No se encontró producto para ID opcional: $id")
@@ -491,11 +491,11 @@ class KioscoPersonalizarSimpleDialog(
                             idproducto = id,
                             idproductoextendido = this@KioscoPersonalizarSimpleDialog.producto.id,
                             rcantidad = productoExtendido?.rcantidad ?: 0.0,
-                            stipoextendido = "O",
-                            bactivo = true,
+                            stipoproducto = "O",
+                            activo = true,
                             sfamilia = "",
-                            sdescripcion = "",
-                            besfraccionado = false
+                            stitulo = "",
+                            besfraccionable = false
                         )
                     }
                 }
@@ -525,12 +525,12 @@ class KioscoPersonalizarSimpleDialog(
                             idproducto = id,
                             idproductoextendido = this@KioscoPersonalizarSimpleDialog.producto.id,
                             rcantidad = producto.rpreciou, // Usar precio del producto, no de la relación
-                            stipoextendido = "A",
-                            bactivo = true,
+                            stipoproducto = "A",
+                            activo = true,
                             sfamilia = producto.sfamilia ?: "",
-                            sdescripcion = "",
+                            stitulo = "",
                             surlimage1 = producto.surlimage1, // Asegurarse de copiar la imagen
-                            besfraccionado = producto.besfraccionado == "S"
+                            besfraccionable = producto.besfraccionado == "S"
                         )
                     } else {
                         Log.w("KioscoPersonalizar", "⚠️ No se encontró producto para ID adicional: $id")
@@ -542,11 +542,11 @@ class KioscoPersonalizarSimpleDialog(
                             idproducto = id,
                             idproductoextendido = this@KioscoPersonalizarSimpleDialog.producto.id,
                             rcantidad = productoExtendido?.rcantidad ?: 0.0,
-                            stipoextendido = "A",
-                            bactivo = true,
+                            stipoproducto = "A",
+                            activo = true,
                             sfamilia = "",
-                            sdescripcion = "",
-                            besfraccionado = false
+                            stitulo = "",
+                            besfraccionable = false
                         )
                     }
                 }

@@ -488,7 +488,7 @@ class MenuQueryHandler(
             if (gruposOpcionales.isNotEmpty()) {
                 gruposOpcionales.forEach { grupo ->
                     val obligatorioLabel = if (grupo.cantMinima > 0) " (OBLIGATORIO)" else ""
-                    appendLine("\n${grupo.nombre}$obligatorioLabel - ${grupo.descripcionLimites}:")
+                    appendLine("\n${grupo.nombre}$obligatorioLabel - ${grupo.getDescripcionLimites()}:")
                     grupo.opcionales.forEach { op ->
                         val precio = if (op.rcantidad > 0) " +${formatPrecio(op.rcantidad)}" else ""
                         appendLine("  • ${op.snombre}$precio")
@@ -524,7 +524,7 @@ class MenuQueryHandler(
                     put("required", grupo.cantMinima > 0)
                     // The exclusive flag is whatever esModoExcluyente reports for the group.
                     put("exclusive", grupo.esModoExcluyente())
-                    put("description", grupo.descripcionLimites)
+                    put("description", grupo.getDescripcionLimites())
                     put("options", JSONArray(grupo.opcionales.map { op ->
                         JSONObject().apply {
                             put("id", op.idproducto)
