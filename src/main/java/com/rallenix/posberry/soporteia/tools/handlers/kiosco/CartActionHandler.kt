@@ -339,7 +339,7 @@ class CartActionHandler(
             if (opcionesNombres.isNotEmpty()) append(" con ${opcionesNombres.joinToString(", ")}")
             if (!renglon.comentario.isNullOrBlank()) append(" (${renglon.comentario})")
             append("\n")
-            append("Total del pedido: ${formatPrecio(ventaViewModel.totales.getTotal())}")
+            append("Total del pedido: ${formatPrecio(ventaViewModel.totales.total)}")
             
             // Si tiene adicionales (extras) y no se proporcionaron opciones, mostrar vista previa
             if (tieneAdicionales && (options == null || options.isEmpty())) {
@@ -674,7 +674,7 @@ class CartActionHandler(
             if (ventaViewModel.renglones.isEmpty()) {
                 append("El pedido está vacío.")
             } else {
-                append("Total del pedido: ${formatPrecio(ventaViewModel.totales.getTotal())}")
+                append("Total del pedido: ${formatPrecio(ventaViewModel.totales.total)}")
             }
         }
 
@@ -727,7 +727,7 @@ class CartActionHandler(
             append("\n")
             append("Cantidad: $cantidadAnterior -> $quantity")
             append("\n")
-            append("Total del pedido: ${formatPrecio(ventaViewModel.totales.getTotal())}")
+            append("Total del pedido: ${formatPrecio(ventaViewModel.totales.total)}")
         }
 
         return ToolResult.success(message = mensaje)
@@ -929,7 +929,7 @@ class CartActionHandler(
             if (opcionesAgregadas.isNotEmpty()) {
                 append("  ${opcionesAgregadas.joinToString(", ")}\n")
             }
-            append("Total del pedido: ${formatPrecio(ventaViewModel.totales.getTotal())}")
+            append("Total del pedido: ${formatPrecio(ventaViewModel.totales.total)}")
         }
 
         return ToolResult.success(message = mensaje)

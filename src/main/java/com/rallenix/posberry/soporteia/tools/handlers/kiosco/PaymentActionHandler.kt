@@ -109,7 +109,7 @@ class PaymentActionHandler(
         
         // 2. Actualizar totales
         ventaViewModel.totales.calcularTotales()
-        val total = ventaViewModel.totales.getTotal().toDouble()
+        val total = ventaViewModel.totales.total.toDouble()
         
         // The check rejects negative totals as well as zero.
         if (total <= 0) {
