@@ -354,28 +354,28 @@ class Conexion {
                 idempresa = idEmpresa,
                 idcliente = cliente.id,
                 imesa = iMesa,
-                dalta = Globales.nowString(),
-                dapertura = Globales.nowString(),
-                dcierre = null,
-                rtotbruto = totales.totalNeto,
-                rtotdescuentos = totales.totalDescuentos,
+                fpedido = Globales.nowString(),
+                fcarga = Globales.nowString(),
+                fanulacion = null,
+                rtotneto = totales.totalNeto,
+                rtotdescuento = totales.totalDescuentos,
                 rtotimpuestos = totales.totalImpuestos,
-                rtotal = totales.total,
+                rtotbruto = totales.total,
                 scodvendedor = vendedor.scodvendedor,
                 "CDO",
                 "EFE",
                 "F",
                 idvendedor = vendedor.id,
                 icomensales = 1,
-                estado = if (cerrarMesa || mesaCerrada) 7 else 0,
+                iestado = if (cerrarMesa || mesaCerrada) 7 else 0,
                 sobservacion = "",
-                null,
-                null,
-                null,
-                null,
-                null,
-                Globales.nowString(),
-                srazonsocial = cliente.srazonsocial
+                fpreparacion = null,
+                fenvio = null,
+                fentrega = null,
+                soperadoranulacion = null,
+                soperadorcreacion = null,
+                fcreacion = Globales.nowString(),
+                snombre = cliente.srazonsocial
                 )
 
         val Pedidosjson = gson.toJsonTree(Pedido)
@@ -388,7 +388,7 @@ class Conexion {
                     id = UUID.randomUUID().toString(),
                     idpedido = Pedido.id,
                     idempresa = idEmpresa,
-                    citem = c2 + 1,
+                    idnumlinea = c2 + 1,
                     idproducto = renglones.get(c2).id,
                     scodproducto = renglones.get(c2).scodproducto,
                     stipoproducto = renglones.get(c2).stipoproducto,
@@ -401,11 +401,11 @@ class Conexion {
                     rporciva = renglones.get(c2).rporciva,
                     rporcdgr = renglones.get(c2).rporcdgr,
                     rtotal = renglones.get(c2).rtotal,
-                    comentario = renglones.get(c2).comentario,
+                    sconcepto = renglones.get(c2).comentario,
                     rcostou = renglones.get(c2).rcostou,
                     idfamilia =  renglones.get(c2).idfamilia,
-                    estado = 1,
-                    dentregado = Globales.nowString()
+                    iestado = 1,
+                    fcarga = Globales.nowString()
             )
             pedidosItems.add(PedidosItems)
         }
@@ -514,26 +514,24 @@ class Conexion {
                     id = UUID.randomUUID().toString(),
                     idventa = ventas.id,
                     idempresa = ventas.idempresa,
-                    citem = c2 + 1,
-                    stipocbte = codigoComprobante,
-                    idpuntodeventa = LocalPOS.getLocalPOS().idPV,
+                    idnumlinea = c2 + 1,
+                    idtipodoc = codigoComprobante,
+                    idpv = LocalPOS.getLocalPOS().idPV,
                     idnumdoc = ventas.idnumdoc ,
                     idproducto = renglones.get(c2).id,
                     rcantidad = renglones.get(c2).rcantidad,
-                    rpreu = renglones.get(c2).rpreciou,
+                    rpreciou = renglones.get(c2).rpreciou,
                     rneto = renglones.get(c2).rneto,
-                    rdesc = renglones.get(c2).rdescuentos,
-                    rpromo = renglones.get(c2).rpromociones,
-                    ranticipog = 0.0,
+                    rdescuentos = renglones.get(c2).rdescuentos,
+                    rpromociones = renglones.get(c2).rpromociones,
                     rporciva = renglones.get(c2).rporciva,
                     rporcdgr = renglones.get(c2).rporcdgr,
                     rvalorimpinterno = renglones.get(c2).rvalorimpinterno,
                     rtotal = renglones.get(c2).rtotal,
-                    snombreform = if (renglones.get(c2).stipoproducto == "S") renglones.get(c2).snombre else null,
+                    sconcepto = if (renglones.get(c2).stipoproducto == "S") renglones.get(c2).snombre else null,
                     rcostou = renglones.get(c2).rcostou,
-                    susuario = "admin",
-                    dalta = Globales.toISOString(Date()),
-                    sciudad = "")
+                    soperadorcreacion = "admin",
+                    fcreacion = Globales.toISOString(Date()))
 
             ventaItems.add(ventasItem)
 
@@ -545,9 +543,9 @@ class Conexion {
         for (c in renglones.indices) {
 
             val detalle = VentasDetalle(
-            sdetalle = renglones.get(c).snombre,
-            sleyenda = renglones.get(c).leyendaticket,
-            bverbsfi =  if(renglones.get(c).bpromocionconimpuestos) "T" else "F"
+            snombre = renglones.get(c).snombre,
+            sleyendaticket = renglones.get(c).leyendaticket,
+            bpromocionconimpuestos =  if(renglones.get(c).bpromocionconimpuestos) "T" else "F"
             )
             ventadetalle.add(detalle)
         }

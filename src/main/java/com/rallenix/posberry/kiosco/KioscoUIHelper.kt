@@ -6,10 +6,14 @@ import android.media.SoundPool
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
+import android.widget.VideoView
+import com.airbnb.lottie.LottieAnimationView
+import java.io.FileInputStream
 
 import com.rallenix.posberry.Globales
 import com.rallenix.posberry.R
 import com.rallenix.posberry.kiosco.config.KioscoConfigManager
+import com.rallenix.posberry.kiosco.config.KioscoMediaDownloader
 
 /**
  * Helper para aplicar configuración del kiosco a la UI
@@ -427,6 +431,40 @@ object KioscoUIHelper {
             // area.
             guidelineBanner?.setGuidelinePercent(0.0f)
         }
+    }
+    
+    /**
+     * Muestra un banner Lottie descargado (con caché) desde la URL; si falla, el Lottie local
+     */
+    suspend fun configurarLottieRemoto(
+        animationView: LottieAnimationView?,
+        videoView: VideoView?,
+        lottieUrl: String,
+        localRawResId: Int,
+        maxCacheSizeMb: Int
+    ) {
+        val view = animationView ?: return
+        val archivo = KioscoMediaDownloader.getOrDownloadFile(view.context, lottieUrl)
+        KioscoMediaDownloader.trimCache(view.context, maxCacheSizeMb, archivo)
+        view.visibility = View.VISIBLE
+        videoView?.visibility = View.GONE
+        try {
+            if (archivo != null && archivo.exists()) {
+                view.setFailureListener {
+                    Log.e(TAG, "❌ Lottie remoto inválido, usando local", it)
+                    view.setAnimation(localRawResId)
+                    view.playAnimation()
+                }
+                view.setAnimation(FileInputStream(archivo), lottieUrl)
+            } else {
+                Log.w(TAG, "⚠️ No se pudo descargar Lottie remoto, usando local")
+                view.setAnimation(localRawResId)
+            }
+        } catch (e: Exception) {
+            Log.e(TAG, "❌ Error cargando Lottie remoto, usando local", e)
+            view.setAnimation(localRawResId)
+        }
+        view.playAnimation()
     }
     
     /**

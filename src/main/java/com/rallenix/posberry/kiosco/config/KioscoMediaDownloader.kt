@@ -141,6 +141,32 @@ object KioscoMediaDownloader {
     }
     
     /**
+     * Limita el caché de medios al tamaño indicado, borrando primero los archivos más antiguos
+     * @param context Contexto de la aplicación
+     * @param maxSizeMb Tamaño máximo del caché en MB
+     * @param keep Archivo que no se borra (el recién usado)
+     */
+    fun trimCache(context: Context, maxSizeMb: Int, keep: File? = null) {
+        try {
+            val cacheDir = File(context.cacheDir, CACHE_DIR_NAME)
+            val files = cacheDir.listFiles()?.sortedBy { it.lastModified() } ?: return
+            val maxBytes = maxSizeMb * 1024L * 1024L
+            var totalBytes = files.sumOf { it.length() }
+            for (file in files) {
+                if (totalBytes <= maxBytes) break
+                if (file == keep) continue
+                val size = file.length()
+                if (file.delete()) {
+                    totalBytes -= size
+                    Log.d(TAG, "Archivo eliminado por tama\u00f1o de cach\u00e9: ${file.name}")
+                }
+            }
+        } catch (e: Exception) {
+            Log.e(TAG, "Error limitando cach\u00e9: ${e.message}", e)
+        }
+    }
+    
+    /**
      * Elimina todo el caché de medios
      * @param context Contexto de la aplicación
      */

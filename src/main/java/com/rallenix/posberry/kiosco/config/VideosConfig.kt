@@ -11,5 +11,9 @@ data class VideosConfig(
     val bienvenida: VideoItem = VideoItem(),
     
     @SerializedName("banner") 
-    val banner: BannerVideoItem = BannerVideoItem()
+    val banner: BannerVideoItem = BannerVideoItem(),
+
+    // Tamaño máximo del caché de medios descargados (MB)
+    @SerializedName("max_cache_size_mb")
+    val maxCacheSizeMb: Int = 100
 )
