@@ -256,7 +256,7 @@ class KioscoCobrarActivity : KioscoBaseActivity() {
                 val pin = codigoView.text.toString()
                 val connector = mEmployeeConnector
                 if (connector != null && LocalPOS.getLocalPOS().bloquearLaPantalla) {
-                    connector.getEmployee(AuthenticateWithCloverCallback(pin, this))
+                    connector.getEmployee(KioscoCobrarAuthenticateWithCloverCallback(pin, this))
                 } else {
                     authenticateAlternative(pin)
                 }

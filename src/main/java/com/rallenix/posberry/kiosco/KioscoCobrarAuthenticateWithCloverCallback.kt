@@ -10,7 +10,7 @@ import com.calvotro.sdk.v3.employees.EmployeeConnector
 /**
  * Clase para manejar callbacks de autenticación con Clover
  */
-class AuthenticateWithCloverCallback(
+class KioscoCobrarAuthenticateWithCloverCallback(
     private val pin: String,
     private val activity: KioscoCobrarActivity
 ) : EmployeeConnector.EmployeeCallback<Employee>() {
