@@ -2,8 +2,10 @@
 package io.elevenlabs
 
 import android.content.Context
+import io.elevenlabs.models.ConversationEvent
 import io.elevenlabs.models.ConversationMode
 import io.elevenlabs.models.ConversationStatus
+import io.elevenlabs.models.DisconnectionDetails
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -17,10 +19,13 @@ class ConversationConfig(
     val onAudio: ((ByteArray) -> Unit)? = null,
     val onMessage: ((String, String?) -> Unit)? = null,
     val onInterruption: (() -> Unit)? = null,
-    val onError: ((String) -> Unit)? = null
+    val onError: ((String) -> Unit)? = null,
+    val onConnect: ((String) -> Unit)? = null,
+    val onDisconnect: ((DisconnectionDetails) -> Unit)? = null,
+    val onUnhandledClientToolCall: ((ConversationEvent.ClientToolCall) -> Unit)? = null
 )
 
-class ConversationSession internal constructor(initialStatus: ConversationStatus) {
+class ConversationSession internal constructor(initialStatus: ConversationStatus, private val config: ConversationConfig) {
     private val statusFlow = MutableStateFlow(initialStatus)
     private val modeFlow = MutableStateFlow(ConversationMode.LISTENING)
 
@@ -33,6 +38,7 @@ class ConversationSession internal constructor(initialStatus: ConversationStatus
 
     fun endSession() {
         statusFlow.value = ConversationStatus.DISCONNECTED
+        config.onDisconnect?.invoke(DisconnectionDetails("user"))
     }
 }
 
@@ -41,6 +47,6 @@ object ConversationClient {
 
     fun startSession(config: ConversationConfig, context: Context): ConversationSession {
         config.onError?.invoke(NOT_AVAILABLE)
-        return ConversationSession(ConversationStatus.ERROR)
+        return ConversationSession(ConversationStatus.ERROR, config)
     }
 }

@@ -760,7 +760,7 @@ class MainActivity : AppCompatActivity() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 binding.buttonIngresarCodigo.visibility = View.VISIBLE
                 if (binding.edtUsuario.text.isNotEmpty()) {
-                    val usuario: List<String> = binding.edtUsuario.text.toString().split(*charArrayOf())
+                    val usuario: List<String> = binding.edtUsuario.text.toString().split(*charArrayOf('@'))
                     if (usuario.size == 2) {
                         binding.buttonIngresarCodigo.visibility =
                             if (existeSerial(this@MainActivity, usuario[1])) View.GONE else View.VISIBLE
@@ -894,7 +894,7 @@ class MainActivity : AppCompatActivity() {
 
         if (binding.edtUsuario.text.isNotEmpty()) {
             val usuarioCompleto = binding.edtUsuario.text.toString()
-            val usuario: List<String> = usuarioCompleto.split(*charArrayOf())
+            val usuario: List<String> = usuarioCompleto.split(*charArrayOf('@'))
 
             if (usuario.size == 2) {
                 user = usuario[0]
@@ -1096,8 +1096,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun setupSystemBars() {
-        val bottomBarColor = Color.parseColor("")
-        val topBarColor = Color.parseColor("")
+        val bottomBarColor = Color.parseColor("#000000")
+        val topBarColor = Color.parseColor("#000000")
 
         val window = window
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

@@ -25,6 +25,7 @@ import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.R
 import com.rallenix.posberry.applyPrimaryThemeWithContrast
 import com.rallenix.posberry.componentes.ButtonSound
+import com.rallenix.posberry.compras.guardarCompra as guardarCompraEnBase
 import com.rallenix.posberry.data.Productos
 import com.rallenix.posberry.data.Proveedores
 import com.rallenix.posberry.database.POSBerryRoomDatabase
@@ -602,8 +603,8 @@ class CargarFacturaActivity : BaseActivity() {
                                                 if (confirmed) {
                                                     // Guardar la compra en segundo plano
                                                     lifecycleScope.launch(Dispatchers.IO) {
-                                                        // fa marks a type A document and is passed to
-                                                        // crearComprobante.
+                                                        // fa marks a type A document (GuardarCompra.kt
+                                                        // tells the type A names apart itself).
                                                         var fa = false
 
                                                         if (autoCompleteTipoFactura.text.toString() == "Factura de Compra A" || autoCompleteTipoFactura.text.toString() == "Nota de Crédito A") {
@@ -683,13 +684,13 @@ class CargarFacturaActivity : BaseActivity() {
                                                                             // set on each FacturaItem. A null throws, which the
                                                                             // catch below turns into a message and re-enables
                                                                             // saving.
-                                                                            iva10 += item.valorImponible!!
+                                                                            iva10 += item.rtotalneto
                                                                         }
                                                                         if (item.rporciva == 21.0) {
-                                                                            iva21 += item.valorImponible!!
+                                                                            iva21 += item.rtotalneto
                                                                         }
                                                                         if (item.rporciva == 27.0) {
-                                                                            iva27 += item.valorImponible!!
+                                                                            iva27 += item.rtotalneto
                                                                         }
                                                                     }
 
@@ -702,7 +703,7 @@ class CargarFacturaActivity : BaseActivity() {
 
                                                                     var valorIva = 0.0
                                                                     for (item in facturasList) {
-                                                                        valorIva += item.valorIva!!
+                                                                        valorIva += item.impuestoIVA
                                                                     }
 
                                                                     Log.d("FACTURA", "valorIva")
@@ -710,17 +711,15 @@ class CargarFacturaActivity : BaseActivity() {
 
 
 
+                                                                    // FacturaItem carries no not-taxed amount.
                                                                     var montoNoGrabadoDGR = 0.0
-                                                                    for (item in facturasList) {
-                                                                        montoNoGrabadoDGR += item.valorNoGrabadoDgr!!
-                                                                    }
 
                                                                     Log.d("FACTURA", "montoNoGrabadoDGR")
                                                                     Log.d("FACTURA", montoNoGrabadoDGR.toString())
 
                                                                     var impInternos = 0.0
                                                                     for (item in facturasList) {
-                                                                        impInternos += item.rimporteImpInterno!!
+                                                                        impInternos += item.impuestoInterno
                                                                     }
 
                                                                     Log.d("FACTURA", "impInternos")
@@ -728,7 +727,7 @@ class CargarFacturaActivity : BaseActivity() {
 
                                                                     var dgr = 0.0
                                                                     for (item in facturasList) {
-                                                                        dgr += item.dgr!!
+                                                                        dgr += item.impuestoDGR
                                                                     }
 
                                                                     Log.d("FACTURA", "dgr")
@@ -746,8 +745,7 @@ class CargarFacturaActivity : BaseActivity() {
                                                                     Log.d("FACTURA", imp.toString())
 
                                                                     // Exempt, not-taxed and municipal amounts are fixed
-                                                                    // at zero. Only the item sums above feed those
-                                                                    // header columns.
+                                                                    // at zero.
                                                                     val importeFactura = rImportetotal  // Imp Total
                                                                     val importeNoGrabado = 0.0  // Imp No Grav
                                                                     val importeExento = 0.0  // Imp Op Ex
@@ -755,47 +753,11 @@ class CargarFacturaActivity : BaseActivity() {
                                                                     val impuestosInternos = impInternos  // Imp Int
 
 
-                                                                    // Currency is fixed to "PES" with a rate of 1.0, and
-                                                                    // the branch is always "1". The supplier must be
-                                                                    // non-null here, which the validation above
-                                                                    // guarantees at confirmation time.
-                                                                    val encabezado = EncabezadoComprobanteCompra(
-                                                                        soidcomprobante = idComprobante,
-                                                                        itipocomprobante = tipoFactura,
-                                                                        bfiscal = "T",
-                                                                        scodsucursal = "1",
-                                                                        smonedaitem = "PES",
-                                                                        rcotizacionitem = 1.0,
-                                                                        sdetalles = sDetalles,
-                                                                        simporte2 = comprobante,
-                                                                        dfechaitem = dFechaComprobante,
-                                                                        dfechaitemcontable = dFechaComprobanteContable,
-                                                                        sfiscal = comprobante,
-                                                                        rimportetotal = importeFactura, // IMP TOTAL (TOTAL)
-                                                                        rimportetotalexento = importeExento, // IMP OP EX
-                                                                        rimportetotalnogravado = montoNoGrabadoDGR + importeNoGrabado, // IMP NO GRAV
-                                                                        rimportetotalimpuestos = dgr + importeImpuestosTribMunicipales, // OTROS TRIB
-                                                                        rimportetotalinternos = impInternos + dgr + impuestosInternos,  // IMP INT --> DGR ESTA CUENTA DENTRO
-                                                                        rcantidad = cantidades,
-                                                                        bestado = "T",
-                                                                        danulado = null,
-                                                                        simportetotalchar = rImportetotal.toString(),
-                                                                        simportesubtotal = rTotalNeto.toString(),
-                                                                        simportedescuentos = "0.0",
-                                                                        simportedescuentos2 = "0.0",
-                                                                        rTotalNeto = rTotalNeto,
-                                                                        rTotalImpuestos = rTotalImpuestos,
-                                                                        rTotalImpuestosInternos = 0.0,
-                                                                        rProveedorSDKEmpresa = proveedor!!.skdempresa
-                                                                    )
-
-                                                                    // Create a new Compra object
-                                                                    val compra = Compras(this@CargarFacturaActivity, encabezado, facturasList)
-
-                                                                    compra.jsonComprobante = ""
-                                                                    compra.crearComprobante(fa, false)
-                                                                    // Local POS state is saved only after
-                                                                    // crearComprobante returns without throwing.
+                                                                    // The purchase, its tax rows and its items are saved by
+                                                                    // GuardarCompra.kt, which also shows the result and closes
+                                                                    // the screen.
+                                                                    guardarCompraEnBase()
+                                                                    // Local POS state is saved once the save returns.
                                                                     LocalPOS.getLocalPOS().save(this@CargarFacturaActivity)
 
                                                                 } catch (Ex: Exception) {

@@ -117,7 +117,7 @@ class ConfirmarFiservQRActivity : BaseActivity() {
         }
     }
 
-    internal suspend fun iniciarFlujoPago(apiKey: String) {
+    @JvmName("iniciarFlujoPago") internal suspend fun iniciarFlujoPago(apiKey: String) {
         val localPOS = LocalPOS.getLocalPOS()
         val fiservAPI = FiservQR(apiKey, localPOS.fiservUsarProduccion)
 

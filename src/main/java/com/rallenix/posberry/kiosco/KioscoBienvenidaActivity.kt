@@ -33,6 +33,8 @@ import com.rallenix.posberry.data.Familias
 import com.rallenix.posberry.componentes.ButtonSound
 import com.rallenix.posberry.databinding.ActivityKioscoBienvenidaBinding
 import com.rallenix.posberry.familias.FamiliasViewModel
+import com.rallenix.posberry.kiosco.asistente.KioscoAsistenteActivity
+import com.rallenix.posberry.kiosco.asistente.config.KioscoAsistenteConfig
 import com.rallenix.posberry.kiosco.cashless.KioscoCashlessActivity
 import com.rallenix.posberry.kiosco.config.KioscoConfigManager
 import com.rallenix.posberry.kiosco.i18n.KioscoIdioma
@@ -170,10 +172,22 @@ class KioscoBienvenidaActivity : KioscoBaseActivity() {
         }
         binding.btnSelectorIdioma.setOnClickListener { mostrarSelectorIdioma() }
         binding.cardSalir.setOnClickListener { showSupervisorCodeDialog() }
+        // Asistente de voz, si está habilitado en su configuración
+        val asistente = if (KioscoAsistenteConfig.load(this).habilitado) View.VISIBLE else View.GONE
+        binding.cardAsistente.visibility = asistente
+        binding.btnLlamarAsistente.visibility = asistente
+        binding.separadorAsistente.visibility = asistente
+        binding.cardAsistente.setOnClickListener { abrirAsistente() }
+        binding.btnLlamarAsistente.setOnClickListener { abrirAsistente() }
         binding.ivLogoPosberry.setOnLongClickListener {
             mostrarInfoSincronizacion()
             true
         }
+    }
+
+    private fun abrirAsistente() {
+        KioscoUIHelper.reproducirSonidoClick(this)
+        startActivity(Intent(this, KioscoAsistenteActivity::class.java))
     }
 
     private fun comenzarPedido(tipoConsumo: String) {

@@ -547,7 +547,7 @@ class KioscoPersonalizarProductoDialog(
 
         // Agregar adicionales
         adicionalesSeleccionados.forEach { (adicional, cant) ->
-            repeat(cant) { rengVentas.adicionales.add(adicional) }
+            repeat(cant) { rengVentas.adicionales += adicional }
         }
 
         onConfirm(rengVentas)
@@ -723,9 +723,9 @@ class KioscoPersonalizarProductoDialog(
 
                 val adapter = KioscoOpcionalesAdapter(
                     opcionales = listaOpcionales,
-                    cantMinimaOpcionales = cantMinOpcionales,
-                    cantMaximaOpcionales = cantMaxOpcionales,
-                    onOpcionalToggled = { opcional, selected ->
+                    cantMinima = cantMinOpcionales,
+                    cantMaxima = cantMaxOpcionales,
+                    onOpcionalSeleccionado = { opcional, selected ->
                         if (selected) {
                             if (LocalPOS.getLocalPOS().permitirSoloUnOpcionalPorFamilia) {
                                 // With one-per-family enabled, picking an opcional replaces any

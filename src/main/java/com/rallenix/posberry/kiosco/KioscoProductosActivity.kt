@@ -470,7 +470,7 @@ class KioscoProductosActivity : KioscoBaseActivity() {
                 context = this,
                 titulo = t.dialogos.cancelarPedido,
                 mensaje = t.dialogos.deseaCancelarTodo,
-                onConfirm = {
+                onResult = { if (it)
                     CoroutineScope(Dispatchers.Main).launch {
                         // Totals are redrawn after the reset so the zero total disables the cart
                         // button.
@@ -608,7 +608,7 @@ class KioscoProductosActivity : KioscoBaseActivity() {
             }
 
             // Asignar la lista filtrada y ordenada al adaptador
-            adapterProductos.setProductos(productosFiltrados.sortedWith(compareByDescending<Productos, Int> { it.icantidad }.thenBy { it.snombre }))
+            adapterProductos.setProductos(productosFiltrados.sortedWith(compareByDescending<Productos> { it.icanventas }.thenBy { it.snombre }))
         }
 
         // 3. Reasignar el observer al LiveData.
@@ -1065,7 +1065,7 @@ class KioscoProductosActivity : KioscoBaseActivity() {
                     try {
                         val database = POSBerryRoomDatabase.getDatabase(this@KioscoProductosActivity)
                         val familia = runBlocking(Dispatchers.IO) {
-                            database?.familiasDao()?.traerPorId(idFamilia)
+                            database?.familiasDao()?.traerFamilia(idFamilia)
                         }
 
                         val itagFamilia = familia?.itag ?: 0
@@ -1133,13 +1133,12 @@ class KioscoProductosActivity : KioscoBaseActivity() {
                                 renglonAdicionalExistente.rcantidad += cantidadAdicional * cantidad
 
                                 // Actualizar TODOS los iTags del renglón agrupado
-                                renglonAdicionalExistente.idRenglonPrincipal = producto.id
                                 renglonAdicionalExistente.itag = itagParaAdicionales
                                 renglonAdicionalExistente.itag2 = itag2ParaRenglon
 
                                 // Actualizar la referencia al renglón principal si se proporcionó
                                 if (renglonParaAdicionales != null) {
-                                    renglonAdicionalExistente.renglonPrincipal = renglonParaAdicionales
+                                    renglonAdicionalExistente.idRenglonPadre = renglonParaAdicionales.idrenglon
                                 }
 
                                 Log.d("KioscoProductos", "  ✅ Cantidad incrementada - nueva cantidad: ${renglonAdicionalExistente.rcantidad}")
@@ -1148,12 +1147,10 @@ class KioscoProductosActivity : KioscoBaseActivity() {
                                 // No existe: crear nuevo renglón
                                 val renglonAdicional = ventaViewModel.crearRenglon(productoAdicional, cantidadAdicional * cantidad)
 
-                                // A new additional is flagged as such and linked both by the main
-                                // product id and by the main line object. Its tags are copied from
-                                // the values resolved above.
+                                // A new additional is flagged as such and linked to the main line
+                                // (idRenglonPadre). Its tags are copied from the values resolved above.
                                 renglonAdicional.esAdicional = true
-                                renglonAdicional.idRenglonPrincipal = producto.id
-                                renglonAdicional.renglonPrincipal = renglonParaAdicionales
+                                renglonAdicional.idRenglonPadre = renglonParaAdicionales?.idrenglon
 
                                 // Asignar iTag en el momento de CREAR el renglón
                                 renglonAdicional.itag = itagParaAdicionales
@@ -1280,7 +1277,7 @@ class KioscoProductosActivity : KioscoBaseActivity() {
                     lifecycleScope.launch {
                         // Launched in lifecycleScope, so the video setup is cancelled when the
                         // activity is destroyed.
-                        configurarBannerVideo(config, videoViewBanner, animationView, this@KioscoProductosActivity)
+                        configurarBanner(config, videoViewBanner, animationView)
                     }
                 } else {
                     // Fallback: cargar banner local por defecto
@@ -1311,7 +1308,7 @@ class KioscoProductosActivity : KioscoBaseActivity() {
 
                     // Configurar y reproducir video del banner
                     lifecycleScope.launch {
-                        configurarBannerTituloVideo(config, videoViewBannerTitulo, animationView, this@KioscoProductosActivity)
+                        configurarBannerTitulo(config, videoViewBannerTitulo, animationView)
                     }
                 } else {
                     // Fallback: cargar banner local por defecto

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 // Resumen por ciclo
 internal class ControlesCardResumen(
     private val config: StressTestConfig
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(p1: ColumnScope) {
         Column(modifier = Modifier.padding(8.dp)) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Ciclo de CARGA: lee saldo, suma montoCarga y escribe el nuevo saldo.
  * @return true si la escritura fue exitosa.
  */
-private suspend fun NFCStressTestActivity.ejecutarCargaCiclo(
+internal suspend fun NFCStressTestActivity.ejecutarCargaCiclo(
     montoCarga: Int, ciclo: Int
 ): Boolean {
     try {

@@ -49,21 +49,21 @@ class EjecutarVentaCoroutine(
             // PASO 2: Descontar el monto de venta
             val nuevoSaldo = activity.saldoActual - montoVenta
             
-            // A missing helper counts as a failed write through ?: false. With verifyWrite off,
-            // success reflects only the write call.
+            // A missing helper counts as a failed write through ?: false. Success reflects only the
+            // write call (no read-back).
             val writeSuccess = if (activity.isCloverDevice) {
                 activity.cloverNfcHelper?.writeTag(
                     protocol = NFCHelper.NFCProtocol.M1_CLASSIC,
-                    nuevoSaldo = nuevoSaldo,
-                    writeCounterMax = null,
-                    verifyWrite = false  // Sin verificación
+                    nuevoSaldoCentavos = nuevoSaldo,
+                    customKey = null,
+                    cambiarClave = false
                 ) ?: false
             } else {
                 activity.androidNfcHelper?.writeTag(
                     protocol = NFCHelper.NFCProtocol.M1_CLASSIC,
-                    nuevoSaldo = nuevoSaldo,
-                    writeCounterMax = null,
-                    verifyWrite = false
+                    nuevoSaldoCentavos = nuevoSaldo,
+                    customKey = null,
+                    cambiarClave = false
                 ) ?: false
             }
             

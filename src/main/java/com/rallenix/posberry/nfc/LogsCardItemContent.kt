@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 // Dibuja una fila por cada entrada de log
 internal class LogsCardItemContent(
     private val items: List<LogEntry>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         p1: LazyItemScope,

@@ -180,26 +180,7 @@ class NFCStressTestActivity : BaseActivity() {
             cloverNfcHelper?.openReader(
                 NFCHelper.NFCProtocol.M1_CLASSIC,
                 60,
-                object : NFCHelper.NFCListener {
-                    override fun onSetupCompleted() {}
-
-                    override fun onSetupError(error: String?) {
-                        mainHandler.post {
-                            log("ERROR inicializando NFC: $error", LogTipo.ERROR)
-                            _state.value = StressTestState.Error("Error NFC: $error")
-                        }
-                    }
-
-                    override fun onRemoved() {
-                        mainHandler.post { log("Tarjeta retirada", LogTipo.WARNING) }
-                    }
-
-                    override fun onTagConnected(result: NFCHelper.NFCReadResult?) {
-                        mainHandler.post { log("Tag detectado (Clover)", LogTipo.SUCCESS) }
-                    }
-
-                    override fun onTagWrote(result: NFCHelper.NFCWriteResult?) {}
-                },
+                CloverNfcListener(this),
                 null
             )
 
@@ -334,17 +315,8 @@ class NFCStressTestActivity : BaseActivity() {
 
             withContext(Dispatchers.Main) { log("Leyendo tarjeta...", LogTipo.INFO) }
 
-            if (nfcHelper is CloverNFCHelper) {
-                nfcHelper.readTag(
-                    NFCHelper.NFCProtocol.M1_CLASSIC,
-                    getString(R.string.nfc_clover_code),
-                    getString(R.string.nfc_clover_password)
-                )
-            } else {
-                // The Android read needs the UID from onNewIntent. If no tag has been seen yet,
-                // nothing is read.
-                tagUid?.let { nfcHelper.readTag(NFCHelper.NFCProtocol.M1_CLASSIC, it) }
-            }
+            // Lee con el helper del dispositivo y muestra el saldo y el contador leidos
+            leerTagInicial(this@NFCStressTestActivity)
         }
     }
 
@@ -374,33 +346,11 @@ class NFCStressTestActivity : BaseActivity() {
             cloverNfcHelper?.resetReader(
                 NFCHelper.NFCProtocol.M1_CLASSIC,
                 60,
-                object : NFCHelper.NFCListener {
-                    override fun onSetupCompleted() {}
-
-                    override fun onSetupError(error: String?) {
-                        mainHandler.post {
-                            log("ERROR reconectando lector: $error", LogTipo.ERROR)
-                            _state.value = StressTestState.Error("Error reconectando NFC")
-                        }
-                    }
-
-                    override fun onRemoved() {
-                        mainHandler.post { log("Tarjeta retirada", LogTipo.WARNING) }
-                    }
-
-                    override fun onTagConnected(result: NFCHelper.NFCReadResult?) {
-                        mainHandler.post { log("Tag detectado (Clover)", LogTipo.SUCCESS) }
-                    }
-
-                    override fun onTagWrote(result: NFCHelper.NFCWriteResult?) {}
-                },
-                null
-            ) {
+                ReTagListener(this),
+                null,
                 // Al terminar la reconexion se arranca el test con la configuracion actual
-                mainHandler.post {
-                    iniciarTestInterno(config)
-                }
-            }
+                ReconexionCallback(this, config)
+            )
             return
         }
 
@@ -513,164 +463,15 @@ class NFCStressTestActivity : BaseActivity() {
     }
 
     /**
-     * Ejecuta una operacion de carga
+     * Ejecuta una operacion de carga (lee el saldo, escribe saldo + monto y registra: ejecutarCargaCiclo)
      */
-    private suspend fun ejecutarCarga(ciclo: Int, montoCentavos: Int): Boolean =
-        withContext(Dispatchers.IO) {
-            val startTime = SystemClock.elapsedRealtime()
-            val nfcHelper: NFCHelper? = if (isCloverDevice) cloverNfcHelper else androidNfcHelper
-
-            if (nfcHelper == null) {
-                withContext(Dispatchers.Main) {
-                    log("[$ciclo] CARGA ERROR: NFC helper no disponible", LogTipo.ERROR)
-                }
-                return@withContext false
-            }
-
-            val deferredResult = CompletableDeferred<NFCHelper.NFCWriteResult?>()
-
-            // CompletableDeferred.complete only takes the first value, so whichever callback
-            // arrives first decides the result. onSetupError completes with null, which is treated
-            // like a timeout.
-            val listener = object : NFCHelper.NFCListener {
-                override fun onSetupCompleted() {}
-                override fun onSetupError(error: String?) {
-                    deferredResult.complete(null)
-                }
-                override fun onRemoved() {}
-                override fun onTagConnected(result: NFCHelper.NFCReadResult?) {}
-                override fun onTagWrote(result: NFCHelper.NFCWriteResult?) {
-                    deferredResult.complete(result)
-                }
-            }
-
-            if (isCloverDevice) {
-                cloverNfcHelper?.writeTag(
-                    NFCHelper.NFCProtocol.M1_CLASSIC,
-                    getString(R.string.nfc_clover_code),
-                    getString(R.string.nfc_clover_password),
-                    montoCentavos.toLong(),
-                    listener
-                )
-            } else {
-                tagUid?.let { uid ->
-                    androidNfcHelper?.writeTag(
-                        NFCHelper.NFCProtocol.M1_CLASSIC,
-                        uid,
-                        montoCentavos.toLong(),
-                        NFCUtils.SALE_KEY_HEX,
-                        listener
-                    )
-                }
-            }
-
-            // If neither onTagWrote nor onSetupError fires within 10 000 ms, result is null and
-            // the write counts as a failure with the "Timeout o desconexion" message. The helper
-            // call is not cancelled, so a late callback only completes a deferred that nobody
-            // awaits.
-            val result = withTimeoutOrNull(10000) {
-                deferredResult.await()
-            }
-
-            val elapsed = SystemClock.elapsedRealtime() - startTime
-
-            if (result?.status == NFCWriteStatus.SUCCESS) {
-                cargasExitosas++
-                tiemposCarga.add(elapsed)
-
-                withContext(Dispatchers.Main) {
-                    log("[$ciclo] CARGA OK: +$${montoCentavos / 100} (${elapsed}ms)", LogTipo.CHARGE)
-                }
-                // The balance is kept locally in cents and only changes after a confirmed write.
-                // It is not read back from the card, so a write that succeeds on the card but
-                // times out here leaves it out of step.
-                saldoActual += montoCentavos
-                true
-            } else {
-                val errorMsg = result?.errorMessage ?: "Timeout o desconexion"
-                withContext(Dispatchers.Main) {
-                    log("[$ciclo] CARGA ERROR: $errorMsg", LogTipo.ERROR)
-                }
-                false
-            }
-        }
+    private suspend fun ejecutarCarga(ciclo: Int, montoCentavos: Int): Boolean = ejecutarCargaCiclo(montoCentavos, ciclo)
 
     /**
-     * Ejecuta una operacion de venta
+     * Ejecuta una operacion de venta (lee el saldo, escribe saldo - monto y registra: EjecutarVentaCoroutine)
      */
     private suspend fun ejecutarVenta(ciclo: Int, numVenta: Int, montoCentavos: Int): Boolean =
-        withContext(Dispatchers.IO) {
-            val startTime = SystemClock.elapsedRealtime()
-            val nfcHelper: NFCHelper? = if (isCloverDevice) cloverNfcHelper else androidNfcHelper
-
-            if (nfcHelper == null) {
-                withContext(Dispatchers.Main) {
-                    log("[$ciclo.$numVenta] VENTA ERROR: NFC helper no disponible", LogTipo.ERROR)
-                }
-                return@withContext false
-            }
-
-            val deferredResult = CompletableDeferred<NFCHelper.NFCWriteResult?>()
-
-            val listener = object : NFCHelper.NFCListener {
-                override fun onSetupCompleted() {}
-                override fun onSetupError(error: String?) {
-                    deferredResult.complete(null)
-                }
-                override fun onRemoved() {}
-                override fun onTagConnected(result: NFCHelper.NFCReadResult?) {}
-                override fun onTagWrote(result: NFCHelper.NFCWriteResult?) {
-                    deferredResult.complete(result)
-                }
-            }
-
-            if (isCloverDevice) {
-                // A sale uses the same writeTag call as a carga. The negated amount is what turns
-                // it into a debit, so with montoVenta 300 the call receives -300.
-                cloverNfcHelper?.writeTag(
-                    NFCHelper.NFCProtocol.M1_CLASSIC,
-                    getString(R.string.nfc_clover_code),
-                    getString(R.string.nfc_clover_password),
-                    -montoCentavos.toLong(),
-                    listener
-                )
-            } else {
-                tagUid?.let { uid ->
-                    androidNfcHelper?.writeTag(
-                        NFCHelper.NFCProtocol.M1_CLASSIC,
-                        uid,
-                        -montoCentavos.toLong(),
-                        NFCUtils.SALE_KEY_HEX,
-                        listener
-                    )
-                }
-            }
-
-            // Same 10 000 ms limit as the carga. A null result, from a timeout or from
-            // onSetupError, is logged as a failed sale.
-            val result = withTimeoutOrNull(10000) {
-                deferredResult.await()
-            }
-
-            val elapsed = SystemClock.elapsedRealtime() - startTime
-
-            if (result?.status == NFCWriteStatus.SUCCESS) {
-                ventasExitosas++
-                tiemposVenta.add(elapsed)
-
-                withContext(Dispatchers.Main) {
-                    log("[$ciclo.$numVenta] VENTA OK: -$${montoCentavos / 100} (${elapsed}ms)", LogTipo.SALE)
-                }
-                saldoActual -= montoCentavos
-                true
-            } else {
-                val errorMsg = result?.errorMessage ?: "Timeout o desconexion"
-                withContext(Dispatchers.Main) {
-                    log("[$ciclo.$numVenta] VENTA ERROR: $errorMsg", LogTipo.ERROR)
-                }
-                false
-            }
-        }
+        EjecutarVentaCoroutine(this, montoCentavos, ciclo, numVenta)()
 
     internal fun actualizarStats() {
         // elapsedRealtime is monotonic, so wall-clock changes do not skew the total. The value is

@@ -725,7 +725,7 @@ class BalanzaProductosFragment : Fragment() {
                                     }
                                     // The toast appears only when the send returns true; a false
                                     // result or a thrown exception shows nothing.
-                                    if (!enviarProductosBalanza(LocalPOS.getLocalPOS().balanzas,  adds, bImprimir, sFormato, context, LocalPOS.getLocalPOS().loginPOSBerry, true, editText.text.toString(), impresora))
+                                    if (!enviarProductosBalanza(LocalPOS.getLocalPOS().balanzas,  adds, bImprimir, sFormato, context, LocalPOS.getLocalPOS().usuario, true, editText.text.toString(), impresora))
                                     else Toast.makeText(context, "Producto enviado correctamente!!", Toast.LENGTH_SHORT).show()
                                 } catch (e: Exception) {
                                 } finally {
@@ -741,7 +741,7 @@ class BalanzaProductosFragment : Fragment() {
                 }
                 // Sends the selected products with the same scales, printer and format as the
                 // dialog path.
-                if (!enviarProductosBalanza(LocalPOS.getLocalPOS().balanzas, adds, bImprimir, sFormato,  requireContext(),LocalPOS.getLocalPOS().loginPOSBerry, true, editText.text.toString(), impresora))
+                if (!enviarProductosBalanza(LocalPOS.getLocalPOS().balanzas, adds, bImprimir, sFormato,  requireContext(),LocalPOS.getLocalPOS().usuario, true, editText.text.toString(), impresora))
                 else withContext(Dispatchers.Main) {
                     Toast.makeText(requireContext(),"Producto enviado correctamente!!", Toast.LENGTH_SHORT).show()
                 }

@@ -116,6 +116,8 @@ class BalanzaProductosListAdapter(private val context: Context) :
         notifyDataSetChanged()
     }
 
+    internal fun getProductosSeleccionados(): MutableList<ProductosBalanza> = productos.filter { it.check }.toMutableList()
+
     internal fun quitarSeleccion() {
         this.idProductoSeleccionado = ""
         notifyDataSetChanged()

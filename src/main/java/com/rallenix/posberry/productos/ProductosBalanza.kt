@@ -18,4 +18,7 @@ class ProductosBalanza(
         var diasVencimiento: Int = 0,
         var diasConsumoPreferente: Int = 0,
         var imprimirFechaEnvasado: Boolean = false,
-        var check: Boolean = false)
+        var check: Boolean = false) {
+    // Price list to send with the product, counted from 0 (set by the Enviar button).
+    var nCantidadListasDePreciosUsar: Int = 0
+}

@@ -404,7 +404,10 @@ class SoporteIAActivity : BaseActivity() {
 
                     onError = { errorMessage ->
                         Log.e(TAG, "ConversationError: $errorMessage")
-                    }
+                    },
+                    onConnect = ConnectCallback,
+                    onDisconnect = DisconnectCallback,
+                    onUnhandledClientToolCall = UnhandledToolCallHandler
                 )
 
                 // Iniciar la sesión de conversación

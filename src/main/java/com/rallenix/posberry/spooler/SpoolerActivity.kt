@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
  */
 class SpoolerActivity : BaseActivity() {
     private lateinit var binding: ActivitySpoolerBinding
-    private lateinit var adapter: SpoolerListAdapter
+    private lateinit var adapter: SpoolerListAdapterJobs
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,7 +35,7 @@ class SpoolerActivity : BaseActivity() {
             onBackPressed()
         }
 
-        adapter = SpoolerListAdapter(this)
+        adapter = SpoolerListAdapterJobs(this)
         binding.recyclerview.layoutManager = LinearLayoutManager(this)
         binding.recyclerview.adapter = adapter
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.rallenix.posberry.impresoras.ArchivoImpresorasJSON
 
 /**
- * Compares two spooler job lists for SpoolerListAdapter.setImpresiones: a job is the same item when
+ * Compares two spooler job lists for SpoolerListAdapterJobs.setImpresiones: a job is the same item when
  * its id matches, and unchanged while the fields the row shows stay equal.
  */
 class SpoolerDiffCallback(

@@ -24,7 +24,7 @@ import com.rallenix.posberry.impresoras.ArchivoImpresorasJSON
 import com.rallenix.posberry.spooler.PrintPreviewActivity
 import com.rallenix.posberry.spooler.SpoolerActivity
 
-class SpoolerListAdapter(private val context: Context) : RecyclerView.Adapter<SpoolerListAdapter.SpoolerViewHolder>() {
+class SpoolerListAdapterJobs(private val context: Context) : RecyclerView.Adapter<SpoolerListAdapterJobs.SpoolerViewHolder>() {
 
     private var impresiones: List<ArchivoImpresorasJSON> = emptyList()
     private val localPOS: LocalPOS = LocalPOS.getLocalPOS()

@@ -19,7 +19,7 @@ suspend fun finalizarVenta(viewModel: VentaViewModel) {
     } else {
         Log.e("VentaViewModel", "Error al guardar venta en eventual")
         // A failed save only sets the return code and shows the result.
-        viewModel.setReturnCode(100)
+        viewModel.returnCode = 100
         viewModel.mostrarResultado()
     }
 }

@@ -23,6 +23,7 @@ import com.rallenix.posberry.data.Cuotasxcondpago
 import com.rallenix.posberry.data.Tiposcondpago
 import com.rallenix.posberry.database.CuotasxcondpagoViewModel
 import com.rallenix.posberry.database.TiposcondpagoViewModel
+import com.rallenix.posberry.ventastablet.VentasTabletActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -132,14 +133,14 @@ class PagarFragment : Fragment() {
             else                 mostrarCredito()
         }
         aceptar.setOnClickListener {
-            // Does nothing unless the fragment is hosted by VentasActivity.
-            if (activity is VentasActivity) {
-                (activity as VentasActivity).prepararVenta("CDO")
+            // Does nothing unless the fragment is hosted by VentasTabletActivity.
+            if (activity is VentasTabletActivity) {
+                (activity as VentasTabletActivity).prepararVenta("CDO")
             }
         }
         cancelar.setOnClickListener {
-            if (activity is VentasActivity) {
-                (activity as VentasActivity).ocultarPagar()
+            if (activity is VentasTabletActivity) {
+                (activity as VentasTabletActivity).ocultarPagar()
             }
         }
 
@@ -242,5 +243,14 @@ class PagarFragment : Fragment() {
                     }
                 }
 
+    }
+}
+
+/**
+ * Hides the payment panel: removes this fragment from the sales screen that shows it.
+ */
+private fun VentasTabletActivity.ocultarPagar() {
+    supportFragmentManager.fragments.filterIsInstance<PagarFragment>().forEach {
+        supportFragmentManager.beginTransaction().remove(it).commit()
     }
 }

@@ -863,10 +863,6 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
         ventasViewModelListener?.onFinishCobrar(returnCode)
     }
 
-    fun setReturnCode(codigo: Int) {
-        returnCode = codigo
-    }
-
     /** Reimprime un comprobante guardado cargándolo como venta en curso. */
     suspend fun reimprimirVenta(idCondVenta: String, context: Context, venta: Ventas, items: List<Ventasitems>) {
         this.idCondVenta = idCondVenta

@@ -799,12 +799,12 @@ class KioscoCashlessActivity : KioscoBaseActivity() {
         qrPollingJob = lifecycleScope.launch(Dispatchers.IO) {
             try {
                 // Leer y configurar credenciales directamente
-                if (mercadoPago.getFAccess_token().isNullOrEmpty()) {
+                if (mercadoPago.fAccess_token.isNullOrEmpty()) {
                     // Credentials are copied from LocalPOS only when no access token is set, so a
                     // token already held by this MercadoPago instance is kept.
-                    mercadoPago.setFClient_id(localPOS.mpClient_id)
-                    mercadoPago.setFClient_secret(localPOS.mpClient_secret)
-                    mercadoPago.setFAccess_token(localPOS.mpAccess_token)
+                    mercadoPago.fClient_id = localPOS.mpClient_id
+                    mercadoPago.fClient_secret = localPOS.mpClient_secret
+                    mercadoPago.fAccess_token = localPOS.mpAccess_token
                 }
 
                 // Enviar venta a QR de MercadoPago con opciones predeterminadas
@@ -841,7 +841,7 @@ class KioscoCashlessActivity : KioscoBaseActivity() {
                     withContext(Dispatchers.Main) {
                         // The bitmap is null when the URL is empty or the download fails. The
                         // screen is still told to show the QR and polling still starts.
-                        viewModel.mostrarQR(qrBitmap)
+                        viewModel.onQRReady(qrBitmap)
                     }
 
                     // Iniciar polling del estado

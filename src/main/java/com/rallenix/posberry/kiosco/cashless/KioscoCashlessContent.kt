@@ -29,3 +29,9 @@ private class KioscoCashlessContent(
         )
     }
 }
+
+/** Contenido que KioscoCashlessActivity pone en setContent. */
+@Composable
+internal fun CashlessContent(activity: KioscoCashlessActivity, posicionLectorNFC: String?, nombreTarjeta: String?) {
+    KioscoCashlessContent(activity, posicionLectorNFC, nombreTarjeta).Content()
+}

@@ -297,14 +297,14 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
                 kotlinx.coroutines.delay(200)  // Pequeña pausa
                 val protocolo = NFCHelper.NFCProtocol.M1_CLASSIC
                 Log.d(TAG, "Abriendo lector NFC directamente...")
-                // The protocol is always M1_CLASSIC, and with uid null no particular card is
-                // requested. Each open waits up to NFC_TIMEOUT_SECONDS (60 s), and read results
+                // The protocol is always M1_CLASSIC, and with customKey null the default key is
+                // used. Each open waits up to NFC_TIMEOUT_SECONDS (60 s), and read results
                 // come back to this ViewModel through NFCListener.
                 nfcHelper?.openReader(
                     protocol = protocolo,
                     timeoutSeconds = NFC_TIMEOUT_SECONDS,
                     listener = this@KioscoCashlessViewModel,
-                    uid = null
+                    customKey = null
                 )
             } catch (e: Exception) {
                 Log.e(TAG, "Error abriendo lector NFC", e)
@@ -781,8 +781,8 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
                             balanceData = balance,
                             writeCounter = writeCounter,
                             idEmpresa = tagData.idEmpresa,
-                            signature = signature,
-                            secretKey = empresaSecretKey
+                            storedSignature = signature,
+                            empresaKey = empresaSecretKey
                         )
                     } else {
                         NfcSecurityManager.validateSignature(
@@ -790,8 +790,8 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
                             saldo = tagData.saldo,
                             writeCounter = writeCounter,
                             idEmpresa = tagData.idEmpresa,
-                            signature = signature,
-                            secretKey = empresaSecretKey
+                            storedSignature = signature,
+                            empresaKey = empresaSecretKey
                         )
                     }
 
@@ -933,8 +933,6 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
                     val success = nfcHelper?.writeBalanceData(
                         protocol = NFCHelper.NFCProtocol.M1_CLASSIC,
                         balanceData = balanceACalcular,
-                        writeBlocks = null,
-                        disableConnectionManagement = false
                     ) == true
 
                     if (success) {
@@ -1007,8 +1005,6 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
                     val success = nfcHelper?.writeBalanceData(
                         protocol = NFCHelper.NFCProtocol.M1_CLASSIC,
                         balanceData = balanceACalcular,
-                        writeBlocks = null,
-                        disableConnectionManagement = false
                     ) == true
 
                     if (success) {
@@ -1071,9 +1067,9 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
                 // V2: costoTarjeta se guarda en campo dedicado
                 balanceActual.copy(
                     saldoNormal = balanceActual.saldoNormal + montoCarga,
-                    costoTarjeta = costoTarjetaConfig,
-                    tieneDatosTarjeta = true,
-                    esBonificada = false
+                    costoTarjetaPagado = costoTarjetaConfig,
+                    tarjetaCobrada = true,
+                    tarjetaBonificada = false
                 ).also {
                     Log.d(TAG, "  Primera carga V2: montoCarga=$montoCarga, costoTarjeta=$costoTarjetaConfig (reservado)")
                     Log.d(TAG, "  Disponible = ${it.saldoDisponible} (saldoNormal=$montoCarga - costoTarjeta=$costoTarjetaConfig)")
@@ -1085,9 +1081,9 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
                 // Primera carga bonificada: todo el monto va a saldoNormal, sin costo de tarjeta
                 balanceActual.copy(
                     saldoNormal = balanceActual.saldoNormal + montoCarga,
-                    costoTarjeta = 0,
-                    tieneDatosTarjeta = true,
-                    esBonificada = true
+                    costoTarjetaPagado = 0,
+                    tarjetaCobrada = true,
+                    tarjetaBonificada = true
                 ).also {
                     Log.d(TAG, "  Primera carga BONIFICADA: todo a saldo ($montoCarga)")
                     Log.d(TAG, "  Resultado: $it")
@@ -1631,7 +1627,7 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
         // Verificar si es timeout total (5 minutos)
         val estaExpirado = (ahora - tiempoInicioNoCancelable) >= 300_000L
 
-        // estadoExpiradoNoCancelable is true once 300_000 ms (5 min) have passed since
+        // permiteReportar is true once 300_000 ms (5 min) have passed since
         // tiempoInicioNoCancelable. For example, a re-entry 301_000 ms after the first one is
         // expired, and one at 299_000 ms is not. The state stays non-cancellable either way
         // because the payment was already charged.
@@ -1643,7 +1639,7 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
             mensaje = KioscoTranslationManager.getCashless().preparandoLector,
             saldoAnterior = saldoInicialTarjeta,
             tiempoInicio = tiempoInicioNoCancelable,
-            estadoExpiradoNoCancelable = estaExpirado,
+            permiteReportar = estaExpirado,
             false
         )
 
@@ -2138,30 +2134,23 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
                 // A courtesy row puts 0 in rimporte so it adds nothing to the cash total. Its
                 // amount goes in rmontoacreditado, which the history reads back.
                 val movimientoCaja = Movcaja(
-                    cuuidreg = UUID.randomUUID().toString(),
-                    id_empresa = LocalPOS.getLocalPOS().idEmpresa,
-                    caja = cajaAbierta,
-                    idpventa = LocalPOS.getLocalPOS().idPV,
+                    id = UUID.randomUUID().toString(),
+                    idempresa = LocalPOS.getLocalPOS().idEmpresa,
+                    idcaja = cajaAbierta,
+                    idpv = LocalPOS.getLocalPOS().idPV,
                     fmovimiento = Globales.nowString(),
                     // IMPORTANTE: Si es cortesía, NO registrar monto en caja (queda en 0)
                     rimporte = if (esCortesia) 0.0 else montoCarga, 
-                    nrocomprobante = null,
                     stipomovcaja = sTipoMovimiento,
                     scondpago = mediopago, // Guardar "CORTESIA" si corresponde
-                    scondpagodetalle = descripcion,
-                    sobservaciones = "T",
-                    lanulado = "F",
-                    iTipoMovimiento = iTipoMovimiento,
+                    sobservacion = descripcion,
+                    bmovimientoauto = "T",
+                    banulado = "F",
+                    idtipomovcaja = iTipoMovimiento,
                     srefpago = referenciaBD,
-                    smodificadopor = LocalPOS.getLocalPOS().usuario.split("@")[0],
-                    dfechamodificado = Globales.nowString(),
-                    tipdocumento = null,
-                    nrodocumento = null,
-                    nrocianulacion = null,
-                    fechacianulado = null,
-                    sdenominaciones = null,
+                    soperadormodificacion = LocalPOS.getLocalPOS().usuario.split("@")[0],
+                    fmodificacion = Globales.nowString(),
                     idventa = null,
-                    realMontoPagado = null,
                     rmontoacreditado = if(esCortesia) montoCarga else null // Guardamos monto real de cortesía
                 )
 
@@ -2346,7 +2335,7 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
             saldoAnterior = pendingTx.saldoAnterior,
             tiempoInicio = tiempoInicioNoCancelable,
             permiteReportar = false,
-            bloqueado = false  // NO bloqueado
+            nfcNoDisponible = false
         )
 
         // Iniciar timer para habilitar reporte después de TIMEOUT
@@ -2427,7 +2416,7 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
                 _state.value = currentState.copy(
                     mensaje = "Error: Lector NFC no disponible. Espere o reporte el problema.",
                     permiteReportar = true,
-                    bloqueado = true
+                    nfcNoDisponible = true
                 )
             }
             return

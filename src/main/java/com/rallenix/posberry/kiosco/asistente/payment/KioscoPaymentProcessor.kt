@@ -465,7 +465,7 @@ class KioscoPaymentProcessor(
             mp.fClient_id = localPOS.mpClient_id
             mp.fClient_secret = localPOS.mpClient_secret
             
-            if (!mp.access_token) {
+            if (!mp.getAccess_token()) {
                 // Thrown inside the QR job, this surfaces as a QR_ERROR failure.
                 throw Exception("No se pudo obtener token de MercadoPago")
             }

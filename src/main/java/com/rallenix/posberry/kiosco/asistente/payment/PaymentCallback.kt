@@ -8,7 +8,7 @@ import android.graphics.Bitmap
  */
 interface PaymentCallback {
 
-    fun onQRReady(qrData: String, qrBitmap: Bitmap)
+    fun onQRReady(qrData: String, qrBitmap: Bitmap?)
     fun onPaymentStateChanged(state: PaymentState, message: String? = null)
     fun onPaymentCompleted(result: PaymentResult.Success)
     fun onPaymentFailed(result: PaymentResult.Error)

@@ -9,9 +9,9 @@ import com.rallenix.posberry.kiosco.cashless.TipoMovimientoNFC
 private class HistorialItemContent(
     private val items: List<MovimientoNFC>,
     private val movimientoSeleccionado: MutableState<MovimientoNFC?>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         // Only CONSUMO movements with an idVenta are clickable, and a click stores the item in
         // movimientoSeleccionado. All others get a null onClick.

@@ -53,7 +53,7 @@ class ConfigQueryHandler(context: Context) : BaseQueryHandler(context) {
                     type = ParamType.STRING,
                     required = true,
                     description = "Nombre de la configuración",
-                    examples = listOf("fullscreen", "sound", "sound_buttons", "grid_mode", "print_mode", "group_products", "show_favorites_only")
+                    enum = listOf("fullscreen", "sound", "sound_buttons", "grid_mode", "print_mode", "group_products", "show_favorites_only")
                 )
             ),
             examples = listOf(

@@ -74,7 +74,7 @@ private suspend fun InventoryQueryHandler.searchProducts(query: String, limit: I
             ToolResult.success(
                 message = message,
                 data = results,
-                structuredContent = mapOf("count" to results.size, "query" to query)
+                metadata = mapOf("count" to results.size, "query" to query)
             )
         } catch (e: Exception) {
             // Every failure is logged and turned into an INTERNAL_ERROR result rather than thrown

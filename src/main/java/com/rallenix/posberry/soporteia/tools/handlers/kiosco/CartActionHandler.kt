@@ -235,7 +235,7 @@ class CartActionHandler(
                 append("⚠️ El producto ${producto.snombre} tiene opciones OBLIGATORIAS.\n")
                 append("El cliente DEBE elegir antes de agregar:\n")
                 gruposObligatorios.forEach { grupo ->
-                    append("• ${grupo.nombre}: ${grupo.descripcionLimites}\n")
+                    append("• ${grupo.nombre}: ${grupo.getDescripcionLimites()}\n")
                     append("  Opciones: ${grupo.opcionales.joinToString(", ") { it.snombre }}\n")
                 }
                 val gruposNoObligatorios = gruposOpcionales.filter { it.cantMinima == 0 }
@@ -270,30 +270,7 @@ class CartActionHandler(
         }
 
         // Crear y agregar el renglón con todas las opciones
-        val renglon = RengVentas(
-            idkiosco = UUID.randomUUID().toString(),
-            idproducto = producto.id,
-            idfamilia = producto.idfamilia ?: "",
-            sproducto = producto.snombre,
-            sproductocodbarra = producto.scodproducto ?: "",
-            rcantidad = quantity.toDouble(),
-            rpreciou = producto.rpreciou,
-            rcostou = producto.rcostou ?: 0.0,
-            rporciva = producto.rporciva ?: 0.0,
-            rporcdgr = producto.rporcdgr ?: 0.0,
-            rvalorimpinterno = producto.rvalorimpinterno ?: 0.0,
-            stipoproducto = producto.stipoproducto ?: "P",
-            rstock = producto.rstock ?: 0.0,
-            rpreciolista = producto.rtopedescuento,
-            besfraccionado = producto.besfraccionado == "T",
-            rfactorconversion = producto.rcantunidadesporbulto ?: 1.0,
-            rtopedesc = producto.rtopedescuento,
-            rpreciolistau = producto.rtopedescuento,
-            rpreciolistaunitaJlr = producto.rpreciou,
-            reng = ventaViewModel.renglones.size + 1,
-            isesNuevo = false,
-            sean = producto.sean ?: ""
-        )
+        val renglon = ventaViewModel.crearRenglon(producto, quantity)
 
         // Procesar opciones si se proporcionaron
         if (options != null && options.isNotEmpty()) {
@@ -464,15 +441,12 @@ class CartActionHandler(
         // extensions.
         if (extendidosRelevantes.isEmpty()) return emptyList()
 
-        val dao = POSBerryRoomDatabase.getDatabase(getAppContext()).grupoOpcionalDao()
-        val grupos = mutableListOf<GrupoOpcional>()
+        val db = POSBerryRoomDatabase.getDatabase(appContext)
+        val grupos = mutableListOf<ProductoOpcional>()
 
-        // The DAO queries run on the IO dispatcher, one query per matching extension row.
+        // The product lookups run on the IO dispatcher, one per matching extension row.
         withContext(Dispatchers.IO) {
-            extendidosRelevantes.forEach { ext ->
-                val porProducto = dao.porProductoExtendido(ext.id, producto.id)
-                grupos.addAll(porProducto)
-            }
+            cargarGruposOpcionales(extendidosRelevantes, db, grupos, producto)
         }
 
         return if (grupos.isNotEmpty()) {
@@ -496,14 +470,11 @@ class CartActionHandler(
 
         if (extendidosRelevantes.isEmpty()) return emptyList()
 
-        val dao = POSBerryRoomDatabase.getDatabase(getAppContext()).productoOpcionalDao()
+        val db = POSBerryRoomDatabase.getDatabase(appContext)
         val adicionales = mutableListOf<ProductoOpcional>()
 
         withContext(Dispatchers.IO) {
-            extendidosRelevantes.forEach { ext ->
-                val adic = dao.adicionalDe(ext, producto)
-                adicionales.add(adic)
-            }
+            cargarAdicionales(extendidosRelevantes, db, adicionales, producto)
         }
 
         return adicionales
@@ -564,7 +535,7 @@ class CartActionHandler(
             ext.idproductoextendido == producto.id && ext.bactivo == "T"
         }
 
-        val dao = POSBerryRoomDatabase.getDatabase(getAppContext()).productosDao()
+        val db = POSBerryRoomDatabase.getDatabase(appContext)
 
         options.forEach { (nombreGrupo, seleccion) ->
             val selecciones = when (seleccion) {
@@ -587,7 +558,7 @@ class CartActionHandler(
                 gruposExtendidos.forEach { ext ->
                     // Cargar el producto opcional y compararlo por nombre
                     val opcionalProducto = withContext(Dispatchers.IO) {
-                        dao.porId(ext.id)
+                        prodOpcional(db, ext)
                     }
 
                     // Matching is a case-insensitive substring test, and every match is added.
@@ -598,14 +569,14 @@ class CartActionHandler(
 
                         val nuevaOpcion = ProductoOpcional(
                             snombre = opcionalProducto.snombre,
-                            idproducto = ext.id,
-                            idproductoopcional = opcionalProducto.id,
+                            id = ext.id,
+                            idproducto = opcionalProducto.id,
                             idproductoextendido = producto.id,
                             rcantidad = 1.0,
-                            stipoextendido = ext.stipoextendido ?: "O",
+                            stipoproducto = ext.stipoextendido ?: "O",
                             activo = true,
-                            sgrupoextendido = opcionalProducto.sfamilia ?: "",
-                            sgrupo = nombreGrupo,
+                            sfamilia = opcionalProducto.sfamilia ?: "",
+                            stitulo = nombreGrupo,
                             sagruparpor = nombreGrupo
                         )
 
@@ -615,7 +586,7 @@ class CartActionHandler(
                         if (ext.stipoextendido == "O") {
                             renglon.opcionales.add(nuevaOpcion)
                         } else {
-                            renglon.adicionales.add(nuevaOpcion)
+                            renglon.adicionales += nuevaOpcion
                             renglon.rpreciou += opcionalProducto.rpreciou
                         }
                     }

@@ -27,12 +27,12 @@ suspend fun cargarAdicionales(
                     prodMadre.id,
                     pAdd.rpreciou,
                     "A",
-                    checked = true,
-                    familia = pAdd?.sfamilia ?: "",
-                    idlistadetalle = "",
-                    tipoagrupado = pAdd.sagruparpor,
-                    cantminopc = null,
-                    cantmaxopc = null,
+                    activo = true,
+                    sfamilia = pAdd?.sfamilia ?: "",
+                    stitulo = "",
+                    sagruparpor = pAdd.sagruparpor,
+                    icantminimaopcionales = null,
+                    icantmaximaopcionales = null,
 
                 )
             )

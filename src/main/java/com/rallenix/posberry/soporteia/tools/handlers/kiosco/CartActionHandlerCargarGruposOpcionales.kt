@@ -27,12 +27,12 @@ suspend fun cargarGruposOpcionales(
                     prodMadre2.id,
                     pAdd.rpreciou,
                     item.stipoextendido ?: "O",
-                    checked = true,
-                    familia = pAdd?.sfamilia ?: "",
-                    idlistadetalle = "",
-                    tipoagrupado = pAdd.sagruparpor,
-                    cantminopc = pAdd.icantminimaopcionales,
-                    cantmaxopc = pAdd.icantmaximaopcionales
+                    activo = true,
+                    sfamilia = pAdd?.sfamilia ?: "",
+                    stitulo = "",
+                    sagruparpor = pAdd.sagruparpor,
+                    icantminimaopcionales = pAdd.icantminimaopcionales,
+                    icantmaximaopcionales = pAdd.icantmaximaopcionales
 
                 )
             )

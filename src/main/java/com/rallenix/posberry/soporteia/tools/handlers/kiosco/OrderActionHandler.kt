@@ -123,7 +123,7 @@ class OrderActionHandler(
                     ParamType.STRING,
                     required = false,
                     description = "Método de pago: qr, card. Opcional si solo hay un método disponible.",
-                    enumValues = listOf("qr", "card")
+                    enum = listOf("qr", "card")
                 )
             ),
             examples = listOf("Quiero pagar con QR", "Voy a pagar con tarjeta", "Listo, procedamos al pago")

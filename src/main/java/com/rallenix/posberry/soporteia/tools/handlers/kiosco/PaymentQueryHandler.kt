@@ -147,7 +147,7 @@ class PaymentQueryHandler(
                 // Si hay otros métodos wallet, mencionarlos
                 val nfcMethods = availableMethods.filter { it.type == PaymentMethodType.WALLET }
                 // Each wallet method is listed under its own name, one per line.
-                nfcMethods.forEach { appendLine("- ${it.name}") }
+                nfcMethods.forEach { appendLine("- ${it.displayName}") }
             }
         }
         return ToolResult.success(message)
@@ -255,7 +255,7 @@ class PaymentQueryHandler(
             method.id.contains("mp_qr") -> "Mercado Pago"
             method.id.contains("qr_bind") -> "Bind"
             method.id.contains("yappy") -> "Yappy"
-            else -> method.name
+            else -> method.displayName
         }
     }
     

@@ -58,7 +58,7 @@ class PrinterActionHandler(context: Context) : BaseActionHandler(context) {
             name = "printer.test",
             description = "Imprime una página de prueba en la impresora predeterminada o una específica",
             category = domain,
-            parametersSchema = listOf(
+            parameters = listOf(
                 ParameterDef("printer_id", ParamType.STRING, required = false,
                     description = "ID de la impresora (opcional, usa predeterminada si no se especifica)")
             ),
@@ -68,7 +68,7 @@ class PrinterActionHandler(context: Context) : BaseActionHandler(context) {
             name = "printer.open_drawer",
             description = "Abre el cajón de dinero conectado a la impresora",
             category = domain,
-            parametersSchema = listOf(
+            parameters = listOf(
                 ParameterDef("printer_id", ParamType.STRING, required = false,
                     description = "ID de la impresora (opcional)")
             ),

@@ -216,8 +216,7 @@ class SystemQueryHandler(context: Context) : BaseQueryHandler(context) {
         
         return ToolResult.Companion.success(
             result,
-            details = errors,
-            data = mapOf("error_count" to errors.size)
+            data = mapOf("error_count" to errors.size, "details" to errors)
         )
     }
     

@@ -36,26 +36,25 @@ class TroubleshootActionHandler(context: Context) : BaseActionHandler(context) {
             name = "troubleshoot.force_sync",
             description = "Fuerza una sincronización inmediata con el servidor",
             category = domain,
-            keywords = listOf("Forzar sincronización", "Sincronizar ahora", "Actualizar datos")
+            examples = listOf("Forzar sincronización", "Sincronizar ahora", "Actualizar datos")
         ),
         Capability(
             name = "troubleshoot.clear_cache",
             description = "Limpia archivos temporales y caché de la aplicación",
             category = domain,
-            keywords = listOf("Limpiar caché", "Borrar temporales", "Liberar espacio"),
-            available = true
+            examples = listOf("Limpiar caché", "Borrar temporales", "Liberar espacio")
         ),
         Capability(
             name = "troubleshoot.reset_printer_connection",
             description = "Reinicia la conexión con la impresora (cierra conexiones activas)",
             category = domain,
-            keywords = listOf("Reiniciar impresora", "Reconectar impresora", "Reset de impresora")
+            examples = listOf("Reiniciar impresora", "Reconectar impresora", "Reset de impresora")
         ),
         Capability(
             name = "troubleshoot.clear_sync_error",
             description = "Limpia el mensaje de error de sincronización",
             category = domain,
-            keywords = listOf("Limpiar error de sincro", "Borrar error")
+            examples = listOf("Limpiar error de sincro", "Borrar error")
         )
     )
     

@@ -44,7 +44,7 @@ class TroubleshootQueryHandler(context: Context) : BaseQueryHandler(context) {
 
     override val domain = "troubleshoot"
 
-    private val database: POSBerryRoomDatabase by lazy {
+    private val database: POSBerryRoomDatabase? by lazy {
         POSBerryRoomDatabase.getDatabase(appContext)
     }
 

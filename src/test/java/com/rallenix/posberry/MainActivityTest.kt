@@ -1,0 +1,28 @@
+package com.rallenix.posberry
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @Test
+    fun theAppStartsOnTheLoginForm() {
+        assertTrue(RuntimeEnvironment.getApplication() is POSBerryApplication)
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            shadowOf(Looper.getMainLooper()).idle()
+            val activity = controller.get()
+            assertTrue(activity.findViewById<View>(R.id.edtUsuario) is EditText)
+            assertTrue(activity.findViewById<View>(R.id.edtPassword) is EditText)
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btnConectarse).visibility)
+        }
+    }
+}
