@@ -869,6 +869,12 @@ object Globales {
     fun setearLocalPOS(context: Context) {
         val localPOS = LocalPOS.getLocalPOS(context)
         val db = POSBerryRoomDatabase.getDatabase(context) ?: return
+        // El punto de venta elegido en PuntoDeVentaActivity (Sincro.insertarConfiguracion)
+        db.configuracionDao().traerParaCargarEnApi().firstOrNull()?.let {
+            localPOS.idEmpresa = it.idempresa
+            localPOS.idSucursal = it.idsucursal
+            localPOS.idPV = it.idpv
+        }
         val empresa = db.empresasDao().traerEmpresas()
         if (empresa != null) {
             localPOS.idEmpresa = empresa.id
@@ -917,6 +923,9 @@ object Globales {
             localPOS.topeDescuento = puntoDeVenta.rtopedescuento
             localPOS.sqrbindcodigocaja = puntoDeVenta.sqrbindcodigocaja
         }
+        // Depósito del punto de venta y puntos de venta de la sucursal: los filtros de la sincronización los leen
+        db.depositoxptovtaDao().traerDepositoxptovta(localPOS.idPV)?.let { localPOS.idDeposito = it }
+        localPOS.sPuntosVentas = db.puntosventaDao().puntosDeVentaPorSucursal(localPOS.idSucursal).joinToString(",")
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         localPOS.razonSocialEmpresa = prefs.getString("razon_social", "") ?: ""
         localPOS.nombreFantasiaEmpresa = prefs.getString("nombre_fantasia", "") ?: ""

@@ -63,9 +63,9 @@ class AppLauncher {
                 val caps = ShadowNetworkCapabilities.newInstance()
                 shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-                activity.findViewById<TextView>(R.id.edtUsuario).text = login.substringBefore(':')
-                activity.findViewById<TextView>(R.id.edtPassword).text = login.substringAfter(':')
-                activity.findViewById<View>(R.id.btnConectarse).performClick()
+                activity.requireViewById<TextView>(R.id.edtUsuario).text = login.substringBefore(':')
+                activity.requireViewById<TextView>(R.id.edtPassword).text = login.substringAfter(':')
+                activity.requireViewById<View>(R.id.btnConectarse).performClick()
                 val until = System.currentTimeMillis() + 1000L * (System.getProperty("launch.wait") ?: "5").toLong()
                 while (System.currentTimeMillis() < until) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
                 val shown = org.robolectric.shadows.ShadowToast.getTextOfLatestToast()

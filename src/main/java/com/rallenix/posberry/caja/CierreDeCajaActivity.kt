@@ -307,7 +307,7 @@ class CierreDeCajaActivity : BaseActivity() {
             // Closing does database work, so it runs on IO. The dialog is dismissed without
             // waiting for it.
             lifecycleScope.launch(Dispatchers.IO) {
-                cerrarCaja()
+                registrarDiferenciaYCerrar(this@CierreDeCajaActivity)
             }
 
             dialog.dismiss()

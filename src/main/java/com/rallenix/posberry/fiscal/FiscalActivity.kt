@@ -124,11 +124,11 @@ class FiscalActivity : BaseActivity()  {
 
     fun cierreImpresoraFiscalHasar(sLetra: String, sWIFI: String) {
         ImpresoraFiscal.IP = sWIFI
-        // Only "X" and "Z" start a closing. A null result shows no message.
+        // Only "X" and "Z" start a closing. No reply (printer unreachable) shows no message.
         if (sLetra == "X")
             lifecycleScope.launch(Dispatchers.IO) {
                 val cierre = ImpresoraFiscal.cierreX()
-                if (cierre != null) {
+                if (cierre.estaAsignado) {
                     // Only a fiscal state that contains "ErrorEjecucion" is shown as a failure.
                     if (cierre.estadoFiscal.joinToString().contains("ErrorEjecucion"))
                         runOnUiThread {
@@ -143,7 +143,7 @@ class FiscalActivity : BaseActivity()  {
         if (sLetra == "Z")
             lifecycleScope.launch(Dispatchers.IO) {
                 val cierre = ImpresoraFiscal.cierreZ()
-                if (cierre != null) {
+                if (cierre.estaAsignado) {
                     if (cierre.estadoFiscal.joinToString().contains("ErrorEjecucion"))
                         runOnUiThread {
                             Toast.makeText(

@@ -30,6 +30,7 @@ import com.rallenix.posberry.R
 import com.rallenix.posberry.clientes.ClientesActivity
 import com.rallenix.posberry.clover.CloverDeviceHelper
 import com.rallenix.posberry.data.Familias
+import com.rallenix.posberry.database.POSBerryRoomDatabase
 import com.rallenix.posberry.componentes.ButtonSound
 import com.rallenix.posberry.databinding.ActivityKioscoBienvenidaBinding
 import com.rallenix.posberry.familias.FamiliasViewModel
@@ -42,6 +43,8 @@ import com.rallenix.posberry.kiosco.i18n.KioscoTranslationManager
 import com.rallenix.posberry.kiosco.turnos.ComprarTurnoActivity
 import com.rallenix.posberry.kiosco.utils.ColorHelper
 import com.rallenix.posberry.kiosco.utils.KioscoVideoDownloader
+import com.rallenix.posberry.ventas.VentaViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -87,6 +90,14 @@ class KioscoBienvenidaActivity : KioscoBaseActivity() {
         }
 
         familiasViewModel = ViewModelProvider(this).get(FamiliasViewModel::class.java)
+        // Observada mientras la pantalla vive, así cada pedido lee las familias al día (no la primera lectura)
+        familiasViewModel.familiasConProductosKiosco.observe(this) { }
+        // Los pedidos del kiosco se venden al cliente genérico (como KioscoScannerProductos / FetchSyncData)
+        lifecycleScope.launch(Dispatchers.IO) {
+            POSBerryRoomDatabase.getDatabase(this@KioscoBienvenidaActivity)?.clientesDao()
+                ?.traerClientePorCodigo(LocalPOS.getLocalPOS().idClienteGenerico.toString())
+                ?.let { VentaViewModel.getVentaViewModel(application).cliente = it }
+        }
 
         AplicarConfiguracionKiosco(this).invoke()
         setupVideoOrFallback()
@@ -230,12 +241,17 @@ class KioscoBienvenidaActivity : KioscoBaseActivity() {
      */
     fun configurarBanner() {
         val banner = KioscoConfigManager.getConfig().videos.banner
+        if (!banner.habilitado || !banner.mostrarBanner) {
+            binding.bannerPublicitario.visibility = View.GONE
+            return
+        }
         when {
             banner.isLottie() -> {
                 binding.videoViewBanner.visibility = View.GONE
                 binding.animationBanner.visibility = View.VISIBLE
                 try {
-                    binding.animationBanner.setAnimationFromUrl(banner.url)
+                    if (banner.url.isEmpty()) binding.animationBanner.setAnimation(R.raw.banner)
+                    else binding.animationBanner.setAnimationFromUrl(banner.url)
                 } catch (e: Exception) {
                     Log.e(TAG, "❌ Error cargando Lottie, usando fallback", e)
                     binding.animationBanner.setAnimation(R.raw.banner)

@@ -52,8 +52,13 @@ class KioscoFamiliasActivity : KioscoBaseActivity() {
             .getInt("kiosco_lista_precios", 1)
 
         val config = KioscoConfigManager.getConfig()
-        ConfigurarBannerCoroutine(config, binding.videoViewBanner, binding.animationBanner, this).run()
-        ConfigurarBannerTituloCoroutine(config, binding.videoViewBannerTitulo, binding.animationBannerTitulo, this).run()
+        if (!config.videos.banner.habilitado || !config.videos.banner.mostrarBanner) {
+            binding.bannerPublicitario?.visibility = View.GONE
+            binding.bannerTitulo?.visibility = View.GONE
+        } else {
+            ConfigurarBannerCoroutine(config, binding.videoViewBanner, binding.animationBanner, this).run()
+            ConfigurarBannerTituloCoroutine(config, binding.videoViewBannerTitulo, binding.animationBannerTitulo, this).run()
+        }
 
         binding.tvTituloCategorias?.text = t.carrito.personalizaTuPedido
         binding.sectionFavoritos?.visibility = View.GONE

@@ -311,9 +311,10 @@ class Dispositivos : AppCompatActivity() {
                         appType = device.appType,
                         appVersion = device.appVersion
                     )
-                    // Insert runs before the pending delete. If the insert throws, the delete is
-                    // skipped and the device stays pending, and the catch shows the error toast.
-                    whitelistDao.insertDevice(authDevice)
+                    // Insert (or update of the row the server wrote as pending) runs before the pending
+                    // delete. If it throws, the delete is skipped and the device stays pending, and the
+                    // catch shows the error toast.
+                    if (whitelistDao.getDevice(device.macAddress) != null) whitelistDao.updateDevice(authDevice) else whitelistDao.insertDevice(authDevice)
                     pendingDeviceDao.deletePendingDevice(device.macAddress)
                 }
                 
@@ -346,9 +347,9 @@ class Dispositivos : AppCompatActivity() {
                         appType = device.appType,
                         appVersion = device.appVersion
                     )
-                    // Same order as approval: a failed insert leaves the pending_devices row in
+                    // Same order as approval: a failed write leaves the pending_devices row in
                     // place.
-                    whitelistDao.insertDevice(rejectedDevice)
+                    if (whitelistDao.getDevice(device.macAddress) != null) whitelistDao.updateDevice(rejectedDevice) else whitelistDao.insertDevice(rejectedDevice)
                     pendingDeviceDao.deletePendingDevice(device.macAddress)
                 }
                 

@@ -216,8 +216,9 @@ class PedidosFragment : Fragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             // Runs on Dispatchers.IO because Room rejects queries on the main thread by default.
             val cajaAbierta = Globales.obtenerCajaAbierta(requireContext())
-            // The start date of the open caja becomes the time bound used for spinner position 0.
-            iHorasCajaAbierta = cajasDao.traerFechaInicioCaja(cajaAbierta)
+            // The start date of the open caja becomes the time bound used for spinner position 0;
+            // with no open caja (the query gives null) the bound stays as it was.
+            iHorasCajaAbierta = cajasDao.traerFechaInicioCaja(cajaAbierta) ?: iHorasCajaAbierta
             bModoCajaAbierta = true
         }
 

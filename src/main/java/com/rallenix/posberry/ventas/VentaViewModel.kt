@@ -631,7 +631,11 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
             totales.calcularTotales()
             val db = POSBerryRoomDatabase.getDatabase(context) ?: throw Exception("Sin base de datos")
             val local = LocalPOS.getLocalPOS()
-            val numero = withContext(Dispatchers.IO) { db.ventasDao().numeroDeDocumentoMasAltoPorTipo(local.idPV, sTipoDoc) } + 1
+            // VentasDao.numeroDeDocumentoMasAltoPorTipo reads vwVentasBuscaNC, a view the database does not create.
+            val numero = withContext(Dispatchers.IO) {
+                db.query(androidx.sqlite.db.SimpleSQLiteQuery("SELECT IFNULL(MAX(idnumdoc), 0) FROM Ventas WHERE idpv = ? AND idtipodoc = ?", arrayOf<Any>(local.idPV, sTipoDoc)))
+                    .use { if (it.moveToFirst()) it.getInt(0) else 0 }
+            } + 1
             val ahora = Globales.nowString()
             // Un idventa ya asignado (p. ej. la referencia externa de Mercado Pago) es el id de la venta.
             val id = idventa?.takeIf { it.isNotEmpty() } ?: UUID.randomUUID().toString()
@@ -771,7 +775,9 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
             })
         } else tarjetas
         pagos.forEach { t ->
-            val original = movcajaOriginal?.firstOrNull { it.scondpago == t.nombre }
+            // Cash is stored as EFECTIVO, the condition the cash register queries (CajasDao) sum.
+            val condPago = if (t.tipo == "efectivo") "EFECTIVO" else t.nombre.ifEmpty { t.tipo.uppercase() }
+            val original = movcajaOriginal?.firstOrNull { it.scondpago == condPago }
             movDao.insertarMovcaja(
                 Movcaja(
                     id = UUID.randomUUID().toString(),
@@ -783,7 +789,7 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
                     stipomovcaja = if (nc) "NC" else "VENTA",
                     idventa = v.id,
                     bmovimientoauto = "T",
-                    scondpago = t.nombre.ifEmpty { t.tipo.uppercase() },
+                    scondpago = condPago,
                     banulado = "F",
                     srefpago = t.referencia.ifEmpty { original?.srefpago },
                     idcliente = v.idcliente,

@@ -935,7 +935,7 @@ class VentasTabletActivity : BaseActivity() {
 
     private var promocionesUpdateJob: Job? = null
 
-    lateinit var calculoTotalesJob: Job
+    var calculoTotalesJob: Job? = null
 
     var altPressed = false
 
@@ -9247,11 +9247,7 @@ class VentasTabletActivity : BaseActivity() {
         // is reloaded, so a stale calculation cannot act on the old lines. The DB reads below run
         // on the calling coroutine's thread.
         runOnUiThread {
-            // calculoTotalesJob is lateinit. Touching it before it is assigned would throw, so it
-            // is checked first.
-            if (::calculoTotalesJob.isInitialized) {
-                calculoTotalesJob.cancel()
-            }
+            calculoTotalesJob?.cancel()
             ventaViewModel.renglones.clear()
         }
 

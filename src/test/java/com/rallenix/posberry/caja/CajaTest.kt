@@ -1,0 +1,143 @@
+package com.rallenix.posberry.caja
+
+import android.app.Application
+import android.os.Looper
+import android.widget.Button
+import android.widget.Spinner
+import com.rallenix.posberry.componentes.NumericEditText
+import android.widget.TextView
+import androidx.room.Room
+import com.rallenix.posberry.Globales
+import com.rallenix.posberry.LocalPOS
+import com.rallenix.posberry.R
+import com.rallenix.posberry.data.Clientes
+import com.rallenix.posberry.data.ListaTiposmovcaja
+import com.rallenix.posberry.data.Tiposmovcaja
+import com.rallenix.posberry.data.Productos
+import com.rallenix.posberry.database.POSBerryRoomDatabase
+import com.rallenix.posberry.ventas.VentaViewModel
+import com.rallenix.posberry.ventastablet.Tarjetas
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class CajaTest {
+    private lateinit var app: Application
+    private lateinit var db: POSBerryRoomDatabase
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication()
+        LocalPOS.getLocalPOS(app).apply { dominio = "demo"; usuario = "caja1@demo"; idPV = 1; idEmpresa = "E1"; iTipo = 0 }
+        db = Room.inMemoryDatabaseBuilder(app, POSBerryRoomDatabase::class.java).allowMainThreadQueries().build()
+        POSBerryRoomDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, db)
+    }
+
+    @After
+    fun tearDown() {
+        POSBerryRoomDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        db.close()
+    }
+
+    private fun hasta(condicion: () -> Boolean) {
+        val limite = System.currentTimeMillis() + 10_000
+        while (!condicion()) {
+            assertTrue("timed out", System.currentTimeMillis() < limite)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** A cash sale of 250 in a caja opened with 1000, then the closing screen with [contado] counted. */
+    private fun cerrarConVentaEnEfectivo(contado: String): String = runBlocking {
+        Globales.abrirCaja(app, 1000.0)
+        val idcaja = db.cajasDao().traerCajaAbierta(1)!!
+        // paid the way the sales screen's quick cash button adds the payment
+        val vm = VentaViewModel(app, false).apply {
+            cliente = Clientes(id = "C1", idempresa = "E1", scodcliente = "1", srazonsocial = "Consumidor Final", rtopedescuento = 0.0)
+            imprimirFE = false
+            agregarItem(Productos(id = "A", idempresa = "E1", scodproducto = "A", snombre = "A", rpreciou = 250.0, rtopedescuento = 0.0, rstock = 10.0))
+            tarjetas.add(Tarjetas().apply { tipo = "efectivo"; nombre = "Efectivo"; codigo = "EFE"; total = 250.0; totalConCoeficiente = 250.0 })
+        }
+        vm.prepararVenta("CDO", app, false)
+
+        Robolectric.buildActivity(CierreDeCajaActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            hasta { activity.findViewById<TextView>(R.id.textViewFecha).text.isNotEmpty() }
+            activity.findViewById<NumericEditText>(R.id.editTextTotalEnBilletes).setText(contado)
+            activity.findViewById<Button>(R.id.buttonAceptar).performClick()
+            ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnAceptar).performClick()
+            hasta { activity.isFinishing }
+        }
+        idcaja
+    }
+
+    @Test
+    fun closingTheCashRegisterCountsTheCashSalesAndOpensTheNextOne() {
+        val idcaja = cerrarConVentaEnEfectivo("1250")
+
+        val cerrada = db.cajasDao().traerCaja(idcaja)
+        assertTrue(cerrada.fcierre != null)
+        assertEquals(250.0, cerrada.rtotefectivo, 0.001)
+        assertEquals(1250.0, cerrada.rsaldofinal!!, 0.001)
+        assertEquals(0.0, cerrada.rdiferencia, 0.001)
+        val nueva = db.cajasDao().traerCajaAbierta(1)!!
+        assertNotEquals(idcaja, nueva)
+        assertEquals(1250.0, db.cajasDao().traerCaja(nueva).rsaldoinicial, 0.001)
+    }
+
+    @Test
+    fun aShortageAtTheClosingIsRecordedAsACashMovement() = runBlocking {
+        db.tiposmovcajaDao().insertarTiposmovcaja(ListaTiposmovcaja().apply {
+            add(Tiposmovcaja(id = "F", idempresa = "E1", stipomovcaja = "FALTANTE", isumaresta = -1, itipo = 3))
+        })
+        val idcaja = cerrarConVentaEnEfectivo("1200")
+
+        val cerrada = db.cajasDao().traerCaja(idcaja)
+        assertEquals(-50.0, cerrada.rdiferencia, 0.001)
+        assertEquals(1200.0, cerrada.rsaldofinal!!, 0.001)
+        val faltante = db.cajasDao().obtenerMovCaja(idcaja, 1).single()
+        assertEquals("FALTANTE", faltante.sTipoMovCaja)
+        assertEquals(-50.0, faltante.saldo!!, 0.001)
+    }
+
+    private fun movimiento(monto: String, tipo: String): Pair<Double, String?> = runBlocking {
+        val idcaja = db.cajasDao().traerCajaAbierta(1)!!
+        Robolectric.buildActivity(NuevoMovimientoDeCajaActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val spinner = activity.findViewById<Spinner>(R.id.spinnerTiposMovCaja)
+            hasta { spinner.adapter != null && spinner.adapter.count == 3 }
+            spinner.setSelection((0 until spinner.adapter.count).first { spinner.adapter.getItem(it) == tipo })
+            activity.findViewById<NumericEditText>(R.id.editTextMonto).setText(monto)
+            activity.findViewById<Button>(R.id.buttonAceptar).performClick()
+            hasta { activity.isFinishing || activity.findViewById<Button>(R.id.buttonAceptar).isEnabled }
+        }
+        val movs = db.cajasDao().obtenerMovCaja(idcaja, 1)
+        (movs.sumOf { it.saldo ?: 0.0 }) to movs.singleOrNull()?.sTipoMovCaja
+    }
+
+    @Test
+    fun aCashWithdrawalIsRecordedWithTheSignOfItsType() = runBlocking {
+        Globales.abrirCaja(app, 1000.0)
+        db.tiposmovcajaDao().insertarTiposmovcaja(ListaTiposmovcaja().apply {
+            add(Tiposmovcaja(id = "1", idempresa = "E1", stipomovcaja = "INGRESO", isumaresta = 1, itipo = 0))
+            add(Tiposmovcaja(id = "2", idempresa = "E1", stipomovcaja = "RETIRO", isumaresta = -1, itipo = 0))
+            add(Tiposmovcaja(id = "3", idempresa = "E1", stipomovcaja = "AJUSTE", isumaresta = 0, itipo = 0))
+        })
+        // no amount, or an amount that its type turns into 0: nothing is stored
+        assertEquals(0.0 to null, movimiento("", "RETIRO"))
+        assertEquals(0.0 to null, movimiento("50", "AJUSTE"))
+        assertEquals(-150.0 to "RETIRO", movimiento("150", "RETIRO"))
+    }
+}

@@ -1,0 +1,74 @@
+package com.rallenix.posberry.clientes
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.room.Room
+import com.rallenix.posberry.LocalPOS
+import com.rallenix.posberry.R
+import com.rallenix.posberry.componentes.ButtonSound
+import com.rallenix.posberry.data.Empresas
+import com.rallenix.posberry.data.ListaEmpresas
+import com.rallenix.posberry.database.POSBerryRoomDatabase
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** A customer typed into the new-customer screen is checked by its tax condition and saved. */
+@RunWith(RobolectricTestRunner::class)
+class NuevoClienteFragmentTest {
+
+    private fun esperar(cond: () -> Boolean) {
+        val fin = System.currentTimeMillis() + 10_000
+        while (!cond() && System.currentTimeMillis() < fin) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertTrue("timed out", cond())
+    }
+
+    @Test
+    fun aConsumerNeedsADocumentAndATaxpayerAValidCuitBeforeSaving() {
+        val app = RuntimeEnvironment.getApplication()
+        // the icon library's provider is not in the app manifest yet (requested): start it as the merged manifest would
+        com.mikepenz.iconics.Iconics.init(app)
+        LocalPOS.getLocalPOS().apply { dominio = "clientes"; pais = "Argentina" }
+        POSBerryRoomDatabase.destroyInstance()
+        val db = Room.inMemoryDatabaseBuilder(app, POSBerryRoomDatabase::class.java).allowMainThreadQueries().build()
+        POSBerryRoomDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, db)
+        db.empresasDao().insertarEmpresas(ListaEmpresas().apply { add(Empresas("E1", "Empresa", spais = "Argentina", icantidadlistasdeprecios = 1)) })
+        fun ids() = db.query("SELECT id FROM clientes", null).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+
+        Robolectric.buildActivity(NuevoClienteActivity::class.java).setup().use { c ->
+            val a = c.get()
+            fun campo(id: Int, texto: String) = a.findViewById<TextView>(id)!!.setText(texto)
+            val guardar = a.findViewById<ButtonSound>(R.id.button_save)!!.apply { setDebounceTime(0) }
+            fun guardarY(mensaje: String) {
+                ShadowToast.reset()
+                guardar.performClick()
+                esperar { ShadowToast.getTextOfLatestToast() != null }
+                assertEquals(mensaje, ShadowToast.getTextOfLatestToast())
+            }
+            esperar { a.findViewById<TextView>(R.id.listaDePrecios)!!.text.isNotEmpty() }
+            campo(R.id.codigo, "C-1"); campo(R.id.razonSocial, "Ana Pérez"); campo(R.id.limiteDeDescuento, "10")
+            campo(R.id.condicionIVA, "Consumidor Final")
+            guardarY("Por favor ingrese el DNI.")
+            campo(R.id.condicionIVA, "Responsable Inscripto")
+            guardarY("Por favor ingrese el ${com.rallenix.posberry.Globales.traducirCUIT()}.")
+            campo(R.id.cuit, "20-12345678-5")
+            guardarY("${com.rallenix.posberry.Globales.traducirCUIT()} no válido.")
+            assertTrue(ids().isEmpty())
+
+            campo(R.id.cuit, "20-12345678-6")
+            guardarY(a.getString(R.string.guardado))
+        }
+        esperar { ids().size == 1 }
+        val cliente = runBlocking { db.clientesDao().traerCliente(ids().single()) }!!
+        assertEquals(listOf("C-1", "Ana Pérez", "Responsable Inscripto", "20-12345678-6", "E1"),
+            listOf(cliente.scodcliente, cliente.srazonsocial, cliente.scondicioniva, cliente.scuit, cliente.idempresa))
+        POSBerryRoomDatabase.destroyInstance()
+    }
+}

@@ -1,0 +1,76 @@
+package com.rallenix.posberry.delivery
+
+import android.app.Application
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.rallenix.posberry.LocalPOS
+import com.rallenix.posberry.R
+import com.rallenix.posberry.data.Clientes
+import com.rallenix.posberry.data.Pedidos
+import com.rallenix.posberry.database.POSBerryRoomDatabase
+import com.rallenix.posberry.webserver.usarBaseEnMemoria
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+/** The delivery list: the delivery orders of the last hours, with their origin and state, searchable. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DeliveryActivityTest {
+    @After
+    fun cerrar() = POSBerryRoomDatabase.destroyInstance()
+
+    private fun hasta(condicion: () -> Boolean) {
+        val limite = System.currentTimeMillis() + 5000
+        while (!condicion() && System.currentTimeMillis() < limite) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(condicion())
+    }
+
+    @Test
+    fun theListShowsTheDeliveryOrdersOnlyAndFiltersThemBySearch() {
+        val app = RuntimeEnvironment.getApplication()
+        LocalPOS.getLocalPOS(app).dominio = "pruebadelivery"
+        val db = usarBaseEnMemoria(app)
+        val ahora = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+            .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
+        runBlocking {
+            db.clientesDao().reemplazarItem(Clientes(id = "C1", idempresa = "E1", scodcliente = "1",
+                srazonsocial = "Juan Perez", rtopedescuento = 0.0))
+            // a delivery (itipo 2) from the LAN being prepared, and a table order that is not a delivery
+            db.pedidosDao().reemplazarItem(Pedidos(id = "D1", idempresa = "E1", idcliente = "C1", itipo = 2,
+                iestado = 1, iorigen = 1, fcarga = ahora, fpreparacion = ahora, rtotbruto = 1500.0))
+            db.pedidosDao().reemplazarItem(Pedidos(id = "M1", idempresa = "E1", idcliente = "C1", itipo = 1,
+                iestado = 1, iorigen = 1, imesa = 4, fcarga = ahora, rtotbruto = 99.0))
+        }
+
+        val activity = Robolectric.buildActivity(DeliveryActivity::class.java).setup().get()
+        val lista = activity.findViewById<RecyclerView>(R.id.RecyclerviewDelivery)!!
+        hasta { lista.adapter!!.itemCount == 1 }
+        lista.measure(0, 0); lista.layout(0, 0, 800, 600)
+        val fila = lista.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("LAN En Preparacion", fila.findViewById<TextView>(R.id.textViewNumero)!!.text.toString())
+        assertTrue(fila.findViewById<TextView>(R.id.textViewCliente)!!.text.startsWith("Juan Perez"))
+
+        activity.findViewById<EditText>(R.id.buscadorPedidos)!!.setText("Gomez")
+        hasta { lista.adapter!!.itemCount == 0 }
+        activity.findViewById<EditText>(R.id.buscadorPedidos)!!.setText("Perez")
+        hasta { lista.adapter!!.itemCount == 1 }
+    }
+}
