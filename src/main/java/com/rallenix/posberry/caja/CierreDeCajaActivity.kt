@@ -478,8 +478,8 @@ class CierreDeCajaActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             val estado = ImpresoraFiscal.cierreZ()
             // Failure is detected by looking for the ErrorEjecucion name in the joined state list.
-            // Any other state counts as success.
-            if (estado.estadoFiscal.joinToString().contains(EstadoFiscal.ErrorEjecucion.name)) {
+            // Any other state counts as success. An unreachable printer answers "{}" (no state).
+            if (estado.estaAsignado && estado.estadoFiscal.joinToString().contains(EstadoFiscal.ErrorEjecucion.name)) {
                 runOnUiThread {
                     Toast.makeText(
                         this@CierreDeCajaActivity,

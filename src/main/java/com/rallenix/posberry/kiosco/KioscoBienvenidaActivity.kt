@@ -250,8 +250,7 @@ class KioscoBienvenidaActivity : KioscoBaseActivity() {
                 binding.videoViewBanner.visibility = View.GONE
                 binding.animationBanner.visibility = View.VISIBLE
                 try {
-                    if (banner.url.isEmpty()) binding.animationBanner.setAnimation(R.raw.banner)
-                    else binding.animationBanner.setAnimationFromUrl(banner.url)
+                    binding.animationBanner.setAnimationFromUrl(banner.url)
                 } catch (e: Exception) {
                     Log.e(TAG, "❌ Error cargando Lottie, usando fallback", e)
                     binding.animationBanner.setAnimation(R.raw.banner)

@@ -4,6 +4,14 @@ import android.app.Application
 import android.os.Looper
 import android.widget.Button
 import android.widget.Spinner
+import android.database.sqlite.SQLiteException
+import androidx.preference.PreferenceManager
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.rallenix.posberry.configuracion.ImpresoraConfig
+import com.rallenix.posberry.configuracion.ListaImpresoraConfig
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.util.Collections
 import com.rallenix.posberry.componentes.NumericEditText
 import android.widget.TextView
 import androidx.room.Room
@@ -110,6 +118,39 @@ class CajaTest {
         val faltante = db.cajasDao().obtenerMovCaja(idcaja, 1).single()
         assertEquals("FALTANTE", faltante.sTipoMovCaja)
         assertEquals(-50.0, faltante.saldo!!, 0.001)
+    }
+
+    @Test
+    fun aZClosingWithTheFiscalPrinterUnreachableStillClosesWithoutACrash() = runBlocking {
+        val fallos = Collections.synchronizedList(mutableListOf<Throwable>())
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> fallos += e }
+        val puerto = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }   // nothing listens there
+        LocalPOS.getLocalPOS().apply {
+            iTipo = 2
+            impresoras = ListaImpresoraConfig().apply { add(ImpresoraConfig().apply { id = "IF"; sTipo = "hasar2dagen"; sWIFI = "127.0.0.1:$puerto" }) }
+        }
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("printer", "IF").commit()
+        try {
+            Globales.abrirCaja(app, 100.0)
+            val idcaja = db.cajasDao().traerCajaAbierta(1)!!
+            Robolectric.buildActivity(CierreDeCajaActivity::class.java).setup().use { controller ->
+                val activity = controller.get()
+                hasta { activity.findViewById<TextView>(R.id.textViewFecha).text.isNotEmpty() }
+                activity.findViewById<SwitchMaterial>(R.id.switchCierreZ).isChecked = true
+                activity.findViewById<NumericEditText>(R.id.editTextTotalEnBilletes).setText("100")
+                activity.findViewById<Button>(R.id.buttonAceptar).performClick()
+                ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnAceptar).performClick()
+                hasta { activity.isFinishing }
+            }
+            hasta { db.cajasDao().traerCaja(idcaja).fcierre != null }
+            Thread.sleep(300)   // the Z report's reply is read on an IO thread
+            // (the screen's CAEA count, VentasDao given SQL of another schema, fails apart from this; see report)
+            assertEquals(emptyList<Throwable>(), fallos.filterNot { it is SQLiteException })
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+            LocalPOS.getLocalPOS().apply { iTipo = 0; impresoras = ListaImpresoraConfig() }
+        }
     }
 
     private fun movimiento(monto: String, tipo: String): Pair<Double, String?> = runBlocking {

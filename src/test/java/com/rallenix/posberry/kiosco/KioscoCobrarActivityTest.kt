@@ -82,7 +82,7 @@ class KioscoCobrarActivityTest {
             lista.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(boton)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
-        assertEquals(2, lista.adapter!!.itemCount)          // the add-on is shown inside its product
+        esperar { lista.adapter!!.itemCount == 2 }          // the order arrives; the add-on is shown inside its product
         fila(0, R.id.btnIncrease)
         assertEquals(2.0, hamburguesa.rcantidad, 0.0)
         assertEquals(270.0, venta.totales.total, 0.001)

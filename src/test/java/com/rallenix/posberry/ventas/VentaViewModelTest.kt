@@ -199,4 +199,22 @@ class VentaViewModelTest {
         assertEquals(400.0, vm.sumarTotalesTarjetaEnEfectivo(), 0.001)
         assertEquals(520.0, vm.sumarTotalFinal(), 0.001)
     }
+
+    @Test
+    fun aFiscalPointOfSaleIssuesTheInvoiceLetterOfTheCustomer() = runBlocking {
+        val local = LocalPOS.getLocalPOS()
+        local.iTipo = 2; local.condicionIVA = "Responsable Inscripto"
+        fun venta(condicion: String): String {
+            vm.reset(); vm.agregarItem(producto("A", 121.0, 21.0))
+            vm.cliente.scondicioniva = condicion
+            runBlocking { vm.prepararVenta("CDO", app, false) }
+            return guardada(vm.idventa)["idtipodoc"]!!
+        }
+        assertEquals("FCA", venta("Responsable Inscripto"))
+        assertEquals("FCB", venta("Consumidor Final"))
+        local.condicionIVA = "Monotributista"
+        assertEquals("FCC", venta("Responsable Inscripto"))
+        assertEquals(listOf(0, 0, 0), codigos)
+        local.iTipo = 0; local.condicionIVA = ""
+    }
 }

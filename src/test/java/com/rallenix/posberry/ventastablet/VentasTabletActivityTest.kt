@@ -1,0 +1,80 @@
+package com.rallenix.posberry.ventastablet
+
+import android.content.ComponentName
+import android.content.Context
+import android.os.Looper
+import android.widget.TextView
+import com.rallenix.posberry.LocalPOS
+import com.rallenix.posberry.R
+import com.rallenix.posberry.database.POSBerryRoomDatabase
+import androidx.room.Room
+import com.rallenix.posberry.data.Clientes
+import com.rallenix.posberry.data.Productos
+import com.rallenix.posberry.ventas.VentaViewModel
+import com.rallenix.posberry.Globales
+import kotlinx.coroutines.runBlocking
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class VentasTabletActivityTest {
+    @Test
+    fun theSalesScreenComesUpAfterALogin() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        // the app's singletons start fresh, as in a new process (earlier tests in this JVM leave theirs)
+        LocalPOS::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        VentaViewModel::class.java.getDeclaredField("instancia").apply { isAccessible = true }.set(null, null)
+        LocalPOS.getLocalPOS(context).apply { dominio = "demo"; usuario = "caja1@demo"; idPV = 1; idEmpresa = "E1"
+            idClienteGenerico = 1; accionImprimirJalvelia = 0; accionCobroGenerico = 0; cantidadDeMesas = 0; mesaSeleccionada = 0 }
+        val db = Room.inMemoryDatabaseBuilder(context, POSBerryRoomDatabase::class.java).allowMainThreadQueries().build()
+        POSBerryRoomDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, db)
+        // the generic customer that the first sync brings
+        runBlocking { db.clientesDao().insertarCliente(Clientes(id = "C1", idempresa = "E1", scodcliente = "1",
+            srazonsocial = "CONSUMIDOR FINAL", scondicioniva = "Consumidor Final", rtopedescuento = 0.0)) }
+        context.getSharedPreferences("login_state", Context.MODE_PRIVATE).edit()
+            .putBoolean("login_exitoso_reciente", true)
+            .putLong("login_exitoso_timestamp", System.currentTimeMillis()).commit()
+        // binding the screen's own intent finds no service on a device
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(ComponentName(context, VentasTabletActivity::class.java))
+        Robolectric.buildActivity(VentasTabletActivity::class.java).setup().use { controller ->
+            shadowOf(Looper.getMainLooper()).idle()
+            val activity = controller.get()
+            // the generic customer is loaded in the background and shown
+            val limite = System.currentTimeMillis() + 10_000
+            // (renglones.json is written when onCreate's limpiarVenta has emptied the cart)
+            while (activity.findViewById<TextView>(R.id.tvCliente)?.text?.toString() != "CONSUMIDOR FINAL" ||
+                !File(context.filesDir, "renglones.json").exists()) {
+                assertTrue("no customer shown", System.currentTimeMillis() < limite)
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertFalse(activity.isFinishing)
+            assertEquals("C1", activity.ventaViewModel.cliente.id)
+            assertNotNull(activity.findViewById<TextView>(R.id.textViewTotal))
+
+            // a product and the quick cash button: the sale is saved and paid in cash
+            runBlocking { Globales.abrirCaja(context, 0.0) }
+            activity.agregarItem(Productos(id = "P1", idempresa = "E1", scodproducto = "P1", snombre = "CAFE",
+                rpreciou = 150.0, rtopedescuento = 0.0, rstock = 10.0), pesar = false, mostrarPopupOpcionales = false)
+            activity.cobrarEfectivoRapido()
+            val fin = System.currentTimeMillis() + 10_000
+            while (db.movcajaDao().traerMovcajaDeVenta(activity.ventaViewModel.idventa ?: "").isEmpty()) {
+                assertTrue("no sale saved", System.currentTimeMillis() < fin)
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            val mov = db.movcajaDao().traerMovcajaDeVenta(activity.ventaViewModel.idventa!!).single()
+            assertEquals("EFECTIVO", mov.scondpago)
+            assertEquals(150.0, mov.rimporte, 0.001)
+        }
+    }
+}
