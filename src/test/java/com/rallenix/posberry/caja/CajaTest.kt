@@ -14,7 +14,6 @@ import java.net.ServerSocket
 import java.util.Collections
 import com.rallenix.posberry.componentes.NumericEditText
 import android.widget.TextView
-import androidx.room.Room
 import com.rallenix.posberry.Globales
 import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.R
@@ -25,6 +24,7 @@ import com.rallenix.posberry.data.Productos
 import com.rallenix.posberry.database.POSBerryRoomDatabase
 import com.rallenix.posberry.ventas.VentaViewModel
 import com.rallenix.posberry.ventastablet.Tarjetas
+import com.rallenix.posberry.database.usarBaseEnMemoria
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,14 +48,12 @@ class CajaTest {
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
         LocalPOS.getLocalPOS(app).apply { dominio = "demo"; usuario = "caja1@demo"; idPV = 1; idEmpresa = "E1"; iTipo = 0 }
-        db = Room.inMemoryDatabaseBuilder(app, POSBerryRoomDatabase::class.java).allowMainThreadQueries().build()
-        POSBerryRoomDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, db)
+        db = usarBaseEnMemoria(app)
     }
 
     @After
     fun tearDown() {
-        POSBerryRoomDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-        db.close()
+        POSBerryRoomDatabase.destroyInstance()
     }
 
     private fun hasta(condicion: () -> Boolean) {

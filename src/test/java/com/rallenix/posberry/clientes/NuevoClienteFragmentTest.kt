@@ -2,13 +2,13 @@ package com.rallenix.posberry.clientes
 
 import android.os.Looper
 import android.widget.TextView
-import androidx.room.Room
 import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.R
 import com.rallenix.posberry.componentes.ButtonSound
 import com.rallenix.posberry.data.Empresas
 import com.rallenix.posberry.data.ListaEmpresas
 import com.rallenix.posberry.database.POSBerryRoomDatabase
+import com.rallenix.posberry.database.usarBaseEnMemoria
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,9 +36,7 @@ class NuevoClienteFragmentTest {
         // the icon library's provider is not in the app manifest yet (requested): start it as the merged manifest would
         com.mikepenz.iconics.Iconics.init(app)
         LocalPOS.getLocalPOS().apply { dominio = "clientes"; pais = "Argentina" }
-        POSBerryRoomDatabase.destroyInstance()
-        val db = Room.inMemoryDatabaseBuilder(app, POSBerryRoomDatabase::class.java).allowMainThreadQueries().build()
-        POSBerryRoomDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, db)
+        val db = usarBaseEnMemoria(app)
         db.empresasDao().insertarEmpresas(ListaEmpresas().apply { add(Empresas("E1", "Empresa", spais = "Argentina", icantidadlistasdeprecios = 1)) })
         fun ids() = db.query("SELECT id FROM clientes", null).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
 

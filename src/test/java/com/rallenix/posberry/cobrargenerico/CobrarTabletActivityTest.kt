@@ -5,12 +5,12 @@ import android.app.Application
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
-import androidx.room.Room
 import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.R
 import com.rallenix.posberry.data.Productos
 import com.rallenix.posberry.database.POSBerryRoomDatabase
 import com.rallenix.posberry.ventas.VentaViewModel
+import com.rallenix.posberry.database.usarBaseEnMemoria
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,14 +33,12 @@ class CobrarTabletActivityTest {
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
         LocalPOS.getLocalPOS(app).apply { dominio = "demo"; usuario = "caja1@demo"; idPV = 1; idEmpresa = "E1"; iTipo = 0 }
-        db = Room.inMemoryDatabaseBuilder(app, POSBerryRoomDatabase::class.java).allowMainThreadQueries().build()
-        POSBerryRoomDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, db)
+        db = usarBaseEnMemoria(app)
     }
 
     @After
     fun tearDown() {
-        POSBerryRoomDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-        db.close()
+        POSBerryRoomDatabase.destroyInstance()
     }
 
     @Test

@@ -10,7 +10,7 @@ import com.rallenix.posberry.R
 import com.rallenix.posberry.data.PendingDevice
 import com.rallenix.posberry.data.Whitelist
 import com.rallenix.posberry.database.POSBerryRoomDatabase
-import com.rallenix.posberry.webserver.usarBaseEnMemoria
+import com.rallenix.posberry.database.usarBaseEnMemoria
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals

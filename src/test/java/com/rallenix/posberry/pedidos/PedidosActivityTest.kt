@@ -11,7 +11,7 @@ import com.rallenix.posberry.R
 import com.rallenix.posberry.data.Clientes
 import com.rallenix.posberry.database.POSBerryRoomDatabase
 import com.rallenix.posberry.webserver.StaticFileServer
-import com.rallenix.posberry.webserver.usarBaseEnMemoria
+import com.rallenix.posberry.database.usarBaseEnMemoria
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals

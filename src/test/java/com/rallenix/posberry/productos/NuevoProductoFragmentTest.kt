@@ -3,13 +3,13 @@ package com.rallenix.posberry.productos
 import android.app.Activity
 import android.os.Looper
 import android.widget.AutoCompleteTextView
-import androidx.room.Room
 import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.R
 import com.rallenix.posberry.data.Empresas
 import com.rallenix.posberry.data.Familias
 import com.rallenix.posberry.data.ListaEmpresas
 import com.rallenix.posberry.database.POSBerryRoomDatabase
+import com.rallenix.posberry.database.usarBaseEnMemoria
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,9 +42,7 @@ class NuevoProductoFragmentTest {
         val app = RuntimeEnvironment.getApplication()
         LocalPOS.getLocalPOS().apply { dominio = "catalogo"; pais = "Argentina"; bUsarGetin = false }
         // the app's getDatabase hands out an in-memory database (the file one's first-open seeding belongs to the data part)
-        POSBerryRoomDatabase.destroyInstance()
-        val db = Room.inMemoryDatabaseBuilder(app, POSBerryRoomDatabase::class.java).allowMainThreadQueries().build()
-        POSBerryRoomDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, db)
+        val db = usarBaseEnMemoria(app)
         runBlocking {
             db.empresasDao().insertarEmpresas(ListaEmpresas().apply { add(Empresas("E1", "Empresa", spais = "Argentina", scondicioniva = "Responsable Inscripto")) })
             db.familiasDao().insertarFamilia(Familias("F1", "E1", "Bebidas", bactivo = "T"))

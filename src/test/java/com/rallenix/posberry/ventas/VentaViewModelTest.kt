@@ -2,7 +2,6 @@ package com.rallenix.posberry.ventas
 
 import android.app.Application
 import android.content.Context
-import androidx.room.Room
 import androidx.sqlite.db.SimpleSQLiteQuery
 import com.rallenix.posberry.Globales
 import com.rallenix.posberry.LocalPOS
@@ -11,6 +10,7 @@ import com.rallenix.posberry.data.Productos
 import com.rallenix.posberry.data.Promociones
 import com.rallenix.posberry.database.POSBerryRoomDatabase
 import com.rallenix.posberry.ventastablet.Tarjetas
+import com.rallenix.posberry.database.usarBaseEnMemoria
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,8 +43,7 @@ class VentaViewModelTest {
             usarPrecioNeto = false; gbGrabarPSP = false; manejarCuotas = false
         }
         // The app's own database, kept in memory: getDatabase() hands this instance to every caller.
-        db = Room.inMemoryDatabaseBuilder(app, POSBerryRoomDatabase::class.java).allowMainThreadQueries().build()
-        POSBerryRoomDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, db)
+        db = usarBaseEnMemoria(app)
         vm = VentaViewModel(app, false)
         vm.cliente = Clientes(id = "C1", idempresa = "E1", scodcliente = "1", srazonsocial = "Consumidor Final",
             scondicioniva = "Consumidor Final", rtopedescuento = 0.0)
@@ -66,8 +65,7 @@ class VentaViewModelTest {
 
     @After
     fun tearDown() {
-        POSBerryRoomDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-        db.close()
+        POSBerryRoomDatabase.destroyInstance()
     }
 
     @Test

@@ -6,12 +6,11 @@ import android.os.Looper
 import android.widget.TextView
 import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.R
-import com.rallenix.posberry.database.POSBerryRoomDatabase
-import androidx.room.Room
 import com.rallenix.posberry.data.Clientes
 import com.rallenix.posberry.data.Productos
 import com.rallenix.posberry.ventas.VentaViewModel
 import com.rallenix.posberry.Globales
+import com.rallenix.posberry.database.usarBaseEnMemoria
 import kotlinx.coroutines.runBlocking
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -35,8 +34,7 @@ class VentasTabletActivityTest {
         VentaViewModel::class.java.getDeclaredField("instancia").apply { isAccessible = true }.set(null, null)
         LocalPOS.getLocalPOS(context).apply { dominio = "demo"; usuario = "caja1@demo"; idPV = 1; idEmpresa = "E1"
             idClienteGenerico = 1; accionImprimirJalvelia = 0; accionCobroGenerico = 0; cantidadDeMesas = 0; mesaSeleccionada = 0 }
-        val db = Room.inMemoryDatabaseBuilder(context, POSBerryRoomDatabase::class.java).allowMainThreadQueries().build()
-        POSBerryRoomDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, db)
+        val db = usarBaseEnMemoria(context)
         // the generic customer that the first sync brings
         runBlocking { db.clientesDao().insertarCliente(Clientes(id = "C1", idempresa = "E1", scodcliente = "1",
             srazonsocial = "CONSUMIDOR FINAL", scondicioniva = "Consumidor Final", rtopedescuento = 0.0)) }

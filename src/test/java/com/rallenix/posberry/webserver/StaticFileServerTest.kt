@@ -1,11 +1,11 @@
 package com.rallenix.posberry.webserver
 
 import android.app.Application
-import androidx.room.Room
 import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.data.Tiposcondpago
 import com.rallenix.posberry.data.Vendedores
 import com.rallenix.posberry.database.POSBerryRoomDatabase
+import com.rallenix.posberry.database.usarBaseEnMemoria
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
@@ -22,17 +22,6 @@ import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
 import java.net.ServerSocket
 import java.net.URL
-
-/**
- * Gives the app's getDatabase a fresh in-memory database (the file one cannot be created while
- * its first-open seeding of Modelos fails: requested from the data part).
- */
-internal fun usarBaseEnMemoria(app: Application): POSBerryRoomDatabase {
-    POSBerryRoomDatabase.destroyInstance()
-    val db = Room.inMemoryDatabaseBuilder(app, POSBerryRoomDatabase::class.java).allowMainThreadQueries().build()
-    POSBerryRoomDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, db)
-    return db
-}
 
 /** The embedded web server, started on a free local port and called over HTTP as its clients do. */
 @RunWith(RobolectricTestRunner::class)
