@@ -194,17 +194,19 @@ class ConfiguracionNuevaBalanzaActivity : BaseActivity() {
 
             // Treated as an open keyboard when the hidden strip exceeds 15% of the root height.
             // For example, a 1920 px root gives a 288 px threshold.
-            if (heightDiff > window.decorView.rootView.height * .15) {
+            val alto = if (heightDiff > window.decorView.rootView.height * .15) {
                 // El teclado está abierto
-                bottomSpace?.layoutParams?.height =
-                    resources.getDimensionPixelSize(R.dimen.keyboard_visible_bottom_space_scale)
+                resources.getDimensionPixelSize(R.dimen.keyboard_visible_bottom_space_scale)
             } else {
                 // El teclado está cerrado
-                bottomSpace?.layoutParams?.height =
-                    resources.getDimensionPixelSize(R.dimen.keyboard_hidden_bottom_space_scale)
+                resources.getDimensionPixelSize(R.dimen.keyboard_hidden_bottom_space_scale)
             }
-            // Changing layoutParams.height has no effect until a new layout pass is requested.
-            bottomSpace?.requestLayout()
+            // Changing layoutParams.height has no effect until a new layout pass is requested; a
+            // pass requested with no change would only call this listener again, without end.
+            if (bottomSpace?.layoutParams?.height != alto) {
+                bottomSpace?.layoutParams?.height = alto
+                bottomSpace?.requestLayout()
+            }
         }
     }
     //endregion
