@@ -36,6 +36,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.FileProvider
 import androidx.core.graphics.ColorUtils
 import androidx.preference.PreferenceManager
+import ar.com.quabedex.afip.wsaa.business.api.Service
 import com.airbnb.lottie.LottieAnimationView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
@@ -50,6 +51,8 @@ import com.rallenix.posberry.databinding.AlertSpinnerBotonesBinding
 import com.rallenix.posberry.databinding.DialogoEliminarBinding
 import com.rallenix.posberry.databinding.ProgressDialogBinding
 import com.rallenix.posberry.databinding.TicketDialogLayoutBinding
+import com.rallenix.posberry.facturaelectronica.Utils
+import com.rallenix.posberry.facturaelectronica.WsaaComponents
 import com.rallenix.posberry.impresoras.Impresoras
 import com.rallenix.posberry.network.Sincro
 import com.rallenix.posberry.padron.PersonaReturn
@@ -913,6 +916,7 @@ object Globales {
         val puntoDeVenta = db.puntosventaDao().puntoDeVentaPorID(localPOS.idPV)
         if (puntoDeVenta != null) {
             localPOS.nombrePV = puntoDeVenta.sdescripcion
+            localPOS.iTipo = puntoDeVenta.itipo
             localPOS.idPVCAEA = puntoDeVenta.idpvcaea ?: 0
             localPOS.afipCrt = puntoDeVenta.safipcrt
             localPOS.afipKey = puntoDeVenta.safipkey
@@ -1147,9 +1151,20 @@ object Globales {
         }
     }
 
-    /** Consulta el padrón de AFIP y entrega los datos (o null) con un mensaje. */
+    /**
+     * Consulta el padrón de AFIP (A5, el de producción que llama PersonaService) con el ticket de
+     * acceso de WSAA del punto de venta y entrega los datos (o null) con un mensaje.
+     */
     fun obtenerPersona(cuit: Long, callback: (PersonaReturn?, String) -> Unit) {
         val localPOS = LocalPOS.getLocalPOS()
+        try {
+            Utils.initWsSrPadronA5(Service.WS_SR_CONSTANCIA_INSCRIPCION, true)
+            val ticket = WsaaComponents.credenciales()
+            localPOS.afipTokenPersona = ticket.token
+            localPOS.afipSignPersona = ticket.sign
+        } catch (e: Exception) {
+            logException("LOGINCMS", e)
+        }
         val persona = PersonaService().getPersona_v2(localPOS.afipTokenPersona, localPOS.afipSignPersona, cuitLong(localPOS.cuit ?: ""), cuit)
         callback(persona, if (persona != null) "Datos obtenidos del padrón" else "No se pudieron obtener los datos del padrón")
     }
@@ -1201,16 +1216,17 @@ object Globales {
     }
 
     /**
-     * Autoriza en AFIP (WSMTXCA) el comprobante electrónico de la venta [idVenta] con las
-     * credenciales del punto de venta y guarda número, CAE y vencimiento. Un rechazo o la falta de
+     * Autoriza en AFIP (WSMTXCA) el comprobante electrónico de la venta [idVenta] con el ticket de
+     * acceso de WSAA del punto de venta y guarda el número que AFIP autorizó, el CAE y su
+     * vencimiento; devuelve los datos del QR de AFIP del comprobante. Un rechazo o la falta de
      * credenciales se informa con una excepción cuyo mensaje es el error de AFIP.
      */
-    suspend fun facturarVenta(idVenta: String, context: Context) {
+    suspend fun facturarVenta(idVenta: String, context: Context): com.rallenix.posberry.facturaelectronica.QRFE {
         val db = POSBerryRoomDatabase.getDatabase(context) ?: throw Exception("Base de datos no disponible")
         val ventasDao = db.ventasDao()
         val venta = ventasDao.traerVenta(idVenta) ?: throw Exception("Venta $idVenta inexistente")
-        val items = ventasDao.traerVentasItems(idVenta)?.filterNotNull() ?: emptyList()
         val localPOS = LocalPOS.getLocalPOS(context)
+        ticketWSMTXCA(localPOS)
         if (localPOS.afipTokenWSMTXCA.isEmpty() || localPOS.afipSignWSMTXCA.isEmpty()) {
             throw Exception("Sin credenciales de AFIP para facturar")
         }
@@ -1221,7 +1237,66 @@ object Globales {
         )
         if (!ultimo.ok) throw Exception(ultimo.errorMessage)
         val numero = ultimo.cbteNumero + 1
+        val qr = com.rallenix.posberry.facturaelectronica.QRFE()
+        val request = solicitudWSMTXCA(venta, numero, venta.idpv, cuit, localPOS, context, qr)
+        val (resultado, errores, _) = conector.autorizarComprobanteWSMTXCA(request, venta.idtipodoc, false, localPOS.bFEEnProduccion)
+        if (!resultado.ok) {
+            throw Exception(errores.ifEmpty { resultado.errorMessage })
+        }
+        if (venta.idnumdoc.toLong() != numero) {
+            venta.idnumdoc = numero.toInt()
+            ventasDao.reemplazarItem(venta)
+        }
+        ventasDao.actualizarVentaCAE(idVenta, numero.toInt(), venta.idtipodoc, resultado.afipCAE, resultado.afipFchVtoCAE)
+        return qr.apply {
+            fecha = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(request.fechaEmision)
+            setComprobante(venta.idtipodoc)
+            ptoVta = venta.idpv
+            nroCmp = numero.toInt()
+            importe = venta.rtotbruto
+            codAut = resultado.afipCAE.toLongOrNull() ?: 0L
+        }
+    }
+
+    /**
+     * Informa en AFIP (WSMTXCA) la venta [idVenta] emitida con el CAEA [caea], con su número y su
+     * punto de venta CAEA. Un rechazo se informa con una excepción cuyo mensaje es el error de AFIP.
+     */
+    suspend fun informarVentaCAEA(idVenta: String, caea: String, context: Context) {
+        val venta = POSBerryRoomDatabase.getDatabase(context)?.ventasDao()?.traerVenta(idVenta) ?: throw Exception("Venta $idVenta inexistente")
+        val localPOS = LocalPOS.getLocalPOS(context)
+        ticketWSMTXCA(localPOS)
+        val puntoDeVenta = venta.idpvcaea?.takeIf { it > 0 } ?: venta.idpv
+        val request = solicitudWSMTXCA(venta, venta.idnumdoc.toLong(), puntoDeVenta, cuitLong(localPOS.cuit ?: ""), localPOS, context)
+        val (resultado, errores, _) = com.rallenix.posberry.facturaelectronica.AFIPConnectorWSMTXCA()
+            .autorizarComprobanteWSMTXCA(request, venta.idtipodoc, false, localPOS.bFEEnProduccion, caea)
+        if (!resultado.ok) throw Exception(errores.ifEmpty { resultado.errorMessage })
+    }
+
+    /**
+     * Pone en LocalPOS el ticket de acceso de WSAA para WSMTXCA, preparando los servicios como lo
+     * hacen la pantalla de prueba de factura electrónica y el diagnóstico.
+     */
+    private suspend fun ticketWSMTXCA(localPOS: LocalPOS) = withContext(Dispatchers.IO) {
+        Utils.initWsmtxca(Service.WSMTXCA, localPOS.bFEEnProduccion)
+        val ticket = WsaaComponents.credenciales()
+        localPOS.afipTokenWSMTXCA = ticket.token
+        localPOS.afipSignWSMTXCA = ticket.sign
+    }
+
+    /**
+     * El comprobante de la venta como lo pide WSMTXCA, con el número y el punto de venta dados; el
+     * documento del receptor queda también en [qr].
+     */
+    private suspend fun solicitudWSMTXCA(
+        venta: com.rallenix.posberry.data.Ventas, numero: Long, puntoDeVenta: Int, cuit: Long, localPOS: LocalPOS, context: Context,
+        qr: com.rallenix.posberry.facturaelectronica.QRFE = com.rallenix.posberry.facturaelectronica.QRFE()
+    ): com.rallenix.posberry.facturaelectronica.FEAutorizarComprobanteRequest {
+        val db = POSBerryRoomDatabase.getDatabase(context) ?: throw Exception("Base de datos no disponible")
+        val items = db.ventasDao().traerVentasItems(venta.id)?.filterNotNull() ?: emptyList()
         val cliente = db.clientesDao().traerCliente(venta.idcliente)
+        // Documento del receptor con la regla del QR de AFIP: CUIT (80), DNI (96) o sin identificar (99)
+        qr.setDocumentoReceptor((cliente?.scuit ?: "").filter { it.isDigit() }, cliente?.sdocumento ?: "")
 
         val feItems = items.map {
             com.rallenix.posberry.facturaelectronica.FEItem(
@@ -1242,9 +1317,9 @@ object Globales {
             authRequest = com.rallenix.posberry.facturaelectronica.FEAuthRequest(localPOS.afipTokenWSMTXCA, localPOS.afipSignWSMTXCA, cuit),
             codigoConcepto = 1,
             codigoTipoComprobante = codigoTipoComprobante(venta.idtipodoc),
-            numeroPuntoVenta = venta.idpv,
-            codigoTipoDocumento = venta.doctipo ?: 99,
-            numeroDocumento = venta.docnro ?: 0L,
+            numeroPuntoVenta = puntoDeVenta,
+            codigoTipoDocumento = venta.doctipo ?: qr.tipoDocRec,
+            numeroDocumento = if (venta.doctipo != null) venta.docnro ?: 0L else qr.nroDocRec,
             fechaEmision = Date(),
             numeroComprobante = numero,
             condicionIVAReceptor = codigoCondicionIVA(cliente?.scondicioniva),
@@ -1264,11 +1339,7 @@ object Globales {
                 )
             )
         }
-        val (resultado, errores, _) = conector.autorizarComprobanteWSMTXCA(request, venta.idtipodoc, false, localPOS.bFEEnProduccion)
-        if (!resultado.ok) {
-            throw Exception(errores.ifEmpty { resultado.errorMessage })
-        }
-        ventasDao.actualizarVentaCAE(idVenta, numero.toInt(), venta.idtipodoc, resultado.afipCAE, resultado.afipFchVtoCAE)
+        return request
     }
 
 

@@ -16,9 +16,8 @@ suspend fun NuevoClienteFragment.obtenerDatosTask(cuit: String) {
             // Views are only touched inside runOnUiThread, whatever thread runs the callback.
             this.requireActivity().runOnUiThread {
                 Toast.makeText(this.requireActivity(), msg, Toast.LENGTH_LONG).show()
-                // Both blank falls back to razonSocial; !! throws if datosGenerales, nombre or
-                // apellido is null.
-                if(personaReturn.datosGenerales!!.nombre!!.trim().isEmpty() && personaReturn.datosGenerales!!.apellido!!.trim().isEmpty()) {
+                // Both blank or absent (a company has only razonSocial) falls back to razonSocial.
+                if((personaReturn.datosGenerales?.nombre ?: "").trim().isEmpty() && (personaReturn.datosGenerales?.apellido ?: "").trim().isEmpty()) {
                     Log.d("CLIENTESDATOS", personaReturn.datosGenerales?.razonSocial ?: "")
                     editRazonSocial.setText(personaReturn.datosGenerales?.razonSocial ?: "")
                 } else {

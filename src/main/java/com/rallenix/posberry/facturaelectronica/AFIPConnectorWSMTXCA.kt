@@ -130,13 +130,15 @@ class AFIPConnectorWSMTXCA {
     }
 
     /**
-     * Autoriza un comprobante en WSMTXCA (Mercado Interno)
+     * Autoriza un comprobante en WSMTXCA (Mercado Interno). Con [caea] informa en cambio el
+     * comprobante emitido con ese CAEA (informarComprobanteCAEA).
      */
     suspend fun autorizarComprobanteWSMTXCA(
         requestData: FEAutorizarComprobanteRequest,
         tipoDoc: String,
         mostrarErrores: Boolean = false,
-        production: Boolean = false
+        production: Boolean = false,
+        caea: String? = null
     ): Triple<FEResult, String, Boolean> = withContext(Dispatchers.IO) {
         val url = if (production) WSMTXCA_URL_PRODUCTION else WSMTXCA_URL_HOMOLOGACION
         var errores = ""
@@ -169,7 +171,7 @@ class AFIPConnectorWSMTXCA {
             debugToFile("Punto de venta: ${requestData.numeroPuntoVenta}")
             debugToFile("Número comprobante: ${requestData.numeroComprobante}")
 
-            val soapEnvelope = buildAutorizarComprobanteSOAP(requestData, tipoDoc)
+            val soapEnvelope = buildAutorizarComprobanteSOAP(requestData, tipoDoc, caea)
             debugToFile("SOAP Request para AutorizarComprobanteWSMTXCA:")
             // Token and sign are masked in the logged request. The response is logged in full just
             // below.
@@ -217,7 +219,7 @@ class AFIPConnectorWSMTXCA {
             val body = findNodeByName(envelope, "Body")
 
             body?.let {
-                val response = findNodeByName(it, "autorizarComprobanteResponse")
+                val response = findNodeByName(it, if (caea == null) "autorizarComprobanteResponse" else "informarComprobanteCAEAResponse")
                 response?.let { resp ->
                     val resultado = findNodeByName(resp, "resultado")
                     resultado?.let { res ->
@@ -406,19 +408,22 @@ class AFIPConnectorWSMTXCA {
      */
     private fun buildAutorizarComprobanteSOAP(
         request: FEAutorizarComprobanteRequest,
-        tipoDoc: String
+        tipoDoc: String,
+        caea: String? = null
     ): String = buildString {
+        val operacion = if (caea == null) "autorizarComprobante" else "informarComprobanteCAEA"
+        val comprobante = if (caea == null) "comprobanteCAERequest" else "comprobanteCAEARequest"
         append("""<?xml version="1.0" encoding="UTF-8"?>
 <soapenv:Envelope xmlns:soapenv="http://schemas.xmlsoap.org/soap/envelope/" xmlns:ws="http://impl.service.wsmtxca.afip.gov.ar/service/">
 <soapenv:Header/>
 <soapenv:Body>
-<ws:autorizarComprobanteRequest>
+<ws:${operacion}Request>
 <authRequest>
 <token>${request.authRequest.token}</token>
 <sign>${request.authRequest.sign}</sign>
 <cuitRepresentada>${request.authRequest.cuitRepresentada}</cuitRepresentada>
 </authRequest>
-<comprobanteCAERequest>
+<$comprobante>
 <codigoTipoComprobante>${request.codigoTipoComprobante}</codigoTipoComprobante>
 <numeroPuntoVenta>${request.numeroPuntoVenta}</numeroPuntoVenta>
 <numeroComprobante>${request.numeroComprobante}</numeroComprobante>
@@ -501,8 +506,10 @@ class AFIPConnectorWSMTXCA {
             append("</arrayOtrosTributos>\n")
         }
 
-        append("""</comprobanteCAERequest>
-</ws:autorizarComprobanteRequest>
+        if (caea != null) append("<CAEA>$caea</CAEA>\n")
+
+        append("""</$comprobante>
+</ws:${operacion}Request>
 </soapenv:Body>
 </soapenv:Envelope>""")
     }

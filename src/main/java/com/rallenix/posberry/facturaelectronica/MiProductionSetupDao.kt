@@ -3,9 +3,11 @@ package com.rallenix.posberry.facturaelectronica
 import ar.com.quabedex.afip.wsaa.business.api.Service
 import ar.com.quabedex.afip.wsaa.data.api.Setup
 import ar.com.quabedex.afip.wsaa.data.api.SetupDao
+import com.rallenix.posberry.LocalPOS
 
 /**
- * AFIP production endpoints: the WSAA login and the web service that [service] names.
+ * AFIP production endpoints: the WSAA login and the web service that [service] names, with the point of
+ * sale's certificate and private key (LocalPOS.afipCrt / afipKey) that sign the login.
  */
 class MiProductionSetupDao(private val service: Service) : SetupDao {
     override fun readSetup(service: Service): Setup =
@@ -15,6 +17,8 @@ class MiProductionSetupDao(private val service: Service) : SetupDao {
                 Service.WSFE -> "https://servicios1.afip.gov.ar/wsfev1/service.asmx"
                 Service.WSMTXCA -> "https://serviciosjava.afip.gob.ar/wsmtxca/services/MTXCAService"
                 Service.WS_SR_CONSTANCIA_INSCRIPCION -> "https://aws.afip.gov.ar/sr-padron/webservices/personaServiceA5"
-            }
+            },
+            LocalPOS.getLocalPOS().afipCrt,
+            LocalPOS.getLocalPOS().afipKey
         )
 }

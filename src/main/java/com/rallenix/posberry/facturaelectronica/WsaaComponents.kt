@@ -2,6 +2,8 @@ package com.rallenix.posberry.facturaelectronica
 
 import ar.com.quabedex.afip.android.wsaa.business.SimpleXmlConverter
 import ar.com.quabedex.afip.android.wsaa.service.LoginCmsImpl
+import ar.com.quabedex.afip.wsaa.service.api.Credentials
+import java.util.Date
 
 /**
  * Holds the WSAA (login) components that Utils builds by hand in place of Dagger. Each init
@@ -13,8 +15,21 @@ object WsaaComponents {
     lateinit var xmlConverter: SimpleXmlConverter
         private set
 
+    /** Tickets de acceso ya obtenidos, por servicio, que se reusan mientras no vencen. */
+    private val tickets = mutableMapOf<String, Credentials>()
+
     fun init(loginCms: LoginCmsImpl, xmlConverter: SimpleXmlConverter) {
         this.loginCms = loginCms
         this.xmlConverter = xmlConverter
+    }
+
+    /**
+     * Ticket de acceso de WSAA para el servicio del último init: el que ya se tiene mientras no
+     * venza; si no, uno nuevo firmado con el certificado y la clave del punto de venta.
+     */
+    @Synchronized
+    fun credenciales(): Credentials {
+        tickets[loginCms.serviceId]?.takeIf { it.expirationTime.after(Date()) }?.let { return it }
+        return loginCms.login().also { tickets[loginCms.serviceId] = it }
     }
 }

@@ -2,6 +2,7 @@ package com.rallenix.posberry.facturaelectronica
 
 import ar.com.quabedex.afip.wsfe.business.api.WsfeManager
 import ar.com.quabedex.afip.wsfe.business.impl.WsfeException
+import com.rallenix.posberry.Globales
 import com.rallenix.posberry.LocalPOS
 import java.lang.reflect.Proxy
 
@@ -9,9 +10,9 @@ import java.lang.reflect.Proxy
  * The WsfeManager made of the components Utils.initWsfe sets up (in place of Dagger), so
  * Utils.initWsfe must run first. Only the operation the program calls is sent,
  * feCompUltimoAutorizado (FECompUltimoAutorizado through WsfeComponents.serviceSoap); any other
- * throws UnsupportedOperationException. The Auth carries LocalPOS.cuit; the program keeps no WSAA
- * ticket for wsfe, so Token and Sign go empty and AFIP answers with an error, thrown as
- * WsfeException like every error AFIP returns.
+ * throws UnsupportedOperationException. The Auth carries the WSAA ticket for wsfe
+ * (WsaaComponents.credenciales) and LocalPOS.cuit; every error AFIP returns is thrown as
+ * WsfeException.
  */
 fun wsfeManager(): WsfeManager =
     Proxy.newProxyInstance(WsfeManager::class.java.classLoader, arrayOf(WsfeManager::class.java)) { _, metodo, args ->
@@ -23,9 +24,10 @@ fun wsfeManager(): WsfeManager =
 
 private fun feCompUltimoAutorizado(pointOfSales: Int, documentType: Int): Int {
     val respuesta = try {
+        val ticket = WsaaComponents.credenciales()
         WsfeComponents.serviceSoap.call(
             "FECompUltimoAutorizado",
-            "<Auth><Token></Token><Sign></Sign><Cuit>${LocalPOS.getLocalPOS().cuit ?: ""}</Cuit></Auth>" +
+            "<Auth><Token>${ticket.token}</Token><Sign>${ticket.sign}</Sign><Cuit>${Globales.cuitLong(LocalPOS.getLocalPOS().cuit ?: "")}</Cuit></Auth>" +
                 "<PtoVta>$pointOfSales</PtoVta><CbteTipo>$documentType</CbteTipo>"
         )
     } catch (e: Exception) {

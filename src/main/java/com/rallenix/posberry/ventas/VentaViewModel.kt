@@ -45,6 +45,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 import org.json.JSONArray
@@ -745,12 +746,21 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
         }
     }
 
-    /** Comprobante electrónico: lo autoriza el circuito de facturación de Globales y se relee. */
+    /**
+     * Comprobante electrónico de AFIP (Argentina): lo autoriza el circuito de facturación de
+     * Globales y se relee.
+     */
     private suspend fun facturarSiCorresponde(v: Ventas) {
         if (v.idtipodoc == "PSP" || v.idtipodoc == "NCP" || LocalPOS.getLocalPOS().iTipo != 3) return
+        if (LocalPOS.getLocalPOS().pais.trim().lowercase() != "argentina") return
+        qrfe = null
+        sBarCodeCAE = ""
+        sErrAfip = ""
         try {
-            Globales.facturarVenta(v.id, app)
+            // El QR y el CAE de AFIP que se imprimen en el comprobante
+            qrfe = Globales.facturarVenta(v.id, app)
             withContext(Dispatchers.IO) { POSBerryRoomDatabase.getDatabase(app)?.ventasDao()?.traerVenta(v.id) }?.let { venta = it }
+            sBarCodeCAE = venta?.cae ?: ""
         } catch (e: Exception) {
             Log.e("VentaViewModel", "Error de facturación electrónica", e)
             sErrAfip = e.message ?: ""
@@ -1156,16 +1166,22 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
     }
 
     /**
-     * Informa a AFIP un comprobante emitido con CAEA. Sin conexión con el servicio el resultado
-     * queda con ok = false para que se vuelva a informar.
+     * Informa a AFIP un comprobante emitido con CAEA (la venta [id], con su número y su tipo). Si
+     * AFIP no lo acepta o no hay conexión, el resultado queda con ok = false y el error, para que
+     * se vuelva a informar.
      */
     fun caeaRegInformativo(
         id: String, tipo: String, caea: String, fcaea: String, cliente: Clientes, items: List<Ventasitems?>,
         idPV: Int, numero: Int, cuit: Long, ncTipoDoc: String?, venta: Ventas?, context: Context,
         reintentar: Boolean = false
     ): ResultadoCAEA {
-        val resultado = ResultadoCAEA(iNumDoc = numero, sTipoDoc = tipo)
-        resultado.sErrMsg = "Sin conexión con el servicio de CAEA"
+        val resultado = ResultadoCAEA(iNumDoc = venta?.idnumdoc ?: numero, sTipoDoc = venta?.idtipodoc ?: tipo, CAE = caea, CAEFchVto = fcaea)
+        try {
+            runBlocking { Globales.informarVentaCAEA(id, caea, context) }
+            resultado.ok = true
+        } catch (e: Exception) {
+            resultado.sErrMsg = e.message ?: ""
+        }
         return resultado
     }
 }

@@ -49,6 +49,8 @@ class VentasTabletActivityPrepararVentaListener(
                 activity.tarjetasAdapter.notifyDataSetChanged()
             }
             200 -> {
+                // El comprobante electrónico no se autorizó: se muestra el error de AFIP
+                Globales.showAlertDialog(activity, activity.ventaViewModel.sErrAfip)
                 activity.limpiarVenta()
             }
             300 -> {

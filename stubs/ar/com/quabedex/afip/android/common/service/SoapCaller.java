@@ -21,7 +21,11 @@ public class SoapCaller {
     Response<ResponseBody> response = port.call("\"" + soapAction + "\"", RequestBody.create(envelope, XML)).execute();
     ResponseBody body = response.isSuccessful() ? response.body() : response.errorBody();
     String xml = body == null ? "" : body.string();
-    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code() + ": " + xml);
+    if (!response.isSuccessful()) {
+      // a SOAP fault is told by its faultstring
+      java.util.regex.Matcher fault = java.util.regex.Pattern.compile("<faultstring>(.*?)</faultstring>", java.util.regex.Pattern.DOTALL).matcher(xml);
+      throw new IOException(fault.find() ? fault.group(1) : "HTTP " + response.code() + ": " + xml);
+    }
     return xml;
   }
 }

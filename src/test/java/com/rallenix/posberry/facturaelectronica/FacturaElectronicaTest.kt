@@ -1,0 +1,184 @@
+package com.rallenix.posberry.facturaelectronica
+
+import afip.AfipStandIn
+import android.app.Application
+import androidx.sqlite.db.SimpleSQLiteQuery
+import com.rallenix.posberry.LocalPOS
+import com.rallenix.posberry.data.Clientes
+import com.rallenix.posberry.data.Productos
+import com.rallenix.posberry.database.POSBerryRoomDatabase
+import com.rallenix.posberry.database.usarBaseEnMemoria
+import com.rallenix.posberry.ventas.VentaViewModel
+import com.rallenix.posberry.ventastablet.Tarjetas
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.io.File
+import java.io.FileInputStream
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.ServerSocket
+import java.net.Socket
+import java.net.SocketAddress
+import java.net.URI
+import java.nio.file.Files
+import java.security.KeyStore
+import java.util.Base64
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLSocketFactory
+import javax.net.ssl.TrustManagerFactory
+import kotlin.concurrent.thread
+
+/**
+ * A cash sale on a point of sale that invoices electronically, against the AFIP stand-in (stubs/afip): the AFIP
+ * hosts reach it through a local tunnelling proxy, and its certificate is trusted, as the try's hosts file and
+ * trust store do. The merchant's certificate and key are made here with keytool.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FacturaElectronicaTest {
+    private lateinit var vm: VentaViewModel
+    private lateinit var db: POSBerryRoomDatabase
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    companion object {
+        private val dir = Files.createTempDirectory("afip").toFile()
+        private lateinit var standIn: AfipStandIn
+        private lateinit var proxy: ServerSocket
+        private val selector = ProxySelector.getDefault()
+        private val fabrica: SSLSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory()
+
+        private fun keytool(alias: String, dname: String, ext: String) {
+            val p = ProcessBuilder(File(System.getProperty("java.home"), "bin/keytool").path, "-genkeypair", "-alias", alias,
+                "-keyalg", "RSA", "-keysize", "2048", "-validity", "2", "-dname", dname, "-ext", ext, "-storetype", "PKCS12",
+                "-keystore", File(dir, "$alias.p12").path, "-storepass", "changeit", "-keypass", "changeit").redirectErrorStream(true).start()
+            p.inputStream.readBytes()
+            assertEquals(0, p.waitFor())
+        }
+
+        private fun almacen(alias: String) = KeyStore.getInstance("PKCS12").apply { FileInputStream(File(dir, "$alias.p12")).use { load(it, "changeit".toCharArray()) } }
+
+        private fun pem(tipo: String, der: ByteArray) =
+            "-----BEGIN $tipo-----\n" + Base64.getMimeEncoder().encodeToString(der) + "\n-----END $tipo-----\n"
+
+        @JvmStatic
+        @BeforeClass
+        fun standIn() {
+            keytool("afip", "CN=afip", "SAN=dns:wsaahomo.afip.gov.ar,dns:fwshomo.afip.gob.ar")
+            keytool("comercio", "CN=comercio, SERIALNUMBER=CUIT 30712345671", "KU=digitalSignature")
+            standIn = AfipStandIn.iniciar("127.0.0.1", 0, File(dir, "afip.p12").path, "changeit", "stubs/afip/padron.json")
+            // CONNECT proxy: every tunnel goes to the stand-in
+            proxy = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+            thread(isDaemon = true) {
+                while (!proxy.isClosed) {
+                    val cliente = runCatching { proxy.accept() }.getOrNull() ?: break
+                    thread(isDaemon = true) {
+                        val entrada = cliente.getInputStream()
+                        var cabecera = ""
+                        while (!cabecera.endsWith("\r\n\r\n")) cabecera += entrada.read().toChar()
+                        cliente.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".toByteArray())
+                        val destino = Socket("127.0.0.1", standIn.listeningPort)
+                        thread(isDaemon = true) { runCatching { destino.getInputStream().copyTo(cliente.getOutputStream()) }; cliente.close() }
+                        runCatching { entrada.copyTo(destino.getOutputStream()) }
+                        destino.close()
+                    }
+                }
+            }
+            ProxySelector.setDefault(object : ProxySelector() {
+                override fun select(uri: URI) = listOf(if (uri.host.contains(".afip.")) Proxy(Proxy.Type.HTTP, proxy.localSocketAddress) else Proxy.NO_PROXY)
+                override fun connectFailed(uri: URI?, sa: SocketAddress?, ioe: java.io.IOException?) {}
+            })
+            val confianza = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(almacen("afip")) }
+            HttpsURLConnection.setDefaultSSLSocketFactory(SSLContext.getInstance("TLS").apply { init(null, confianza.trustManagers, null) }.socketFactory)
+            System.setProperty("javax.net.ssl.trustStore", File(dir, "afip.p12").path)
+            System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun detener() {
+            ProxySelector.setDefault(selector)
+            HttpsURLConnection.setDefaultSSLSocketFactory(fabrica)
+            listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType").forEach { System.clearProperty(it) }
+            proxy.close()
+            standIn.stop()
+            dir.deleteRecursively()
+        }
+    }
+
+    @Before
+    fun setUp() {
+        val comercio = almacen("comercio")
+        LocalPOS.getLocalPOS(app).apply {
+            dominio = "demo"; usuario = "caja1@demo"; idEmpresa = "E1"; iTipo = 3; pais = "Argentina"
+            condicionIVA = "Responsable Inscripto"; cuit = "30-71234567-1"; bFEEnProduccion = false
+            afipCrt = pem("CERTIFICATE", comercio.getCertificate("comercio").encoded)
+            afipKey = pem("PRIVATE KEY", comercio.getKey("comercio", "changeit".toCharArray()).encoded)
+        }
+        db = usarBaseEnMemoria(app)
+        vm = VentaViewModel(app, false)
+        vm.imprimirFE = false
+    }
+
+    @After
+    fun tearDown() {
+        POSBerryRoomDatabase.destroyInstance()
+    }
+
+    /** A cash sale for [cliente] on point of sale [pv]; its saved row. */
+    private fun venta(pv: Int, cliente: Clientes): Map<String, String?> {
+        LocalPOS.getLocalPOS().idPV = pv
+        vm.reset()
+        vm.cliente = cliente
+        vm.agregarItem(Productos(id = "A", idempresa = "E1", scodproducto = "A", snombre = "Producto A", rpreciou = 121.0,
+            rtopedescuento = 100.0, rporciva = 21.0, rstock = 100.0, idfamilia = "F1"))
+        vm.tarjetas.add(Tarjetas().apply { tipo = "efectivo"; nombre = "Efectivo"; codigo = "EFE"; total = 121.0; totalConCoeficiente = 121.0; coeficiente = 1.0 })
+        runBlocking { vm.prepararVenta("CDO", app, false) }
+        return db.query(SimpleSQLiteQuery("SELECT idtipodoc, idpv, idnumdoc, cae, caefchvto FROM Ventas WHERE id = ?", arrayOf(vm.idventa))).use { c ->
+            assertTrue(c.moveToFirst())
+            c.columnNames.associateWith { c.getString(c.getColumnIndexOrThrow(it)) }
+        }
+    }
+
+    @Test
+    fun aCashSaleGetsItsNumberAndCaeFromAfipAndTheNextOneTheNextNumber() {
+        val consumidor = Clientes(id = "C1", idempresa = "E1", scodcliente = "1", srazonsocial = "Consumidor Final",
+            scondicioniva = "Consumidor Final", rtopedescuento = 0.0)
+        val primera = venta(1, consumidor)
+        assertEquals(vm.sErrAfip, 0, vm.returnCode)
+        assertEquals(listOf("FCB", "1", "1"), listOf(primera["idtipodoc"], primera["idpv"], primera["idnumdoc"]))
+        assertTrue(primera["cae"]!!, primera["cae"]!!.matches(Regex("7\\d{13}")))
+        assertTrue(primera["caefchvto"]!!.matches(Regex("\\d{8}")))
+        assertEquals(primera["cae"], vm.sBarCodeCAE)                 // what the ticket prints
+        assertEquals(primera["cae"]!!.toLong(), vm.qrfe!!.codAut)
+
+        val segunda = venta(1, consumidor)
+        assertEquals("2", segunda["idnumdoc"])
+        assertTrue(segunda["cae"] != primera["cae"])
+    }
+
+    @Test
+    fun aTypeAInvoiceForABuyerWithoutCuitIsRefusedWithAfipsError() {
+        val inscripto = Clientes(id = "C2", idempresa = "E1", scodcliente = "2", srazonsocial = "Ana Perez",
+            scondicioniva = "Responsable Inscripto", rtopedescuento = 0.0, sdocumento = "12345678")
+        val rechazada = venta(2, inscripto)
+        assertEquals(200, vm.returnCode)
+        assertEquals("FCA", rechazada["idtipodoc"])
+        assertNull(rechazada["cae"])
+        assertTrue(vm.sErrAfip, vm.sErrAfip.startsWith("10013 : Para comprobantes clase A"))
+    }
+}
