@@ -862,7 +862,7 @@ public final class VentasDao_Impl implements VentasDao {
 
   @Override
   public Ventas traerVenta(final String idVenta) {
-    final String _sql = "select * from ventas where id_venta=? ";
+    final String _sql = "SELECT * FROM Ventas WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (idVenta == null) {
@@ -889,7 +889,7 @@ public final class VentasDao_Impl implements VentasDao {
 
   @Override
   public List<Ventas> traerParaCargarEnApi() {
-    final String _sql = "SELECT * FROM Ventas WHERE activo= 1 AND b_borrado= 0 AND ordenotra=0";
+    final String _sql = "SELECT * FROM Ventas WHERE (insertedon IS NULL OR updatedon IS NULL)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     int _argIndex = 1;
     __db.assertNotSuspendingTransaction();
@@ -908,9 +908,15 @@ public final class VentasDao_Impl implements VentasDao {
 
   @Override
   public List<Ventas> traerLoteParaCargarEnApi(final String offset, final int limit) {
-    final String _sql = "SELECT * FROM ventas WHERE activo=1 AND b_borrado=0 AND b_online AND ordenotra=0 limit ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final String _sql = "SELECT * FROM Ventas WHERE (insertedon IS NULL OR updatedon IS NULL) AND id > ? ORDER BY id LIMIT ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
+    if (offset == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, offset);
+    }
+    _argIndex++;
     _statement.bindLong(_argIndex, limit);
     _argIndex++;
     __db.assertNotSuspendingTransaction();
@@ -929,7 +935,7 @@ public final class VentasDao_Impl implements VentasDao {
 
   @Override
   public int esTablaVacia() {
-    final String _sql = "select count(id_venta) from ventas where activo=1 and b_borrado=0 and id_tipo_doc <> 'X'";
+    final String _sql = "SELECT count(1) FROM Ventas";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     int _argIndex = 1;
     __db.assertNotSuspendingTransaction();
@@ -956,9 +962,12 @@ public final class VentasDao_Impl implements VentasDao {
 
   @Override
   public int traerCountVentasParaRecibosCAEA(final int idPVCAEA) {
-    final String _sql = "select count(id_venta) from ventas where activo=1 and b_borrado=0 and id_num_doc >0 and id_tipo_doc <> 'X'";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    // Fiscal documents (not the 'X' ones: PSP, NCP) of the CAEA point of sale not yet informed.
+    final String _sql = "SELECT count(1) FROM Ventas WHERE deletedon IS NULL AND idnumdoc > 0 AND idtipodoc NOT IN ('PSP','NCP') AND idpvcaea = ? AND fcaeainformado IS NULL";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
+    _statement.bindLong(_argIndex, idPVCAEA);
+    _argIndex++;
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -983,7 +992,7 @@ public final class VentasDao_Impl implements VentasDao {
 
   @Override
   public PagingSource<Integer, Ventas> traerVentasParaRecibosFlow(final String fDesde, final String fHasta) {
-    final String _sql = "select * from ventas where (fecha between ? and ?) order by id_tipo_doc,id_num_doc DESC";
+    final String _sql = "SELECT * FROM Ventas WHERE (fdocumento BETWEEN ? AND ?) ORDER BY idtipodoc, idnumdoc DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (fDesde == null) {
@@ -1013,7 +1022,7 @@ public final class VentasDao_Impl implements VentasDao {
 
   @Override
   public PagingSource<Integer, VentasConNCResult> traerVentasConNCParaRecibosFlow(final String fDesde, final String fHasta, final int idPV) {
-    final String _sql = "select distinct idNumDoc,idNumPV,descripcion,idTipoDoc,fecha from vwVentasBuscaNC where (fecha between ? and ?) and idNumPV=? order by idNumDoc DESC";
+    final String _sql = "SELECT V.*, EXISTS (SELECT 1 FROM Ventas NC WHERE NC.idnctipodoc = V.idtipodoc AND NC.idncpv = V.idpv AND NC.idncnumdoc = V.idnumdoc) AS tieneNotasDeCredito FROM Ventas V WHERE (V.fdocumento BETWEEN ? AND ?) AND ? IN (0, V.idpv) ORDER BY V.idnumdoc DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (fDesde == null) {
@@ -1045,7 +1054,7 @@ public final class VentasDao_Impl implements VentasDao {
 
   @Override
   public PagingSource<Integer, VentasConNCResult> traerVentasRestringidas(final String operador, final int idPV, final int limite) {
-    final String _sql = "select distinct idNumDoc,idNumPV,descripcion,idTipoDoc,fecha from vwVentasBuscaNC where operador=? and idNumPV=? order by idNumDoc DESC limit ?";
+    final String _sql = "SELECT V.*, EXISTS (SELECT 1 FROM Ventas NC WHERE NC.idnctipodoc = V.idtipodoc AND NC.idncpv = V.idpv AND NC.idncnumdoc = V.idnumdoc) AS tieneNotasDeCredito FROM Ventas V WHERE V.soperadorcreacion = ? AND ? IN (0, V.idpv) ORDER BY V.idnumdoc DESC LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (operador == null) {
@@ -1073,7 +1082,7 @@ public final class VentasDao_Impl implements VentasDao {
 
   @Override
   public List<Ventas> traerVentasParaRecibos(final String fDesde, final String fHasta) {
-    final String _sql = "select * from ventas where (id_tipo_doc in ('C','B','R')) and (fecha between ? and ?) order by id_tipo_doc,id_num_doc DESC";
+    final String _sql = "SELECT * FROM Ventas WHERE substr(idtipodoc, -1) IN ('C','B','R') AND (fdocumento BETWEEN ? AND ?) ORDER BY idtipodoc, idnumdoc DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (fDesde == null) {
@@ -1104,14 +1113,16 @@ public final class VentasDao_Impl implements VentasDao {
 
   @Override
   public List<Ventas> buscarNotasDeCreditoRelacionadas(final String idTipoDoc, final int idPV, final int idNumDoc) {
-    final String _sql = "select tipodoc_nc as idTipoDoc,numdoc_nc as idNumDoc,abs(total_venta) as Importe from vwventasnc where idpv_tipodoc=? AND numdoc_venta = ?;";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    final String _sql = "SELECT * FROM Ventas WHERE idnctipodoc = ? AND idncpv = ? AND idncnumdoc = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (idTipoDoc == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, idTipoDoc);
     }
+    _argIndex++;
+    _statement.bindLong(_argIndex, idPV);
     _argIndex++;
     _statement.bindLong(_argIndex, idNumDoc);
     _argIndex++;
@@ -1131,7 +1142,7 @@ public final class VentasDao_Impl implements VentasDao {
 
   @Override
   public String buscarVenta(final String idPV, final String idTipoDoc, final int idNumDoc) {
-    final String _sql = "select id_venta from ventas where id_num_pv=? and id_tipo_doc=? and id_num_doc=?";
+    final String _sql = "SELECT id FROM Ventas WHERE idpv = ? AND idtipodoc = ? AND idnumdoc = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (idPV == null) {
@@ -1172,7 +1183,7 @@ public final class VentasDao_Impl implements VentasDao {
 
   @Override
   public LiveData<List<Ventas>> traerVentasParaRecibosPSP() {
-    final String _sql = "select * from vwRecibosVentas where id_num_doc>0 and id_tipo_doc <> 'X' order by UltimaModificacionDMLRemota asc";
+    final String _sql = "SELECT * FROM Ventas WHERE idnumdoc > 0 AND idtipodoc NOT IN ('PSP','NCP') AND fcaeainformado IS NULL AND deletedon IS NULL ORDER BY updatedon ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     int _argIndex = 1;
     return __db.getInvalidationTracker().createLiveData(new String[] {"Ventas"}, false, new Callable<List<Ventas>>() {
@@ -1200,7 +1211,7 @@ public final class VentasDao_Impl implements VentasDao {
 
   @Override
   public LiveData<List<Ventas>> traerVentasParaRecibosCAEA(final int idPVCAEA) {
-    final String _sql = "select * from vwRecibosVentas where id_tipo_doc <> 'X' and ((id_num_doc>0 and idPVCAEA = ?) or (id_tipo_doc='H')) order by idPuntoVenta asc, id_num_doc asc;";
+    final String _sql = "SELECT * FROM Ventas WHERE idtipodoc NOT IN ('PSP','NCP') AND ((idnumdoc > 0 AND idpvcaea = ?) OR (idtipodoc = 'H')) AND fcaeainformado IS NULL AND deletedon IS NULL ORDER BY idpv ASC, idnumdoc ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, idPVCAEA);
@@ -1230,7 +1241,7 @@ public final class VentasDao_Impl implements VentasDao {
 
   @Override
   public int numeroDeDocumentoMasAltoPorTipo(final int idPV, final String idTipoDoc) {
-    final String _sql = "select max(id_num_doc) from vwVentasBuscaNC where id_num_pv = ? and id_tipo_doc=? and b_online and activo=1 and Cae is Null";
+    final String _sql = "SELECT max(idnumdoc) FROM Ventas WHERE idpv = ? AND idtipodoc = ? AND deletedon IS NULL AND cae IS NULL";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, idPV);
@@ -1265,7 +1276,7 @@ public final class VentasDao_Impl implements VentasDao {
 
   @Override
   public int numeroDeDocumentoMasAltoPorTipoCAEA(final int idPV, final String idTipoDoc) {
-    final String _sql = "select max(id_num_doc) from vwVentasBuscaNC where id_num_pv = ? and id_tipo_doc=? and activo=1";
+    final String _sql = "SELECT max(idnumdoc) FROM Ventas WHERE idpv = ? AND idtipodoc = ? AND deletedon IS NULL";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, idPV);
@@ -1300,7 +1311,7 @@ public final class VentasDao_Impl implements VentasDao {
 
   @Override
   public List<Ventasitems> traerVentasItems(final String idVenta) {
-    final String _sql = "select * from ventasitems where id_venta=?";
+    final String _sql = "SELECT * FROM Ventasitems WHERE idventa = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (idVenta == null) {
@@ -1325,7 +1336,7 @@ public final class VentasDao_Impl implements VentasDao {
 
   @Override
   public List<ReciboItem> traerDetalleParaRecibos(final String idVenta) {
-    final String _sql = "select * from ventasitems where id_venta=?";
+    final String _sql = "SELECT VI.id, V.iaplicstock AS iAplicStock, VI.rcantidad AS rCantidad, IFNULL(P.snombre, IFNULL(VI.sconcepto, '')) AS sNombre, IFNULL(VI.sconcepto, '') AS sDescripcion, VI.rtotal AS rSubtotal FROM Ventasitems VI JOIN Ventas V ON V.id = VI.idventa LEFT JOIN Productos P ON P.id = VI.idproducto WHERE VI.idventa = ? ORDER BY VI.idnumlinea";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (idVenta == null) {
@@ -1351,7 +1362,7 @@ public final class VentasDao_Impl implements VentasDao {
   @Override
   public void marcarComoInformadaVenta(final String idVenta) {
     __db.assertNotSuspendingTransaction();
-    final String _sql = "update ventas set infocae='VENTA MARCADA COMO INFORMADA. NRO. CAE: ' || Cae, Impreso=1 where Cae is not null and infocae like '%ERROR%' and id_venta=?";
+    final String _sql = "UPDATE Ventas SET fcaeainformado = strftime('%Y-%m-%dT%H:%M:%fZ', 'now') WHERE cae IS NOT NULL AND fcaeainformado IS NULL AND id = ?";
     final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     if (idVenta == null) {
@@ -1375,7 +1386,7 @@ public final class VentasDao_Impl implements VentasDao {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        final String _sql = "update ventas set idDelivery = ? where id_venta =?";
+        final String _sql = "UPDATE Ventas SET iddelivery = ? WHERE id = ?";
         final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         if (idDelivery == null) {
@@ -1404,7 +1415,7 @@ public final class VentasDao_Impl implements VentasDao {
 
   @Override
   public Ventas traerUltimaVenta(final int idPV) {
-    final String _sql = "SELECT * FROM Ventas WHERE id_num_pv = ? ORDER BY activo, fecha ASC";
+    final String _sql = "SELECT * FROM Ventas WHERE idpv = ? ORDER BY fdocumento DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, idPV);
@@ -1431,7 +1442,7 @@ public final class VentasDao_Impl implements VentasDao {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        final String _sql = "update Ventas set token_llamador = ? where id_venta =?";
+        final String _sql = "UPDATE Ventas SET tokenLlamador = ? WHERE id = ?";
         final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         if (token == null) {
@@ -1461,7 +1472,7 @@ public final class VentasDao_Impl implements VentasDao {
   @Override
   public void actualizarModeloDML(final String ultimaModificacionDMLRemota) {
     __db.assertNotSuspendingTransaction();
-    final String _sql = "update Ventas set UltimaModificacionDMLRemota = ? where id_venta = 0";
+    final String _sql = "UPDATE Modelos SET ultimamodificaciondml = ? WHERE idtabla = 'Ventas'";
     final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     if (ultimaModificacionDMLRemota == null) {
@@ -1482,7 +1493,7 @@ public final class VentasDao_Impl implements VentasDao {
   @Override
   public void actualizarVentaCAE(final String idVenta, final int idNumDoc, final String idTipoDoc, final String cae, final String caeFchVto) {
     __db.assertNotSuspendingTransaction();
-    final String _sql = "UPDATE Ventas SET Cae = ?, CaeFchVto = ? WHERE id_venta = ? AND id_num_doc=? AND id_tipo_doc=?";
+    final String _sql = "UPDATE Ventas SET cae = ?, caefchvto = ? WHERE id = ? AND idnumdoc = ? AND idtipodoc = ?";
     final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     if (cae == null) {
@@ -1523,7 +1534,7 @@ public final class VentasDao_Impl implements VentasDao {
   @Override
   public void actualizarVentaCAEA(final String facturaId, final int facturaNro, final String fcaeainformado, final String tipoDoc) {
     __db.assertNotSuspendingTransaction();
-    final String _sql = "UPDATE Ventas SET Cae = null, CaeFchVto = ? WHERE id_venta = ? AND id_num_doc=? AND id_tipo_doc=?";
+    final String _sql = "UPDATE Ventas SET cae = NULL, fcaeainformado = ? WHERE id = ? AND idnumdoc = ? AND idtipodoc = ?";
     final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     if (fcaeainformado == null) {
@@ -1557,21 +1568,33 @@ public final class VentasDao_Impl implements VentasDao {
 
   @Override
   public List<IVAVentasResult> ivaVentas(final String fDesde, final String fHasta) {
-    final String _sql = "select * from (select id_pv_tipodoc,fecha,ImporteNeto,Iva,ImporteExento,ImporteNoGravado,ImporteTotal from vwventasiva where (fecha between ? and ?) and id_pv_tipodoc <>'FC') union all select id_pv_tipodoc,fecha,ImporteNeto,Iva,ImporteExento,ImporteNoGravado,ImporteTotal from vwReciboventasiva where (fecha between ? and ?);";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
+    // One row a document of the range with its customer; amounts signed as the cash reports sign them (iaplicstock * -1),
+    // the IVA of its items by rate (IVA0: the net of the items without IVA).
+    final String _sql = "SELECT V.id, V.fdocumento AS Fecha, V.idtipodoc AS Tipo, V.idnumdoc AS Numero,\n"
+            + "substr('0000'||V.idpv, -4, 4)||'-'||substr('00000000'||V.idnumdoc, -8, 8) AS Comprobante,\n"
+            + "C.scuit AS CUIT,\n"
+            + "CASE WHEN V.idtipodoc='FCA' THEN '01' WHEN V.idtipodoc='NDA' THEN '02' WHEN V.idtipodoc='NCA' THEN '03'\n"
+            + "WHEN V.idtipodoc='FCB' THEN '06' WHEN V.idtipodoc='NDB' THEN '07' WHEN V.idtipodoc='NCB' THEN '08'\n"
+            + "WHEN V.idtipodoc='FCC' THEN '11' WHEN V.idtipodoc='NDC' THEN '12' WHEN V.idtipodoc='NCC' THEN '13'\n"
+            + "ELSE 'ERROR' END || substr('0000'||V.idpv, -4, 4)||V.cae||V.caefchvto AS ImpresionCAE,\n"
+            + "C.sdomicilio AS Domicilio, C.slocalidad AS Localidad, C.scondicioniva AS CondicionIVA,\n"
+            + "V.banulado AS Anulado, V.scondventa AS CondVenta,\n"
+            + "V.rtotneto*V.iaplicstock*-1 AS Neto, V.rtotdescuento*V.iaplicstock*-1 AS Descuentos,\n"
+            + "V.rtotimpuestos*V.iaplicstock*-1 AS Impuestos, V.rtotbruto*V.iaplicstock*-1 AS Total,\n"
+            + "V.fanulacion AS FechaAnulacion, V.soperadoranulacion AS OperadorAnulacion, V.fcreacion AS Creacion,\n"
+            + "V.soperadorcreacion AS OperadorCreacion, V.fmodificacion AS Modificacion, V.soperadormodificacion AS OperadorModificacion,\n"
+            + "TOTAL(VI.rvaloriva)*V.iaplicstock*-1 AS IVA, TOTAL(VI.rvalordgr)*V.iaplicstock*-1 AS IIBB,\n"
+            + "TOTAL(VI.rvalorimpinterno*VI.rcantidad)*V.iaplicstock*-1 AS IInterno,\n"
+            + "V.scodvendedor AS Vendedor, C.sprovincia AS Provincia,\n"
+            + "TOTAL(CASE WHEN VI.rporciva = 21 THEN VI.rvaloriva END)*V.iaplicstock*-1 AS IVA21,\n"
+            + "TOTAL(CASE WHEN VI.rporciva = 10.5 THEN VI.rvaloriva END)*V.iaplicstock*-1 AS IVA105,\n"
+            + "TOTAL(CASE WHEN IFNULL(VI.rporciva, 0) = 0 THEN VI.rneto END)*V.iaplicstock*-1 AS IVA0,\n"
+            + "V.idpvcaea, V.fcaeainformado\n"
+            + "FROM Ventas V LEFT JOIN Clientes C ON C.id = V.idcliente LEFT JOIN Ventasitems VI ON VI.idventa = V.id\n"
+            + "WHERE V.fdocumento BETWEEN ? AND ?\n"
+            + "GROUP BY V.id ORDER BY V.fdocumento";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    if (fDesde == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, fDesde);
-    }
-    _argIndex++;
-    if (fHasta == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, fHasta);
-    }
-    _argIndex++;
     if (fDesde == null) {
       _statement.bindNull(_argIndex);
     } else {

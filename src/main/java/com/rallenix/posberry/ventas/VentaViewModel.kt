@@ -631,11 +631,7 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
             totales.calcularTotales()
             val db = POSBerryRoomDatabase.getDatabase(context) ?: throw Exception("Sin base de datos")
             val local = LocalPOS.getLocalPOS()
-            // VentasDao.numeroDeDocumentoMasAltoPorTipo reads vwVentasBuscaNC, a view the database does not create.
-            val numero = withContext(Dispatchers.IO) {
-                db.query(androidx.sqlite.db.SimpleSQLiteQuery("SELECT IFNULL(MAX(idnumdoc), 0) FROM Ventas WHERE idpv = ? AND idtipodoc = ?", arrayOf<Any>(local.idPV, sTipoDoc)))
-                    .use { if (it.moveToFirst()) it.getInt(0) else 0 }
-            } + 1
+            val numero = withContext(Dispatchers.IO) { db.ventasDao().numeroDeDocumentoMasAltoPorTipo(local.idPV, sTipoDoc) } + 1
             val ahora = Globales.nowString()
             // Un idventa ya asignado (p. ej. la referencia externa de Mercado Pago) es el id de la venta.
             val id = idventa?.takeIf { it.isNotEmpty() } ?: UUID.randomUUID().toString()

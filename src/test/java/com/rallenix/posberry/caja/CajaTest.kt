@@ -4,7 +4,6 @@ import android.app.Application
 import android.os.Looper
 import android.widget.Button
 import android.widget.Spinner
-import android.database.sqlite.SQLiteException
 import androidx.preference.PreferenceManager
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.rallenix.posberry.configuracion.ImpresoraConfig
@@ -143,8 +142,7 @@ class CajaTest {
             }
             hasta { db.cajasDao().traerCaja(idcaja).fcierre != null }
             Thread.sleep(300)   // the Z report's reply is read on an IO thread
-            // (the screen's CAEA count, VentasDao given SQL of another schema, fails apart from this; see report)
-            assertEquals(emptyList<Throwable>(), fallos.filterNot { it is SQLiteException })
+            assertEquals(emptyList<Throwable>(), fallos.toList())
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(handler)
             LocalPOS.getLocalPOS().apply { iTipo = 0; impresoras = ListaImpresoraConfig() }

@@ -2,7 +2,6 @@ package com.rallenix.posberry.ventas
 
 import android.app.Application
 import android.content.Context
-import androidx.sqlite.db.SimpleSQLiteQuery
 import com.rallenix.posberry.Globales
 import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.data.Clientes
@@ -14,7 +13,6 @@ import com.rallenix.posberry.database.usarBaseEnMemoria
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,12 +54,8 @@ class VentaViewModelTest {
         vm.imprimirFE = false   // the "don't print" choice of the print dialog
     }
 
-    /** The stored row (VentasDao.traerVenta reads another schema's column id_venta). */
-    private fun guardada(id: String?): Map<String, String?> =
-        db.query(SimpleSQLiteQuery("SELECT idtipodoc, idpv, idnumdoc, rtotbruto, idnctipodoc, idncnumdoc, iaplicstock FROM Ventas WHERE id = ?", arrayOf(id))).use { c ->
-            assertTrue(c.moveToFirst())
-            c.columnNames.associateWith { c.getString(c.getColumnIndexOrThrow(it)) }
-        }
+    /** The stored row. */
+    private fun guardada(id: String?) = db.ventasDao().traerVenta(id)
 
     @After
     fun tearDown() {
@@ -92,9 +86,9 @@ class VentaViewModelTest {
 
         assertEquals(vm.mensjeDeErrorAPI, listOf(0), codigos)
         val venta = guardada(vm.idventa)
-        assertEquals("PSP", venta["idtipodoc"])
-        assertEquals("1", venta["idnumdoc"])
-        assertEquals(121.0, venta["rtotbruto"]!!.toDouble(), 0.001)
+        assertEquals("PSP", venta.idtipodoc)
+        assertEquals(1, venta.idnumdoc)
+        assertEquals(121.0, venta.rtotbruto, 0.001)
         val movs = db.movcajaDao().traerMovcajaDeVenta(vm.idventa!!)
         assertEquals(1, movs.size)
         assertEquals(idcaja, movs[0].idcaja)
@@ -102,7 +96,7 @@ class VentaViewModelTest {
 
         // the next sale takes the next number
         vm.reset(); vm.agregarItem(producto("B", 10.0, 0.0)); vm.prepararVenta("CDO", app, false)
-        assertEquals("2", guardada(vm.idventa)["idnumdoc"])
+        assertEquals(2, guardada(vm.idventa).idnumdoc)
     }
 
     @Test
@@ -117,11 +111,11 @@ class VentaViewModelTest {
             db.movcajaDao().traerMovcajaDeVenta(original.id))
 
         val nc = guardada(vm.idventa)
-        assertEquals("NCP", nc["idtipodoc"])
-        assertEquals("1", nc["idnumdoc"])
-        assertEquals("PSP", nc["idnctipodoc"])
-        assertEquals(original.idnumdoc.toString(), nc["idncnumdoc"])
-        assertEquals("1", nc["iaplicstock"])
+        assertEquals("NCP", nc.idtipodoc)
+        assertEquals(1, nc.idnumdoc)
+        assertEquals("PSP", nc.idnctipodoc)
+        assertEquals(original.idnumdoc, nc.idncnumdoc)
+        assertEquals(1, nc.iaplicstock)
         assertEquals(-100.0, db.movcajaDao().traerMovcajaDeVenta(vm.idventa!!).single().rimporte, 0.001)
         assertEquals(listOf(0, 0), codigos)
     }
@@ -206,7 +200,7 @@ class VentaViewModelTest {
             vm.reset(); vm.agregarItem(producto("A", 121.0, 21.0))
             vm.cliente.scondicioniva = condicion
             runBlocking { vm.prepararVenta("CDO", app, false) }
-            return guardada(vm.idventa)["idtipodoc"]!!
+            return guardada(vm.idventa).idtipodoc
         }
         assertEquals("FCA", venta("Responsable Inscripto"))
         assertEquals("FCB", venta("Consumidor Final"))
