@@ -206,7 +206,7 @@ public final class ComentariosDao_Impl implements ComentariosDao {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        final String _sql = "UPDATE comentarios SET eliminado = 'X', last_dml_datetime =? WHERE id = ? ";
+        final String _sql = "UPDATE Comentarios SET deletedon = ?1, updatedon = ?1 WHERE id = ?2";
         final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         if (timestamp == null) {

@@ -133,7 +133,7 @@ public final class MotivoseliminacionDao_Impl implements MotivoseliminacionDao {
 
   @Override
   public Motivoseliminacion traerComentario(final String id) {
-    final String _sql = "SELECT * FROM motivoseliminacion WHERE idmotivoeliminacion = ?";
+    final String _sql = "SELECT * FROM Motivoseliminacion WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {

@@ -728,7 +728,7 @@ public final class ProductosDao_Impl implements ProductosDao {
 
   @Override
   public int contarProductos(final String sTipoProducto) {
-    final String _sql = "SELECT COUNT(*) FROM Global.productos WHERE TipoProducto=?";
+    final String _sql = "SELECT COUNT(*) FROM Productos WHERE stipoproducto = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (sTipoProducto == null) {
@@ -819,7 +819,7 @@ public final class ProductosDao_Impl implements ProductosDao {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        final String _sql = "DELETE FROM Global.productos";
+        final String _sql = "DELETE FROM Productos";
         final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         __db.beginTransaction();
@@ -836,8 +836,8 @@ public final class ProductosDao_Impl implements ProductosDao {
 
   @Override
   public List<ProductosDao.PreciosConCostos> getPreciosConCostos(final String idfamilia, final Integer concomprasenlosultimosdias, final Integer concambiosenloscostosenlosultimosdias, final Integer listadeprecios, final String idempresa) {
-    final String _sql = "SELECT productos.id, productos.Codigo,productos.EAN,productos.Nombre,ROUND(ROUND(productos.CostoUSinIVA,2)*ROUND((1+(productos.AlicuotaIVA/100)),2),2) CostoU,DATE(productos.UltCompra) UltCompra,productos.PrecioU,CONCAT(proveedores.Nombre,IF(productos.IdProveedor2=\"X\",IF((productos.IdProveedor3<>\"X\"),\".\",\"\"),\".\"),IF((productos.IdProveedor2<>\"X\"),IF((productos.IdProveedor3<>\"X\"),\".\",\"\"),\"\"),IF((productos.IdProveedor3=\"X\"),\"\",\".\")) Proveedor,productos.stockminimo,familiaproductos.Nombre Familia,productos.stock,ROUND(productos.CostoUSinIVA,2) FROM Global.productos INNER JOIN (Global.proveedores INNER JOIN Global.familiaproductos ON proveedores.Id = familiaproductos.IdProveedor) ON (productos.IdFamiliaProductos = familiaproductos.Id) WHERE productos.EliminadoCuit ='N' AND proveedores.IdEmpresa=? AND IF(? IS NULL,TRUE,productos.IdFamiliaProductos=?) AND IF(? IS NULL,TRUE,(TO_DAYS(curdate())-TO_DAYS(productos.UltCompra)<=?)) AND IF(? IS NULL,TRUE,(TO_DAYS(curdate())-TO_DAYS(productos.FechaHoraModificacionCosto)<=?)) AND IF(? IS NULL,TRUE,productos.listadeprecios=?) order by nombre";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 9);
+    final String _sql = "SELECT Productos.id, Productos.scodproducto AS Codigo, Productos.sean AS EAN, Productos.snombre AS Nombre, ROUND(ROUND(Productos.rcostou,2)*ROUND((1+(Productos.rporciva/100)),2),2) AS CostoU, (SELECT DATE(MAX(c.fdocumento)) FROM Comprasitems ci INNER JOIN Compras c ON c.id = ci.idcompra WHERE ci.idproducto = Productos.id) AS UltCompra, Productos.rpreciou AS PrecioU, Proveedores.srazonsocial AS Proveedor, Productos.rstockminimo AS StockMinimo, Familias.sfamilia AS Familia, Productos.rstock AS Stock, ROUND(Productos.rcostou,2) AS CostoUSinIVA FROM Productos INNER JOIN Proveedores ON Productos.idproveedor = Proveedores.id INNER JOIN Familias ON Productos.idfamilia = Familias.id WHERE Productos.deletedon IS NULL AND Proveedores.idempresa = ? AND (? IS NULL OR Productos.idfamilia = ?) AND (? IS NULL OR EXISTS (SELECT 1 FROM Comprasitems ci INNER JOIN Compras c ON c.id = ci.idcompra WHERE ci.idproducto = Productos.id AND julianday(date('now')) - julianday(date(c.fdocumento)) <= ?)) AND (? IS NULL OR julianday(date('now')) - julianday(date(Productos.fmodificacion)) <= ?) ORDER BY Productos.snombre";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 7);
     int _argIndex = 1;
     if (idempresa == null) {
       _statement.bindNull(_argIndex);
@@ -881,18 +881,6 @@ public final class ProductosDao_Impl implements ProductosDao {
       _statement.bindLong(_argIndex, concambiosenloscostosenlosultimosdias);
     }
     _argIndex++;
-    if (listadeprecios == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindLong(_argIndex, listadeprecios);
-    }
-    _argIndex++;
-    if (listadeprecios == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindLong(_argIndex, listadeprecios);
-    }
-    _argIndex++;
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -909,7 +897,7 @@ public final class ProductosDao_Impl implements ProductosDao {
 
   @Override
   public List<ProductosBalanza> mostrarProductosBalanza(final int precioElegido, final boolean filtrarPorFamilia, final String filtroFamilia, final boolean filtrarPorProveedor, final String filtroProveedor, final boolean filtrarPorSoloActivos, final boolean filtrarPorFraccionados, final boolean filtrarModificadosCon, final boolean filtrarModificadosSin, final String filtrarModificadosTiempo, final boolean filtrarConMovimiento, final String filtrarConMovimientoTiempo, final boolean filtrarSinVentas, final String filtrarSinVentasTiempo, final boolean filtrarConFaltantes, final boolean filtrarOferta) {
-    final String _sql = "SELECT productos.*, CASE ? WHEN 2 THEN productos.precio2 WHEN 3 THEN productos.precio3 WHEN 4 THEN productos.precio4 WHEN 5 THEN productos.precio5 WHEN 6 THEN productos.precio6 WHEN 7 THEN productos.precio7 ELSE productos.precio1 END PrecioElegido FROM Global.productos WHERE productos.Nombre != '' AND productos.EliminadoCuit = 'N' AND (? = 0 OR productos.IdFamiliaProductos = ?) AND (? = 0 OR productos.IdProveedor = ?) AND (? = 0 OR productos.ELIMINADO <> 'S') AND (? = 0 OR productos.Fraccionado = 'S') AND (? = 0 OR productos.FechaHoraModificacion >= ?) AND (? = 0 OR productos.FechaHoraModificacion < ?) AND (? = 0 OR productos.UltCompra >= ?) AND (? = 0 OR productos.UltVenta IS NULL OR productos.UltVenta < ?) AND (? = 0 OR productos.Stock < productos.StockMinimo) AND (? = 0 OR productos.Oferta = 'S') ORDER BY productos.Nombre";
+    final String _sql = "SELECT id, COALESCE(snombre,'') AS nombre, COALESCE(scodproducto,'') AS codigo, CASE ? WHEN 2 THEN rpreciou2 WHEN 3 THEN rpreciou3 WHEN 4 THEN rpreciou4 WHEN 5 THEN rpreciou5 WHEN 6 THEN rpreciou6 WHEN 7 THEN rpreciou7 ELSE rpreciou END AS precio, COALESCE(sean,'') AS ean, COALESCE(sean2,'') AS ean2, COALESCE(sean3,'') AS ean3, COALESCE(sean4,'') AS ean4, COALESCE(sean5,'') AS ean5, COALESCE(sfamilia,'') AS familia, (besfraccionado = 'T') AS fraccionado, idiasvencimiento AS diasVencimiento, idiasconsumopreferente AS diasConsumoPreferente, (bimprimirfechaenvasado = 'T') AS imprimirFechaEnvasado, 0 AS `check` FROM Productos WHERE snombre != '' AND deletedon IS NULL AND (? = 0 OR idfamilia = ?) AND (? = 0 OR idproveedor = ?) AND (? = 0 OR bactivo = 'T') AND (? = 0 OR besfraccionado = 'T') AND (? = 0 OR datetime(fmodificacion) >= datetime('now', ?)) AND (? = 0 OR datetime(fmodificacion) < datetime('now', ?)) AND (? = 0 OR EXISTS (SELECT 1 FROM Comprasitems ci INNER JOIN Compras c ON c.id = ci.idcompra WHERE ci.idproducto = Productos.id AND datetime(c.fdocumento) >= datetime('now', ?))) AND (? = 0 OR NOT EXISTS (SELECT 1 FROM Ventasitems vi INNER JOIN Ventas v ON v.id = vi.idventa WHERE vi.idproducto = Productos.id AND datetime(v.fdocumento) >= datetime('now', ?))) AND (? = 0 OR rstock < rstockminimo) AND (? = 0 OR boferta = 'T') ORDER BY snombre";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 17);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, precioElegido);
@@ -1068,7 +1056,7 @@ public final class ProductosDao_Impl implements ProductosDao {
 
   @Override
   public Productos traerProductoNombre(final String scodproducto) {
-    final String _sql = "Select * from productos where Nombre=? limit 1";
+    final String _sql = "SELECT * FROM Productos WHERE snombre = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (scodproducto == null) {
@@ -1095,7 +1083,7 @@ public final class ProductosDao_Impl implements ProductosDao {
 
   @Override
   public LiveData<List<Productos>> traerTodosLosProductos() {
-    final String _sql = "Select * from productos where Nombre!='' and ELIMINADO<>'S' order by nombre";
+    final String _sql = "SELECT * FROM Productos WHERE snombre != '' AND bactivo = 'T' AND deletedon IS NULL ORDER BY snombre";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     int _argIndex = 1;
     return __db.getInvalidationTracker().createLiveData(new String[] {"Productos"}, false, new Callable<List<Productos>>() {
@@ -1123,7 +1111,7 @@ public final class ProductosDao_Impl implements ProductosDao {
 
   @Override
   public List<Productos> traerTodosLosProductosActivos() {
-    final String _sql = "SELECT * from productos where Nombre!='' and ELIMINADO<>'S' order by nombre";
+    final String _sql = "SELECT * FROM Productos WHERE snombre != '' AND bactivo = 'T' AND deletedon IS NULL ORDER BY snombre";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     int _argIndex = 1;
     __db.assertNotSuspendingTransaction();
@@ -1142,7 +1130,7 @@ public final class ProductosDao_Impl implements ProductosDao {
 
   @Override
   public LiveData<List<Productos>> traerTodosLosProductosParaVenta() {
-    final String _sql = "SELECT * FROM Global.productos WHERE Nombre != '' AND EliminadoCuit = 'N' AND MostrarEnPantallaDeVentas = 'S' ORDER BY Nombre";
+    final String _sql = "SELECT * FROM Productos WHERE snombre != '' AND deletedon IS NULL ORDER BY snombre";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     int _argIndex = 1;
     return __db.getInvalidationTracker().createLiveData(new String[] {"Productos"}, false, new Callable<List<Productos>>() {
@@ -1170,7 +1158,7 @@ public final class ProductosDao_Impl implements ProductosDao {
 
   @Override
   public LiveData<List<Productos>> traerTodosLosProductosFiltrados(final String idProveedor) {
-    final String _sql = "\n        SELECT p.* FROM Global.productos p\n        LEFT JOIN Global.proveedoresxproductos pxp ON p.id = pxp.IdProducto\n                                                       -- ★ sin filtro de IdProveedor → productos con costo en cualquier shop\n        WHERE p.Nombre != ''\n          AND p.EliminadoCuit = 'N'\n          AND p.MostrarEnPantallaDeVentas = 'S'\n        ORDER BY p.Nombre\n    ";
+    final String _sql = "SELECT * FROM Productos WHERE snombre != '' AND deletedon IS NULL ORDER BY snombre";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     int _argIndex = 1;
     return __db.getInvalidationTracker().createLiveData(new String[] {"Productos"}, false, new Callable<List<Productos>>() {
@@ -1198,7 +1186,7 @@ public final class ProductosDao_Impl implements ProductosDao {
 
   @Override
   public LiveData<List<Productos>> traerProductosParaVentaFiltrados(final String idProveedor) {
-    final String _sql = "SELECT * FROM Global.productos WHERE Nombre != '' AND EliminadoCuit = 'N' AND MostrarEnPantallaDeVentas = 'S' ORDER BY Nombre";
+    final String _sql = "SELECT * FROM Productos WHERE snombre != '' AND deletedon IS NULL ORDER BY snombre";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     int _argIndex = 1;
     return __db.getInvalidationTracker().createLiveData(new String[] {"Productos"}, false, new Callable<List<Productos>>() {
@@ -1226,7 +1214,7 @@ public final class ProductosDao_Impl implements ProductosDao {
 
   @Override
   public LiveData<List<Productos>> traerProductosFavoritosKiosco() {
-    final String _sql = "SELECT * FROM Global.productos WHERE FAVORITOKIOSCO = 'S' AND Nombre != '' ORDER BY Nombre";
+    final String _sql = "SELECT * FROM Productos WHERE bmostrarenKiosco = 'T' AND snombre != '' ORDER BY snombre";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     int _argIndex = 1;
     return __db.getInvalidationTracker().createLiveData(new String[] {"Productos"}, false, new Callable<List<Productos>>() {
@@ -1254,7 +1242,7 @@ public final class ProductosDao_Impl implements ProductosDao {
 
   @Override
   public LiveData<List<Productos>> traerFavoritosKioscoFiltrados(final String idProveedor) {
-    final String _sql = "SELECT * FROM Global.productos WHERE FAVORITOKIOSCO = 'S' AND Nombre != '' AND COALESCE(CantidadImagenes, 0) < 2 AND Imagen IS NOT NULL AND Imagen != '' ORDER BY Nombre";
+    final String _sql = "SELECT * FROM Productos WHERE bmostrarenKiosco = 'T' AND snombre != '' AND surlimage1 IS NOT NULL AND surlimage1 != '' ORDER BY snombre";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     int _argIndex = 1;
     return __db.getInvalidationTracker().createLiveData(new String[] {"Productos"}, false, new Callable<List<Productos>>() {
@@ -1282,7 +1270,7 @@ public final class ProductosDao_Impl implements ProductosDao {
 
   @Override
   public LiveData<List<Productos>> traerRubrosFiltrados(final String idProveedor) {
-    final String _sql = "SELECT * FROM Global.productos WHERE Nombre != '' AND Nombre REGEXP '^[0-9]{2,}' AND Nombre NOT LIKE 'VARIOS%' AND Nombre NOT LIKE '/%' ORDER BY Nombre";
+    final String _sql = "SELECT * FROM Productos WHERE snombre != '' AND snombre GLOB '[0-9][0-9]*' AND snombre NOT LIKE 'VARIOS%' AND snombre NOT LIKE '/%' ORDER BY snombre";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     int _argIndex = 1;
     return __db.getInvalidationTracker().createLiveData(new String[] {"Productos"}, false, new Callable<List<Productos>>() {
@@ -1310,7 +1298,7 @@ public final class ProductosDao_Impl implements ProductosDao {
 
   @Override
   public LiveData<List<Productos>> traerTodosLosRubros() {
-    final String _sql = "SELECT * FROM Global.productos WHERE Nombre != '' AND Nombre REGEXP '^[0-9]{2,}' AND Nombre NOT LIKE 'VARIOS%' AND Nombre NOT LIKE '/%' ORDER BY Nombre";
+    final String _sql = "SELECT * FROM Productos WHERE snombre != '' AND snombre GLOB '[0-9][0-9]*' AND snombre NOT LIKE 'VARIOS%' AND snombre NOT LIKE '/%' ORDER BY snombre";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     int _argIndex = 1;
     return __db.getInvalidationTracker().createLiveData(new String[] {"Productos"}, false, new Callable<List<Productos>>() {
@@ -1338,7 +1326,7 @@ public final class ProductosDao_Impl implements ProductosDao {
 
   @Override
   public List<Productos> traerProductosFavoritosDebug() {
-    final String _sql = "SELECT * FROM Global.productos WHERE FAVORITOKIOSCO = 'S' AND ELIMINADO <> 'S' AND (Nombre IS NULL OR Nombre NOT REGEXP '^[0-9]{1,2}-' AND Nombre NOT LIKE 'VARIOS%')";
+    final String _sql = "SELECT * FROM Productos WHERE bmostrarenKiosco = 'T' AND bactivo = 'T' AND deletedon IS NULL AND (snombre IS NULL OR snombre NOT GLOB '[0-9]-*' AND snombre NOT GLOB '[0-9][0-9]-*' AND snombre NOT LIKE 'VARIOS%')";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     int _argIndex = 1;
     __db.assertNotSuspendingTransaction();
@@ -1357,7 +1345,7 @@ public final class ProductosDao_Impl implements ProductosDao {
 
   @Override
   public List<Productos> traerTodosLosProductosActivosParaVenta() {
-    final String _sql = "\n  SELECT p.*\n  FROM Global.productos p\n  LEFT JOIN Global.proveedoresxproductos pxp ON p.id = pxp.IdProducto AND pxp.IdEmpresa= 1\n  WHERE p.Nombre != ''\n    AND p.ELIMINADO <> 'S' --\n    AND p.EliminadoCuit = 'N'\n    AND p.MostrarEnPantallaDeVentas = 'S'\n  ORDER BY p.Nombre\n";
+    final String _sql = "SELECT * FROM Productos WHERE snombre != '' AND bactivo = 'T' AND deletedon IS NULL ORDER BY snombre";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     int _argIndex = 1;
     __db.assertNotSuspendingTransaction();
@@ -1376,7 +1364,7 @@ public final class ProductosDao_Impl implements ProductosDao {
 
   @Override
   public List<Productos> traerProductosVerificadorDePrecios(final String buscar) {
-    final String _sql = "Select * from productos where Nombre like ? order by nombre";
+    final String _sql = "SELECT * FROM Productos WHERE snombre LIKE ? ORDER BY snombre";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (buscar == null) {
@@ -1402,10 +1390,10 @@ public final class ProductosDao_Impl implements ProductosDao {
   @Override
   public List<Productos> traerProductosPorIds(final List<String> ids) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("SELECT * FROM Global.productos WHERE id IN (");
+    _stringBuilder.append("SELECT * FROM Productos WHERE id IN (");
     final int _inputSizeids = ids == null ? 1 : ids.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSizeids);
-    _stringBuilder.append(") AND ELIMINADO <> 'S'");
+    _stringBuilder.append(") AND bactivo = 'T' AND deletedon IS NULL");
     final String _sql = _stringBuilder.toString();
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0 + _inputSizeids);
     int _argIndex = 1;
@@ -1439,7 +1427,7 @@ public final class ProductosDao_Impl implements ProductosDao {
   @Override
   public List<Productos> traerProductosPorIdsIncluyendoEliminados(final List<String> ids) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("SELECT * FROM Global.productos WHERE id IN (");
+    _stringBuilder.append("SELECT * FROM Productos WHERE id IN (");
     final int _inputSizeids = ids == null ? 1 : ids.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSizeids);
     _stringBuilder.append(")");
@@ -1476,7 +1464,7 @@ public final class ProductosDao_Impl implements ProductosDao {
   @Override
   public void actualizarCodigosDeBarras(final String id, final String sean, final String sean2) {
     __db.assertNotSuspendingTransaction();
-    final String _sql = "Update productos SET codigo =?, ean = ? where Id = ?";
+    final String _sql = "UPDATE Productos SET sean = ?, sean2 = ? WHERE id = ?";
     final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     if (sean == null) {
@@ -1509,7 +1497,7 @@ public final class ProductosDao_Impl implements ProductosDao {
   @Override
   public void actualizarPrecios(final String id, final double rpreciou, final double rpreciou2, final double rpreciou3, final double rpreciou4, final double rpreciou5, final double rpreciou6, final double rpreciou7) {
     __db.assertNotSuspendingTransaction();
-    final String _sql = "Update productos SET precio1=?, precio2=?, precio3=?, precio4=?, precio5=?, precio6=?, precio7=? where Id = ?";
+    final String _sql = "UPDATE Productos SET rpreciou = ?, rpreciou2 = ?, rpreciou3 = ?, rpreciou4 = ?, rpreciou5 = ?, rpreciou6 = ?, rpreciou7 = ? WHERE id = ?";
     final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     _stmt.bindDouble(_argIndex, rpreciou);
@@ -1555,7 +1543,7 @@ public final class ProductosDao_Impl implements ProductosDao {
 
   @Override
   public int esTablaVacia() {
-    final String _sql = "SELECT COUNT(*) FROM Global.productos";
+    final String _sql = "SELECT count(1) FROM Productos";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     int _argIndex = 1;
     __db.assertNotSuspendingTransaction();
@@ -1582,7 +1570,7 @@ public final class ProductosDao_Impl implements ProductosDao {
 
   @Override
   public List<Productos> traerParaCargarEnApi() {
-    final String _sql = "SELECT * FROM Global.productos order by nombre";
+    final String _sql = "SELECT * FROM Productos WHERE (insertedon IS NULL OR updatedon IS NULL)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     int _argIndex = 1;
     __db.assertNotSuspendingTransaction();
@@ -1628,7 +1616,7 @@ public final class ProductosDao_Impl implements ProductosDao {
 
   @Override
   public List<Productos> traerLoteParaCargarEnApi(final String offset, final int limit) {
-    final String _sql = "SELECT * FROM Global.productos WHERE id>? ORDER BY id LIMIT ?";
+    final String _sql = "SELECT * FROM Productos WHERE (insertedon IS NULL OR updatedon IS NULL) AND id > ? ORDER BY id LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (offset == null) {
@@ -1656,7 +1644,7 @@ public final class ProductosDao_Impl implements ProductosDao {
   @Override
   public void actualizarModeloDML(final String ultimaModificacionDMLRemota) {
     __db.assertNotSuspendingTransaction();
-    final String _sql = "UPDATE Global.productos SET ultimaModificacionDMLRemota=?";
+    final String _sql = "UPDATE Modelos SET ultimamodificaciondml = ? WHERE idtabla = 'Productos'";
     final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     if (ultimaModificacionDMLRemota == null) {
@@ -1676,7 +1664,7 @@ public final class ProductosDao_Impl implements ProductosDao {
 
   @Override
   public List<Productos> traerTodosLosProductosAPI() {
-    final String _sql = "SELECT * FROM Global.productos WHERE ultimaModificacionDMLRemota is null && idproveedor is not null order by nombre";
+    final String _sql = "SELECT * FROM Productos WHERE deletedon IS NULL AND idproveedor IS NOT NULL ORDER BY snombre";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     int _argIndex = 1;
     __db.assertNotSuspendingTransaction();
@@ -1695,7 +1683,7 @@ public final class ProductosDao_Impl implements ProductosDao {
 
   @Override
   public List<Productos> traerTodosLosProductosAPIFecha(final String fecha) {
-    final String _sql = "SELECT * FROM Global.productos WHERE ultimaModificacionDMLRemota is null || ultimaModificacionDMLRemota<>? order by nombre";
+    final String _sql = "SELECT * FROM Productos WHERE deletedon IS NULL AND (updatedon >= ? OR updatedon IS NULL) ORDER BY snombre";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (fecha == null) {

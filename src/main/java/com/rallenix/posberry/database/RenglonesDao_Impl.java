@@ -172,7 +172,7 @@ public final class RenglonesDao_Impl implements RenglonesDao {
   @Override
   public void actualizarModeloDML(final String ultimaModificacionDMLRemota) {
     __db.assertNotSuspendingTransaction();
-    final String _sql = "UPDATE renglones SET ultimaModificacionDML = ?";
+    final String _sql = "UPDATE Modelos SET ultimamodificaciondml = ? WHERE idtabla = 'Renglones'";
     final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     if (ultimaModificacionDMLRemota == null) {

@@ -115,7 +115,7 @@ public final class RolesDao_Impl implements RolesDao {
 
   @Override
   public List<Roles> traerParaCargarEnApi() {
-    final String _sql = "select * from roles";
+    final String _sql = "SELECT * FROM Roles WHERE (insertedon IS NULL OR updatedon IS NULL)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     int _argIndex = 1;
     __db.assertNotSuspendingTransaction();
@@ -134,7 +134,7 @@ public final class RolesDao_Impl implements RolesDao {
 
   @Override
   public List<Roles> traerLoteParaCargarEnApi(final String offset, final int limit) {
-    final String _sql = "select * from roles limit ?, ?";
+    final String _sql = "SELECT * FROM Roles WHERE (insertedon IS NULL OR updatedon IS NULL) AND id > ? ORDER BY id LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (offset == null) {
@@ -162,7 +162,7 @@ public final class RolesDao_Impl implements RolesDao {
   @Override
   public void actualizarModeloDML(final String ultimaModificacionDMLRemota) {
     __db.assertNotSuspendingTransaction();
-    final String _sql = "UPDATE roles SET ultimaModificacionDML = ?";
+    final String _sql = "UPDATE Modelos SET ultimamodificaciondml = ? WHERE idtabla = 'Roles'";
     final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     if (ultimaModificacionDMLRemota == null) {

@@ -4,15 +4,12 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.R
 import com.rallenix.posberry.data.Familias
 import com.rallenix.posberry.data.Productos
 import com.rallenix.posberry.database.POSBerryRoomDatabase
-import com.rallenix.posberry.productos.ProductosViewModel
 import com.rallenix.posberry.ventas.VentaViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -78,11 +75,6 @@ class KioscoPedidoTest {
         assertEquals("F1", abierta.getStringExtra("id"))
 
         val productos = Robolectric.buildActivity(KioscoProductosActivity::class.java, abierta).setup().get()
-        // ProductosDao's given SQL (another schema, kept) does not run on this table: the screen gets
-        // the catalogue that query stands for
-        val todos = ViewModelProvider(productos).get(ProductosViewModel::class.java).todosLosProductos
-        shadowOf(Looper.getMainLooper()).idle()
-        (todos as MutableLiveData).value = catalogo
         val lista = productos.findViewById<RecyclerView>(R.id.rvKioscoProductos)!!
         esperar { lista.adapter!!.itemCount == 2 }
         lista.pulsar(0, R.id.constraintKioscoProducto)

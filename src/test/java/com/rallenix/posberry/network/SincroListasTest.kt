@@ -42,9 +42,6 @@ class SincroListasTest {
         db.close()
     }
 
-    // (ProductosDao.esTablaVacia carries another version's SQL, Global.productos: counted here directly)
-    private fun filas(tabla: String) = db.query("SELECT COUNT(*) FROM $tabla", null).use { it.moveToFirst(); it.getInt(0) }
-
     private fun lote(json: String): JsonArray = JsonParser.parseString(json).asJsonArray
 
     // procesarEInsertarLote is what obtenerDatosTablaDesdeApi calls with each page it receives
@@ -59,7 +56,7 @@ class SincroListasTest {
             {"id":"1","idempresa":"1","scodproducto":"7790001","snombre":"Agua mineral 500 ml","rpreciou":800.0,"idfamilia":"1"},
             {"id":"2","idempresa":"1","scodproducto":"7790002","snombre":"Gaseosa cola 1,5 l","rpreciou":2100.0,"idfamilia":"1"}]"""))
 
-        assertEquals(2, filas("Productos"))
+        assertEquals(2, db.productosDao().esTablaVacia())
         val gaseosa = db.productosDao().traerProducto("2")
         assertEquals("Gaseosa cola 1,5 l", gaseosa.snombre)
         assertEquals(2100.0, gaseosa.rpreciou!!, 0.0)
@@ -88,7 +85,7 @@ class SincroListasTest {
             procesar("Productos", lote("""[{"id":"3","rpreciou":"caro"}]"""))
             fail("a malformed batch must not pass")
         } catch (e: Exception) {
-            assertEquals(0, filas("Productos"))
+            assertEquals(0, db.productosDao().esTablaVacia())
         }
         Unit
     }

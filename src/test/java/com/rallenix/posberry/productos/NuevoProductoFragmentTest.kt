@@ -21,10 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/**
- * A product typed into the new-product screen is saved with the screen's rules. (The product list itself is not
- * checked: ProductosDao.traerTodosLosProductos' given SQL names columns the table lacks; see report-t-devices.md.)
- */
+/** A product typed into the new-product screen is saved with the screen's rules and listed. */
 @RunWith(RobolectricTestRunner::class)
 class NuevoProductoFragmentTest {
 
@@ -34,8 +31,7 @@ class NuevoProductoFragmentTest {
         assertTrue("timed out", cond())
     }
 
-    private fun ids(db: POSBerryRoomDatabase) =
-        db.query("SELECT id FROM productos", null).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+    private fun ids(db: POSBerryRoomDatabase) = db.productosDao().traerTodosLosProductosActivos().map { it.id }
 
     @Test
     fun aNewProductIsSavedAndListed() {
