@@ -2,6 +2,8 @@ package com.rallenix.posberry.webserver
 
 import android.app.Application
 import com.rallenix.posberry.LocalPOS
+import com.rallenix.posberry.data.Clientes
+import com.rallenix.posberry.data.Productos
 import com.rallenix.posberry.data.Tiposcondpago
 import com.rallenix.posberry.data.Vendedores
 import com.rallenix.posberry.database.POSBerryRoomDatabase
@@ -78,6 +80,47 @@ class StaticFileServerTest {
         assertEquals(body, http("GET", "/api/metodos-pago").second)
         val salud = JSONObject(http("GET", "/health").second)
         assertEquals("no_device_info", salud.getString("status"))
+    }
+
+    @Test
+    fun everyPageIsServedAndTheCallsOfItsScriptAnswer() {
+        LocalPOS.getLocalPOS().apply { usarPantallaAlCliente = true; cantidadDeMesas = 9; usarVerificadorDePrecios = true }
+        for (pagina in listOf("/", "/cd", "/kds", "/kvs", "/vp", "/ventas", "/oss", "/order")) {
+            val con = URL("http://127.0.0.1:$port$pagina").openConnection() as HttpURLConnection
+            assertEquals(pagina, 200, con.responseCode)
+            assertEquals(pagina, "text/html", con.contentType)
+            assertTrue(pagina, con.inputStream.bufferedReader().readText().contains("<script>"))
+        }
+        LocalPOS.getLocalPOS().usarPantallaAlCliente = false
+        assertTrue(http("GET", "/cd").second.contains("no está habilitada"))
+
+        runBlocking {
+            db().productosDao().reemplazarItem(Productos(id = "P1", idempresa = "E1", scodproducto = "P1", idproveedor = "PR1",
+                snombre = "Cafe", rpreciou = 100.0, rtopedescuento = 0.0, rstock = 10.0))
+            db().clientesDao().insertarCliente(Clientes(id = "CG", idempresa = "E1", scodcliente = "1",
+                srazonsocial = "Consumidor Final", bactivo = "T", rtopedescuento = 0.0))
+        }
+        // the product list of /, /ventas and /order; the price checker
+        assertEquals("Cafe", JSONArray(http("GET", "/productos").second).getJSONObject(0).getString("snombre"))
+        assertEquals(100.0, JSONArray(http("GET", "/precioproductos?sean=Cafe").second).getJSONObject(0).getDouble("rpreciou"), 0.0)
+
+        // /order posts a table's order as its script builds it; /kds and /oss list it, /kds changes its states
+        val orden = """{"cerrar_mesa":false,"modificada":false,"items":[{"id":"i1","idempresa":"E1","idnumlinea":1,
+            "idproducto":"P1","snombre":"Cafe","rcantidad":2,"rpreciou":100,"rtotal":100,"nuevo":true}],
+            "pedido":{"idempresa":"E1","imesa":"4","iestado":1,"fcarga":"2026-12-15 01:00:00","idcliente":""}}"""
+        assertEquals(200, http("POST", "/pedidosmesas", orden).first)
+        fun pedido() = JSONObject(http("GET", "/mesaswebsocket").second).getJSONArray("pedidos").getJSONObject(0)
+        assertEquals("Cafe", pedido().getJSONArray("items").getJSONObject(0).getString("snombre"))
+        assertEquals(200, http("POST", "/itemskvs", """{"id":"i1","iestado":6}""").first)
+        assertEquals(6, pedido().getInt("iestado"))
+        assertEquals(200, http("POST", "/pedidoskvs", """{"id":"${pedido().getString("id")}","iestado":1}""").first)
+        assertEquals(1, pedido().getInt("iestado"))
+
+        // /ventas registers a cash sale
+        val venta = """{"venta":{},"ventaitems":[{"idproducto":"P1","rcantidad":1,"rpreciou":100,"rneto":100}],
+            "refectivo":100,"rtotal":100,"bgrabarventa":true,"bimprimir":true}"""
+        assertEquals(200, http("POST", "/registrarVentaCompleta", venta).first)
+        assertEquals(100.0, db().query("SELECT rtotbruto FROM Ventas", null).use { it.moveToFirst(); it.getDouble(0) }, 0.0)
     }
 
     @Test
