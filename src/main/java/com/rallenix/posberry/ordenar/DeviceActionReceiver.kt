@@ -23,18 +23,10 @@ class DeviceActionReceiver : BroadcastReceiver() {
         
         // Cerrar la notificación después de procesar la acción
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        notificationManager.cancel(1001)
+        notificationManager.cancel(2001)
     }
     
     private fun approveDevice(context: Context, macAddress: String, manufacturer: String, model: String) {
-        // Guardar información del dispositivo aprobada en SharedPreferences
-        val sharedPref = context.getSharedPreferences("pending_devices", Context.MODE_PRIVATE)
-        with(sharedPref.edit()) {
-            putBoolean("approved_$macAddress", true)
-            putString("device_name_$macAddress", "$manufacturer $model")
-            apply()
-        }
-        
         // Mostrar mensaje de confirmación
         Toast.makeText(
             context, 
@@ -42,11 +34,16 @@ class DeviceActionReceiver : BroadcastReceiver() {
             Toast.LENGTH_LONG
         ).show()
         
-        // Abrir la actividad de dispositivos
+        // Abrir la actividad de dispositivos, que aprueba el dispositivo
+        abrirDispositivos(context, macAddress, true)
+    }
+
+    // Dispositivos aprueba (autoApprove) o rechaza el dispositivo de la notificación
+    private fun abrirDispositivos(context: Context, macAddress: String, autoApprove: Boolean) {
         val activityIntent = Intent(context, Dispositivos::class.java)
         activityIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         activityIntent.putExtra("macAddress", macAddress)
-        activityIntent.putExtra("autoApprove", true)
+        activityIntent.putExtra("autoApprove", autoApprove)
         context.startActivity(activityIntent)
     }
     
@@ -56,10 +53,6 @@ class DeviceActionReceiver : BroadcastReceiver() {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         
         // Marcar el dispositivo como rechazado
-        val sharedPref = context.getSharedPreferences("pending_devices", Context.MODE_PRIVATE)
-        with(sharedPref.edit()) {
-            putBoolean("rejected_$macAddress", true)
-            apply()
-        }
+        abrirDispositivos(context, macAddress, false)
     }
 }

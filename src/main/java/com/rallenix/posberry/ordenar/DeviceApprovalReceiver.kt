@@ -86,12 +86,21 @@ class DeviceApprovalReceiver : BroadcastReceiver() {
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setContentIntent(pendingIntent)
             .setAutoCancel(true)
+            .addAction(0, "Aprobar", accion(context, "com.rallenix.posberry.APPROVE_DEVICE", macAddress, manufacturer, model))
+            .addAction(0, "Rechazar", accion(context, "com.rallenix.posberry.REJECT_DEVICE", macAddress, manufacturer, model))
         
         with(NotificationManagerCompat.from(context)) {
             notify(NOTIFICATION_ID, builder.build())
         }
     }
     
+    // Las acciones de la notificación van a DeviceActionReceiver
+    private fun accion(context: Context, accion: String, macAddress: String, manufacturer: String, model: String): PendingIntent {
+        val intent = Intent(accion).setClass(context, DeviceActionReceiver::class.java)
+            .putExtra("macAddress", macAddress).putExtra("manufacturer", manufacturer).putExtra("model", model)
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+    }
+
     companion object {
         private const val CHANNEL_ID = "device_approval_channel"
         private const val NOTIFICATION_ID = 2001

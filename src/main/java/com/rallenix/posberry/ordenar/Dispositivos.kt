@@ -186,6 +186,10 @@ class Dispositivos : AppCompatActivity() {
         // traerDatos() already updates UI on Main thread
         lifecycleScope.launch(Dispatchers.IO) {
             traerDatos()
+            // El dispositivo aprobado o rechazado en la notificación (DeviceActionReceiver)
+            devPending?.firstOrNull { it.macAddress == intent.getStringExtra("macAddress") }?.let {
+                if (intent.getBooleanExtra("autoApprove", false)) approveDevice(it) else rejectDevice(it)
+            }
         }
 
         // Back button

@@ -1,7 +1,9 @@
 package com.rallenix.posberry.ordenar
 
 import android.app.Application
+import android.app.NotificationManager
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -76,6 +78,25 @@ class DispositivosTest {
         hasta { runBlocking { db.whitelistDao().isDeviceAuthorized(mac) } }
         assertTrue(runBlocking { db.pendingDeviceDao().getAllPendingDevices() }.isEmpty())
         hasta { activity.adapterAsociados.itemCount == 1 && activity.adapterPendientes.itemCount == 0 }
+    }
+
+    @Test
+    fun approvingFromTheNotificationAuthorisesTheDevice() {
+        val mac = "AA:BB:CC:00:00:13"
+        pendiente(mac)
+        val app = RuntimeEnvironment.getApplication()
+        // the request StaticFileServer broadcasts; the owner taps "Aprobar" on the notification it raises
+        app.sendBroadcast(Intent("com.rallenix.posberry.DEVICE_APPROVAL").putExtra("macAddress", mac)
+            .putExtra("manufacturer", "Acme").putExtra("model", "T1"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val avisos = shadowOf(app.getSystemService(NotificationManager::class.java))
+        avisos.allNotifications.single().actions.single { it.title == "Aprobar" }.actionIntent.send()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        Robolectric.buildActivity(Dispositivos::class.java, shadowOf(app).nextStartedActivity).setup()
+        hasta { runBlocking { db.whitelistDao().isDeviceAuthorized(mac) } }
+        assertTrue(runBlocking { db.pendingDeviceDao().getAllPendingDevices() }.isEmpty())
+        assertTrue(avisos.allNotifications.isEmpty())
     }
 
     @Test
