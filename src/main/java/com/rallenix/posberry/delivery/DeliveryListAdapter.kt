@@ -74,9 +74,9 @@ class DeliveryListAdapter(
         holder.textViewCliente?.text = "${current.cliente} ${current.direccion?:""}"
         holder.textViewTotal?.text = Globales.formatearMonedaDecimales( current.total?:0.0)
         holder.textViewNumero?.text = "${current.origen.toString().uppercase(Locale.getDefault())} ${current.estado?:""}"
-        // fecha's string form must be at least 16 characters: it keeps characters 0 to 9 and 11 to
-        // 15, dropping the single separator character at index 10.
-        holder.textViewFechayHora?.text =  "${current.fecha.toString().substring(0,10)} ${current.fecha.toString().substring(11,16)}"
+        // fecha keeps characters 0 to 9 and 11 to 15, dropping the separator at index 10; an order
+        // not yet prepared has no fecha and shows none.
+        holder.textViewFechayHora?.text =  current.fecha?.let { "${it.substring(0,10)} ${it.substring(11,16)}" } ?: ""
 
         // iestado codes not listed here fall back to white.
         val icono : Int =  when (current.iestado)    {

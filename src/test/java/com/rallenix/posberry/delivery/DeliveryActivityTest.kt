@@ -73,4 +73,28 @@ class DeliveryActivityTest {
         activity.findViewById<EditText>(R.id.buscadorPedidos)!!.setText("Perez")
         hasta { lista.adapter!!.itemCount == 1 }
     }
+
+    @Test
+    fun aWebDeliveryWaitingForApprovalIsListedWithoutADate() {
+        val app = RuntimeEnvironment.getApplication()
+        LocalPOS.getLocalPOS(app).dominio = "pruebadelivery"
+        val db = usarBaseEnMemoria(app)
+        val ahora = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+            .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
+        runBlocking {
+            db.clientesDao().reemplazarItem(Clientes(id = "C1", idempresa = "E1", scodcliente = "1",
+                srazonsocial = "Juan Perez", rtopedescuento = 0.0))
+            // from the web (iorigen 2), waiting for approval: not prepared yet, so no preparation date
+            db.pedidosDao().reemplazarItem(Pedidos(id = "W1", idempresa = "E1", idcliente = "C1", itipo = 2,
+                iestado = 0, iorigen = 2, fcarga = ahora, rtotbruto = 800.0))
+        }
+
+        val activity = Robolectric.buildActivity(DeliveryActivity::class.java).setup().get()
+        val lista = activity.findViewById<RecyclerView>(R.id.RecyclerviewDelivery)!!
+        hasta { lista.adapter!!.itemCount == 1 }
+        lista.measure(0, 0); lista.layout(0, 0, 800, 600)
+        val fila = lista.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("WEB Esperando Aprobación", fila.findViewById<TextView>(R.id.textViewNumero)!!.text.toString())
+        assertEquals("", fila.findViewById<TextView>(R.id.textViewFechayHora)!!.text.toString())
+    }
 }
