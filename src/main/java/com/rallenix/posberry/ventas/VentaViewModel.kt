@@ -128,7 +128,7 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
     var listaDePrecios: Int = 1
 
     // --- Cliente, vendedor y catálogo
-    lateinit var cliente: Clientes
+    var cliente: Clientes = Clientes("", "", "", "", rtopedescuento = 0.0)
     var saldoCliente: Double? = null
     lateinit var vendedor: Vendedores
     var empresas: Empresas? = null
@@ -564,7 +564,7 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
     /** El ticket supera el monto máximo permitido para el cliente: avisa y devuelve true. */
     fun superaMontoMaximoTicket(context: Context): Boolean {
         val local = LocalPOS.getLocalPOS()
-        val consumidorFinal = !this::cliente.isInitialized || cliente.scondicioniva.equals("consumidor final", ignoreCase = true)
+        val consumidorFinal = cliente.id.isEmpty() || cliente.scondicioniva.equals("consumidor final", ignoreCase = true)
         val maximo = if (consumidorFinal && local.montoMaximoTicketConsumidorFinal > 0)
             local.montoMaximoTicketConsumidorFinal else local.montoMaximoTicket
         if (maximo > 0 && totales.total > maximo) {
@@ -844,8 +844,9 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
         if (!vaAImprimir()) return
         val context: Context = app
         errorImpresora = ""
-        val tipo = configImpresora(context)?.sTipo ?: ""
-        if (tipo in listOf("generica1", "jalvelia", "iposprinter", "posprinterdriver")) {
+        val config = configImpresora(context)
+        val tipo = config?.sTipo ?: ""
+        if (tipo in listOf("jalvelia", "iposprinter", "posprinterdriver") || (tipo == "generica1" && config?.sConexion == "usb")) {
             faltaImprimir = true
             faltaImprimirImpresora = tipo
             estadoImpresion = 1
@@ -859,6 +860,12 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
                 prn.imprimirFactura(CUFE, urlCUFE, urlCUFEAlternative, qrfe, dProtAut, dFechaProc, sBarCodeCAE,
                     v, sLetra, bDuplicado, sTipoDeComprobante, cliente, renglones, totales, sTipoDoc,
                     rIIBB, rImpInterno, tarjetas, mapIVA)
+            }
+            // Red y Bluetooth: el comprobante va al spooler, que lo envía a la impresora
+            if (tipo == "generica1") {
+                prn.saveJSONToFile("impresion_" + Globales.nowString(), context.getString(com.rallenix.posberry.R.string.comprobante),
+                    config?.sNombre ?: "", "${v.idtipodoc}-${obtenerPV().toString().padStart(4, '0')}-${v.idnumdoc.toString().padStart(8, '0')}")
+                Globales.checkAndStartSpoolerService(context)
             }
             estadoImpresion = 1
             scope.launch { limpiarQrTrasImpresion() }
@@ -1134,7 +1141,7 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
         json.put("descuentos", totales.totalDescuentos)
         json.put("pagado", sumarTotalesTarjeta())
         json.put("qr", mpqr.ifEmpty { yappyQr })
-        json.put("cliente", if (this::cliente.isInitialized) cliente.srazonsocial else "")
+        json.put("cliente", cliente.srazonsocial)
         server.sendJsonMessage(json)
     }
 

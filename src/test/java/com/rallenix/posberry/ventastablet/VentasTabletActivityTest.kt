@@ -2,17 +2,32 @@ package com.rallenix.posberry.ventastablet
 
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
 import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.R
+import com.rallenix.posberry.configuracion.ImpresoraConfig
+import com.rallenix.posberry.configuracion.ListaImpresoraConfig
 import com.rallenix.posberry.data.Clientes
 import com.rallenix.posberry.data.Productos
 import com.rallenix.posberry.ventas.VentaViewModel
 import com.rallenix.posberry.Globales
+import com.rallenix.posberry.database.POSBerryRoomDatabase
 import com.rallenix.posberry.database.usarBaseEnMemoria
+import com.rallenix.posberry.spooler.POSBerryPrinterService
 import kotlinx.coroutines.runBlocking
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,18 +41,28 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class VentasTabletActivityTest {
-    @Test
-    fun theSalesScreenComesUpAfterALogin() {
-        val context: Context = RuntimeEnvironment.getApplication()
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private lateinit var db: POSBerryRoomDatabase
+
+    private fun esperar(que: String, hecho: () -> Boolean) {
+        val limite = System.currentTimeMillis() + 15_000
+        while (!hecho()) {
+            assertTrue(que, System.currentTimeMillis() < limite)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The state a login leaves (with the generic customer the first sync brings, unless told), then the sales screen. */
+    private fun pantallaDeVentas(conClienteGenerico: Boolean = true, prueba: (VentasTabletActivity) -> Unit) {
         // the app's singletons start fresh, as in a new process (earlier tests in this JVM leave theirs)
         LocalPOS::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         VentaViewModel::class.java.getDeclaredField("instancia").apply { isAccessible = true }.set(null, null)
         LocalPOS.getLocalPOS(context).apply { dominio = "demo"; usuario = "caja1@demo"; idPV = 1; idEmpresa = "E1"
             idClienteGenerico = 1; accionImprimirJalvelia = 0; accionCobroGenerico = 0; cantidadDeMesas = 0; mesaSeleccionada = 0 }
-        val db = usarBaseEnMemoria(context)
-        // the generic customer that the first sync brings
-        runBlocking { db.clientesDao().insertarCliente(Clientes(id = "C1", idempresa = "E1", scodcliente = "1",
-            srazonsocial = "CONSUMIDOR FINAL", scondicioniva = "Consumidor Final", rtopedescuento = 0.0)) }
+        db = usarBaseEnMemoria(context)
+        if (conClienteGenerico) runBlocking { db.clientesDao().insertarCliente(Clientes(id = "C1", idempresa = "E1", scodcliente = "1",
+            srazonsocial = "CONSUMIDOR FINAL", scondicioniva = "Consumidor Final", bactivo = "T", rtopedescuento = 0.0)) }
         context.getSharedPreferences("login_state", Context.MODE_PRIVATE).edit()
             .putBoolean("login_exitoso_reciente", true)
             .putLong("login_exitoso_timestamp", System.currentTimeMillis()).commit()
@@ -46,33 +71,96 @@ class VentasTabletActivityTest {
         Robolectric.buildActivity(VentasTabletActivity::class.java).setup().use { controller ->
             shadowOf(Looper.getMainLooper()).idle()
             val activity = controller.get()
-            // the generic customer is loaded in the background and shown
-            val limite = System.currentTimeMillis() + 10_000
             // (renglones.json is written when onCreate's limpiarVenta has emptied the cart)
-            while (activity.findViewById<TextView>(R.id.tvCliente)?.text?.toString() != "CONSUMIDOR FINAL" ||
-                !File(context.filesDir, "renglones.json").exists()) {
-                assertTrue("no customer shown", System.currentTimeMillis() < limite)
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
+            esperar("the sales screen did not settle") {
+                (!conClienteGenerico || activity.findViewById<TextView>(R.id.tvCliente)?.text?.toString() == "CONSUMIDOR FINAL") &&
+                    File(context.filesDir, "renglones.json").exists()
             }
             assertFalse(activity.isFinishing)
-            assertEquals("C1", activity.ventaViewModel.cliente.id)
-            assertNotNull(activity.findViewById<TextView>(R.id.textViewTotal))
-
-            // a product and the quick cash button: the sale is saved and paid in cash
-            runBlocking { Globales.abrirCaja(context, 0.0) }
-            activity.agregarItem(Productos(id = "P1", idempresa = "E1", scodproducto = "P1", snombre = "CAFE",
-                rpreciou = 150.0, rtopedescuento = 0.0, rstock = 10.0), pesar = false, mostrarPopupOpcionales = false)
-            activity.cobrarEfectivoRapido()
-            val fin = System.currentTimeMillis() + 10_000
-            while (db.movcajaDao().traerMovcajaDeVenta(activity.ventaViewModel.idventa ?: "").isEmpty()) {
-                assertTrue("no sale saved", System.currentTimeMillis() < fin)
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-            val mov = db.movcajaDao().traerMovcajaDeVenta(activity.ventaViewModel.idventa!!).single()
-            assertEquals("EFECTIVO", mov.scondpago)
-            assertEquals(150.0, mov.rimporte, 0.001)
+            prueba(activity)
         }
+    }
+
+    private fun venderCafeEnEfectivo(activity: VentasTabletActivity) {
+        runBlocking { Globales.abrirCaja(context, 0.0) }
+        activity.agregarItem(Productos(id = "P1", idempresa = "E1", scodproducto = "P1", snombre = "CAFE",
+            rpreciou = 150.0, rtopedescuento = 0.0, rstock = 10.0), pesar = false, mostrarPopupOpcionales = false)
+        activity.cobrarEfectivoRapido()
+    }
+
+    @Test
+    fun theSalesScreenComesUpAfterALogin() = pantallaDeVentas { activity ->
+        // the generic customer is loaded in the background and shown
+        assertEquals("C1", activity.ventaViewModel.cliente.id)
+        assertNotNull(activity.findViewById<TextView>(R.id.textViewTotal))
+
+        // a product and the quick cash button: the sale is saved and paid in cash
+        venderCafeEnEfectivo(activity)
+        esperar("no sale saved") { db.movcajaDao().traerMovcajaDeVenta(activity.ventaViewModel.idventa ?: "").isNotEmpty() }
+        val mov = db.movcajaDao().traerMovcajaDeVenta(activity.ventaViewModel.idventa!!).single()
+        assertEquals("EFECTIVO", mov.scondpago)
+        assertEquals(150.0, mov.rimporte, 0.001)
+    }
+
+    @Test
+    fun theCustomerPickerListsTheCustomersAndPicksOne() = pantallaDeVentas(conClienteGenerico = false) { activity ->
+        // the screen opened before any customer was there; then the first sync brings two
+        runBlocking {
+            db.clientesDao().insertarCliente(Clientes(id = "C1", idempresa = "E1", scodcliente = "1", srazonsocial = "CONSUMIDOR FINAL",
+                scondicioniva = "Consumidor Final", bactivo = "T", rtopedescuento = 0.0))
+            db.clientesDao().insertarCliente(Clientes(id = "C2", idempresa = "E1", scodcliente = "2", srazonsocial = "MARIA GOMEZ",
+                scondicioniva = "Responsable Inscripto", bactivo = "T", rtopedescuento = 0.0))
+        }
+        esperar("the customers did not reach the screen") { activity.clientes.size == 2 }
+        // a tap on the customer's name opens the picker
+        val nombre = activity.findViewById<TextView>(R.id.tvCliente)
+        val t = SystemClock.uptimeMillis()
+        nombre.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        nombre.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(picker.isShowing)
+        val filas = picker.contentView.findViewById<RecyclerView>(R.id.rvClientes).adapter!!
+        assertEquals(2, filas.itemCount)
+        // a name and Enter pick the customer that matches
+        val buscar = picker.contentView.findViewById<EditText>(R.id.editTextBuscar)
+        buscar.setText("maria")
+        assertEquals(1, filas.itemCount)
+        buscar.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(picker.isShowing)
+        assertEquals("C2", activity.ventaViewModel.cliente.id)
+        assertEquals("MARIA GOMEZ", nombre.text.toString())
+    }
+
+    @Test
+    fun aQuickCashSaleIsPrintedOnTheNetworkPrinter() {
+        val recibido = ByteArrayOutputStream()
+        ServerSocket(9100, 5, InetAddress.getByName("127.0.0.1")).use { impresora ->
+            val lector = thread { runCatching { impresora.accept().use { it.getInputStream().copyTo(recibido) } } }
+            pantallaDeVentas { activity ->
+                // a network ESC/POS printer as the settings store it, and the ticket printed "normal"
+                LocalPOS.getLocalPOS().impresoras = ListaImpresoraConfig().apply { add(ImpresoraConfig().apply {
+                    id = "I1"; sNombre = "Caja"; sTipo = "generica1"; sConexion = "wifi"; sPapel = "80mm"; sWIFI = "127.0.0.1" }) }
+                LocalPOS.getLocalPOS().guardarImpresoras(context)
+                PreferenceManager.getDefaultSharedPreferences(context).edit().putString("printer", "I1").putString("print", "normal").commit()
+
+                venderCafeEnEfectivo(activity)
+                // the spooler that the sale starts, run as the system runs a started service
+                var spooler: Intent? = null
+                esperar("the sale started no spooler") {
+                    spooler = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+                        ?.takeIf { it.component?.className == POSBerryPrinterService::class.java.name }
+                    spooler != null
+                }
+                val servicio = Robolectric.buildService(POSBerryPrinterService::class.java, spooler).create().startCommand(0, 1)
+                esperar("no ticket at the printer") { !lector.isAlive }
+                servicio.destroy()
+                // and the sale is saved, paid in cash
+                assertEquals(listOf("EFECTIVO" to 150.0), db.movcajaDao().traerParaCargarEnApi().map { it.scondpago to it.rimporte })
+            }
+        }
+        val ticket = recibido.toString(Charsets.ISO_8859_1.name())
+        assertTrue(ticket, ticket.contains("CAFE") && Regex("Total +150.00").containsMatchIn(ticket))
     }
 }
