@@ -147,11 +147,12 @@ class MediosCobroFragment : Fragment() {
         }
 
         // Medios integrados: visibles solo si PaymentMethodManager los detectó
-        fun medioIntegrado(vista: View, id: String, medio: String) {
-            vista.visibility = if (manager.isPaymentMethodAvailable(id)) View.VISIBLE else View.GONE
+        val disponibles = manager.refreshAvailablePaymentMethods().filter { it.isAvailable }.map { it.id }
+        fun medioIntegrado(vista: View, id: String, medio: String, vararg otros: String) {
+            vista.visibility = if (id in disponibles || otros.any { it in disponibles }) View.VISIBLE else View.GONE
             vista.setOnClickListener { enviar(medio, cobrar = true) }
         }
-        medioIntegrado(b.linearClover, "clover_integrated", getString(R.string.pagar_clover))
+        medioIntegrado(b.linearClover, "clover_integrated", getString(R.string.pagar_clover), "clover_snpd", "clover_cloud")
         medioIntegrado(b.linearMP, "mp_qr", getString(R.string.pagar_mp_qr))
         medioIntegrado(b.linearMPPointPlus, "mp_point", getString(R.string.pagar_mp_point))
         medioIntegrado(b.linearTransferenciaMP, "mp_transferencia", getString(R.string.pagar_mp_transferencia))
