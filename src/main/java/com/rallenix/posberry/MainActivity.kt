@@ -1273,8 +1273,8 @@ class MainActivity : AppCompatActivity() {
                             val dbDir = getDatabasePath("dummy").parentFile ?: return@launch
                             val bdFiles = dbDir.listFiles { file ->
                                 !file.name.endsWith("-journal") &&
-                                !file.name.endsWith("") &&
-                                !file.name.endsWith("") &&
+                                !file.name.endsWith("-wal") &&
+                                !file.name.endsWith("-shm") &&
                                 !file.name.contains("firebase") &&
                                 file.isFile
                             } ?: return@launch
@@ -1345,8 +1345,8 @@ class MainActivity : AppCompatActivity() {
         val dbDir = getDatabasePath("dummy").parentFile ?: return null
         val bdFiles = dbDir.listFiles { file ->
             !file.name.endsWith("-journal") &&
-            !file.name.endsWith("") &&
-            !file.name.endsWith("") &&
+            !file.name.endsWith("-wal") &&
+            !file.name.endsWith("-shm") &&
             !file.name.contains("firebase") &&
             file.isFile
         } ?: return null
