@@ -45,6 +45,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 import org.json.JSONArray
@@ -127,7 +128,7 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
     var listaDePrecios: Int = 1
 
     // --- Cliente, vendedor y catálogo
-    lateinit var cliente: Clientes
+    var cliente: Clientes = Clientes("", "", "", "", rtopedescuento = 0.0)
     var saldoCliente: Double? = null
     lateinit var vendedor: Vendedores
     var empresas: Empresas? = null
@@ -563,7 +564,7 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
     /** El ticket supera el monto máximo permitido para el cliente: avisa y devuelve true. */
     fun superaMontoMaximoTicket(context: Context): Boolean {
         val local = LocalPOS.getLocalPOS()
-        val consumidorFinal = !this::cliente.isInitialized || cliente.scondicioniva.equals("consumidor final", ignoreCase = true)
+        val consumidorFinal = cliente.id.isEmpty() || cliente.scondicioniva.equals("consumidor final", ignoreCase = true)
         val maximo = if (consumidorFinal && local.montoMaximoTicketConsumidorFinal > 0)
             local.montoMaximoTicketConsumidorFinal else local.montoMaximoTicket
         if (maximo > 0 && totales.total > maximo) {
@@ -631,11 +632,7 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
             totales.calcularTotales()
             val db = POSBerryRoomDatabase.getDatabase(context) ?: throw Exception("Sin base de datos")
             val local = LocalPOS.getLocalPOS()
-            // VentasDao.numeroDeDocumentoMasAltoPorTipo reads vwVentasBuscaNC, a view the database does not create.
-            val numero = withContext(Dispatchers.IO) {
-                db.query(androidx.sqlite.db.SimpleSQLiteQuery("SELECT IFNULL(MAX(idnumdoc), 0) FROM Ventas WHERE idpv = ? AND idtipodoc = ?", arrayOf<Any>(local.idPV, sTipoDoc)))
-                    .use { if (it.moveToFirst()) it.getInt(0) else 0 }
-            } + 1
+            val numero = withContext(Dispatchers.IO) { db.ventasDao().numeroDeDocumentoMasAltoPorTipo(local.idPV, sTipoDoc) } + 1
             val ahora = Globales.nowString()
             // Un idventa ya asignado (p. ej. la referencia externa de Mercado Pago) es el id de la venta.
             val id = idventa?.takeIf { it.isNotEmpty() } ?: UUID.randomUUID().toString()
@@ -745,12 +742,21 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
         }
     }
 
-    /** Comprobante electrónico: lo autoriza el circuito de facturación de Globales y se relee. */
+    /**
+     * Comprobante electrónico de AFIP (Argentina): lo autoriza el circuito de facturación de
+     * Globales y se relee.
+     */
     private suspend fun facturarSiCorresponde(v: Ventas) {
         if (v.idtipodoc == "PSP" || v.idtipodoc == "NCP" || LocalPOS.getLocalPOS().iTipo != 3) return
+        if (LocalPOS.getLocalPOS().pais.trim().lowercase() != "argentina") return
+        qrfe = null
+        sBarCodeCAE = ""
+        sErrAfip = ""
         try {
-            Globales.facturarVenta(v.id, app)
+            // El QR y el CAE de AFIP que se imprimen en el comprobante
+            qrfe = Globales.facturarVenta(v.id, app)
             withContext(Dispatchers.IO) { POSBerryRoomDatabase.getDatabase(app)?.ventasDao()?.traerVenta(v.id) }?.let { venta = it }
+            sBarCodeCAE = venta?.cae ?: ""
         } catch (e: Exception) {
             Log.e("VentaViewModel", "Error de facturación electrónica", e)
             sErrAfip = e.message ?: ""
@@ -838,8 +844,9 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
         if (!vaAImprimir()) return
         val context: Context = app
         errorImpresora = ""
-        val tipo = configImpresora(context)?.sTipo ?: ""
-        if (tipo in listOf("generica1", "jalvelia", "iposprinter", "posprinterdriver")) {
+        val config = configImpresora(context)
+        val tipo = config?.sTipo ?: ""
+        if (tipo in listOf("jalvelia", "iposprinter", "posprinterdriver") || (tipo == "generica1" && config?.sConexion == "usb")) {
             faltaImprimir = true
             faltaImprimirImpresora = tipo
             estadoImpresion = 1
@@ -853,6 +860,12 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
                 prn.imprimirFactura(CUFE, urlCUFE, urlCUFEAlternative, qrfe, dProtAut, dFechaProc, sBarCodeCAE,
                     v, sLetra, bDuplicado, sTipoDeComprobante, cliente, renglones, totales, sTipoDoc,
                     rIIBB, rImpInterno, tarjetas, mapIVA)
+            }
+            // Red y Bluetooth: el comprobante va al spooler, que lo envía a la impresora
+            if (tipo == "generica1") {
+                prn.saveJSONToFile("impresion_" + Globales.nowString(), context.getString(com.rallenix.posberry.R.string.comprobante),
+                    config?.sNombre ?: "", "${v.idtipodoc}-${obtenerPV().toString().padStart(4, '0')}-${v.idnumdoc.toString().padStart(8, '0')}")
+                Globales.checkAndStartSpoolerService(context)
             }
             estadoImpresion = 1
             scope.launch { limpiarQrTrasImpresion() }
@@ -1128,7 +1141,7 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
         json.put("descuentos", totales.totalDescuentos)
         json.put("pagado", sumarTotalesTarjeta())
         json.put("qr", mpqr.ifEmpty { yappyQr })
-        json.put("cliente", if (this::cliente.isInitialized) cliente.srazonsocial else "")
+        json.put("cliente", cliente.srazonsocial)
         server.sendJsonMessage(json)
     }
 
@@ -1156,16 +1169,22 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
     }
 
     /**
-     * Informa a AFIP un comprobante emitido con CAEA. Sin conexión con el servicio el resultado
-     * queda con ok = false para que se vuelva a informar.
+     * Informa a AFIP un comprobante emitido con CAEA (la venta [id], con su número y su tipo). Si
+     * AFIP no lo acepta o no hay conexión, el resultado queda con ok = false y el error, para que
+     * se vuelva a informar.
      */
     fun caeaRegInformativo(
         id: String, tipo: String, caea: String, fcaea: String, cliente: Clientes, items: List<Ventasitems?>,
         idPV: Int, numero: Int, cuit: Long, ncTipoDoc: String?, venta: Ventas?, context: Context,
         reintentar: Boolean = false
     ): ResultadoCAEA {
-        val resultado = ResultadoCAEA(iNumDoc = numero, sTipoDoc = tipo)
-        resultado.sErrMsg = "Sin conexión con el servicio de CAEA"
+        val resultado = ResultadoCAEA(iNumDoc = venta?.idnumdoc ?: numero, sTipoDoc = venta?.idtipodoc ?: tipo, CAE = caea, CAEFchVto = fcaea)
+        try {
+            runBlocking { Globales.informarVentaCAEA(id, caea, context) }
+            resultado.ok = true
+        } catch (e: Exception) {
+            resultado.sErrMsg = e.message ?: ""
+        }
         return resultado
     }
 }
