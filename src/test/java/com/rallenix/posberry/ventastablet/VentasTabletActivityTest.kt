@@ -175,7 +175,7 @@ class VentasTabletActivityTest {
         listOf(R.id.button1, R.id.button5).forEach { dialogo.findViewById<Button>(it).performClick() }
         assertEquals("15", dialogo.findViewById<TextView>(R.id.etDiscount).text.toString())
         dialogo.findViewById<Button>(R.id.btnAceptar).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        esperar("the totals were not recalculated") { activity.calculoTotalesJob?.isActive != true }
         assertFalse(dialogo.isShowing)
         assertEquals(15.0, activity.ventaViewModel.descuentoPorc, 0.001)
         assertEquals(170.0, activity.ventaViewModel.totales.total, 0.001)
