@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
 import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
@@ -87,7 +88,8 @@ class VentasTabletActivityTest {
         runBlocking { Globales.abrirCaja(context, 0.0) }
         activity.agregarItem(Productos(id = "P1", idempresa = "E1", scodproducto = "P1", snombre = "CAFE",
             rpreciou = 150.0, rtopedescuento = 0.0, rstock = 10.0), pesar = false, mostrarPopupOpcionales = false)
-        activity.cobrarEfectivoRapido()
+        // the quick cash button, as the cashier presses it (it brings the totals up to date first)
+        activity.findViewById<View>(R.id.buttonEfectivo2).performClick()
     }
 
     @Test
