@@ -899,11 +899,10 @@ class CargarFacturaActivity : BaseActivity() {
                     null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)
 
                 val rporciva = producto.rporciva
-                val rporcdgr = producto.rporcdgr
-                val rvalorimpinterno = producto.rvalorimpinterno
+                // A service carries no DGR or internal tax: they count as 0.0, as in the etPrecio watcher.
+                val rporcdgr = producto.rporcdgr ?: 0.0
+                val rvalorimpinterno = producto.rvalorimpinterno ?: 0.0
 
-                // precioFinal stays 0.0 unless all three values are non-null. In type A that also
-                // makes the net price 0.0.
                 val precioFinal = if (rporciva != null && rporcdgr != null && rvalorimpinterno != null) {
                     (1 + (rporciva / 100 + rporcdgr / 100)) * precio + rvalorimpinterno
                 } else {
