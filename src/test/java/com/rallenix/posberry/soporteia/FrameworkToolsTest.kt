@@ -1,6 +1,9 @@
 package com.rallenix.posberry.soporteia
 
+import com.rallenix.posberry.Globales
 import com.rallenix.posberry.LocalPOS
+import com.rallenix.posberry.data.Movcaja
+import com.rallenix.posberry.database.usarBaseEnMemoria
 import com.rallenix.posberry.soporteia.tools.framework.FrameworkInitializer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -39,5 +42,25 @@ class FrameworkToolsTest {
         assertFalse(tools.getValue("query").execute(mapOf("topic" to "nadie.info")).success)        // no such domain
         assertFalse(tools.getValue("query").execute(mapOf("topic" to "business.nada")).success)     // no such query
         assertFalse(tools.getValue("action").execute(mapOf("action" to "business.cerrar")).success) // business has no actions
+    }
+
+    @Test
+    fun theCashToolReportsTheMovementsOfTheOpenRegister() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        LocalPOS.getLocalPOS(app).apply { dominio = "soporte"; idEmpresa = "E1"; idPV = 1 }
+        val db = usarBaseEnMemoria(app)
+        val query = FrameworkInitializer.initialize(app).tools.getValue("query")
+        Globales.abrirCaja(app, 500.0)
+        // the opening balance is the register's, not a movement
+        assertTrue(query.execute(mapOf("topic" to "cash.status")).result.contains("Movimientos hoy: 0"))
+
+        // two cash sales, recorded as the checkout records them
+        val caja = Globales.obtenerCajaAbierta(app)
+        for ((i, importe) in listOf(150.0, 320.0).withIndex())
+            db.movcajaDao().insertarMovcaja(Movcaja(id = "M$i", idempresa = "E1", idcaja = caja, idpv = 1, fmovimiento = Globales.nowString(),
+                rimporte = importe, stipomovcaja = "VENTA", idventa = "V$i", scondpago = "EFECTIVO", banulado = "F"))
+        assertTrue(query.execute(mapOf("topic" to "cash.status")).result.contains("Movimientos hoy: 2"))
+        val movimientos = query.execute(mapOf("topic" to "cash.movements")).result
+        assertTrue(movimientos, movimientos.contains("150.00") && movimientos.contains("320.00") && movimientos.contains("Mostrando 2 movimientos"))
     }
 }

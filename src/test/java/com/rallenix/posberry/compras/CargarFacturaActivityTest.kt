@@ -1,0 +1,74 @@
+package com.rallenix.posberry.compras
+
+import android.app.AlertDialog
+import android.os.Looper
+import android.widget.EditText
+import com.rallenix.posberry.LocalPOS
+import com.rallenix.posberry.R
+import com.rallenix.posberry.data.ListaProveedores
+import com.rallenix.posberry.data.Proveedores
+import com.rallenix.posberry.database.usarBaseEnMemoria
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.text.SimpleDateFormat
+import java.util.Date
+
+/** A supplier's invoice of two service lines: its totals on the screen, then the purchase saved with its items. */
+@RunWith(RobolectricTestRunner::class)
+class CargarFacturaActivityTest {
+
+    private fun esperar(cond: () -> Boolean) {
+        val fin = System.currentTimeMillis() + 10_000
+        while (!cond()) { assertTrue(System.currentTimeMillis() < fin); shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    }
+
+    @Test
+    fun twoServiceLinesAreTotalledWithTheirIvaAndSaved() {
+        val app = RuntimeEnvironment.getApplication()
+        LocalPOS.getLocalPOS(app).apply { dominio = "compras"; idEmpresa = "E1"; idSucursal = 1; idPV = 1 }
+        val db = usarBaseEnMemoria(app)
+        runBlocking { db.proveedoresDao().insertarProveedores(ListaProveedores().apply {
+            add(Proveedores("PR1", "E1", "001", "Servicios del Sur SA", bdeservicios = "T")) }) }
+        val a = Robolectric.buildActivity(CargarFacturaActivity::class.java).setup().get()
+        esperar { a.proveedor != null }
+        a.autoCompleteTipoFactura.setText("Factura de Compra B")
+        for ((nombre, cantidad, precio) in listOf(Triple("Flete", "1", "1000"), Triple("Mantenimiento", "3", "500"))) {
+            a.binding.etNombreServicio.setText(nombre)
+            a.findViewById<EditText>(R.id.etCantidad).setText(cantidad)
+            a.findViewById<EditText>(R.id.etPrecio).setText(precio)
+            Thread.sleep(550)   // the add button ignores a second press within 500 ms
+            a.findViewById<android.view.View>(R.id.btnAgregar).performClick()
+        }
+        // IVA 21 % on 1,000 + 3 × 500
+        assertEquals("2,500.00", a.binding.etSubtotal.text.toString())
+        assertEquals("3,025.00", a.binding.etTotal.text.toString())
+
+        // no invoice number: refused
+        a.binding.btnGuardarCompra.performClick()
+        assertEquals(app.getString(R.string.por_favor_ingrese_factura), ShadowToast.getTextOfLatestToast())
+        a.editTextNumeroPrimeros4.setText("0003"); a.editTextNumeroUltimos8.setText("00001234")
+        val hoy = SimpleDateFormat("dd/MM/yyyy").format(Date())
+        a.editTextFecha.setText(hoy); a.editTextFechaContable.setText(hoy); a.editTextVtoCAI.setText(hoy)
+        Thread.sleep(550)
+        a.binding.btnGuardarCompra.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        esperar { a.isFinishing }
+
+        val compra = db.comprasDao().traerParaCargarEnApi().single()
+        assertEquals(listOf("CCB", 3, 1234), listOf(compra.idtipodoc, compra.idpv, compra.idnumdoc))
+        assertEquals(2500.0, compra.rtotneto!!, 0.001)
+        assertEquals(3025.0, compra.rtotbruto!!, 0.001)
+        assertEquals(listOf("Flete" to 1210.0, "Mantenimiento" to 1815.0),
+            db.comprasDao().traerComprasItemsPorID(compra.id).sortedBy { it.idnumlinea }.map { it.sconcepto to it.rtotal })
+    }
+}
