@@ -44,7 +44,7 @@ suspend fun CargarFacturaActivity.guardarCompra() {
             null,
             Globales.GetDecimalStringAnyLocaleAsDouble(binding.etSubtotal.text.toString()),
             Globales.GetDecimalStringAnyLocaleAsDouble(binding.etDescuentos.text.toString()),
-            if (autoCompleteTipoFactura.text.toString() == "Factura A" || autoCompleteTipoFactura.text.toString() == "Nota de Crédito A")
+            if (autoCompleteTipoFactura.text.toString() == "Factura de Compra A" || autoCompleteTipoFactura.text.toString() == "Nota de Crédito A")
                 Globales.GetDecimalStringAnyLocaleAsDouble(binding.etImpuestos.text.toString()) else 0.0,
             Globales.GetDecimalStringAnyLocaleAsDouble(binding.etTotal.text.toString()),
             if (checkBoxACredito.isChecked) "CRE" else "CDO",

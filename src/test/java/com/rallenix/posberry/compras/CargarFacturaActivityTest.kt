@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Date
 
-/** A supplier's invoice of two service lines: its totals on the screen, then the purchase saved with its items. */
+/** A supplier's type A invoice of two service lines: its totals on the screen, then the purchase saved with its items. */
 @RunWith(RobolectricTestRunner::class)
 class CargarFacturaActivityTest {
 
@@ -40,7 +40,7 @@ class CargarFacturaActivityTest {
             add(Proveedores("PR1", "E1", "001", "Servicios del Sur SA", bdeservicios = "T")) }) }
         val a = Robolectric.buildActivity(CargarFacturaActivity::class.java).setup().get()
         esperar { a.proveedor != null }
-        a.autoCompleteTipoFactura.setText("Factura de Compra B")
+        a.autoCompleteTipoFactura.setText("Factura de Compra A")
         for ((nombre, cantidad, precio) in listOf(Triple("Flete", "1", "1000"), Triple("Mantenimiento", "3", "500"))) {
             a.binding.etNombreServicio.setText(nombre)
             a.findViewById<EditText>(R.id.etCantidad).setText(cantidad)
@@ -58,6 +58,7 @@ class CargarFacturaActivityTest {
         a.editTextNumeroPrimeros4.setText("0003"); a.editTextNumeroUltimos8.setText("00001234")
         val hoy = SimpleDateFormat("dd/MM/yyyy").format(Date())
         a.editTextFecha.setText(hoy); a.editTextFechaContable.setText(hoy); a.editTextVtoCAI.setText(hoy)
+        a.binding.etImpuestos.setText("30")   // other taxes of a type A invoice
         Thread.sleep(550)
         a.binding.btnGuardarCompra.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -65,7 +66,8 @@ class CargarFacturaActivityTest {
         esperar { a.isFinishing }
 
         val compra = db.comprasDao().traerParaCargarEnApi().single()
-        assertEquals(listOf("CCB", 3, 1234), listOf(compra.idtipodoc, compra.idpv, compra.idnumdoc))
+        assertEquals(listOf("CCA", 3, 1234), listOf(compra.idtipodoc, compra.idpv, compra.idnumdoc))
+        assertEquals(30.0, compra.rtotimpuestos!!, 0.001)
         assertEquals(2500.0, compra.rtotneto!!, 0.001)
         assertEquals(3025.0, compra.rtotbruto!!, 0.001)
         assertEquals(listOf("Flete" to 1210.0, "Mantenimiento" to 1815.0),
