@@ -43,28 +43,35 @@ class DeliveryActivityTest {
         assertTrue(condicion())
     }
 
-    @Test
-    fun theListShowsTheDeliveryOrdersOnlyAndFiltersThemBySearch() {
+    private val ahora = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+        .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
+
+    /** Juan Perez's orders stored, then the delivery list opened with one row: the screen and that row. */
+    private fun listaConUnaFila(vararg pedidos: Pedidos): Pair<DeliveryActivity, android.view.View> {
         val app = RuntimeEnvironment.getApplication()
         LocalPOS.getLocalPOS(app).dominio = "pruebadelivery"
         val db = usarBaseEnMemoria(app)
-        val ahora = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
-            .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
         runBlocking {
             db.clientesDao().reemplazarItem(Clientes(id = "C1", idempresa = "E1", scodcliente = "1",
                 srazonsocial = "Juan Perez", rtopedescuento = 0.0))
-            // a delivery (itipo 2) from the LAN being prepared, and a table order that is not a delivery
-            db.pedidosDao().reemplazarItem(Pedidos(id = "D1", idempresa = "E1", idcliente = "C1", itipo = 2,
-                iestado = 1, iorigen = 1, fcarga = ahora, fpreparacion = ahora, rtotbruto = 1500.0))
-            db.pedidosDao().reemplazarItem(Pedidos(id = "M1", idempresa = "E1", idcliente = "C1", itipo = 1,
-                iestado = 1, iorigen = 1, imesa = 4, fcarga = ahora, rtotbruto = 99.0))
+            pedidos.forEach { db.pedidosDao().reemplazarItem(it) }
         }
-
         val activity = Robolectric.buildActivity(DeliveryActivity::class.java).setup().get()
         val lista = activity.findViewById<RecyclerView>(R.id.RecyclerviewDelivery)!!
         hasta { lista.adapter!!.itemCount == 1 }
         lista.measure(0, 0); lista.layout(0, 0, 800, 600)
-        val fila = lista.findViewHolderForAdapterPosition(0)!!.itemView
+        return activity to lista.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
+    @Test
+    fun theListShowsTheDeliveryOrdersOnlyAndFiltersThemBySearch() {
+        // a delivery (itipo 2) from the LAN being prepared, and a table order that is not a delivery
+        val (activity, fila) = listaConUnaFila(
+            Pedidos(id = "D1", idempresa = "E1", idcliente = "C1", itipo = 2,
+                iestado = 1, iorigen = 1, fcarga = ahora, fpreparacion = ahora, rtotbruto = 1500.0),
+            Pedidos(id = "M1", idempresa = "E1", idcliente = "C1", itipo = 1,
+                iestado = 1, iorigen = 1, imesa = 4, fcarga = ahora, rtotbruto = 99.0))
+        val lista = activity.findViewById<RecyclerView>(R.id.RecyclerviewDelivery)!!
         assertEquals("LAN En Preparacion", fila.findViewById<TextView>(R.id.textViewNumero)!!.text.toString())
         assertTrue(fila.findViewById<TextView>(R.id.textViewCliente)!!.text.startsWith("Juan Perez"))
 
@@ -76,24 +83,9 @@ class DeliveryActivityTest {
 
     @Test
     fun aWebDeliveryWaitingForApprovalIsListedWithoutADate() {
-        val app = RuntimeEnvironment.getApplication()
-        LocalPOS.getLocalPOS(app).dominio = "pruebadelivery"
-        val db = usarBaseEnMemoria(app)
-        val ahora = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
-            .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
-        runBlocking {
-            db.clientesDao().reemplazarItem(Clientes(id = "C1", idempresa = "E1", scodcliente = "1",
-                srazonsocial = "Juan Perez", rtopedescuento = 0.0))
-            // from the web (iorigen 2), waiting for approval: not prepared yet, so no preparation date
-            db.pedidosDao().reemplazarItem(Pedidos(id = "W1", idempresa = "E1", idcliente = "C1", itipo = 2,
-                iestado = 0, iorigen = 2, fcarga = ahora, rtotbruto = 800.0))
-        }
-
-        val activity = Robolectric.buildActivity(DeliveryActivity::class.java).setup().get()
-        val lista = activity.findViewById<RecyclerView>(R.id.RecyclerviewDelivery)!!
-        hasta { lista.adapter!!.itemCount == 1 }
-        lista.measure(0, 0); lista.layout(0, 0, 800, 600)
-        val fila = lista.findViewHolderForAdapterPosition(0)!!.itemView
+        // from the web (iorigen 2), waiting for approval: not prepared yet, so no preparation date
+        val (_, fila) = listaConUnaFila(Pedidos(id = "W1", idempresa = "E1", idcliente = "C1", itipo = 2,
+            iestado = 0, iorigen = 2, fcarga = ahora, rtotbruto = 800.0))
         assertEquals("WEB Esperando Aprobación", fila.findViewById<TextView>(R.id.textViewNumero)!!.text.toString())
         assertEquals("", fila.findViewById<TextView>(R.id.textViewFechayHora)!!.text.toString())
     }
