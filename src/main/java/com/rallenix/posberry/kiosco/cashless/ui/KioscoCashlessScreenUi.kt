@@ -123,7 +123,7 @@ fun KioscoCashlessScreen(
                 is KioscoCashlessState.Bienvenida, is KioscoCashlessState.EsperandoTarjeta -> Column(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    NFCPositionIndicator(position = posicion)
+                    NFCPositionIndicator(position = posicion, modifier = Modifier.weight(1f))
                     Spacer(Modifier.height(24.dp))
                     MensajeGrande(t.acerqueTarjetaParaCargar)
                 }
@@ -175,13 +175,13 @@ fun KioscoCashlessScreen(
                 }
                 is KioscoCashlessState.PagoAprobado -> Progreso(t.procesandoPago)
                 is KioscoCashlessState.CargandoEnTarjeta -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                    NFCPositionIndicator(position = posicion)
+                    NFCPositionIndicator(position = posicion, modifier = Modifier.weight(1f))
                     Spacer(Modifier.height(24.dp))
                     MensajeGrande(s.mensaje.ifEmpty { t.paseOAcerqueTarjeta })
                     Text(t.getMantengaTarjetaHastaCompletar(), color = RecargaColors.Warning, fontSize = 18.sp)
                 }
                 is KioscoCashlessState.EscribiendoTarjetaNoCancelable -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                    NFCPositionIndicator(position = posicion)
+                    NFCPositionIndicator(position = posicion, modifier = Modifier.weight(1f))
                     Spacer(Modifier.height(24.dp))
                     MensajeGrande(if (s.uidIncorrecto != null) t.tarjetaIncorrecta else s.mensaje.ifEmpty { t.paseOAcerqueTarjeta })
                     Text(t.getPagoYaCobrado(), color = RecargaColors.TextSecondary, fontSize = 18.sp, textAlign = TextAlign.Center)
