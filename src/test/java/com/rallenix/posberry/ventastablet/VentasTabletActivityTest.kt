@@ -100,8 +100,9 @@ class VentasTabletActivityTest {
 
         // a product and the quick cash button: the sale is saved and paid in cash
         venderCafeEnEfectivo(activity)
-        esperar("no sale saved") { db.movcajaDao().traerMovcajaDeVenta(activity.ventaViewModel.idventa ?: "").isNotEmpty() }
-        val mov = db.movcajaDao().traerMovcajaDeVenta(activity.ventaViewModel.idventa!!).single()
+        // (the screen clears idventa once the sale is done: wait on the cash movement that the sale writes)
+        esperar("no sale saved") { db.movcajaDao().traerParaCargarEnApi().isNotEmpty() }
+        val mov = db.movcajaDao().traerParaCargarEnApi().single()
         assertEquals("EFECTIVO", mov.scondpago)
         assertEquals(150.0, mov.rimporte, 0.001)
     }
