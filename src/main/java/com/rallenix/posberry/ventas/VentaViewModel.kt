@@ -37,6 +37,7 @@ import com.rallenix.posberry.facturaelectronica.QRFE
 import com.rallenix.posberry.configuracion.ImpresoraConfig
 import com.rallenix.posberry.impresoras.Impresoras
 import com.rallenix.posberry.roundToTwoDecimals
+import com.rallenix.posberry.ventastablet.CodigoDeBarras
 import com.rallenix.posberry.ventastablet.Tarjetas
 import com.rallenix.posberry.webserver.WebSocketServer
 
@@ -321,15 +322,29 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
         return renglon
     }
 
-    /** Busca el producto por código de barras o código y lo agrega; null si no existe. */
+    /**
+     * Busca el producto por código de barras o código y lo agrega; null si no existe. Una etiqueta
+     * de balanza (Globales.ParserCodigoDeBarras) se busca por su código de producto y da la
+     * cantidad o el precio, como en el buscador de la pantalla de ventas.
+     */
     fun agregarItemBarcode(barcode: String, context: Context): RengVentas? {
-        val codigo = barcode.trim()
+        val cb = Globales.ParserCodigoDeBarras(context, CodigoDeBarras().apply { sCodBarra = barcode })
+        val codigo = cb.sCodigo
+        val largo = if (cb.rCantidad <= 0.0 && cb.rPrecio <= 0.0) 0
+            else when (LocalPOS.getLocalPOS().codeBarFormato) { 1, 3 -> 5; 2, 4 -> 4; 5 -> 3; 6 -> 6; else -> 0 }
         val lista = productos ?: POSBerryRoomDatabase.getDatabase(context)?.productosDao()
             ?.traerTodosLosProductosActivos()?.also { productos = it }
         val producto = lista?.firstOrNull {
             it.sean == codigo || it.sean2 == codigo || it.sean3 == codigo ||
-                it.sean4 == codigo || it.sean5 == codigo || it.scodproducto == codigo
+                it.sean4 == codigo || it.sean5 == codigo || it.scodproducto.padStart(largo, '0') == codigo
         } ?: return null
+        val precioLista = precioSegunLista(producto)
+        when {
+            cb.rPrecio > 0.0 && producto.besfraccionado == "T" ->
+                if (precioLista > 0.0) { grCantProd = cb.rPrecio / precioLista; rPrecioTemp = precioLista }
+            cb.rPrecio > 0.0 -> { rPrecioTemp = cb.rPrecio; grCantProd = 1.0 }
+            cb.rCantidad > 0.0 -> { grCantProd = cb.rCantidad; rPrecioTemp = precioLista }
+        }
         return agregarItem(producto)
     }
 

@@ -104,13 +104,16 @@ class StaticFileServerTest {
         assertEquals("Cafe", JSONArray(http("GET", "/productos").second).getJSONObject(0).getString("snombre"))
         assertEquals(100.0, JSONArray(http("GET", "/precioproductos?sean=Cafe").second).getJSONObject(0).getDouble("rpreciou"), 0.0)
 
-        // /order posts a table's order as its script builds it; /kds and /oss list it, /kds changes its states
+        // /order posts a table's order as its script builds it, with the total of its lines; /kds and /oss list it,
+        // /kds changes its states
+        assertTrue(http("GET", "/order").second.contains("rtotbruto: items.reduce("))
         val orden = """{"cerrar_mesa":false,"modificada":false,"items":[{"id":"i1","idempresa":"E1","idnumlinea":1,
             "idproducto":"P1","snombre":"Cafe","rcantidad":2,"rpreciou":100,"rtotal":100,"nuevo":true}],
-            "pedido":{"idempresa":"E1","imesa":"4","iestado":1,"fcarga":"2026-12-15 01:00:00","idcliente":""}}"""
+            "pedido":{"idempresa":"E1","imesa":"4","iestado":1,"fcarga":"2026-12-15 01:00:00","idcliente":"","rtotbruto":100}}"""
         assertEquals(200, http("POST", "/pedidosmesas", orden).first)
         fun pedido() = JSONObject(http("GET", "/mesaswebsocket").second).getJSONArray("pedidos").getJSONObject(0)
         assertEquals("Cafe", pedido().getJSONArray("items").getJSONObject(0).getString("snombre"))
+        assertEquals(100.0, db().pedidosDao().traerMostrarPedidosPorId(pedido().getString("id")).total!!, 0.0)   // PedidosDetalle's total
         assertEquals(200, http("POST", "/itemskvs", """{"id":"i1","iestado":6}""").first)
         assertEquals(6, pedido().getInt("iestado"))
         assertEquals(200, http("POST", "/pedidoskvs", """{"id":"${pedido().getString("id")}","iestado":1}""").first)
