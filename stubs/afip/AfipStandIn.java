@@ -1,4 +1,4 @@
-// Stand-in for AFIP's web services that the app's electronic invoicing calls (WSAA loginCms, WSMTXCA, WSFE, the padrón A5 taxpayer lookup), answering on a loopback address with tickets, voucher numbers and CAEs of its own making and taxpayers from padron.json.
+// Stand-in for AFIP's web services that the app's electronic invoicing calls (WSAA loginCms, WSMTXCA, WSFE, the padrón A5 taxpayer lookup), answering on a loopback address with tickets, voucher numbers, CAEs and CAEAs of its own making and taxpayers from padron.json.
 package afip;
 
 import com.google.gson.JsonElement;
@@ -30,6 +30,7 @@ import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -54,13 +55,15 @@ import fi.iki.elonen.NanoHTTPD;
  * ("CUIT 20111111112"), valid 12 hours.</li>
  * <li>/wsmtxca/services/MTXCAService: consultarUltimoComprobanteAutorizado (1502 when there is none yet),
  * autorizarComprobante (number and CAE with its expiry) and informarComprobanteCAEA.</li>
- * <li>/wsfev1/service.asmx: FECompUltimoAutorizado.</li>
+ * <li>/wsfev1/service.asmx: FECompUltimoAutorizado; FECAEASolicitar and FECAEAConsultar (a CAEA of its own per CUIT and
+ * fortnight, periodo yyyymm and orden 1 for days 1-15, 2 for the rest, with its validity).</li>
  * <li>/sr-padron/webservices/personaServiceA5: getPersona_v2, from padron.json.</li>
  * </ul>
  * Each service call needs a ticket this stand-in issued for that service, unexpired, for the CUIT it acts for.
  * Vouchers are numbered per CUIT, point of sale and type (one ledger for WSMTXCA and WSFE, in memory). A voucher is
  * refused (resultado R) when its number is not the next one, or when a class A one (or M) does not identify the buyer
- * by CUIT (document type 80). Error codes other than 1502 are this stand-in's own.
+ * by CUIT (document type 80), or, informed with a CAEA, when the CAEA is not the one it issued to that CUIT for the
+ * fortnight of the voucher's date. Error codes other than 1502 are this stand-in's own.
  *
  * Usage: AfipStandIn address port keystore password   (taxpayers: -Dafip.padron=..., default stubs/afip/padron.json)
  */
@@ -73,6 +76,7 @@ public class AfipStandIn extends NanoHTTPD {
 
     private final byte[] secreto = new byte[32];                    // signs the tickets
     private final Map<String, Long> ultimos = new HashMap<>();      // "cuit/pv/tipo": last number authorised
+    private final Map<String, String> caeas = new HashMap<>();      // "cuit/periodo/orden": the CAEA issued
     private final JsonObject padron;
     private long caes;
 
@@ -204,8 +208,8 @@ public class AfipStandIn extends NanoHTTPD {
                     rechazo = errores("10016", "El número de comprobante informado (" + numero + ") debe ser el siguiente al último autorizado (" + (siguiente - 1) + ") para el punto de venta " + pv + " y el tipo " + tipo);
                 } else if (CLASE_A.contains(tipo) && !"80".equals(texto(c, "codigoTipoDocumento"))) {
                     rechazo = errores("10013", "Para comprobantes clase A y M el receptor debe identificarse con CUIT (codigoTipoDocumento 80)");
-                } else if (caea && !texto(c, "CAEA").matches("\\d{14}")) {
-                    rechazo = errores("10020", "El CAEA informado no es válido");
+                } else if (caea && !texto(c, "CAEA").equals(caeas.get(cuit + "/" + quincena(texto(c, "fechaEmision").replace("-", ""))))) {
+                    rechazo = errores("10020", "El CAEA informado (" + texto(c, "CAEA") + ") no fue otorgado a la CUIT " + cuit + " para la quincena del " + texto(c, "fechaEmision"));
                 }
                 if (rechazo != null) {
                     System.out.println("AFIP stand-in: " + operacion + " " + clave + "/" + numero + " refused");
@@ -241,19 +245,56 @@ public class AfipStandIn extends NanoHTTPD {
     // ------------------------------------------------------------------ WSFE
 
     private String wsfe(Element pedido) throws Exception {
-        if (!pedido.getLocalName().equals("FECompUltimoAutorizado")) throw new Rechazo("Operación no disponible en este servicio: " + pedido.getLocalName());
+        String operacion = pedido.getLocalName();
+        if (!Arrays.asList("FECompUltimoAutorizado", "FECAEASolicitar", "FECAEAConsultar").contains(operacion)) throw new Rechazo("Operación no disponible en este servicio: " + operacion);
         Element auth = primero(pedido, "Auth");
-        String cuit = texto(auth, "Cuit"), pv = texto(pedido, "PtoVta"), tipo = texto(pedido, "CbteTipo");
-        String resultado = "<PtoVta>" + pv + "</PtoVta><CbteTipo>" + tipo + "</CbteTipo>";
+        String cuit = texto(auth, "Cuit"), resultado;
         try {
             validarTicket(texto(auth, "Token"), texto(auth, "Sign"), "wsfe", cuit);
-            resultado += "<CbteNro>" + ultimos.getOrDefault(cuit + "/" + pv + "/" + tipo, 0L) + "</CbteNro>";
+            if (operacion.equals("FECompUltimoAutorizado")) {
+                String pv = texto(pedido, "PtoVta"), tipo = texto(pedido, "CbteTipo");
+                resultado = "<PtoVta>" + pv + "</PtoVta><CbteTipo>" + tipo + "</CbteTipo><CbteNro>" + ultimos.getOrDefault(cuit + "/" + pv + "/" + tipo, 0L) + "</CbteNro>";
+            } else {
+                resultado = caea(operacion.equals("FECAEASolicitar"), cuit, texto(pedido, "Periodo"), texto(pedido, "Orden"));
+            }
         } catch (Rechazo e) {
-            // WSFE answers its errors inside the result
-            resultado += "<Errors><Err><Code>600</Code><Msg>" + esc(e.getMessage()) + "</Msg></Err></Errors>";
+            resultado = erroresWsfe("600", e.getMessage());
         }
-        return "<FECompUltimoAutorizadoResponse xmlns=\"http://ar.gov.afip.dif.FEV1/\"><FECompUltimoAutorizadoResult>" + resultado
-                + "</FECompUltimoAutorizadoResult></FECompUltimoAutorizadoResponse>";
+        return "<" + operacion + "Response xmlns=\"http://ar.gov.afip.dif.FEV1/\"><" + operacion + "Result>" + resultado
+                + "</" + operacion + "Result></" + operacion + "Response>";
+    }
+
+    /** WSFE answers its errors inside the result. */
+    private static String erroresWsfe(String codigo, String mensaje) {
+        return "<Errors><Err><Code>" + codigo + "</Code><Msg>" + esc(mensaje) + "</Msg></Err></Errors>";
+    }
+
+    /** The CAEA of that CUIT's fortnight: a new one of its own when requested (once), the one issued when consulted. */
+    private String caea(boolean solicitar, String cuit, String periodo, String orden) throws Exception {
+        if (!periodo.matches("\\d{6}") || !orden.matches("[12]")) return erroresWsfe("15001", "Período (yyyymm) u orden (1 o 2) inválidos");
+        String clave = cuit + "/" + periodo + "/" + orden, caea = caeas.get(clave);
+        if (solicitar && caea != null) return erroresWsfe("15008", "Ya existe un CAEA otorgado para el período " + periodo + " y orden " + orden);
+        if (!solicitar && caea == null) return erroresWsfe("602", "No existen datos en nuestros registros para los parámetros ingresados");
+        if (caea == null) {
+            caea = String.format(Locale.US, "3%013d", Math.floorMod(new SecureRandom().nextLong(), 10_000_000_000_000L));
+            caeas.put(clave, caea);
+            System.out.println("AFIP stand-in: CAEA " + caea + " issued to CUIT " + cuit + " for " + periodo + "/" + orden);
+        }
+        SimpleDateFormat dia = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        Calendar fecha = Calendar.getInstance();
+        fecha.setTime(dia.parse(periodo + (orden.equals("1") ? "01" : "16")));
+        String desde = dia.format(fecha.getTime());
+        fecha.set(Calendar.DAY_OF_MONTH, orden.equals("1") ? 15 : fecha.getActualMaximum(Calendar.DAY_OF_MONTH));
+        String hasta = dia.format(fecha.getTime());
+        fecha.add(Calendar.DAY_OF_MONTH, 8);
+        return "<ResultGet><CAEA>" + caea + "</CAEA><Periodo>" + periodo + "</Periodo><Orden>" + orden + "</Orden><FchVigDesde>" + desde
+                + "</FchVigDesde><FchVigHasta>" + hasta + "</FchVigHasta><FchTopeInf>" + dia.format(fecha.getTime()) + "</FchTopeInf><FchProceso>"
+                + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()) + "</FchProceso></ResultGet>";
+    }
+
+    /** "periodo/orden" of the fortnight of a yyyymmdd date. */
+    private static String quincena(String fecha) {
+        return fecha.substring(0, 6) + "/" + (Integer.parseInt(fecha.substring(6, 8)) <= 15 ? 1 : 2);
     }
 
     // ------------------------------------------------------------------ padrón A5

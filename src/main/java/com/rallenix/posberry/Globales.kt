@@ -1320,7 +1320,8 @@ object Globales {
             numeroPuntoVenta = puntoDeVenta,
             codigoTipoDocumento = venta.doctipo ?: qr.tipoDocRec,
             numeroDocumento = if (venta.doctipo != null) venta.docnro ?: 0L else qr.nroDocRec,
-            fechaEmision = Date(),
+            // La fecha de la venta: la de hoy al autorizarla, la de su emisión al informarla con CAEA
+            fechaEmision = fromISO8601UTC(venta.fdocumento) ?: Date(),
             numeroComprobante = numero,
             condicionIVAReceptor = codigoCondicionIVA(cliente?.scondicioniva),
             importeTotal = venta.rtotbruto,

@@ -34,11 +34,16 @@ import com.rallenix.posberry.data.Ventasstock
 import com.rallenix.posberry.database.InformeCaja
 import com.rallenix.posberry.database.POSBerryRoomDatabase
 import com.rallenix.posberry.facturaelectronica.QRFE
+import com.rallenix.posberry.facturaelectronica.Utils
+import com.rallenix.posberry.facturaelectronica.wsfeManager
 import com.rallenix.posberry.configuracion.ImpresoraConfig
 import com.rallenix.posberry.impresoras.Impresoras
 import com.rallenix.posberry.roundToTwoDecimals
 import com.rallenix.posberry.ventastablet.Tarjetas
 import com.rallenix.posberry.webserver.WebSocketServer
+
+import ar.com.quabedex.afip.wsaa.business.api.Service
+import ar.com.quabedex.afip.wsfe.business.impl.WsfeException
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -51,7 +56,10 @@ import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
+import java.util.Locale
 import java.util.UUID
 
 /**
@@ -632,7 +640,11 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
             totales.calcularTotales()
             val db = POSBerryRoomDatabase.getDatabase(context) ?: throw Exception("Sin base de datos")
             val local = LocalPOS.getLocalPOS()
-            val numero = withContext(Dispatchers.IO) { db.ventasDao().numeroDeDocumentoMasAltoPorTipo(local.idPV, sTipoDoc) } + 1
+            // En modo CAEA el número no lo da AFIP al autorizar: sigue al último comprobante del tipo
+            val numero = withContext(Dispatchers.IO) {
+                if (local.modoCAEA) db.ventasDao().numeroDeDocumentoMasAltoPorTipoCAEA(local.idPV, sTipoDoc)
+                else db.ventasDao().numeroDeDocumentoMasAltoPorTipo(local.idPV, sTipoDoc)
+            } + 1
             val ahora = Globales.nowString()
             // Un idventa ya asignado (p. ej. la referencia externa de Mercado Pago) es el id de la venta.
             val id = idventa?.takeIf { it.isNotEmpty() } ?: UUID.randomUUID().toString()
@@ -744,7 +756,8 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
 
     /**
      * Comprobante electrónico de AFIP (Argentina): lo autoriza el circuito de facturación de
-     * Globales y se relee.
+     * Globales y se relee. En modo CAEA lleva el CAEA de la quincena y se informa después
+     * (InformarPendientes).
      */
     private suspend fun facturarSiCorresponde(v: Ventas) {
         if (v.idtipodoc == "PSP" || v.idtipodoc == "NCP" || LocalPOS.getLocalPOS().iTipo != 3) return
@@ -753,8 +766,21 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
         sBarCodeCAE = ""
         sErrAfip = ""
         try {
-            // El QR y el CAE de AFIP que se imprimen en el comprobante
-            qrfe = Globales.facturarVenta(v.id, app)
+            // El QR y el CAE (o CAEA) de AFIP que se imprimen en el comprobante
+            qrfe = if (LocalPOS.getLocalPOS().modoCAEA) {
+                val (caea, vigencia) = caeaVigente() ?: throw Exception("No hay CAEA vigente para la quincena")
+                withContext(Dispatchers.IO) {
+                    POSBerryRoomDatabase.getDatabase(app)?.ventasDao()?.actualizarVentaCAE(v.id, v.idnumdoc, v.idtipodoc, caea, vigencia.replace("-", ""))
+                }
+                QRFE(true).apply {
+                    fecha = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+                    setComprobante(v.idtipodoc)
+                    nroCmp = v.idnumdoc
+                    importe = v.rtotbruto
+                    setDocumentoReceptor((cliente.scuit ?: "").filter { it.isDigit() }, cliente.sdocumento ?: "")
+                    codAut = caea.toLong()
+                }
+            } else Globales.facturarVenta(v.id, app)
             withContext(Dispatchers.IO) { POSBerryRoomDatabase.getDatabase(app)?.ventasDao()?.traerVenta(v.id) }?.let { venta = it }
             sBarCodeCAE = venta?.cae ?: ""
         } catch (e: Exception) {
@@ -1159,13 +1185,44 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
     // =====================================================================
 
     /**
-     * Renueva el CAEA del período si el punto de venta trabaja en modo CAEA. Devuelve el texto del
-     * error, o "" si no hay nada que renovar.
+     * Renueva el CAEA del período si el punto de venta trabaja en modo CAEA: el de la quincena en
+     * curso se consulta en AFIP (WSFE), o se solicita si aún no lo tiene, y queda en LocalPOS.caea
+     * con sus fechas. Devuelve el texto del error de AFIP, o "" si no hay nada que renovar.
      */
     fun refrescarCAEA(context: Context): String {
-        if (!LocalPOS.getLocalPOS().modoCAEA) return ""
+        val local = LocalPOS.getLocalPOS()
+        if (!local.modoCAEA || caeaVigente() != null) return ""
         Log.d("VentaViewModel", "Refrescando CAEA")
-        return "Sin conexión con el servicio de CAEA"
+        return try {
+            val hoy = Calendar.getInstance()
+            val periodo = hoy.get(Calendar.YEAR) * 100 + hoy.get(Calendar.MONTH) + 1
+            val orden: Short = if (hoy.get(Calendar.DAY_OF_MONTH) <= 15) 1 else 2
+            Utils.initWsfe(Service.WSFE, local.bFEEnProduccion)
+            val wsfe = wsfeManager()
+            val otorgado = try { wsfe.fecaeaConsultar(periodo, orden) } catch (e: WsfeException) { wsfe.fecaeaSolicitar(periodo, orden) }
+            val dia = { f: String -> "${f.substring(0, 4)}-${f.substring(4, 6)}-${f.substring(6, 8)}" }
+            local.caea.apply {
+                if (orden.toInt() == 1) {
+                    AFIPCAEA1Q = otorgado.caea; AFIPCAEA1QFECHA = dia(otorgado.fchVigDesde); AFIPCAEA1QVIGENCIA = dia(otorgado.fchVigHasta)
+                } else {
+                    AFIPCAEA2Q = otorgado.caea; AFIPCAEA2QFECHA = dia(otorgado.fchVigDesde); AFIPCAEA2QVIGENCIA = dia(otorgado.fchVigHasta)
+                }
+            }
+            local.guardarCAEA(context)
+            ""
+        } catch (e: Exception) {
+            Log.e("VentaViewModel", "Error al refrescar el CAEA", e)
+            e.message ?: "Sin conexión con el servicio de CAEA"
+        }
+    }
+
+    /** El CAEA de la quincena en curso guardado en LocalPOS.caea, con su vigencia (yyyy-MM-dd); null si no hay. */
+    private fun caeaVigente(): Pair<String, String>? {
+        val caea = LocalPOS.getLocalPOS().caea
+        val hoy = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+        val (codigo, desde, hasta) = if (hoy.takeLast(2).toInt() <= 15) Triple(caea.AFIPCAEA1Q, caea.AFIPCAEA1QFECHA, caea.AFIPCAEA1QVIGENCIA)
+            else Triple(caea.AFIPCAEA2Q, caea.AFIPCAEA2QFECHA, caea.AFIPCAEA2QVIGENCIA)
+        return if (codigo.isNotEmpty() && desde <= hoy && hoy <= hasta) codigo to hasta else null
     }
 
     /**

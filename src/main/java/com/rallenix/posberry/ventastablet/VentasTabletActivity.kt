@@ -12709,8 +12709,10 @@ class VentasTabletActivity : BaseActivity() {
                         .getBoolean("solo_permitir_ventas_cashless", false)
                     if (!soloCashless) {
                         // This handler does not reset the flag or re-enable the button on this
-                        // path.
+                        // path. The charge waits for the totals just started: their copy would
+                        // otherwise zero the sale's final and cash totals after it set them.
                         this@VentasTabletActivity.lifecycleScope.launch(Dispatchers.IO) {
+                            this@VentasTabletActivity.calculoTotalesJob?.join()
                             cobrarEfectivoRapido()
                         }
                         return

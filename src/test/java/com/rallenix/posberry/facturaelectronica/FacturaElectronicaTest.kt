@@ -3,26 +3,51 @@ package com.rallenix.posberry.facturaelectronica
 import afip.AfipStandIn
 import android.app.Application
 import androidx.sqlite.db.SimpleSQLiteQuery
+import android.content.ComponentName
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import com.rallenix.posberry.Globales
 import com.rallenix.posberry.LocalPOS
+import com.rallenix.posberry.R
+import com.rallenix.posberry.caea.InformarPendientes
+import com.rallenix.posberry.configuracion.ImpresoraConfig
+import com.rallenix.posberry.configuracion.ListaImpresoraConfig
+import com.rallenix.posberry.spooler.POSBerryPrinterService
+import com.rallenix.posberry.ventastablet.VentasTabletActivity
 import com.rallenix.posberry.data.Clientes
 import com.rallenix.posberry.data.Productos
 import com.rallenix.posberry.database.POSBerryRoomDatabase
 import com.rallenix.posberry.database.usarBaseEnMemoria
 import com.rallenix.posberry.ventas.VentaViewModel
 import com.rallenix.posberry.ventastablet.Tarjetas
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.net.InetAddress
@@ -36,6 +61,8 @@ import java.net.URI
 import java.nio.file.Files
 import java.security.KeyStore
 import java.util.Base64
+import java.util.Calendar
+import java.util.concurrent.CountDownLatch
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
@@ -77,7 +104,7 @@ class FacturaElectronicaTest {
         @JvmStatic
         @BeforeClass
         fun standIn() {
-            keytool("afip", "CN=afip", "SAN=dns:wsaahomo.afip.gov.ar,dns:fwshomo.afip.gob.ar")
+            keytool("afip", "CN=afip", "SAN=dns:wsaahomo.afip.gov.ar,dns:fwshomo.afip.gob.ar,dns:wswhomo.afip.gov.ar")
             keytool("comercio", "CN=comercio, SERIALNUMBER=CUIT 30712345671", "KU=digitalSignature")
             standIn = AfipStandIn.iniciar("127.0.0.1", 0, File(dir, "afip.p12").path, "changeit", "stubs/afip/padron.json")
             // CONNECT proxy: every tunnel goes to the stand-in
@@ -123,6 +150,7 @@ class FacturaElectronicaTest {
     @Before
     fun setUp() {
         val comercio = almacen("comercio")
+        LocalPOS::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         LocalPOS.getLocalPOS(app).apply {
             dominio = "demo"; usuario = "caja1@demo"; idEmpresa = "E1"; iTipo = 3; pais = "Argentina"
             condicionIVA = "Responsable Inscripto"; cuit = "30-71234567-1"; bFEEnProduccion = false
@@ -137,6 +165,19 @@ class FacturaElectronicaTest {
     @After
     fun tearDown() {
         POSBerryRoomDatabase.destroyInstance()
+        LocalPOS::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private val consumidor = Clientes(id = "C1", idempresa = "E1", scodcliente = "1", srazonsocial = "CONSUMIDOR FINAL",
+        scondicioniva = "Consumidor Final", bactivo = "T", rtopedescuento = 0.0)
+
+    private fun esperar(que: String, hecho: () -> Boolean) {
+        val limite = System.currentTimeMillis() + 20_000
+        while (!hecho()) {
+            assertTrue(que, System.currentTimeMillis() < limite)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 
     /** A cash sale for [cliente] on point of sale [pv]; its saved row. */
@@ -180,5 +221,84 @@ class FacturaElectronicaTest {
         assertEquals("FCA", rechazada["idtipodoc"])
         assertNull(rechazada["cae"])
         assertTrue(vm.sErrAfip, vm.sErrAfip.startsWith("10013 : Para comprobantes clase A"))
+    }
+
+    @Test
+    fun theInvoiceOfAQuickCashSaleOnTheSalesScreenIsPrintedWithItsTotal() {
+        // the sales screen as a login leaves it, with a network printer; the company's CUIT as the settings hold it
+        VentaViewModel::class.java.getDeclaredField("instancia").apply { isAccessible = true }.set(null, null)
+        LocalPOS.getLocalPOS().apply { idPV = 3; idClienteGenerico = 1; accionImprimirJalvelia = 0; accionCobroGenerico = 0; cantidadDeMesas = 0
+            impresoras = ListaImpresoraConfig().apply { add(ImpresoraConfig().apply { id = "I1"; sTipo = "generica1"; sConexion = "wifi"; sPapel = "80mm"; sWIFI = "127.0.0.1" }) }
+            guardarImpresoras(app) }
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("printer", "I1").putString("print", "normal").putString("cuit", "30-71234567-1").commit()
+        app.getSharedPreferences("login_state", Context.MODE_PRIVATE).edit().putBoolean("login_exitoso_reciente", true)
+            .putLong("login_exitoso_timestamp", System.currentTimeMillis()).commit()
+        runBlocking { db.clientesDao().insertarCliente(consumidor); Globales.abrirCaja(app, 0.0) }
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, VentasTabletActivity::class.java))
+        val recibido = ByteArrayOutputStream()
+        ServerSocket(9100, 5, InetAddress.getByName("127.0.0.1")).use { impresora ->
+            val lector = thread { runCatching { impresora.accept().use { it.getInputStream().copyTo(recibido) } } }
+            Robolectric.buildActivity(VentasTabletActivity::class.java).setup().use { controller ->
+                val activity = controller.get()
+                esperar("the sales screen did not settle") { activity.findViewById<TextView>(R.id.tvCliente).text.toString() == "CONSUMIDOR FINAL" }
+                activity.agregarItem(Productos(id = "P1", idempresa = "E1", scodproducto = "P1", snombre = "CAFE", rpreciou = 150.0,
+                    rtopedescuento = 0.0, rstock = 10.0, rporciva = 21.0), pesar = false, mostrarPopupOpcionales = false)
+                val boton = activity.findViewById<View>(R.id.buttonEfectivo2)
+                esperar("the total was not shown") { boton.isEnabled }
+                // the totals that the quick cash button brings up to date are held back while the charge could run,
+                // and AFIP's answers while they come in
+                val ocupados = CountDownLatch(maxOf(2, Runtime.getRuntime().availableProcessors()))
+                val suelta = CountDownLatch(1)
+                repeat(ocupados.count.toInt()) { GlobalScope.launch(Dispatchers.Default) { ocupados.countDown(); suelta.await() } }
+                ocupados.await()
+                val calculo = activity.calculoTotalesJob
+                synchronized(standIn) {
+                    boton.performClick()
+                    esperar("the button did not charge") { activity.calculoTotalesJob !== calculo }
+                    repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+                    suelta.countDown()
+                    repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+                }
+                esperar("no print job") { app.filesDir.list()!!.any { it.startsWith("impresion_") } }
+                Robolectric.buildService(POSBerryPrinterService::class.java).create().startCommand(0, 1)
+                esperar("no ticket at the printer") { !lector.isAlive }
+            }
+        }
+        val ticket = recibido.toString(Charsets.ISO_8859_1.name())
+        assertTrue(ticket, ticket.contains("Factura B") && Regex("Total +150.00").containsMatchIn(ticket) && Regex("Efectivo: +150.00").containsMatchIn(ticket))
+    }
+
+    @Test
+    fun aSaleInCaeaModeCarriesTheFortnightsCaeaAndInformTodoInformsIt() {
+        LocalPOS.getLocalPOS().apply { modoCAEA = true; idPVCAEA = 9 }
+        assertEquals("", vm.refrescarCAEA(app))
+        val caea = LocalPOS.getLocalPOS().caea.run { if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) <= 15) AFIPCAEA1Q else AFIPCAEA2Q }
+        assertTrue(caea, caea.matches(Regex("3\\d{13}")))
+        // the sale asks AFIP for no CAE: it carries the CAEA, numbered on its own
+        runBlocking { db.clientesDao().insertarCliente(consumidor) }
+        val venta = venta(1, consumidor)
+        assertEquals(listOf("FCB", "1", caea), listOf(venta["idtipodoc"], venta["idnumdoc"], venta["cae"]))
+        assertEquals(caea.toLong(), vm.qrfe!!.codAut)
+        // the pending CAEA sales, all informed
+        Robolectric.buildActivity(InformarPendientes::class.java).setup().use { controller ->
+            val lista = controller.get().findViewById<RecyclerView>(R.id.recyclerview)
+            esperar("the sale is not pending") { lista.adapter!!.itemCount == 1 }
+            controller.get().findViewById<Toolbar>(R.id.topAppBar).menu.performIdentifierAction(R.id.menu_informarTodo, 0)
+            shadowOf(Looper.getMainLooper()).idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            esperar("the list did not empty") { lista.adapter!!.itemCount == 0 }
+        }
+        assertNotNull(db.ventasDao().traerVenta(vm.venta!!.id).fcaeainformado)
+    }
+
+    @Test
+    fun aCaeaTheStandInDidNotIssueIsRefusedWithItsMessage() {
+        LocalPOS.getLocalPOS().apply { modoCAEA = true; idPVCAEA = 8
+            caea.apply { AFIPCAEA1Q = "31234567890123"; AFIPCAEA2Q = AFIPCAEA1Q; AFIPCAEA1QFECHA = "2000-01-01"; AFIPCAEA2QFECHA = AFIPCAEA1QFECHA
+                AFIPCAEA1QVIGENCIA = "2999-12-31"; AFIPCAEA2QVIGENCIA = AFIPCAEA1QVIGENCIA } }
+        val venta = venta(1, consumidor)
+        val informe = vm.caeaRegInformativo(vm.venta!!.id, "FCB", venta["cae"]!!, "", consumidor, emptyList(), 8, 1, 0L, null, vm.venta, app)
+        assertFalse(informe.ok)
+        assertTrue(informe.sErrMsg, informe.sErrMsg.startsWith("10020 : El CAEA informado (31234567890123) no fue otorgado a la CUIT 30712345671"))
     }
 }

@@ -297,7 +297,9 @@ class FiscalQueryHandler(context: Context) : BaseQueryHandler(context) {
             }
 
             val caea = config.caea
-            val currentDate = Date()
+            // A CAEA is in force through the day its vigencia names: a vigencia (midnight at the
+            // start of that day) counts while it is later than this time yesterday.
+            val currentDate = Date(System.currentTimeMillis() - 86_400_000L)
             // A new SimpleDateFormat is built per call because instances are not thread-safe and
             // these calls run on a shared IO pool.
             val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
@@ -313,10 +315,7 @@ class FiscalQueryHandler(context: Context) : BaseQueryHandler(context) {
                     appendLine("Fecha: ${caea.AFIPCAEA1QFECHA}")
                     appendLine("Vigencia: ${caea.AFIPCAEA1QVIGENCIA}")
 
-                    // A parsed "yyyy-MM-dd" value is midnight at the start of that day. So on the
-                    // day named in the vigencia itself, after(currentDate) is false and the line
-                    // reads "Vencido". An unparseable vigencia just leaves out the Vigente/Vencido
-                    // line.
+                    // An unparseable vigencia just leaves out the Vigente/Vencido line.
                     try {
                         val vigencia = sdf.parse(caea.AFIPCAEA1QVIGENCIA)
                         if (vigencia != null && vigencia.after(currentDate)) {
@@ -582,12 +581,12 @@ class FiscalQueryHandler(context: Context) : BaseQueryHandler(context) {
     }
 
     /**
-     * The first fortnight is checked first and wins when both are current. Only a vigencia date
-     * later than today counts. A date that fails to parse sends the method to the catch, which
+     * The first fortnight is checked first and wins when both are current. A vigencia date of
+     * today or later counts. A date that fails to parse sends the method to the catch, which
      * returns null for both fortnights.
      */
     private fun getCurrentCAEA(caea: CAEA): Pair<String, String>? {
-        val currentDate = Date()
+        val currentDate = Date(System.currentTimeMillis() - 86_400_000L)
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
         return try {
