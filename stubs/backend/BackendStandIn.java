@@ -1,4 +1,4 @@
-// Stand-in for the app's back-end REST API (api/Users/login, api/Sucursales/TodosLosPuntoDeVenta and the per-table lists that network/Sincro reads and writes), answering on 127.0.0.1 from data held in memory.
+// Stand-in for the app's back-end REST API (api/Users/login, api/Sucursales/TodosLosPuntoDeVenta, the per-table lists that network/Sincro and Globales.obtenerDatosDesdeApi read and write, the company's Clover and Mercado Pago tokens), answering on 127.0.0.1 from data held in memory.
 package backend;
 
 import com.google.gson.Gson;
@@ -30,7 +30,9 @@ import fi.iki.elonen.NanoHTTPD;
 
 /**
  * Serves the calls that the login (MainActivity.conectarse, network/Sincro obtenerToken), the point-of-sale choice
- * (login/PuntoDeVentaActivity) and the first sync (Sincro.sincronizar: list downloads and item uploads) make.
+ * (login/PuntoDeVentaActivity), the sync (Sincro.sincronizar: list downloads and item uploads), the change-ticket
+ * look-up (Globales.obtenerDatosDesdeApi) and the Clover and Mercado Pago token calls (clover/, mercadopago/) make.
+ * The Clover token is the company's cloveraccesstoken / clovermerchantid / cloverenvironment (404 when it has none).
  * Data comes from data.json (one object per realm: users and tables) and changes when the app uploads rows.
  * Licence and activation calls, and the subscription (Abonos) call, are refused.
  *
@@ -108,9 +110,10 @@ public class BackendStandIn extends NanoHTTPD {
         try {
             String body = readBody(session);
             String uri = session.getUri();
+            Method method = session.getMethod();
+            if (uri.equalsIgnoreCase("/clover/refresh")) return cloverToken(empresa("clovermerchantid", param(session, "merchant_id")));
             if (!uri.startsWith("/api/")) return error(Response.Status.NOT_FOUND, "NOT_FOUND", "no route " + uri);
             String[] parts = uri.substring(5).split("/");
-            Method method = session.getMethod();
 
             if (parts.length == 2 && parts[0].equalsIgnoreCase("Users") && parts[1].equalsIgnoreCase("login") && method == Method.POST) {
                 return login(JsonParser.parseString(body).getAsJsonObject());
@@ -121,6 +124,16 @@ public class BackendStandIn extends NanoHTTPD {
                 JsonObject o = new JsonObject();
                 o.addProperty("estado", "ERROR");
                 o.addProperty("mensaje", "Stand-in back-end: licence and activation are not served.");
+                return json(Response.Status.OK, o);
+            }
+            if (parts.length == 2 && parts[0].equalsIgnoreCase("Empresas") && parts[1].equalsIgnoreCase("cloverGetToken")) {
+                return cloverToken(empresa("id", param(session, "idempresa")));
+            }
+            if (parts.length == 2 && parts[0].equalsIgnoreCase("Empresas") && parts[1].equalsIgnoreCase("ObtenermpAccessToken")) {
+                JsonObject emp = empresa("id", str(JsonParser.parseString(body).getAsJsonObject(), "idempresa"));
+                if (emp == null) return error(Response.Status.NOT_FOUND, "NOT_FOUND", "no company");
+                JsonObject o = new JsonObject();
+                o.addProperty("mpAccess_token", str(emp, "mpaccess_token"));
                 return json(Response.Status.OK, o);
             }
             if (parts[0].equalsIgnoreCase("Abonos")) {
@@ -189,6 +202,31 @@ public class BackendStandIn extends NanoHTTPD {
             }
         }
         return error(Response.Status.UNAUTHORIZED, "LOGIN_FAILED", "login failed");
+    }
+
+    private static String param(IHTTPSession session, String name) {
+        List<String> v = session.getParameters().get(name);
+        return v == null || v.isEmpty() ? "" : v.get(0);
+    }
+
+    // The company (Empresas row, in any realm) whose field holds value; these calls carry no token
+    private JsonObject empresa(String field, String value) {
+        for (Realm realm : realms.values()) {
+            for (JsonElement e : realm.tables.getOrDefault("empresas", new JsonArray())) {
+                if (!value.isEmpty() && str(e.getAsJsonObject(), field).equals(value)) return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    // GET api/Empresas/cloverGetToken?idempresa=... and GET clover/refresh?merchant_id=...: the company's Clover token
+    private Response cloverToken(JsonObject emp) {
+        if (emp == null || str(emp, "cloveraccesstoken").isEmpty()) return error(Response.Status.NOT_FOUND, "NOT_FOUND", "Clover is not set up for this company");
+        JsonObject o = new JsonObject();
+        o.addProperty("access_token", str(emp, "cloveraccesstoken"));
+        o.addProperty("merchant_id", str(emp, "clovermerchantid"));
+        o.addProperty("environment", str(emp, "cloverenvironment"));
+        return json(Response.Status.OK, o);
     }
 
     // GET api/Sucursales/TodosLosPuntoDeVenta?hardid=...: every point of sale of the realm, as network/PuntoDeVenta

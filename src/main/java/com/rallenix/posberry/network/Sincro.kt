@@ -1633,9 +1633,12 @@ class Sincro(private val context: Context) {
         val listaModelos: ListaModelos = gson.fromJson(respuestaModelos, ListaModelos::class.java)
         if(listaModelos.size > 0) {
             // The model row is inserted only on first sight. An existing row is not replaced here,
-            // so its stored stamp stays as the local reference for the comparison below.
+            // so its stored stamp stays as the local reference for the comparison below; it takes
+            // only the back-end's sync type (a new database seeds its rows without one).
             if(modelosDao.existeModelo(idtabla) == 0) { // Solo si el modelo no existe lo insertamos.
                 modelosDao.insertarModelos(listaModelos)
+            } else {
+                db.openHelper.writableDatabase.execSQL("UPDATE Modelos SET itiposincro = ? WHERE idtabla = ?", arrayOf(listaModelos[0].itiposincro, idtabla))
             }
 
             //  Verificar si la Ultima Modificacion DML es la misma en el modelo, si es la misma, no actualizamos.
