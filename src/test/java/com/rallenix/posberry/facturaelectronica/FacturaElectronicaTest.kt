@@ -1,5 +1,6 @@
 package com.rallenix.posberry.facturaelectronica
 
+import com.rallenix.posberry.tunelConnect
 import afip.AfipStandIn
 import android.app.Application
 import androidx.sqlite.db.SimpleSQLiteQuery
@@ -55,7 +56,6 @@ import java.net.InetSocketAddress
 import java.net.Proxy
 import java.net.ProxySelector
 import java.net.ServerSocket
-import java.net.Socket
 import java.net.SocketAddress
 import java.net.URI
 import java.nio.file.Files
@@ -108,22 +108,7 @@ class FacturaElectronicaTest {
             keytool("comercio", "CN=comercio, SERIALNUMBER=CUIT 30712345671", "KU=digitalSignature")
             standIn = AfipStandIn.iniciar("127.0.0.1", 0, File(dir, "afip.p12").path, "changeit", "stubs/afip/padron.json")
             // CONNECT proxy: every tunnel goes to the stand-in
-            proxy = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
-            thread(isDaemon = true) {
-                while (!proxy.isClosed) {
-                    val cliente = runCatching { proxy.accept() }.getOrNull() ?: break
-                    thread(isDaemon = true) {
-                        val entrada = cliente.getInputStream()
-                        var cabecera = ""
-                        while (!cabecera.endsWith("\r\n\r\n")) cabecera += entrada.read().toChar()
-                        cliente.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".toByteArray())
-                        val destino = Socket("127.0.0.1", standIn.listeningPort)
-                        thread(isDaemon = true) { runCatching { destino.getInputStream().copyTo(cliente.getOutputStream()) }; cliente.close() }
-                        runCatching { entrada.copyTo(destino.getOutputStream()) }
-                        destino.close()
-                    }
-                }
-            }
+            proxy = tunelConnect(standIn.listeningPort)
             ProxySelector.setDefault(object : ProxySelector() {
                 override fun select(uri: URI) = listOf(if (uri.host.contains(".afip.")) Proxy(Proxy.Type.HTTP, proxy.localSocketAddress) else Proxy.NO_PROXY)
                 override fun connectFailed(uri: URI?, sa: SocketAddress?, ioe: java.io.IOException?) {}

@@ -1,5 +1,6 @@
 package com.rallenix.posberry.network
 
+import com.rallenix.posberry.tunelConnect
 import android.app.Application
 import android.content.Context
 import backend.BackendStandIn
@@ -24,11 +25,9 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileReader
 import java.net.HttpURLConnection
-import java.net.InetAddress
 import java.net.Proxy
 import java.net.ProxySelector
 import java.net.ServerSocket
-import java.net.Socket
 import java.net.SocketAddress
 import java.net.URI
 import java.net.URL
@@ -39,7 +38,6 @@ import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManagerFactory
-import kotlin.concurrent.thread
 
 /**
  * The sync (Sincro.sincronizar, as the sync adapter runs it after the point of sale is chosen) against the back-end
@@ -73,22 +71,7 @@ class SincroConBackendTest {
                 .apply { init(ks, "changeit".toCharArray()) }), null)
             standIn.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true)
             // CONNECT tunnel: the back-end's api.*.example hosts go to the stand-in
-            tunel = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
-            thread(isDaemon = true) {
-                while (!tunel.isClosed) {
-                    val cliente = runCatching { tunel.accept() }.getOrNull() ?: break
-                    thread(isDaemon = true) {
-                        val entrada = cliente.getInputStream()
-                        var cabecera = ""
-                        while (!cabecera.endsWith("\r\n\r\n")) cabecera += entrada.read().toChar()
-                        cliente.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".toByteArray())
-                        val destino = Socket("127.0.0.1", standIn.listeningPort)
-                        thread(isDaemon = true) { runCatching { destino.getInputStream().copyTo(cliente.getOutputStream()) }; cliente.close() }
-                        runCatching { entrada.copyTo(destino.getOutputStream()) }
-                        destino.close()
-                    }
-                }
-            }
+            tunel = tunelConnect(standIn.listeningPort)
             ProxySelector.setDefault(object : ProxySelector() {
                 override fun select(uri: URI) = listOf(if (uri.host.matches(Regex("api\\.[a-z-]+\\.example"))) Proxy(Proxy.Type.HTTP, tunel.localSocketAddress) else Proxy.NO_PROXY)
                 override fun connectFailed(uri: URI?, sa: SocketAddress?, ioe: java.io.IOException?) {}
