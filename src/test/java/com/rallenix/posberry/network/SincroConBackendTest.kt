@@ -123,6 +123,9 @@ class SincroConBackendTest {
         val productos = db.productosDao().traerTodosLosProductosAPI()
         assertEquals(4, productos.size)
         assertTrue(productos.all { it.rporciva == 21.0 && it.sean!!.length == 13 })
+        // the shop's tables, whose open orders the web server lists, and the point of sale's price checker (/vp)
+        assertTrue(LocalPOS.getLocalPOS().cantidadDeMesas > 0)
+        assertTrue(LocalPOS.getLocalPOS().usarVerificadorDePrecios)
     }
 
     @Test

@@ -103,6 +103,8 @@ class StaticFileServerTest {
         // the product list of /, /ventas and /order; the price checker
         assertEquals("Cafe", JSONArray(http("GET", "/productos").second).getJSONObject(0).getString("snombre"))
         assertEquals(100.0, JSONArray(http("GET", "/precioproductos?sean=Cafe").second).getJSONObject(0).getDouble("rpreciou"), 0.0)
+        // the price checker's page sends the pattern that the route's LIKE takes, so part of a name finds the product
+        assertTrue(http("GET", "/vp").second.contains("encodeURIComponent('%' + codigo.value + '%')"))
 
         // /order posts a table's order as its script builds it, with the total of its lines; /kds and /oss list it,
         // /kds changes its states
