@@ -1276,7 +1276,7 @@ public final class VentasDao_Impl implements VentasDao {
 
   @Override
   public int numeroDeDocumentoMasAltoPorTipoCAEA(final int idPV, final String idTipoDoc) {
-    final String _sql = "SELECT max(idnumdoc) FROM Ventas WHERE idpv = ? AND idtipodoc = ? AND deletedon IS NULL";
+    final String _sql = "SELECT max(idnumdoc) FROM Ventas WHERE ifnull(nullif(idpvcaea, 0), idpv) = ? AND idtipodoc = ? AND deletedon IS NULL";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, idPV);

@@ -655,9 +655,9 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
             totales.calcularTotales()
             val db = POSBerryRoomDatabase.getDatabase(context) ?: throw Exception("Sin base de datos")
             val local = LocalPOS.getLocalPOS()
-            // En modo CAEA el número no lo da AFIP al autorizar: sigue al último comprobante del tipo
+            // En modo CAEA el número no lo da AFIP al autorizar: sigue al último comprobante del tipo en su punto de venta
             val numero = withContext(Dispatchers.IO) {
-                if (local.modoCAEA) db.ventasDao().numeroDeDocumentoMasAltoPorTipoCAEA(local.idPV, sTipoDoc)
+                if (local.modoCAEA) db.ventasDao().numeroDeDocumentoMasAltoPorTipoCAEA(local.idPVCAEA.takeIf { it > 0 } ?: local.idPV, sTipoDoc)
                 else db.ventasDao().numeroDeDocumentoMasAltoPorTipo(local.idPV, sTipoDoc)
             } + 1
             val ahora = Globales.nowString()

@@ -277,6 +277,17 @@ class FacturaElectronicaTest {
     }
 
     @Test
+    fun aCaeaSaleAfterCaeSalesIsNumberedAndInformedInItsOwnPointOfSale() {
+        repeat(2) { venta(4, consumidor) }
+        LocalPOS.getLocalPOS().apply { modoCAEA = true; idPVCAEA = 7 }
+        assertEquals("", vm.refrescarCAEA(app))
+        val venta = venta(4, consumidor)
+        assertEquals("1", venta["idnumdoc"])
+        val informe = vm.caeaRegInformativo(vm.venta!!.id, "FCB", venta["cae"]!!, "", consumidor, emptyList(), 7, 1, 0L, null, vm.venta, app)
+        assertTrue(informe.sErrMsg, informe.ok)
+    }
+
+    @Test
     fun aCaeaTheStandInDidNotIssueIsRefusedWithItsMessage() {
         LocalPOS.getLocalPOS().apply { modoCAEA = true; idPVCAEA = 8
             caea.apply { AFIPCAEA1Q = "31234567890123"; AFIPCAEA2Q = AFIPCAEA1Q; AFIPCAEA1QFECHA = "2000-01-01"; AFIPCAEA2QFECHA = AFIPCAEA1QFECHA
