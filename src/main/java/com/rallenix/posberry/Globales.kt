@@ -526,7 +526,7 @@ object Globales {
             1 -> 5 to 5
             2 -> 4 to 6
             3 -> 5 to 6
-            4 -> 5 to 7
+            4 -> 4 to 7
             5 -> 3 to 7
             else -> 6 to 5
         }

@@ -103,6 +103,7 @@ class KioscoScannerProductos : KioscoBaseActivity(), Clover.CloverInterface {
 
         empresasViewModel = ViewModelProvider(this).get(EmpresasViewModel::class.java)
         isCloverDevice = Globales.esClover(this)
+        LocalPOS.getLocalPOS().cargarCodigoDeBarras(PreferenceManager.getDefaultSharedPreferences(this))
 
         adjustTextSizes()
         // setupViews must run before any scan starts. It assigns animationScanner, which

@@ -3,6 +3,7 @@ package com.rallenix.posberry
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context
+import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Typeface
@@ -1365,6 +1366,17 @@ class LocalPOS {
         // Returns "" when no scale has been selected.
         return PreferenceManager.getDefaultSharedPreferences(context)
             .getString("balanza", "") ?: ""
+    }
+
+    // Configuración de las etiquetas de balanza (ConfiguracionBalanzaFragment), la que leen la
+    // pantalla de ventas y el kiosco.
+    fun cargarCodigoDeBarras(prefs: SharedPreferences) {
+        codeBarInicio = prefs.getString("inicio_cod_barras", "20") ?: ""
+        // Barcode settings are stored as strings and parsed here. Text that is not a number falls
+        // back to the default, for example "abc" gives 0 and "3" gives 3.
+        codeBarContiene = prefs.getString("codigo_contiene", "0")?.toIntOrNull() ?: 0
+        codeBarFormato = prefs.getString("codigo_formato", "1")?.toIntOrNull() ?: 1
+        codeBarDecimales = prefs.getString("codigo_decimales", "2")?.toIntOrNull() ?: 2
     }
 
     // Familia elegida en el filtro de productos de la balanza.

@@ -43,4 +43,16 @@ class CoreSessionAndBarcodeTest {
         assertEquals("00123", codigo.sCodigo)
         assertEquals(123.45, codigo.rPrecio, 0.001)
     }
+
+    @Test
+    fun aFormat4LabelHasAFourDigitPluAndSevenDigitsOfWeight() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        // format 4 as the settings screen names it: 1 prefix digit, 4 PLU, 7 amount/weight
+        LocalPOS.getLocalPOS(context).apply { codeBarInicio = "2"; codeBarFormato = 4; codeBarContiene = 1 }
+
+        val codigo = Globales.ParserCodigoDeBarras(context, CodigoDeBarras().apply { sCodBarra = "2012300022505" })
+
+        assertEquals("0123", codigo.sCodigo)
+        assertEquals(2.25, codigo.rCantidad, 0.001)
+    }
 }

@@ -2608,16 +2608,7 @@ class VentasTabletActivity : BaseActivity() {
             prefs.getBoolean("usar_codigo_supervisor_con_camara", (Globales.esClover(context) || Globales.esMercadoPagoPoint(context)))
         
         // Cargar preferencias de código de barras
-        LocalPOS.getLocalPOS().codeBarInicio = 
-            prefs.getString("inicio_cod_barras", "20") ?: ""
-        // Barcode settings are stored as strings and parsed here. Text that is not a number falls
-        // back to the default, for example "abc" gives 0 and "3" gives 3.
-        LocalPOS.getLocalPOS().codeBarContiene = 
-            prefs.getString("codigo_contiene", "0")?.toIntOrNull() ?: 0
-        LocalPOS.getLocalPOS().codeBarFormato = 
-            prefs.getString("codigo_formato", "1")?.toIntOrNull() ?: 1
-        LocalPOS.getLocalPOS().codeBarDecimales = 
-            prefs.getString("codigo_decimales", "2")?.toIntOrNull() ?: 2
+        LocalPOS.getLocalPOS().cargarCodigoDeBarras(prefs)
         
         // Cargar preferencias de ventas
         LocalPOS.getLocalPOS().hacerDevolucionesSiempreEnEfectivo = 
