@@ -12704,13 +12704,15 @@ class VentasTabletActivity : BaseActivity() {
                     }
                     this@VentasTabletActivity.isCobroRapidoEnProceso = true
                     this@VentasTabletActivity.buttonEfectivo2?.setEnabled(false)
+                    this@VentasTabletActivity.promocionesUpdateJob?.cancel()
                     this@VentasTabletActivity.actualizarPromocionesYTotales()
                     val soloCashless = PreferenceManager.getDefaultSharedPreferences(this@VentasTabletActivity)
                         .getBoolean("solo_permitir_ventas_cashless", false)
                     if (!soloCashless) {
                         // This handler does not reset the flag or re-enable the button on this
-                        // path. The charge waits for the totals just started: their copy would
-                        // otherwise zero the sale's final and cash totals after it set them.
+                        // path. The charge waits for the totals just started, and the cart's
+                        // pending delayed recount is dropped above: a later copy would otherwise
+                        // zero the sale's final and cash totals after the charge set them.
                         this@VentasTabletActivity.lifecycleScope.launch(Dispatchers.IO) {
                             this@VentasTabletActivity.calculoTotalesJob?.join()
                             cobrarEfectivoRapido()

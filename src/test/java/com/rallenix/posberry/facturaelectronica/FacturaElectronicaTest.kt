@@ -60,6 +60,7 @@ import java.net.SocketAddress
 import java.net.URI
 import java.nio.file.Files
 import java.security.KeyStore
+import java.time.Duration
 import java.util.Base64
 import java.util.Calendar
 import java.util.concurrent.CountDownLatch
@@ -242,6 +243,9 @@ class FacturaElectronicaTest {
                     esperar("the button did not charge") { activity.calculoTotalesJob !== calculo }
                     repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
                     suelta.countDown()
+                    esperar("the charge did not run") { activity.ventaViewModel.totales.totalFinal == 150.0 }
+                    // the cart's delayed recount, started by the product, comes due after the button was pressed
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
                     repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
                 }
                 esperar("no print job") { app.filesDir.list()!!.any { it.startsWith("impresion_") } }
