@@ -119,10 +119,13 @@ class SincroConBackendTest {
         assertEquals(listOf("FALTANTE", "SOBRANTE"), listOf(3, 4).map { db.tiposmovcajaDao().traerTipoMovCajaPorId(db.tiposmovcajaDao().traerIdMinimoPorTipo(it)) })
         // the offline login counts the operator active by its bactivo
         assertEquals("", db.operadoresDao().traerOperador("admin").bactivo)
-        // the web server's product list (products with a supplier), each with its IVA rate and barcode
+        // the web server's product list (products with a supplier), each with its IVA rate, four with a barcode and
+        // one sold by weight, by its scale code
         val productos = db.productosDao().traerTodosLosProductosAPI()
-        assertEquals(4, productos.size)
-        assertTrue(productos.all { it.rporciva == 21.0 && it.sean!!.length == 13 })
+        assertEquals(5, productos.size)
+        assertTrue(productos.all { it.rporciva == 21.0 })
+        assertEquals(listOf(13, 13, 13, 13), productos.mapNotNull { it.sean?.length })
+        assertEquals(listOf("123"), productos.filter { it.besfraccionado == "T" }.map { it.scodproducto })
         // the shop's tables, whose open orders the web server lists, and the point of sale's price checker (/vp)
         assertTrue(LocalPOS.getLocalPOS().cantidadDeMesas > 0)
         assertTrue(LocalPOS.getLocalPOS().usarVerificadorDePrecios)
