@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The kiosk at 800x600: the order's total reads on its bar, and the cart shows several lines. */
+/** The kiosk at 800x600: the order's total reads on its bar, and the cart and the pay screen's order show several lines. */
 @RunWith(RobolectricTestRunner::class)
 class KioscoLayoutsTest {
 
@@ -44,6 +44,20 @@ class KioscoLayoutsTest {
             adapter = carrito
             measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY))
             layout(0, 0, 480, 470)
+        }
+        assertEquals(3, lista.childCount)
+    }
+
+    @Test
+    fun threeOrderLinesFitInThePayScreensPane() {
+        val pedido = KioscoCobrarAdapterMD3().apply {
+            setItems((1..3).map { CarritoItem("P$it", "Producto $it", 100.0, 100.0, 1.0, null) }.toMutableList())
+        }
+        val lista = RecyclerView(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = pedido
+            measure(View.MeasureSpec.makeMeasureSpec(340, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(334, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 340, 334)
         }
         assertEquals(3, lista.childCount)
     }
