@@ -36,29 +36,23 @@ class KioscoLayoutsTest {
 
     @Test
     fun threeCartLinesFitInTheCartPane() {
-        val carrito = KioscoCarritoAdapter(false).apply {
-            setItems((1..3).map { CarritoItem("P$it", "Producto $it", 100.0, 100.0, 1.0, null) }.toMutableList())
-        }
-        val lista = RecyclerView(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()).apply {
-            layoutManager = LinearLayoutManager(context)
-            adapter = carrito
-            measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 480, 470)
-        }
-        assertEquals(3, lista.childCount)
+        val carrito = KioscoCarritoAdapter(false).apply { setItems(tresLineas()) }
+        assertEquals(3, filasVisibles(carrito, 480, 470))
     }
 
     @Test
     fun threeOrderLinesFitInThePayScreensPane() {
-        val pedido = KioscoCobrarAdapterMD3().apply {
-            setItems((1..3).map { CarritoItem("P$it", "Producto $it", 100.0, 100.0, 1.0, null) }.toMutableList())
-        }
-        val lista = RecyclerView(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()).apply {
-            layoutManager = LinearLayoutManager(context)
-            adapter = pedido
-            measure(View.MeasureSpec.makeMeasureSpec(340, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(334, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 340, 334)
-        }
-        assertEquals(3, lista.childCount)
+        val pedido = KioscoCobrarAdapterMD3().apply { setItems(tresLineas()) }
+        assertEquals(3, filasVisibles(pedido, 340, 334))
     }
+
+    private fun tresLineas() = (1..3).map { CarritoItem("P$it", "Producto $it", 100.0, 100.0, 1.0, null) }.toMutableList()
+
+    private fun filasVisibles(adaptador: RecyclerView.Adapter<*>, ancho: Int, alto: Int) =
+        RecyclerView(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = adaptador
+            measure(View.MeasureSpec.makeMeasureSpec(ancho, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(alto, View.MeasureSpec.EXACTLY))
+            layout(0, 0, ancho, alto)
+        }.childCount
 }
