@@ -1,14 +1,14 @@
 package com.rallenix.posberry.clientes
 
 /**
- * Argentine CUIT/CUIL check: 11 digits (dashes and spaces are ignored) whose last digit is the
- * modulo-11 check digit of the first ten.
+ * Argentine CUIT/CUIL check: 11 digits alone (no dashes or spaces: the callers take the text as a
+ * number) whose last digit is the modulo-11 check digit of the first ten.
  */
 object Cuit {
     private val PESOS = intArrayOf(5, 4, 3, 2, 7, 6, 5, 4, 3, 2)
 
     fun validar(cuit: String): Boolean {
-        val digitos = cuit.filter { it != '-' && it != ' ' }
+        val digitos = cuit
         if (digitos.length != 11 || !digitos.all { it.isDigit() }) return false
         val suma = PESOS.indices.sumOf { PESOS[it] * (digitos[it] - '0') }
         val verificador = when (val resto = 11 - suma % 11) {

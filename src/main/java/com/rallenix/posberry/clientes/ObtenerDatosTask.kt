@@ -6,7 +6,7 @@ import com.rallenix.posberry.Globales
 import com.rallenix.posberry.R
 
 /**
- * cuit must be all digits, or toLong throws NumberFormatException before the lookup runs.
+ * cuit is the 11 digits alone: the Autocompletar button calls this only with a text that Cuit.validar accepts.
  */
 suspend fun NuevoClienteFragment.obtenerDatosTask(cuit: String) {
     Globales.obtenerPersona(cuit.toLong()) { pr, msg ->

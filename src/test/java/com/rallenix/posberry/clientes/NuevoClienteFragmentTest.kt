@@ -56,16 +56,20 @@ class NuevoClienteFragmentTest {
             guardarY("Por favor ingrese el DNI.")
             campo(R.id.condicionIVA, "Responsable Inscripto")
             guardarY("Por favor ingrese el ${com.rallenix.posberry.Globales.traducirCUIT()}.")
-            campo(R.id.cuit, "20-12345678-5")
+            campo(R.id.cuit, "20123456785")
+            guardarY("${com.rallenix.posberry.Globales.traducirCUIT()} no válido.")
+            // with dashes the padrón look-up (Autocompletar) can't take it as a number: neither offered nor saved
+            campo(R.id.cuit, "20-12345678-6")
+            assertEquals(android.view.View.GONE, a.findViewById<android.view.View>(R.id.btnAutocompletar)!!.visibility)
             guardarY("${com.rallenix.posberry.Globales.traducirCUIT()} no válido.")
             assertTrue(ids().isEmpty())
 
-            campo(R.id.cuit, "20-12345678-6")
+            campo(R.id.cuit, "20123456786")
             guardarY(a.getString(R.string.guardado))
         }
         esperar { ids().size == 1 }
         val cliente = runBlocking { db.clientesDao().traerCliente(ids().single()) }!!
-        assertEquals(listOf("C-1", "Ana Pérez", "Responsable Inscripto", "20-12345678-6", "E1"),
+        assertEquals(listOf("C-1", "Ana Pérez", "Responsable Inscripto", "20123456786", "E1"),
             listOf(cliente.scodcliente, cliente.srazonsocial, cliente.scondicioniva, cliente.scuit, cliente.idempresa))
         POSBerryRoomDatabase.destroyInstance()
     }
