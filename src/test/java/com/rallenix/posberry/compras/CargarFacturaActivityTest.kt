@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Date
 
-/** A supplier's type A invoice of two service lines: its totals on the screen, then the purchase saved with its items. */
+/** A supplier's type A invoice of two service lines: listed and totalled on the screen, then the purchase saved with its items. */
 @RunWith(RobolectricTestRunner::class)
 class CargarFacturaActivityTest {
 
@@ -51,6 +51,8 @@ class CargarFacturaActivityTest {
         // IVA 21 % on 1,000 + 3 × 500
         assertEquals("2,500.00", a.binding.etSubtotal.text.toString())
         assertEquals("3,025.00", a.binding.etTotal.text.toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(a.binding.recyclerViewItems.getChildAt(0).width > 0)   // the lines are listed, not 0 px wide
 
         // no invoice number: refused
         a.binding.btnGuardarCompra.performClick()
