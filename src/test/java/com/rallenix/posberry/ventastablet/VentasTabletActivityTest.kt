@@ -57,12 +57,12 @@ class VentasTabletActivityTest {
     }
 
     /** The state a login leaves (with the generic customer the first sync brings, unless told), then the sales screen. */
-    private fun pantallaDeVentas(conClienteGenerico: Boolean = true, prueba: (VentasTabletActivity) -> Unit) {
+    private fun pantallaDeVentas(conClienteGenerico: Boolean = true, mesas: Int = 0, prueba: (VentasTabletActivity) -> Unit) {
         // the app's singletons start fresh, as in a new process (earlier tests in this JVM leave theirs)
         LocalPOS::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         VentaViewModel::class.java.getDeclaredField("instancia").apply { isAccessible = true }.set(null, null)
         LocalPOS.getLocalPOS(context).apply { dominio = "demo"; usuario = "caja1@demo"; idPV = 1; idEmpresa = "E1"
-            idClienteGenerico = 1; accionImprimirJalvelia = 0; accionCobroGenerico = 0; cantidadDeMesas = 0; mesaSeleccionada = 0 }
+            idClienteGenerico = 1; accionImprimirJalvelia = 0; accionCobroGenerico = 0; cantidadDeMesas = mesas; mesaSeleccionada = 0 }
         db = usarBaseEnMemoria(context)
         if (conClienteGenerico) runBlocking { db.clientesDao().insertarCliente(Clientes(id = "C1", idempresa = "E1", scodcliente = "1",
             srazonsocial = "CONSUMIDOR FINAL", scondicioniva = "Consumidor Final", bactivo = "T", rtopedescuento = 0.0)) }
@@ -105,6 +105,13 @@ class VentasTabletActivityTest {
         val mov = db.movcajaDao().traerParaCargarEnApi().single()
         assertEquals("EFECTIVO", mov.scondpago)
         assertEquals(150.0, mov.rimporte, 0.001)
+    }
+
+    @Test
+    fun withTablesTheTablesBarLeavesTheProductsInView() = pantallaDeVentas(mesas = 20) { activity ->
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.mesasStatusBar).visibility)
+        // the bar is a thin strip: the product grid below it has room
+        assertTrue(activity.findViewById<View>(R.id.rvCardItem).height > 0)
     }
 
     @Test
