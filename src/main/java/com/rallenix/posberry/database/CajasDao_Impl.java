@@ -1783,7 +1783,7 @@ public final class CajasDao_Impl implements CajasDao {
             + "        WHERE MC.idcaja = ?\n"
             + "        AND MC.idpv = ?\n"
             + "        AND MC.idventa IS NULL\n"
-            + "        AND NOT (MC.srefpago LIKE 'NFC:%' AND MC.rimporte > 0)\n"
+            + "        AND NOT (IFNULL(MC.srefpago, '') LIKE 'NFC:%' AND MC.rimporte > 0)\n"
             + "        GROUP BY IFNULL(Tiposmovcaja.stipomovcaja, MC.stipomovcaja)\n"
             + "    ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);

@@ -13,6 +13,7 @@ import java.net.ServerSocket
 import java.util.Collections
 import com.rallenix.posberry.componentes.NumericEditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.rallenix.posberry.Globales
 import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.R
@@ -76,17 +77,23 @@ class CajaTest {
             tarjetas.add(Tarjetas().apply { tipo = "efectivo"; nombre = "Efectivo"; codigo = "EFE"; total = 250.0; totalConCoeficiente = 250.0 })
         }
         vm.prepararVenta("CDO", app, false)
+        cerrar(contado)
+        idcaja
+    }
 
+    /** The closing screen with [contado] counted, confirmed; gives the cash movements its list shows. */
+    private fun cerrar(contado: String): List<String> =
         Robolectric.buildActivity(CierreDeCajaActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             hasta { activity.findViewById<TextView>(R.id.textViewFecha).text.isNotEmpty() }
+            val lista = activity.findViewById<RecyclerView>(R.id.recyclerview)
+            val movimientos = (0 until lista.childCount).map { lista.getChildAt(it).findViewById<TextView>(R.id.textViewTexto).text.toString() }
             activity.findViewById<NumericEditText>(R.id.editTextTotalEnBilletes).setText(contado)
             activity.findViewById<Button>(R.id.buttonAceptar).performClick()
             ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnAceptar).performClick()
             hasta { activity.isFinishing }
+            movimientos
         }
-        idcaja
-    }
 
     @Test
     fun closingTheCashRegisterCountsTheCashSalesAndOpensTheNextOne() {
@@ -154,7 +161,7 @@ class CajaTest {
         Robolectric.buildActivity(NuevoMovimientoDeCajaActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             val spinner = activity.findViewById<Spinner>(R.id.spinnerTiposMovCaja)
-            hasta { spinner.adapter != null && spinner.adapter.count == 3 }
+            hasta { spinner.adapter != null }
             spinner.setSelection((0 until spinner.adapter.count).first { spinner.adapter.getItem(it) == tipo })
             activity.findViewById<NumericEditText>(R.id.editTextMonto).setText(monto)
             activity.findViewById<Button>(R.id.buttonAceptar).performClick()
@@ -176,5 +183,20 @@ class CajaTest {
         assertEquals(0.0 to null, movimiento("", "RETIRO"))
         assertEquals(0.0 to null, movimiento("50", "AJUSTE"))
         assertEquals(-150.0 to "RETIRO", movimiento("150", "RETIRO"))
+    }
+
+    @Test
+    fun cashPaidInAndTakenOutBothCountAtTheClosing() = runBlocking {
+        Globales.abrirCaja(app, 1000.0)
+        val idcaja = db.cajasDao().traerCajaAbierta(1)!!
+        db.tiposmovcajaDao().insertarTiposmovcaja(ListaTiposmovcaja().apply {
+            add(Tiposmovcaja(id = "1", idempresa = "E1", stipomovcaja = "INGRESO", isumaresta = 1, itipo = 0))
+            add(Tiposmovcaja(id = "2", idempresa = "E1", stipomovcaja = "RETIRO", isumaresta = -1, itipo = 0))
+            add(Tiposmovcaja(id = "4", idempresa = "E1", stipomovcaja = "SOBRANTE", isumaresta = 1, itipo = 4))
+        })
+        movimiento("500", "INGRESO")
+        movimiento("200", "RETIRO")
+        assertEquals(listOf("INGRESO", "RETIRO"), cerrar("1300"))   // the exact count: 1000 + 500 - 200
+        assertEquals(0.0, db.cajasDao().traerCaja(idcaja).rdiferencia, 0.001)
     }
 }
