@@ -510,7 +510,7 @@ class MainActivity : AppCompatActivity() {
                 } else {
                     Log.d("POSBerry-Debug", "No es sincronización inicial, verificando credenciales")
                     val claveCorrecta = operador?.sclave == MD5.getMd5Key(LocalPOS.getLocalPOS().password)
-                    val operadorActivo = operador?.bactivo == ""
+                    val operadorActivo = operador?.bactivo == "T"
 
                     if (operador == null || !claveCorrecta || !operadorActivo) {
                         Log.e("POSBerry-Debug", "Credenciales inválidas o usuario inactivo")

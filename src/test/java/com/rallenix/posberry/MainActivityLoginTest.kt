@@ -4,7 +4,22 @@ import android.content.Context
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
+import com.rallenix.posberry.data.Configuracion
+import com.rallenix.posberry.data.Empresas
+import com.rallenix.posberry.data.ListaEmpresas
+import com.rallenix.posberry.data.ListaOperadores
+import com.rallenix.posberry.data.ListaParametros
+import com.rallenix.posberry.data.ListaPuntosventa
+import com.rallenix.posberry.data.ListaSucursales
+import com.rallenix.posberry.data.Operadores
+import com.rallenix.posberry.data.Parametros
+import com.rallenix.posberry.data.Puntosventa
+import com.rallenix.posberry.data.Sucursales
 import com.rallenix.posberry.database.POSBerryRoomDatabase
+import com.rallenix.posberry.login.MD5
+import com.rallenix.posberry.ventastablet.VentasTabletActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -84,5 +99,38 @@ class MainActivityLoginTest {
             assertEquals("Base de datos incompleta: sin empresas sin sucursales sin puntos de venta. Conecte a internet para reinicializar.",
                 mensajeDelDialogo())
         }
+    }
+
+    @Test
+    fun offlineAnActiveOperatorEntersWithTheRightPasswordOnly() {
+        // what a first sync leaves in the realm's database, with its operator active ("T")
+        LocalPOS.getLocalPOS().dominio = "demo"
+        val db = POSBerryRoomDatabase.getDatabase(context, true)!!
+        runBlocking(Dispatchers.IO) {
+            db.empresasDao().insertarEmpresas(ListaEmpresas().apply { add(Empresas("1", "Demo")) })
+            db.sucursalesDao().insertarSucursales(ListaSucursales().apply { add(Sucursales("1", "1", 1, "Central")) })
+            db.puntosventaDao().insertarPuntosventa(ListaPuntosventa().apply {
+                add(Puntosventa("1", "1", 1, 1, sdescripcion = "Caja 1", sdomicilio = "", itipo = 0, rtopedescuento = 0.0)) })
+            db.configuracionDao().insertarConfiguracion(Configuracion("c1", "1", 1, 1))
+            db.parametrosDao().insertarParametros(ListaParametros().apply { add(Parametros("1", "1", 1, isegundosentresincro = 600)) })
+            db.operadoresDao().insertarOperadores(ListaOperadores().apply {
+                add(Operadores("1", "1", "admin", MD5.getMd5Key("demo1234"), semail = "", idrol = "1", rtopedescuento = 0.0, bactivo = "T")) })
+        }
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val boton = activity.findViewById<TextView>(R.id.btnConectarse)!!
+            fun entrar(clave: String, hecho: () -> Boolean) {
+                activity.findViewById<EditText>(R.id.edtUsuario)!!.setText("admin@demo")
+                activity.findViewById<EditText>(R.id.edtPassword)!!.setText(clave)
+                boton.performClick()
+                val hasta = System.currentTimeMillis() + 10_000
+                while (!hecho() && System.currentTimeMillis() < hasta) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+            }
+            entrar("x") { ShadowToast.showedToast("Usuario o contraseña incorrectos") && boton.isEnabled }   // enabled again after its wait
+            assertTrue(ShadowToast.showedToast("Usuario o contraseña incorrectos"))
+            entrar("demo1234") { shadowOf(activity).peekNextStartedActivity() != null }
+            assertEquals(VentasTabletActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        }
+        POSBerryRoomDatabase.destroyInstance()
     }
 }
