@@ -37,6 +37,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.rallenix.posberry.data.Movcaja
 
 @RunWith(RobolectricTestRunner::class)
 class CajaTest {
@@ -176,5 +179,25 @@ class CajaTest {
         assertEquals(0.0 to null, movimiento("", "RETIRO"))
         assertEquals(0.0 to null, movimiento("50", "AJUSTE"))
         assertEquals(-150.0 to "RETIRO", movimiento("150", "RETIRO"))
+    }
+
+    @Test
+    fun theClosingListsAllItsCashMovementsWhereThePageLeavesLessRoom() = runBlocking {
+        Globales.abrirCaja(app, 1000.0)
+        val idcaja = db.cajasDao().traerCajaAbierta(1)!!
+        for (i in 1..5) db.movcajaDao().insertarMovcaja(Movcaja("M$i", "E1", idcaja, 1, Globales.nowString(), -10.0 * i,
+            stipomovcaja = "RETIRO $i", scondpago = "EFECTIVO", banulado = "F"))
+        Robolectric.buildActivity(CierreDeCajaActivity::class.java).setup().use { controller ->
+            val lista = controller.get().findViewById<RecyclerView>(R.id.recyclerview)
+            hasta { lista.adapter!!.itemCount == 5 }
+            shadowOf(Looper.getMainLooper()).idle()
+            // a screen that ends a little below the top of the lines: the page scrolls to the rest of them
+            var arriba = 0
+            var v: View = lista
+            while (v.id != android.R.id.content) { arriba += v.top; v = v.parent as View }
+            v.measure(View.MeasureSpec.makeMeasureSpec(v.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(arriba + 100, View.MeasureSpec.EXACTLY))
+            v.layout(v.left, v.top, v.right, v.top + arriba + 100)
+            assertEquals(5, lista.childCount)
+        }
     }
 }

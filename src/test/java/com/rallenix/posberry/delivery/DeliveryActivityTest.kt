@@ -26,6 +26,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import android.view.View
+import com.mikepenz.iconics.Iconics
+import com.rallenix.posberry.data.Pedidositems
 
 /** The delivery list: the delivery orders of the last hours, with their origin and state, searchable. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,5 +91,31 @@ class DeliveryActivityTest {
             iestado = 0, iorigen = 2, fcarga = ahora, rtotbruto = 800.0))
         assertEquals("WEB Esperando Aprobación", fila.findViewById<TextView>(R.id.textViewNumero)!!.text.toString())
         assertEquals("", fila.findViewById<TextView>(R.id.textViewFechayHora)!!.text.toString())
+    }
+
+    @Test
+    fun aPickedDeliveryShowsAllItsLinesWhereThePageLeavesLessRoom() {
+        val app = RuntimeEnvironment.getApplication()
+        LocalPOS.getLocalPOS(app).dominio = "pruebadelivery"
+        Iconics.init(app)
+        val db = usarBaseEnMemoria(app)
+        runBlocking {
+            db.clientesDao().reemplazarItem(Clientes(id = "C1", idempresa = "E1", scodcliente = "1", srazonsocial = "Juan Perez", rtopedescuento = 0.0))
+            db.pedidosDao().reemplazarItem(Pedidos(id = "D1", idempresa = "E1", idcliente = "C1", itipo = 2,
+                iestado = 1, iorigen = 1, fcarga = ahora, fpreparacion = ahora, rtotbruto = 800.0))
+            for (i in 1..8) db.pedidositemsDao().reemplazarItem(Pedidositems(id = "L$i", idpedido = "D1", idempresa = "E1", idnumlinea = i,
+                idproducto = "X$i", snombre = "Producto $i", rcantidad = 1.0, rpreciou = 100.0, rtotal = 100.0))
+        }
+        val activity = Robolectric.buildActivity(DeliveryTabletActivity::class.java).setup().get()
+        // the first delivery of the list is shown in the detail
+        val lineas = activity.findViewById<RecyclerView>(R.id.RecyclerViewPedidosItemsDetalle)!!
+        hasta { lineas.adapter!!.itemCount == 8 }
+        // a screen that ends a little below the top of the lines: the page scrolls to the rest of them
+        var arriba = 0
+        var v: View = lineas
+        while (v.id != android.R.id.content) { arriba += v.top; v = v.parent as View }
+        v.measure(View.MeasureSpec.makeMeasureSpec(v.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(arriba + 100, View.MeasureSpec.EXACTLY))
+        v.layout(v.left, v.top, v.right, v.top + arriba + 100)
+        assertEquals(8, lineas.childCount)
     }
 }

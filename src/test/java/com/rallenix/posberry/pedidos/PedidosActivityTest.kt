@@ -2,6 +2,7 @@ package com.rallenix.posberry.pedidos
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,8 @@ import com.mikepenz.iconics.Iconics
 import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.R
 import com.rallenix.posberry.data.Clientes
+import com.rallenix.posberry.data.Pedidos
+import com.rallenix.posberry.data.Pedidositems
 import com.rallenix.posberry.database.POSBerryRoomDatabase
 import com.rallenix.posberry.webserver.StaticFileServer
 import com.rallenix.posberry.database.usarBaseEnMemoria
@@ -86,5 +89,32 @@ class PedidosActivityTest {
         val fila = lista.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(fila.findViewById<TextView>(R.id.textViewCliente)!!.text.startsWith("Ana Lopez"))
         assertTrue(fila.findViewById<TextView>(R.id.textViewNumero)!!.text.startsWith("LAN"))
+    }
+
+    @Test
+    fun aPickedOrderShowsAllItsLinesWhereThePageLeavesLessRoom() {
+        val app = RuntimeEnvironment.getApplication()
+        LocalPOS.getLocalPOS(app).dominio = "pruebapedidos"
+        val db = usarBaseEnMemoria(app)
+        Iconics.init(app)
+        val ahora = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
+        runBlocking {
+            db.clientesDao().reemplazarItem(Clientes(id = "C1", idempresa = "E1", scodcliente = "1", srazonsocial = "Ana Lopez", rtopedescuento = 0.0))
+            db.pedidosDao().reemplazarItem(Pedidos(id = "P1", idempresa = "E1", idcliente = "C1", imesa = 0, iestado = 1, iorigen = 1,
+                fcarga = ahora, rtotbruto = 600.0))
+            for (i in 1..6) db.pedidositemsDao().reemplazarItem(Pedidositems(id = "L$i", idpedido = "P1", idempresa = "E1", idnumlinea = i,
+                idproducto = "X$i", snombre = "Producto $i", rcantidad = 1.0, rpreciou = 100.0, rtotal = 100.0))
+        }
+        val activity = Robolectric.buildActivity(PedidosTabletActivity::class.java).setup().get()
+        // the first order of the list is shown in the detail
+        val lineas = activity.findViewById<RecyclerView>(R.id.RecyclerViewDetallePedidos)!!
+        hasta { lineas.adapter!!.itemCount == 6 }
+        // a screen that ends a little below the top of the lines: the page scrolls to the rest of them
+        var arriba = 0
+        var v: View = lineas
+        while (v.id != R.id.fragment2) { arriba += v.top; v = v.parent as View }
+        v.measure(View.MeasureSpec.makeMeasureSpec(v.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(arriba + 100, View.MeasureSpec.EXACTLY))
+        v.layout(v.left, v.top, v.right, v.top + arriba + 100)
+        assertEquals(6, lineas.childCount)
     }
 }

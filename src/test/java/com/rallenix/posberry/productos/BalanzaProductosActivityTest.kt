@@ -76,4 +76,27 @@ class BalanzaProductosActivityTest {
         assertTrue(bytes, bytes.contains("0101QUESO CREMOSO     540050"))
         assertTrue(bytes, bytes.contains("0102JAMON COCIDO      720000"))
     }
+
+    @Test
+    fun theScalesTabListsAllTheScalesWhereThePageLeavesLessRoom() {
+        val app = RuntimeEnvironment.getApplication()
+        com.mikepenz.iconics.Iconics.init(app)
+        LocalPOS.getLocalPOS(app).apply { dominio = "balanzas"; idEmpresa = "E1"; idPV = 1 }
+        val db = usarBaseEnMemoria(app)
+        runBlocking { db.familiasDao().insertarFamilia(Familias("F1", "E1", "FIAMBRES", bactivo = "T")) }
+        LocalPOS.getLocalPOS().balanzas.apply { clear(); for (i in 1..6) add(BalanzaConfig().apply { id = "B$i"; nombre = "Balanza $i"; tipo = "Systel Cuora"; conexion = "wifi"; wifi = "127.0.0.1" }) }
+        LocalPOS.getLocalPOS().guardarBalanzas(app)
+        val a = Robolectric.buildActivity(BalanzaProductosActivity::class.java).setup().get()
+        a.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val balanzas = a.findViewById<RecyclerView>(R.id.recyclerBalanzas)
+        assertEquals(6, balanzas.adapter!!.itemCount)
+        // a screen that ends a little below the top of the lines: the page scrolls to the rest of them
+        var arriba = 0
+        var v: View = balanzas
+        while (v.id != android.R.id.content) { arriba += v.top; v = v.parent as View }
+        v.measure(View.MeasureSpec.makeMeasureSpec(v.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(arriba + 100, View.MeasureSpec.EXACTLY))
+        v.layout(v.left, v.top, v.right, v.top + arriba + 100)
+        assertEquals(6, balanzas.childCount)
+    }
 }

@@ -20,6 +20,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.rallenix.posberry.data.Productos
+import com.rallenix.posberry.data.Productosextendido
 
 /** A product typed into the new-product screen is saved with the screen's rules and listed. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +79,34 @@ class NuevoProductoFragmentTest {
         val p = db.productosDao().traerProducto(ids(db).single())
         assertEquals(listOf<Any?>("Agua mineral", 1500.0, 21.0, 100.0, "F1", "Bebidas", "E1"),
             listOf(p.snombre, p.rpreciou, p.rporciva, p.rtopedescuento, p.idfamilia, p.sfamilia, p.idempresa))
+        POSBerryRoomDatabase.destroyInstance()
+    }
+
+    @Test
+    fun theOptionalsTabListsAllTheProductsOptionalsWhereThePageLeavesLessRoom() {
+        val app = RuntimeEnvironment.getApplication()
+        LocalPOS.getLocalPOS().apply { dominio = "catalogo"; pais = "Argentina"; bUsarGetin = false }
+        val db = usarBaseEnMemoria(app)
+        runBlocking {
+            db.familiasDao().insertarFamilia(Familias("F1", "E1", "Comidas", bactivo = "T"))
+            for (i in 0..5) db.productosDao().insertarProducto(Productos(id = "P$i", idempresa = "E1", scodproducto = "$i", snombre = "Producto $i",
+                rpreciou = 100.0, rtopedescuento = 0.0, idfamilia = "F1", bactivo = "T"))
+            for (i in 1..5) db.productosextendidoDao().reemplazarItem(Productosextendido("O$i", "E1", "O", "P$i", "P0", 1.0, "T"))
+        }
+        Robolectric.buildActivity(NuevoProductoActivity::class.java, Intent().putExtra("id", "P0")).setup().use { c ->
+            val a = c.get()
+            val opcionales = a.findViewById<RecyclerView>(R.id.rv_opcionales)!!
+            idleUntil { opcionales.adapter?.itemCount == 5 }
+            a.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(3)!!.select()
+            shadowOf(Looper.getMainLooper()).idle()
+            // a screen that ends a little below the top of the lines: the page scrolls to the rest of them
+            var arriba = 0
+            var v: View = opcionales
+            while (v.id != android.R.id.content) { arriba += v.top; v = v.parent as View }
+            v.measure(View.MeasureSpec.makeMeasureSpec(v.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(arriba + 100, View.MeasureSpec.EXACTLY))
+            v.layout(v.left, v.top, v.right, v.top + arriba + 100)
+            assertEquals(5, opcionales.childCount)
+        }
         POSBerryRoomDatabase.destroyInstance()
     }
 }

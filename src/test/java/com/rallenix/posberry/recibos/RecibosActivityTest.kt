@@ -1,12 +1,15 @@
 package com.rallenix.posberry.recibos
 
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.mikepenz.iconics.Iconics
 import com.rallenix.posberry.Globales
 import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.R
 import com.rallenix.posberry.data.Clientes
 import com.rallenix.posberry.data.Ventas
+import com.rallenix.posberry.data.Ventasitems
 import com.rallenix.posberry.database.POSBerryRoomDatabase
 import com.rallenix.posberry.database.usarBaseEnMemoria
 import kotlinx.coroutines.runBlocking
@@ -62,5 +65,39 @@ class RecibosActivityTest {
                 recibos.associate { it.id to (it.total to it.tieneNotasDeCredito) })
             assertEquals("CONSUMIDOR FINAL", recibos[0].cliente)
         }
+    }
+
+    @Test
+    fun aPickedReceiptShowsAllItsLinesWhereThePageLeavesLessRoom() {
+        val app = RuntimeEnvironment.getApplication()
+        Iconics.init(app)
+        LocalPOS.getLocalPOS(app).apply { idPV = 1; idEmpresa = "E1" }
+        val db = usarBaseEnMemoria(app)
+        runBlocking {
+            db.ventasDao().insertarVenta(venta("V1", "PSP", 1, Globales.nowString(), -1))
+            for (i in 1..5) db.ventasitemsDao().insertarVentasitems(Ventasitems("I$i", "V1", "E1", i, "PSP", 1, 1,
+                rcantidad = 1.0, rpreciou = 20.0, rneto = 20.0, rtotal = 24.2, sconcepto = "Producto $i"))
+        }
+        Robolectric.buildActivity(RecibosTabletActivity::class.java).setup().use { controller ->
+            val a = controller.get()
+            val recibos = a.findViewById<View>(R.id.fragment).findViewById<RecyclerView>(R.id.recyclerview)
+            esperar { recibos.childCount == 1 }
+            recibos.getChildAt(0).performClick()
+            val lineas = a.findViewById<View>(R.id.fragment2).findViewById<RecyclerView>(R.id.recyclerview)
+            esperar { lineas.adapter!!.itemCount == 5 }
+            shadowOf(Looper.getMainLooper()).idle()
+            // a screen that ends a little below the top of the lines: the page scrolls to the rest of them
+            var arriba = 0
+            var v: View = lineas
+            while (v.id != R.id.layoutEditar) { arriba += v.top; v = v.parent as View }
+            v.measure(View.MeasureSpec.makeMeasureSpec(v.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(arriba + 100, View.MeasureSpec.EXACTLY))
+            v.layout(v.left, v.top, v.right, v.top + arriba + 100)
+            assertEquals(5, lineas.childCount)
+        }
+    }
+
+    private fun esperar(cond: () -> Boolean) {
+        val limite = System.currentTimeMillis() + 10_000
+        while (!cond()) { assertTrue(System.currentTimeMillis() < limite); shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
     }
 }
