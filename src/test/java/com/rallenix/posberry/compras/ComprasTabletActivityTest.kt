@@ -1,7 +1,7 @@
 package com.rallenix.posberry.compras
 
+import com.rallenix.posberry.lineasEnPaginaCorta
 import android.os.Looper
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.iconics.Iconics
 import com.rallenix.posberry.Globales
@@ -52,12 +52,6 @@ class ComprasTabletActivityTest {
         val lineas = detalle.findViewById<RecyclerView>(R.id.recyclerview)
         esperar { lineas.adapter!!.itemCount == 4 }
         shadowOf(Looper.getMainLooper()).idle()
-        // a screen that ends a little below the top of the lines: the page scrolls to the rest of them
-        var arriba = 0
-        var v: View = lineas
-        while (v.id != R.id.layoutEditar) { arriba += v.top; v = v.parent as View }
-        v.measure(View.MeasureSpec.makeMeasureSpec(v.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(arriba + 100, View.MeasureSpec.EXACTLY))
-        v.layout(v.left, v.top, v.right, v.top + arriba + 100)
-        assertEquals(4, lineas.childCount)
+        assertEquals(4, lineasEnPaginaCorta(lineas, R.id.layoutEditar))
     }
 }

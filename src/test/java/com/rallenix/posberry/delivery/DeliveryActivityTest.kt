@@ -1,5 +1,6 @@
 package com.rallenix.posberry.delivery
 
+import com.rallenix.posberry.lineasEnPaginaCorta
 import android.app.Application
 import android.os.Looper
 import android.widget.EditText
@@ -110,12 +111,6 @@ class DeliveryActivityTest {
         // the first delivery of the list is shown in the detail
         val lineas = activity.findViewById<RecyclerView>(R.id.RecyclerViewPedidosItemsDetalle)!!
         hasta { lineas.adapter!!.itemCount == 8 }
-        // a screen that ends a little below the top of the lines: the page scrolls to the rest of them
-        var arriba = 0
-        var v: View = lineas
-        while (v.id != android.R.id.content) { arriba += v.top; v = v.parent as View }
-        v.measure(View.MeasureSpec.makeMeasureSpec(v.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(arriba + 100, View.MeasureSpec.EXACTLY))
-        v.layout(v.left, v.top, v.right, v.top + arriba + 100)
-        assertEquals(8, lineas.childCount)
+        assertEquals(8, lineasEnPaginaCorta(lineas, android.R.id.content))
     }
 }

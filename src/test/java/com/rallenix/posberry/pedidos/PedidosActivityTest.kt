@@ -1,8 +1,8 @@
 package com.rallenix.posberry.pedidos
 
+import com.rallenix.posberry.lineasEnPaginaCorta
 import android.app.Application
 import android.os.Looper
-import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -109,12 +109,6 @@ class PedidosActivityTest {
         // the first order of the list is shown in the detail
         val lineas = activity.findViewById<RecyclerView>(R.id.RecyclerViewDetallePedidos)!!
         hasta { lineas.adapter!!.itemCount == 6 }
-        // a screen that ends a little below the top of the lines: the page scrolls to the rest of them
-        var arriba = 0
-        var v: View = lineas
-        while (v.id != R.id.fragment2) { arriba += v.top; v = v.parent as View }
-        v.measure(View.MeasureSpec.makeMeasureSpec(v.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(arriba + 100, View.MeasureSpec.EXACTLY))
-        v.layout(v.left, v.top, v.right, v.top + arriba + 100)
-        assertEquals(6, lineas.childCount)
+        assertEquals(6, lineasEnPaginaCorta(lineas, R.id.fragment2))
     }
 }

@@ -1,5 +1,6 @@
 package com.rallenix.posberry.productos
 
+import com.rallenix.posberry.lineasEnPaginaCorta
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -91,12 +92,6 @@ class BalanzaProductosActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val balanzas = a.findViewById<RecyclerView>(R.id.recyclerBalanzas)
         assertEquals(6, balanzas.adapter!!.itemCount)
-        // a screen that ends a little below the top of the lines: the page scrolls to the rest of them
-        var arriba = 0
-        var v: View = balanzas
-        while (v.id != android.R.id.content) { arriba += v.top; v = v.parent as View }
-        v.measure(View.MeasureSpec.makeMeasureSpec(v.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(arriba + 100, View.MeasureSpec.EXACTLY))
-        v.layout(v.left, v.top, v.right, v.top + arriba + 100)
-        assertEquals(6, balanzas.childCount)
+        assertEquals(6, lineasEnPaginaCorta(balanzas, android.R.id.content))
     }
 }

@@ -1,5 +1,6 @@
 package com.rallenix.posberry.productos
 
+import com.rallenix.posberry.lineasEnPaginaCorta
 import android.app.Activity
 import android.os.Looper
 import android.widget.AutoCompleteTextView
@@ -21,7 +22,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import android.content.Intent
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.rallenix.posberry.data.Productos
@@ -99,13 +99,7 @@ class NuevoProductoFragmentTest {
             idleUntil { opcionales.adapter?.itemCount == 5 }
             a.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(3)!!.select()
             shadowOf(Looper.getMainLooper()).idle()
-            // a screen that ends a little below the top of the lines: the page scrolls to the rest of them
-            var arriba = 0
-            var v: View = opcionales
-            while (v.id != android.R.id.content) { arriba += v.top; v = v.parent as View }
-            v.measure(View.MeasureSpec.makeMeasureSpec(v.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(arriba + 100, View.MeasureSpec.EXACTLY))
-            v.layout(v.left, v.top, v.right, v.top + arriba + 100)
-            assertEquals(5, opcionales.childCount)
+            assertEquals(5, lineasEnPaginaCorta(opcionales, android.R.id.content))
         }
         POSBerryRoomDatabase.destroyInstance()
     }

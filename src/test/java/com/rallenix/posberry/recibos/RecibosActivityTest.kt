@@ -1,5 +1,6 @@
 package com.rallenix.posberry.recibos
 
+import com.rallenix.posberry.lineasEnPaginaCorta
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -86,13 +87,7 @@ class RecibosActivityTest {
             val lineas = a.findViewById<View>(R.id.fragment2).findViewById<RecyclerView>(R.id.recyclerview)
             esperar { lineas.adapter!!.itemCount == 5 }
             shadowOf(Looper.getMainLooper()).idle()
-            // a screen that ends a little below the top of the lines: the page scrolls to the rest of them
-            var arriba = 0
-            var v: View = lineas
-            while (v.id != R.id.layoutEditar) { arriba += v.top; v = v.parent as View }
-            v.measure(View.MeasureSpec.makeMeasureSpec(v.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(arriba + 100, View.MeasureSpec.EXACTLY))
-            v.layout(v.left, v.top, v.right, v.top + arriba + 100)
-            assertEquals(5, lineas.childCount)
+            assertEquals(5, lineasEnPaginaCorta(lineas, R.id.layoutEditar))
         }
     }
 
