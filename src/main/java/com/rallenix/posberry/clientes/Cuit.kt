@@ -8,14 +8,13 @@ object Cuit {
     private val PESOS = intArrayOf(5, 4, 3, 2, 7, 6, 5, 4, 3, 2)
 
     fun validar(cuit: String): Boolean {
-        val digitos = cuit
-        if (digitos.length != 11 || !digitos.all { it.isDigit() }) return false
-        val suma = PESOS.indices.sumOf { PESOS[it] * (digitos[it] - '0') }
+        if (cuit.length != 11 || !cuit.all { it.isDigit() }) return false
+        val suma = PESOS.indices.sumOf { PESOS[it] * (cuit[it] - '0') }
         val verificador = when (val resto = 11 - suma % 11) {
             11 -> 0
             10 -> return false
             else -> resto
         }
-        return verificador == digitos[10] - '0'
+        return verificador == cuit[10] - '0'
     }
 }
