@@ -110,6 +110,24 @@ class CajaTest {
     }
 
     @Test
+    fun theClosingsConfirmationReadsTitleThenMessageThenItsTwoButtonsInARow() = runBlocking {
+        Globales.abrirCaja(app, 1000.0)
+        Robolectric.buildActivity(CierreDeCajaActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            hasta { activity.findViewById<TextView>(R.id.textViewFecha).text.isNotEmpty() }
+            activity.findViewById<NumericEditText>(R.id.editTextTotalEnBilletes).setText("1000")
+            activity.findViewById<Button>(R.id.buttonAceptar).performClick()
+            val dialogo = ShadowDialog.getLatestDialog()
+            shadowOf(Looper.getMainLooper()).idle()
+            val (titulo, mensaje) = listOf(R.id.tvTitulo, R.id.tvMessage).map { dialogo.findViewById<TextView>(it) }
+            val (cancelar, aceptar) = listOf(R.id.btnCancelar, R.id.btnAceptar).map { dialogo.findViewById<Button>(it) }
+            val y = listOf(titulo, mensaje, cancelar, aceptar).map { v -> IntArray(2).also { v.getLocationOnScreen(it) }[1] }
+            assertTrue("$y", y[0] < y[1] && y[1] < y[2] && y[2] == y[3] && cancelar.right < aceptar.left)
+            assertTrue(titulo.textSize > mensaje.textSize)
+        }
+    }
+
+    @Test
     fun aShortageAtTheClosingIsRecordedAsACashMovement() = runBlocking {
         db.tiposmovcajaDao().insertarTiposmovcaja(ListaTiposmovcaja().apply {
             add(Tiposmovcaja(id = "F", idempresa = "E1", stipomovcaja = "FALTANTE", isumaresta = -1, itipo = 3))

@@ -28,6 +28,12 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import android.view.View
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.core.view.children
+import com.rallenix.posberry.Globales
 import com.mikepenz.iconics.Iconics
 import com.rallenix.posberry.data.Pedidositems
 
@@ -112,5 +118,18 @@ class DeliveryActivityTest {
         val lineas = activity.findViewById<RecyclerView>(R.id.RecyclerViewPedidosItemsDetalle)!!
         hasta { lineas.adapter!!.itemCount == 8 }
         assertEquals(8, lineasEnPaginaCorta(lineas, android.R.id.content))
+    }
+
+    @Test
+    fun theActionButtonsTextContrastsWithThePrimaryColourTheyArePainted() {
+        val app = RuntimeEnvironment.getApplication()
+        LocalPOS.getLocalPOS(app).dominio = "pruebadelivery"
+        usarBaseEnMemoria(app)
+        for (pantalla in listOf(Robolectric.buildActivity(DeliveryTabletActivity::class.java),
+                Robolectric.buildActivity(DetalleDelivery::class.java, Intent().putExtra("idPedido", "D1")))) {
+            val botones = pantalla.setup().get().findViewById<ViewGroup>(R.id.scrollBotones).getChildAt(0) as ViewGroup
+            for (b in botones.children.map { it as Button })
+                assertEquals("${b.text}", Globales.getContrastTextColor((b.background as ColorDrawable).color), b.currentTextColor)
+        }
     }
 }
