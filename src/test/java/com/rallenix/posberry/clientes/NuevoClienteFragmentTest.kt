@@ -1,7 +1,13 @@
 package com.rallenix.posberry.clientes
 
+import android.content.res.ColorStateList
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
+import android.widget.AutoCompleteTextView
 import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
 import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.R
 import com.rallenix.posberry.componentes.ButtonSound
@@ -18,7 +24,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** A customer typed into the new-customer screen is checked by its tax condition and saved. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +80,31 @@ class NuevoClienteFragmentTest {
         val cliente = runBlocking { db.clientesDao().traerCliente(ids().single()) }!!
         assertEquals(listOf("C-1", "Ana Pérez", "Responsable Inscripto", "20123456786", "E1"),
             listOf(cliente.scodcliente, cliente.srazonsocial, cliente.scondicioniva, cliente.scuit, cliente.idempresa))
+        POSBerryRoomDatabase.destroyInstance()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w800dp-h600dp-land-mdpi")
+    fun aPickedTaxConditionIsDrawnBelowItsLabel() {
+        val app = RuntimeEnvironment.getApplication()
+        com.mikepenz.iconics.Iconics.init(app)
+        LocalPOS.getLocalPOS().apply { dominio = "clientes"; pais = "Argentina" }
+        usarBaseEnMemoria(app)
+        Robolectric.buildActivity(NuevoClienteActivity::class.java).setup().use { c ->
+            val til = c.get().findViewById<TextInputLayout>(R.id.tilCondicionIVA)!!
+            val iva = til.editText as AutoCompleteTextView
+            iva.setText(iva.adapter.getItem(1).toString(), false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            // the field drawn with the label alone and with the value alone, each against the field with neither
+            fun dibujo(valor: Int, etiqueta: Int) = Bitmap.createBitmap(til.width, til.height, Bitmap.Config.ARGB_8888).also {
+                iva.setTextColor(valor); til.setDefaultHintTextColor(ColorStateList.valueOf(etiqueta)); til.draw(Canvas(it)) }
+            val nada = dibujo(Color.TRANSPARENT, Color.TRANSPARENT)
+            fun filas(b: Bitmap) = (0 until b.height).filter { y -> (0 until b.width).any { x -> b.getPixel(x, y) != nada.getPixel(x, y) } }
+            val etiqueta = filas(dibujo(Color.TRANSPARENT, Color.GRAY)); val valor = filas(dibujo(Color.BLACK, Color.TRANSPARENT))
+            assertEquals("Responsable inscripto", iva.text.toString())
+            assertTrue("label rows $etiqueta, value rows $valor", etiqueta.isNotEmpty() && valor.isNotEmpty() && etiqueta.max() < valor.min())
+        }
         POSBerryRoomDatabase.destroyInstance()
     }
 }
