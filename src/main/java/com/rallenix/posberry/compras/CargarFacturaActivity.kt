@@ -446,7 +446,7 @@ class CargarFacturaActivity : BaseActivity() {
                                                                                             impuestosList = impuestos
                                                                                             // Actualizar la UI
                                                                                             runOnUiThread {
-                                                                                                val impuestosAdapter = AdapterDetalleImpuesto(impuestosList)
+                                                                                                val impuestosAdapter = AdapterImpuestosCompras(impuestosList)
                                                                                                 binding.rvImpuestos.adapter = impuestosAdapter
                                                                                                 binding.rvImpuestos.layoutManager = LinearLayoutManager(this@CargarFacturaActivity)
                                                                                             }

@@ -5,6 +5,8 @@ import android.os.Looper
 import android.widget.EditText
 import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.R
+import com.rallenix.posberry.data.Impuestos
+import com.rallenix.posberry.data.ListaImpuestos
 import com.rallenix.posberry.data.ListaProveedores
 import com.rallenix.posberry.data.Proveedores
 import com.rallenix.posberry.database.usarBaseEnMemoria
@@ -22,7 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Date
 
-/** A supplier's type A invoice of two service lines: listed and totalled on the screen, then the purchase saved with its items. */
+/** A supplier's type A invoice of two service lines: listed and totalled on the screen, then the purchase saved with its items and the IVA typed in its tax row. */
 @RunWith(RobolectricTestRunner::class)
 class CargarFacturaActivityTest {
 
@@ -37,9 +39,10 @@ class CargarFacturaActivityTest {
         LocalPOS.getLocalPOS(app).apply { dominio = "compras"; idEmpresa = "E1"; idSucursal = 1; idPV = 1 }
         val db = usarBaseEnMemoria(app)
         runBlocking { db.proveedoresDao().insertarProveedores(ListaProveedores().apply {
-            add(Proveedores("PR1", "E1", "001", "Servicios del Sur SA", bdeservicios = "T")) }) }
+            add(Proveedores("PR1", "E1", "001", "Servicios del Sur SA", bdeservicios = "T")) })
+            db.impuestosDao().insertarImpuestos(ListaImpuestos().apply { add(Impuestos("1", "E1", "IVA 21%", 21.0, 1, 1)) }) }
         val a = Robolectric.buildActivity(CargarFacturaActivity::class.java).setup().get()
-        esperar { a.proveedor != null }
+        esperar { a.proveedor != null && a.impuestosList.size == 1 }
         a.autoCompleteTipoFactura.setText("Factura de Compra A")
         for ((nombre, cantidad, precio) in listOf(Triple("Flete", "1", "1000"), Triple("Mantenimiento", "3", "500"))) {
             a.binding.etNombreServicio.setText(nombre)
@@ -61,6 +64,7 @@ class CargarFacturaActivityTest {
         val hoy = SimpleDateFormat("dd/MM/yyyy").format(Date())
         a.editTextFecha.setText(hoy); a.editTextFechaContable.setText(hoy); a.editTextVtoCAI.setText(hoy)
         a.binding.etImpuestos.setText("30")   // other taxes of a type A invoice
+        a.binding.rvImpuestos.getChildAt(0).findViewById<EditText>(R.id.montoEditText).setText("525")   // the IVA 21 % row
         Thread.sleep(550)
         a.binding.btnGuardarCompra.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -74,5 +78,6 @@ class CargarFacturaActivityTest {
         assertEquals(3025.0, compra.rtotbruto!!, 0.001)
         assertEquals(listOf("Flete" to 1210.0, "Mantenimiento" to 1815.0),
             db.comprasDao().traerComprasItemsPorID(compra.id).sortedBy { it.idnumlinea }.map { it.sconcepto to it.rtotal })
+        assertEquals(listOf("1" to 525.0), db.impuestosxcompraDao().traerParaCargarEnApi().map { it.idimpuesto to it.rmonto })
     }
 }
