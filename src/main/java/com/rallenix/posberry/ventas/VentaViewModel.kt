@@ -653,6 +653,12 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
             inicializarImpuestos()
             renglones.forEach { sumarImpuestos(it) }
             totales.calcularTotales()
+            if (reembolso) {
+                // Un reembolso no pasa por el cobro (siguiente()): el comprobante imprime su total y lo devuelto
+                // en efectivo, que sin pagos cargados es el total, como lo asienta movimientoDeCaja.
+                totales.totalFinal = totales.total
+                totales.totalEfectivo = if (tarjetas.isEmpty()) totales.total else sumarTotalesTarjetaEnEfectivo()
+            }
             val db = POSBerryRoomDatabase.getDatabase(context) ?: throw Exception("Sin base de datos")
             val local = LocalPOS.getLocalPOS()
             // En modo CAEA el número no lo da AFIP al autorizar: sigue al último comprobante del tipo en su punto de venta

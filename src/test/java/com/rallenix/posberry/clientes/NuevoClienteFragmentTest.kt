@@ -52,9 +52,12 @@ class NuevoClienteFragmentTest {
             }
             esperar { a.findViewById<TextView>(R.id.listaDePrecios)!!.text.isNotEmpty() }
             campo(R.id.codigo, "C-1"); campo(R.id.razonSocial, "Ana Pérez"); campo(R.id.limiteDeDescuento, "10")
-            campo(R.id.condicionIVA, "Consumidor Final")
+            // the condition picked from its list: Consumidor Final, then Responsable Inscripto
+            val iva = a.findViewById<android.widget.AutoCompleteTextView>(R.id.condicionIVA)!!
+            fun elegir(i: Int) { iva.showDropDown(); shadowOf(app).latestListPopupWindow.listView!!.performItemClick(null, i, i.toLong()) }
+            elegir(0)
             guardarY("Por favor ingrese el DNI.")
-            campo(R.id.condicionIVA, "Responsable Inscripto")
+            elegir(1)
             guardarY("Por favor ingrese el ${com.rallenix.posberry.Globales.traducirCUIT()}.")
             campo(R.id.cuit, "20123456785")
             guardarY("${com.rallenix.posberry.Globales.traducirCUIT()} no válido.")

@@ -19,6 +19,7 @@ import com.rallenix.posberry.R
 import com.rallenix.posberry.caea.InformarPendientes
 import com.rallenix.posberry.configuracion.ImpresoraConfig
 import com.rallenix.posberry.configuracion.ListaImpresoraConfig
+import com.rallenix.posberry.impresoras.Impresoras
 import com.rallenix.posberry.spooler.POSBerryPrinterService
 import com.rallenix.posberry.ventastablet.VentasTabletActivity
 import com.rallenix.posberry.data.Clientes
@@ -255,6 +256,21 @@ class FacturaElectronicaTest {
         }
         val ticket = recibido.toString(Charsets.ISO_8859_1.name())
         assertTrue(ticket, ticket.contains("Factura B") && Regex("Total +150.00").containsMatchIn(ticket) && Regex("Efectivo: +150.00").containsMatchIn(ticket))
+    }
+
+    @Test
+    fun aRefundsCreditNoteIsPrintedWithTheRefundAsTotalPaidBackInCash() {
+        LocalPOS.getLocalPOS().impresoras = ListaImpresoraConfig().apply { add(ImpresoraConfig().apply { id = "I1"; sTipo = "generica1"; sConexion = "wifi"; sPapel = "80mm"; sWIFI = "127.0.0.1" }) }
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("printer", "I1").commit()
+        venta(5, consumidor)
+        val original = vm.venta!!
+        val lineas = vm.renglones.toList()
+        // all its lines refunded, handed to the credit note as the refund screen does; printing chosen
+        vm.reset(); vm.renglones.addAll(lineas); vm.imprimirFE = true
+        runBlocking { vm.prepararVenta("CDO", app, true, true, original.idpv, original.idnumdoc, original.idtipodoc, db.movcajaDao().traerMovcajaDeVenta(original.id)) }
+        assertEquals(vm.sErrAfip, "NCB", vm.venta!!.idtipodoc)
+        val texto = Impresoras().apply { setContext(app) }.readJSONFromFile(app.filesDir.list()!!.single { it.startsWith("impresion_") })!!.impresion.flatMap { it.parametros }.filterIsInstance<String>()
+        assertTrue(texto.toString(), texto.any { Regex("Total +121.00").matches(it) } && texto.any { Regex("Efectivo: +121.00").matches(it) })
     }
 
     @Test
