@@ -105,7 +105,7 @@ class NuevoClienteFragmentTest {
             val nada = dibujo(Color.TRANSPARENT, Color.TRANSPARENT)
             fun filas(b: Bitmap) = (0 until b.height).filter { y -> (0 until b.width).any { x -> b.getPixel(x, y) != nada.getPixel(x, y) } }
             val etiqueta = filas(dibujo(Color.TRANSPARENT, Color.GRAY)); val valor = filas(dibujo(Color.BLACK, Color.TRANSPARENT))
-            assertEquals("Responsable inscripto", iva.text.toString())
+            assertEquals("Responsable Inscripto", iva.text.toString())
             assertTrue("label rows $etiqueta, value rows $valor", etiqueta.isNotEmpty() && valor.isNotEmpty() && etiqueta.max() < valor.min())
         }
         POSBerryRoomDatabase.destroyInstance()
