@@ -1117,7 +1117,7 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
             rtotneto = totales.totalNeto, rtotdescuento = totales.totalDescuentosSegunCondicion(sTipoDoc),
             rtotimpuestos = totales.totalImpuestos, rtotbruto = totales.total,
             scodvendedor = if (this::vendedor.isInitialized) vendedor.scodvendedor else null,
-            iestado = 0, snombre = cliente.srazonsocial
+            itipo = 2, iestado = 1, fpreparacion = Globales.nowString(), snombre = cliente.srazonsocial, iorigen = 0
         )
         idDelivery = pedido.id
         db.pedidosDao().reemplazarItem(pedido)

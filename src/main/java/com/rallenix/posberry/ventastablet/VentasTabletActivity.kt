@@ -15691,12 +15691,13 @@ class VentasTabletActivity : BaseActivity() {
 
         // Verificar limpieza de venta o reprocesamiento
         if ((ventaViewModel.renglones.isEmpty() || ventaViewModel.faltaImprimir)
-            && !ventaViewModel.devolucionVenta
+            && !ventaViewModel.devolucionVenta && intent.getStringExtra("Action") == null
             && LocalPOS.getLocalPOS().accionImprimirJalvelia == 0
             && LocalPOS.getLocalPOS().accionCobroGenerico == 0) {
             // The sale is cleared when it is empty or still waiting to print. It is kept when it
-            // is a return, or when a pending Jalvelia print or generic charge action (either
-            // nonzero) still needs its lines.
+            // is a return, when the screen was opened to invoice an order (an "Action" in its
+            // intent: procesarAcciones loads that order's client and lines), or when a pending
+            // Jalvelia print or generic charge action (either nonzero) still needs its lines.
             limpiarVenta()
         }
 

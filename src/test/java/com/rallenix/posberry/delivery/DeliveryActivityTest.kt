@@ -30,6 +30,8 @@ import java.util.TimeZone
 import android.view.View
 import com.mikepenz.iconics.Iconics
 import com.rallenix.posberry.data.Pedidositems
+import com.rallenix.posberry.data.Productos
+import com.rallenix.posberry.ventas.VentaViewModel
 
 /** The delivery list: the delivery orders of the last hours, with their origin and state, searchable. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +85,27 @@ class DeliveryActivityTest {
         hasta { lista.adapter!!.itemCount == 0 }
         activity.findViewById<EditText>(R.id.buscadorPedidos)!!.setText("Perez")
         hasta { lista.adapter!!.itemCount == 1 }
+    }
+
+    @Test
+    fun aDeliveryMadeAtTheCounterIsListedInPreparationToInvoiceOrDelete() {
+        val app = RuntimeEnvironment.getApplication()
+        LocalPOS.getLocalPOS(app).apply { dominio = "pruebadelivery"; idEmpresa = "E1" }
+        val db = usarBaseEnMemoria(app)
+        val cliente = Clientes(id = "C1", idempresa = "E1", scodcliente = "1", srazonsocial = "Juan Perez", rtopedescuento = 0.0)
+        runBlocking {
+            db.clientesDao().reemplazarItem(cliente)
+            // the sales screen's "Delivery" with a coffee in the cart
+            VentaViewModel(app, false).apply { this.cliente = cliente
+                agregarItem(Productos(id = "P1", idempresa = "E1", scodproducto = "P1", snombre = "CAFE", rpreciou = 150.0, rtopedescuento = 0.0))
+            }.hacerDelivery(app, "")
+        }
+        val activity = Robolectric.buildActivity(DeliveryTabletActivity::class.java).setup().get()
+        val lista = activity.findViewById<RecyclerView>(R.id.RecyclerviewDelivery)!!
+        hasta { lista.adapter!!.itemCount == 1 }
+        lista.measure(0, 0); lista.layout(0, 0, 800, 600)
+        assertEquals("LOCAL En Preparacion", lista.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.textViewNumero)!!.text.toString())
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(R.id.facturarPedido, R.id.borrarPedido).map { activity.findViewById<View>(it).visibility })
     }
 
     @Test

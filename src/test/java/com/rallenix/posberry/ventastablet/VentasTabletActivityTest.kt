@@ -18,12 +18,17 @@ import com.rallenix.posberry.R
 import com.rallenix.posberry.configuracion.ImpresoraConfig
 import com.rallenix.posberry.configuracion.ListaImpresoraConfig
 import com.rallenix.posberry.data.Clientes
+import com.rallenix.posberry.data.Pedidos
+import com.rallenix.posberry.data.Pedidositems
 import com.rallenix.posberry.data.Productos
 import com.rallenix.posberry.ventas.VentaViewModel
 import com.rallenix.posberry.Globales
 import com.rallenix.posberry.database.POSBerryRoomDatabase
 import com.rallenix.posberry.database.usarBaseEnMemoria
 import com.rallenix.posberry.spooler.POSBerryPrinterService
+import androidx.room.Room
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -57,7 +62,8 @@ class VentasTabletActivityTest {
     }
 
     /** The state a login leaves (with the generic customer the first sync brings, unless told), then the sales screen. */
-    private fun pantallaDeVentas(conClienteGenerico: Boolean = true, mesas: Int = 0, prueba: (VentasTabletActivity) -> Unit) {
+    private fun pantallaDeVentas(conClienteGenerico: Boolean = true, mesas: Int = 0, intent: Intent? = null,
+                                 abrir: (() -> Unit) -> Unit = { it() }, prueba: (VentasTabletActivity) -> Unit) {
         // the app's singletons start fresh, as in a new process (earlier tests in this JVM leave theirs)
         LocalPOS::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         VentaViewModel::class.java.getDeclaredField("instancia").apply { isAccessible = true }.set(null, null)
@@ -71,10 +77,10 @@ class VentasTabletActivityTest {
             .putLong("login_exitoso_timestamp", System.currentTimeMillis()).commit()
         // binding the screen's own intent finds no service on a device
         shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(ComponentName(context, VentasTabletActivity::class.java))
-        Robolectric.buildActivity(VentasTabletActivity::class.java).setup().use { controller ->
+        Robolectric.buildActivity(VentasTabletActivity::class.java, intent).apply { abrir { setup() } }.use { controller ->
             shadowOf(Looper.getMainLooper()).idle()
             val activity = controller.get()
-            // (renglones.json is written when onCreate's limpiarVenta has emptied the cart)
+            // (renglones.json is written when onCreate's limpiarVenta has emptied the cart, or an order's lines are loaded)
             esperar("the sales screen did not settle") {
                 (!conClienteGenerico || activity.findViewById<TextView>(R.id.tvCliente)?.text?.toString() == "CONSUMIDOR FINAL") &&
                     File(context.filesDir, "renglones.json").exists()
@@ -174,6 +180,34 @@ class VentasTabletActivityTest {
         }
         val ticket = recibido.toString(Charsets.ISO_8859_1.name())
         assertTrue(ticket, ticket.contains("CAFE") && Regex("Total +150.00").containsMatchIn(ticket))
+    }
+
+    @Test
+    fun aDeliveryOpenedToBeInvoicedKeepsItsLinesAndItsId() {
+        val facturar = Intent(context, VentasTabletActivity::class.java).putExtra("Action", "FACTURAR_DELIVERY").putExtra("Value", "D1")
+        val abierta = CountDownLatch(1)
+        pantallaDeVentas(intent = facturar, abrir = { abre ->
+            // the generic customer looked up off the main thread (as a clearing does) is answered once the screen has
+            // opened and taken the order: a clearing then ends last, as it did in some runs
+            db.close()
+            db = Room.inMemoryDatabaseBuilder(context, POSBerryRoomDatabase::class.java).allowMainThreadQueries().setQueryCallback({ sql, _ ->
+                if (sql.contains("scodcliente =") && Looper.myLooper() == null) abierta.await(5, TimeUnit.SECONDS) }, { it.run() }).build()
+            POSBerryRoomDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, db)
+            runBlocking {
+                db.clientesDao().insertarCliente(Clientes(id = "C1", idempresa = "E1", scodcliente = "1", srazonsocial = "CONSUMIDOR FINAL",
+                    scondicioniva = "Consumidor Final", bactivo = "T", rtopedescuento = 0.0))
+                db.productosDao().reemplazarItem(Productos(id = "P1", idempresa = "E1", scodproducto = "P1", snombre = "CAFE", rpreciou = 150.0, rtopedescuento = 0.0))
+                db.pedidosDao().reemplazarItem(Pedidos(id = "D1", idempresa = "E1", idcliente = "C1", itipo = 2, iestado = 1))
+                db.pedidositemsDao().reemplazarItem(Pedidositems(id = "L1", idpedido = "D1", idempresa = "E1", idnumlinea = 1, idproducto = "P1", snombre = "CAFE",
+                    rcantidad = 2.0, rpreciou = 150.0, rneto = 300.0, rdescuentos = 0.0, rimpuestos = 0.0, rporciva = 0.0, rcostou = 0.0))
+            }
+            abre(); abierta.countDown()
+        }) { activity ->
+            esperar("the order's line did not load") { activity.ventaViewModel.renglones.size == 1 && activity.calculoTotalesJob?.isActive != true }
+            Thread.sleep(500); shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("D1", activity.ventaViewModel.idDelivery)
+            assertEquals(listOf("CAFE" to 2.0), activity.ventaViewModel.renglones.map { it.snombre to it.rcantidad })
+        }
     }
 
     @Test
