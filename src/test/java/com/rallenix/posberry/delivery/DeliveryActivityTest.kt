@@ -58,17 +58,19 @@ class DeliveryActivityTest {
     private val ahora = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
         .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
 
-    /** Juan Perez's orders stored, then the delivery list opened with one row: the screen and that row. */
-    private fun listaConUnaFila(vararg pedidos: Pedidos): Pair<DeliveryActivity, android.view.View> {
+    /** Juan Perez's orders stored (and what [guardar] makes for him), then [pantalla]'s delivery list opened with one row: the screen and that row. */
+    private fun listaConUnaFila(vararg pedidos: Pedidos, pantalla: Class<out android.app.Activity> = DeliveryActivity::class.java,
+                                guardar: suspend (Clientes) -> Unit = {}): Pair<android.app.Activity, android.view.View> {
         val app = RuntimeEnvironment.getApplication()
         LocalPOS.getLocalPOS(app).dominio = "pruebadelivery"
         val db = usarBaseEnMemoria(app)
         runBlocking {
-            db.clientesDao().reemplazarItem(Clientes(id = "C1", idempresa = "E1", scodcliente = "1",
-                srazonsocial = "Juan Perez", rtopedescuento = 0.0))
+            val cliente = Clientes(id = "C1", idempresa = "E1", scodcliente = "1", srazonsocial = "Juan Perez", rtopedescuento = 0.0)
+            db.clientesDao().reemplazarItem(cliente)
             pedidos.forEach { db.pedidosDao().reemplazarItem(it) }
+            guardar(cliente)
         }
-        val activity = Robolectric.buildActivity(DeliveryActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(pantalla).setup().get()
         val lista = activity.findViewById<RecyclerView>(R.id.RecyclerviewDelivery)!!
         hasta { lista.adapter!!.itemCount == 1 }
         lista.measure(0, 0); lista.layout(0, 0, 800, 600)
@@ -95,22 +97,15 @@ class DeliveryActivityTest {
 
     @Test
     fun aDeliveryMadeAtTheCounterIsListedInPreparationToInvoiceOrDelete() {
-        val app = RuntimeEnvironment.getApplication()
-        LocalPOS.getLocalPOS(app).apply { dominio = "pruebadelivery"; idEmpresa = "E1" }
-        val db = usarBaseEnMemoria(app)
-        val cliente = Clientes(id = "C1", idempresa = "E1", scodcliente = "1", srazonsocial = "Juan Perez", rtopedescuento = 0.0)
-        runBlocking {
-            db.clientesDao().reemplazarItem(cliente)
+        val (activity, fila) = listaConUnaFila(pantalla = DeliveryTabletActivity::class.java) { cliente ->
             // the sales screen's "Delivery" with a coffee in the cart
+            val app = RuntimeEnvironment.getApplication()
+            LocalPOS.getLocalPOS(app).idEmpresa = "E1"
             VentaViewModel(app, false).apply { this.cliente = cliente
                 agregarItem(Productos(id = "P1", idempresa = "E1", scodproducto = "P1", snombre = "CAFE", rpreciou = 150.0, rtopedescuento = 0.0))
             }.hacerDelivery(app, "")
         }
-        val activity = Robolectric.buildActivity(DeliveryTabletActivity::class.java).setup().get()
-        val lista = activity.findViewById<RecyclerView>(R.id.RecyclerviewDelivery)!!
-        hasta { lista.adapter!!.itemCount == 1 }
-        lista.measure(0, 0); lista.layout(0, 0, 800, 600)
-        assertEquals("LOCAL En Preparacion", lista.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.textViewNumero)!!.text.toString())
+        assertEquals("LOCAL En Preparacion", fila.findViewById<TextView>(R.id.textViewNumero)!!.text.toString())
         assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(R.id.facturarPedido, R.id.borrarPedido).map { activity.findViewById<View>(it).visibility })
     }
 
