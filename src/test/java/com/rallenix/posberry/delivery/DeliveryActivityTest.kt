@@ -38,6 +38,9 @@ import com.mikepenz.iconics.Iconics
 import com.rallenix.posberry.data.Pedidositems
 import com.rallenix.posberry.data.Productos
 import com.rallenix.posberry.ventas.VentaViewModel
+import android.widget.ImageButton
+import com.google.android.material.appbar.MaterialToolbar
+import org.junit.Assert.assertNotNull
 
 /** The delivery list: the delivery orders of the last hours, with their origin and state, searchable. */
 @RunWith(RobolectricTestRunner::class)
@@ -149,5 +152,17 @@ class DeliveryActivityTest {
             for (b in botones.children.map { it as Button })
                 assertEquals("${b.text}", Globales.getContrastTextColor((b.background as ColorDrawable).color), b.currentTextColor)
         }
+    }
+
+    @Test
+    fun theToolbarShowsABackArrowThatLeavesTheScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        LocalPOS.getLocalPOS(app).dominio = "pruebadelivery"
+        usarBaseEnMemoria(app)
+        val activity = Robolectric.buildActivity(DeliveryTabletActivity::class.java).setup().get()
+        val barra = activity.findViewById<MaterialToolbar>(R.id.topAppBar)
+        assertNotNull(barra.navigationIcon)
+        barra.children.filterIsInstance<ImageButton>().single().performClick()
+        assertTrue(activity.isFinishing)
     }
 }
