@@ -35,7 +35,7 @@ class AdapterImpuestosCompras(private val impuestosList: List<Impuesto>) :
         val impuesto = impuestosList[position]
         holder.impuesto = null
         holder.binding.nombreTextView.text = impuesto.nombre
-        holder.binding.montoEditText.setText(Globales.formatearDecimales(impuesto.monto))
+        holder.binding.montoEditText.setText(if (impuesto.monto == 0.0) "" else Globales.formatearDecimales(impuesto.monto))
         holder.impuesto = impuesto
     }
 

@@ -997,7 +997,7 @@ class CargarFacturaActivity : BaseActivity() {
 
         datePicker.addOnPositiveButtonClickListener { selection ->
             calendar.timeInMillis = selection
-            val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+            val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
             val selectedDate = sdf.format(calendar.time)
             editTextdate.text = Editable.Factory.getInstance().newEditable(selectedDate)
         }

@@ -174,7 +174,7 @@ class VerMotivosEliminacionActivity : BaseActivity() {
             calendar.timeInMillis = selection
 
             // Usar SimpleDateFormat para formatear la fecha
-            val formatodate = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+            val formatodate = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
             val dateAdd = formatodate.format(calendar.time)
             editTextFecha.text = Editable.Factory.getInstance().newEditable(dateAdd)
         }

@@ -2,7 +2,9 @@ package com.rallenix.posberry.compras
 
 import android.app.AlertDialog
 import android.os.Looper
+import android.view.KeyEvent
 import android.widget.EditText
+import com.rallenix.posberry.Globales
 import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.R
 import com.rallenix.posberry.data.Impuestos
@@ -10,9 +12,12 @@ import com.rallenix.posberry.data.ListaImpuestos
 import com.rallenix.posberry.data.ListaProveedores
 import com.rallenix.posberry.data.Proveedores
 import com.rallenix.posberry.database.usarBaseEnMemoria
+import com.rallenix.posberry.elegirDia15
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,10 +28,14 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
-/** A supplier's type A invoice of two service lines: listed and totalled on the screen, then the purchase saved with its items and the IVA typed in its tax row. */
+/** A supplier's type A invoice of two service lines: listed and totalled on the screen, then the purchase saved with its items, the date picked and the IVA typed in its tax row. */
 @RunWith(RobolectricTestRunner::class)
 class CargarFacturaActivityTest {
+    private val zona = TimeZone.getDefault()
+    @Before fun zonaDelComercio() = TimeZone.setDefault(TimeZone.getTimeZone("America/Argentina/Buenos_Aires"))
+    @After fun restaurarZona() = TimeZone.setDefault(zona)
 
     private fun esperar(cond: () -> Boolean) {
         val fin = System.currentTimeMillis() + 10_000
@@ -62,9 +71,13 @@ class CargarFacturaActivityTest {
         assertEquals(app.getString(R.string.por_favor_ingrese_factura), ShadowToast.getTextOfLatestToast())
         a.editTextNumeroPrimeros4.setText("0003"); a.editTextNumeroUltimos8.setText("00001234")
         val hoy = SimpleDateFormat("dd/MM/yyyy").format(Date())
-        a.editTextFecha.setText(hoy); a.editTextFechaContable.setText(hoy); a.editTextVtoCAI.setText(hoy)
+        val dia15 = elegirDia15(a, a.editTextFecha)
+        assertEquals(dia15, a.editTextFecha.text.toString())
+        a.editTextFechaContable.setText(hoy); a.editTextVtoCAI.setText(hoy)
         a.binding.etImpuestos.setText("30")   // other taxes of a type A invoice
-        a.binding.rvImpuestos.getChildAt(0).findViewById<EditText>(R.id.montoEditText).setText("525")   // the IVA 21 % row
+        val iva = a.binding.rvImpuestos.getChildAt(0).findViewById<EditText>(R.id.montoEditText)   // the IVA 21 % row
+        iva.requestFocus(); iva.setSelection(iva.length())   // tapped right of its text, then 525 typed
+        for (c in "525") (KeyEvent.KEYCODE_0 + (c - '0')).let { iva.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, it)); iva.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, it)) }
         Thread.sleep(550)
         a.binding.btnGuardarCompra.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -73,6 +86,7 @@ class CargarFacturaActivityTest {
 
         val compra = db.comprasDao().traerParaCargarEnApi().single()
         assertEquals(listOf("CCA", 3, 1234), listOf(compra.idtipodoc, compra.idpv, compra.idnumdoc))
+        assertEquals(dia15, SimpleDateFormat("dd/MM/yyyy").format(Globales.fromISO8601UTC(compra.fdocumento!!)!!))
         assertEquals(30.0, compra.rtotimpuestos!!, 0.001)
         assertEquals(2500.0, compra.rtotneto!!, 0.001)
         assertEquals(3025.0, compra.rtotbruto!!, 0.001)

@@ -10,9 +10,12 @@ import com.rallenix.posberry.R
 import com.rallenix.posberry.data.Motivoseliminacion
 import com.rallenix.posberry.data.Pedidositemseliminados
 import com.rallenix.posberry.database.usarBaseEnMemoria
+import com.rallenix.posberry.elegirDia15
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,10 +23,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.util.TimeZone
 
-/** The deleted-lines log: the lines deleted today, with the reason chosen for each. */
+/** The deleted-lines log: the lines deleted today, with the reason chosen for each; a day picked in the calendar fills its field. */
 @RunWith(RobolectricTestRunner::class)
 class VerMotivosEliminacionActivityTest {
+    private val zona = TimeZone.getDefault()
+    @Before fun zonaDelComercio() = TimeZone.setDefault(TimeZone.getTimeZone("America/Argentina/Buenos_Aires"))
+    @After fun restaurarZona() = TimeZone.setDefault(zona)
 
     @Test
     fun todaysDeletedLinesAreListedWithTheirReasons() {
@@ -55,5 +62,6 @@ class VerMotivosEliminacionActivityTest {
         val filas = (0 until 2).map { i -> rv.findViewHolderForAdapterPosition(i)!!.itemView.let {
             it.findViewById<TextView>(R.id.tvLinea).text.toString() to it.findViewById<TextView>(R.id.tvMotivos).text.toString() } }
         assertEquals(setOf("CAFE" to "Error de carga", "MEDIALUNA" to "Cliente se arrepintió"), filas.toSet())
+        assertEquals(elegirDia15(a, hasta), hasta.text.toString())
     }
 }
