@@ -793,14 +793,7 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
                 withContext(Dispatchers.IO) {
                     POSBerryRoomDatabase.getDatabase(app)?.ventasDao()?.actualizarVentaCAE(v.id, v.idnumdoc, v.idtipodoc, caea, vigencia.replace("-", ""))
                 }
-                QRFE(true).apply {
-                    fecha = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
-                    setComprobante(v.idtipodoc)
-                    nroCmp = v.idnumdoc
-                    importe = v.rtotbruto
-                    setDocumentoReceptor((cliente.scuit ?: "").filter { it.isDigit() }, cliente.sdocumento ?: "")
-                    codAut = caea.toLong()
-                }
+                qrDelComprobante(v, true, caea)
             } else Globales.facturarVenta(v.id, app)
             withContext(Dispatchers.IO) { POSBerryRoomDatabase.getDatabase(app)?.ventasDao()?.traerVenta(v.id) }?.let { venta = it }
             sBarCodeCAE = venta?.cae ?: ""
@@ -810,6 +803,16 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
             mensjeDeErrorAPI = sErrAfip
             returnCode = 200
         }
+    }
+
+    /** El QR de AFIP del comprobante guardado [v], con su CAE o CAEA [codAut]. */
+    private fun qrDelComprobante(v: Ventas, caea: Boolean, codAut: String) = QRFE(caea).apply {
+        fecha = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Globales.fromISO8601UTC(v.fdocumento) ?: Date())
+        setComprobante(v.idtipodoc)
+        nroCmp = v.idnumdoc
+        importe = v.rtotbruto
+        setDocumentoReceptor((cliente.scuit ?: "").filter { it.isDigit() }, cliente.sdocumento ?: "")
+        this.codAut = codAut.toLong()
     }
 
     /** Registra en la caja abierta un movimiento por cada pago de la venta. */
@@ -959,6 +962,11 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
         totales.calcularTotales()
         inicializarImpuestos()
         renglones.forEach { sumarImpuestos(it) }
+        // Su total, ningún efectivo de otro comprobante y el QR de su CAE, si lo tiene
+        totales.totalFinal = venta.rtotbruto
+        totales.totalEfectivo = 0.0
+        sBarCodeCAE = venta.cae ?: ""
+        qrfe = venta.cae?.takeIf { it.isNotEmpty() }?.let { qrDelComprobante(venta, venta.idpvcaea != null, it) }
         returnCode = OK
         imprimirYObtenerEstado()
         bDuplicado = false

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
+import com.mikepenz.iconics.Iconics
 import com.rallenix.posberry.Globales
 import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.R
@@ -20,9 +21,15 @@ import com.rallenix.posberry.caea.InformarPendientes
 import com.rallenix.posberry.configuracion.ImpresoraConfig
 import com.rallenix.posberry.configuracion.ListaImpresoraConfig
 import com.rallenix.posberry.impresoras.Impresoras
+import com.rallenix.posberry.recibos.RecibosPagingAdapter
+import com.rallenix.posberry.recibos.RecibosTabletActivity
 import com.rallenix.posberry.spooler.POSBerryPrinterService
 import com.rallenix.posberry.ventastablet.VentasTabletActivity
 import com.rallenix.posberry.data.Clientes
+import com.rallenix.posberry.data.ListaOperadores
+import com.rallenix.posberry.data.ListaPermisosxrol
+import com.rallenix.posberry.data.Operadores
+import com.rallenix.posberry.data.Permisosxrol
 import com.rallenix.posberry.data.Productos
 import com.rallenix.posberry.database.POSBerryRoomDatabase
 import com.rallenix.posberry.database.usarBaseEnMemoria
@@ -271,6 +278,38 @@ class FacturaElectronicaTest {
         assertEquals(vm.sErrAfip, "NCB", vm.venta!!.idtipodoc)
         val texto = Impresoras().apply { setContext(app) }.readJSONFromFile(app.filesDir.list()!!.single { it.startsWith("impresion_") })!!.impresion.flatMap { it.parametros }.filterIsInstance<String>()
         assertTrue(texto.toString(), texto.any { Regex("Total +121.00").matches(it) } && texto.any { Regex("Efectivo: +121.00").matches(it) })
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h600dp-land-mdpi")
+    fun aSaleReprintedFromItsReceiptAfterAnotherPrintsItsOwnTotalAndQr() {
+        // two sales invoiced, then the first reprinted from its receipt by a cashier who may reprint, on a network printer
+        VentaViewModel::class.java.getDeclaredField("instancia").apply { isAccessible = true }.set(null, vm)
+        Iconics.init(app)
+        LocalPOS.getLocalPOS().impresoras = ListaImpresoraConfig().apply { add(ImpresoraConfig().apply { id = "I1"; sTipo = "generica1"; sConexion = "wifi"; sPapel = "80mm"; sWIFI = "127.0.0.1" }) }
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("printer", "I1").commit()
+        runBlocking { db.clientesDao().insertarCliente(consumidor)
+            db.operadoresDao().insertarOperadores(ListaOperadores().apply { add(Operadores("O1", "E1", "caja1", "", semail = "", idrol = "R1", rtopedescuento = 0.0)) })
+            db.permisosxrolDao().insertarPermisosxrol(ListaPermisosxrol().apply { add(Permisosxrol("P1", "E1", "R1", spermiso = "actReimprimirTicket", bpermitido = "T")) }) }
+        val primera = venta(6, consumidor)
+        val id = vm.idventa
+        venta(6, consumidor)
+        vm.imprimirFE = true
+        Robolectric.buildActivity(RecibosTabletActivity::class.java).setup().use { controller ->
+            val recibos = controller.get().findViewById<View>(R.id.fragment).findViewById<RecyclerView>(R.id.recyclerview)
+            esperar("the receipts are not listed") { recibos.childCount == 2 }
+            recibos.findViewHolderForAdapterPosition((recibos.adapter as RecibosPagingAdapter).snapshot().items.indexOfFirst { it.id == id })!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            controller.get().findViewById<View>(R.id.fragment2).findViewById<View>(R.id.buttonReimprimir).performClick()
+            esperar("no reprint asked") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            esperar("no print job") { app.filesDir.list()!!.any { it.startsWith("impresion_") } }
+        }
+        val impresion = Impresoras().apply { setContext(app) }.readJSONFromFile(app.filesDir.list()!!.single { it.startsWith("impresion_") })!!.impresion
+        val texto = impresion.flatMap { it.parametros }.filterIsInstance<String>()
+        val qr = String(Base64.getMimeDecoder().decode((impresion.single { it.metodo == "imprimirQR" }.parametros[0] as String).substringAfter("?p=")))
+        assertTrue(texto.toString(), texto.any { Regex("Total +121.00").matches(it) } && texto.none { it.startsWith("Efectivo:") })
+        assertTrue(qr, qr.contains("\"nroCmp\": 1.0,") && qr.contains("\"codAut\": ${primera["cae"]}"))
     }
 
     @Test
