@@ -174,6 +174,15 @@ class FacturaElectronicaTest {
         }
     }
 
+    /** The printer that tickets go to: a network one on this machine. */
+    private fun impresoraDeRed() {
+        LocalPOS.getLocalPOS().impresoras = ListaImpresoraConfig().apply { add(ImpresoraConfig().apply { id = "I1"; sTipo = "generica1"; sConexion = "wifi"; sPapel = "80mm"; sWIFI = "127.0.0.1" }) }
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("printer", "I1").commit()
+    }
+
+    /** The commands of the one print job spooled for the printer. */
+    private fun trabajoImpreso() = Impresoras().apply { setContext(app) }.readJSONFromFile(app.filesDir.list()!!.single { it.startsWith("impresion_") })!!.impresion
+
     /** A cash sale for [cliente] on point of sale [pv]; its saved row. */
     private fun venta(pv: Int, cliente: Clientes): Map<String, String?> {
         LocalPOS.getLocalPOS().idPV = pv
@@ -267,8 +276,7 @@ class FacturaElectronicaTest {
 
     @Test
     fun aRefundsCreditNoteIsPrintedWithTheRefundAsTotalPaidBackInCash() {
-        LocalPOS.getLocalPOS().impresoras = ListaImpresoraConfig().apply { add(ImpresoraConfig().apply { id = "I1"; sTipo = "generica1"; sConexion = "wifi"; sPapel = "80mm"; sWIFI = "127.0.0.1" }) }
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("printer", "I1").commit()
+        impresoraDeRed()
         venta(5, consumidor)
         val original = vm.venta!!
         val lineas = vm.renglones.toList()
@@ -276,7 +284,7 @@ class FacturaElectronicaTest {
         vm.reset(); vm.renglones.addAll(lineas); vm.imprimirFE = true
         runBlocking { vm.prepararVenta("CDO", app, true, true, original.idpv, original.idnumdoc, original.idtipodoc, db.movcajaDao().traerMovcajaDeVenta(original.id)) }
         assertEquals(vm.sErrAfip, "NCB", vm.venta!!.idtipodoc)
-        val texto = Impresoras().apply { setContext(app) }.readJSONFromFile(app.filesDir.list()!!.single { it.startsWith("impresion_") })!!.impresion.flatMap { it.parametros }.filterIsInstance<String>()
+        val texto = trabajoImpreso().flatMap { it.parametros }.filterIsInstance<String>()
         assertTrue(texto.toString(), texto.any { Regex("Total +121.00").matches(it) } && texto.any { Regex("Efectivo: +121.00").matches(it) })
     }
 
@@ -286,8 +294,7 @@ class FacturaElectronicaTest {
         // two sales invoiced, then the first reprinted from its receipt by a cashier who may reprint, on a network printer
         VentaViewModel::class.java.getDeclaredField("instancia").apply { isAccessible = true }.set(null, vm)
         Iconics.init(app)
-        LocalPOS.getLocalPOS().impresoras = ListaImpresoraConfig().apply { add(ImpresoraConfig().apply { id = "I1"; sTipo = "generica1"; sConexion = "wifi"; sPapel = "80mm"; sWIFI = "127.0.0.1" }) }
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("printer", "I1").commit()
+        impresoraDeRed()
         runBlocking { db.clientesDao().insertarCliente(consumidor)
             db.operadoresDao().insertarOperadores(ListaOperadores().apply { add(Operadores("O1", "E1", "caja1", "", semail = "", idrol = "R1", rtopedescuento = 0.0)) })
             db.permisosxrolDao().insertarPermisosxrol(ListaPermisosxrol().apply { add(Permisosxrol("P1", "E1", "R1", spermiso = "actReimprimirTicket", bpermitido = "T")) }) }
@@ -305,7 +312,7 @@ class FacturaElectronicaTest {
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             esperar("no print job") { app.filesDir.list()!!.any { it.startsWith("impresion_") } }
         }
-        val impresion = Impresoras().apply { setContext(app) }.readJSONFromFile(app.filesDir.list()!!.single { it.startsWith("impresion_") })!!.impresion
+        val impresion = trabajoImpreso()
         val texto = impresion.flatMap { it.parametros }.filterIsInstance<String>()
         val qr = String(Base64.getMimeDecoder().decode((impresion.single { it.metodo == "imprimirQR" }.parametros[0] as String).substringAfter("?p=")))
         assertTrue(texto.toString(), texto.any { Regex("Total +121.00").matches(it) } && texto.none { it.startsWith("Efectivo:") })
