@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** The settings screens list their preferences as rows: several at once, each title above its summary. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +41,34 @@ class SettingsActivityTest {
                 val resumen = fila.findViewById<TextView>(android.R.id.summary)
                 if (resumen.visibility == View.VISIBLE) assertTrue(fila.findViewById<View>(android.R.id.title).bottom <= resumen.top)
             }
+        }
+    }
+
+    @Test
+    fun theLastRowsOfTheMainAndSalesSettingsScrollIntoViewAndOpen() {
+        Robolectric.buildActivity(SettingsActivity::class.java).setup().use { c ->
+            val a = c.get()
+            fun ultimaFila(): View {
+                val lista = a.findViewById<RecyclerView>(androidx.preference.R.id.recycler_view)!!
+                lista.scrollToPosition(lista.adapter!!.itemCount - 1)
+                shadowOf(Looper.getMainLooper()).idle()
+                val fila = lista.getChildAt(lista.childCount - 1)
+                val y = IntArray(2).also { fila.getLocationInWindow(it) }[1] + fila.height
+                assertTrue("last row ends at $y, below the window's ${a.window.decorView.height}", y <= a.window.decorView.height)
+                return fila
+            }
+            val lista = a.findViewById<RecyclerView>(androidx.preference.R.id.recycler_view)!!
+            (0 until lista.childCount).map { lista.getChildAt(it) }
+                .first { it.findViewById<TextView>(android.R.id.title).text == a.getString(R.string.configuracion_de_ventas) }.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val tipo = ultimaFila()
+            assertEquals(a.getString(R.string.tipo_customer_display), tipo.findViewById<TextView>(android.R.id.title).text)
+            tipo.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(ShadowDialog.getLatestDialog()!!.isShowing)   // the choice of customer display opens
+            a.onBackPressedDispatcher.onBackPressed()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(a.getString(R.string.configuracion_de_sistema), ultimaFila().findViewById<TextView>(android.R.id.title).text)
         }
     }
 }
