@@ -2,8 +2,12 @@ package com.rallenix.posberry.configuracion
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.textfield.TextInputLayout
 import com.rallenix.posberry.LocalPOS
+import com.rallenix.posberry.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -64,5 +68,23 @@ class ConfiguracionNuevaImpresoraActivityTest {
             b.buttonGuardar.performClick()
         }
         assertEquals(listOf(guardada.id to "Barra"), recargadas().map { it.id to it.sNombre })
+    }
+
+    @Test
+    fun eachLabelSitsRightAboveItsFieldAndThePasswordIsHinted() {
+        pantalla().use { c ->
+            val b = c.get().binding
+            b.spinnerConexion.setSelection(1)   // wifi: the IP label and field show
+            shadowOf(Looper.getMainLooper()).idle()
+            val pares = listOf(b.textViewNombre to b.editTextNombre, b.textViewWIFI to b.editTextWIFI, b.textViewPapel to b.spinnerAncho,
+                b.textViewConexion to b.spinnerConexion, b.textViewTipo to b.spinnerTipo, b.textViewTipo2 to b.spinnerTipo2)
+            assertEquals(listOf("Nombre", "Dirección IP", "Ancho del papel", "Conexión", "Tipo", "Modelo"), pares.map { it.first.text.toString() })
+            val columna = b.editTextNombre.parent as ViewGroup
+            for ((label, campo) in pares) {
+                assertEquals(label.text.toString(), columna.indexOfChild(label) + 1, columna.indexOfChild(campo))
+                assertTrue(label.text.toString(), label.isShown && label.bottom <= campo.top)
+            }
+            assertEquals("Clave", b.editTextPrinterPassword.findViewById<TextInputLayout>(R.id.tilCustomEditText).hint)
+        }
     }
 }

@@ -55,7 +55,9 @@ class NuevoProductoFragmentTest {
             idleUntil { (familia.adapter?.count ?: 0) > 0 }
             fun campo(id: Int, texto: String) = a.findViewById<android.widget.TextView>(id)!!.setText(texto)
             campo(R.id.codigo, "P-100")
-            a.findViewById<com.rallenix.posberry.componentes.CustomEditText>(R.id.nombre)!!.setText("Agua mineral")
+            val nombre = a.findViewById<com.rallenix.posberry.componentes.CustomEditText>(R.id.nombre)!!
+            assertEquals("Nombre", nombre.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.tilCustomEditText).hint)
+            nombre.setText("Agua mineral")
             campo(R.id.precio, "1500")
             campo(R.id.topeDescuento, "150")
             val guardar = a.findViewById<com.rallenix.posberry.componentes.ButtonSound>(R.id.button_save)!!.apply { setDebounceTime(0) }
