@@ -117,4 +117,35 @@ class NuevoProductoFragmentTest {
         }
         POSBerryRoomDatabase.destroyInstance()
     }
+
+    @Test
+    fun printersPickedFromTheStockTabsListsAreStoredAsTheirNumbers() {
+        val app = RuntimeEnvironment.getApplication()
+        LocalPOS.getLocalPOS().apply { dominio = "catalogo"; pais = "Argentina"; bUsarGetin = false }
+        val db = usarBaseEnMemoria(app)
+        runBlocking {
+            db.empresasDao().insertarEmpresas(ListaEmpresas().apply { add(Empresas("E1", "Empresa", spais = "Argentina")) })
+            db.familiasDao().insertarFamilia(Familias("F1", "E1", "Bebidas", bactivo = "T"))
+        }
+        Robolectric.buildActivity(NuevoProductoActivity::class.java).setup().use { c ->
+            val a = c.get()
+            val familia = a.findViewById<AutoCompleteTextView>(R.id.familia)!!
+            idleUntil { (familia.adapter?.count ?: 0) > 0 }
+            a.findViewById<android.widget.TextView>(R.id.codigo)!!.setText("P-1")
+            a.findViewById<com.rallenix.posberry.componentes.CustomEditText>(R.id.nombre)!!.setText("Pizza")
+            a.findViewById<android.widget.TextView>(R.id.iva)!!.setText("21")
+            familia.setText("Bebidas", false)
+            a.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(2)!!.select()
+            // Impresora: its second entry, Impresora 2: its third, picked from their lists
+            for ((id, i) in listOf(R.id.impresora to 1, R.id.impresora2 to 2)) {
+                a.findViewById<AutoCompleteTextView>(id)!!.showDropDown()
+                shadowOf(app).latestListPopupWindow.listView!!.performItemClick(null, i, i.toLong())
+            }
+            a.findViewById<com.rallenix.posberry.componentes.ButtonSound>(R.id.button_save)!!.apply { setDebounceTime(0) }.performClick()
+            idleUntil { a.isFinishing }
+        }
+        val p = db.productosDao().traerProducto(ids(db).single())
+        assertEquals(listOf(1, 2), listOf(p.itag, p.itag2))
+        POSBerryRoomDatabase.destroyInstance()
+    }
 }
