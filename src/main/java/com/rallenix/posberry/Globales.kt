@@ -781,7 +781,7 @@ object Globales {
             opcion(binding.cardImprimir, onImprimirFiscal)
             opcion(binding.cardNoImprimir, onNoImprimir)
             opcion(binding.cardQR, onMandarQR)
-            binding.cardCancelar.setOnClickListener { onImprimir() }
+            opcion(binding.cardCancelar, onImprimir)
             binding.cardCancelar.visibility = if (isPosOnline) View.VISIBLE else View.GONE
             posDialog = dialog
             showImmersiveAlertDialog(dialog)

@@ -83,6 +83,30 @@ class NuevoProductoFragmentTest {
     }
 
     @Test
+    fun aNewProductOpensWithADiscountCeilingOf100AndIsSavedWithIt() {
+        LocalPOS.getLocalPOS().apply { dominio = "catalogo"; pais = "Argentina"; bUsarGetin = false }
+        val db = usarBaseEnMemoria(RuntimeEnvironment.getApplication())
+        runBlocking {
+            db.empresasDao().insertarEmpresas(ListaEmpresas().apply { add(Empresas("E1", "Empresa", spais = "Argentina", scondicioniva = "Responsable Inscripto")) })
+            db.familiasDao().insertarFamilia(Familias("F1", "E1", "Bebidas", bactivo = "T"))
+        }
+        Robolectric.buildActivity(NuevoProductoActivity::class.java).setup().use { c ->
+            val a = c.get()
+            val familia = a.findViewById<AutoCompleteTextView>(R.id.familia)!!
+            idleUntil { (familia.adapter?.count ?: 0) > 0 }
+            assertEquals("100", a.findViewById<android.widget.TextView>(R.id.topeDescuento)!!.text.toString())
+            a.findViewById<android.widget.TextView>(R.id.codigo)!!.setText("P-1")
+            a.findViewById<com.rallenix.posberry.componentes.CustomEditText>(R.id.nombre)!!.setText("Agua")
+            a.findViewById<android.widget.TextView>(R.id.precio)!!.setText("10")
+            familia.setText("Bebidas", false)
+            a.findViewById<com.rallenix.posberry.componentes.ButtonSound>(R.id.button_save)!!.apply { setDebounceTime(0) }.performClick()
+            idleUntil { a.isFinishing }
+        }
+        assertEquals(100.0, db.productosDao().traerProducto(ids(db).single()).rtopedescuento, 0.0)
+        POSBerryRoomDatabase.destroyInstance()
+    }
+
+    @Test
     fun theOptionalsTabListsAllTheProductsOptionalsWhereThePageLeavesLessRoom() {
         val app = RuntimeEnvironment.getApplication()
         LocalPOS.getLocalPOS().apply { dominio = "catalogo"; pais = "Argentina"; bUsarGetin = false }

@@ -114,6 +114,18 @@ class VentasTabletActivityTest {
     }
 
     @Test
+    fun cancelarClosesTheReprintChooser() = pantallaDeVentas { activity ->
+        venderCafeEnEfectivo(activity)
+        esperar("no sale saved") { db.movcajaDao().traerParaCargarEnApi().isNotEmpty() }
+        activity.findViewById<View>(R.id.buttonReimprimirUltimoTicket).performClick()
+        esperar("no print chooser") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.cardCancelar) != null }
+        val chooser = ShadowDialog.getLatestDialog()
+        chooser.findViewById<View>(R.id.cardCancelar).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(chooser.isShowing)
+    }
+
+    @Test
     fun withTablesTheTablesBarLeavesTheProductsInView() = pantallaDeVentas(mesas = 20) { activity ->
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.mesasStatusBar).visibility)
         // the bar is a thin strip: the product grid below it has room
