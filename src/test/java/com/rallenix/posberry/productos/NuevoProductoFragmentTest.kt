@@ -39,20 +39,37 @@ class NuevoProductoFragmentTest {
 
     private fun ids(db: POSBerryRoomDatabase) = db.productosDao().traerTodosLosProductosActivos().map { it.id }
 
-    @Test
-    fun aNewProductIsSavedAndListed() {
-        val app = RuntimeEnvironment.getApplication()
+    /** The new-product screen over an in-memory database holding company E1 and its family "Bebidas", once the family list has loaded. */
+    private fun pantallaNueva(enPantalla: POSBerryRoomDatabase.(Activity, AutoCompleteTextView) -> Unit): POSBerryRoomDatabase {
         LocalPOS.getLocalPOS().apply { dominio = "catalogo"; pais = "Argentina"; bUsarGetin = false }
         // the app's getDatabase hands out an in-memory database (the file one's first-open seeding belongs to the data part)
-        val db = usarBaseEnMemoria(app)
+        val db = usarBaseEnMemoria(RuntimeEnvironment.getApplication())
         runBlocking {
             db.empresasDao().insertarEmpresas(ListaEmpresas().apply { add(Empresas("E1", "Empresa", spais = "Argentina", scondicioniva = "Responsable Inscripto")) })
             db.familiasDao().insertarFamilia(Familias("F1", "E1", "Bebidas", bactivo = "T"))
         }
         Robolectric.buildActivity(NuevoProductoActivity::class.java).setup().use { c ->
-            val a = c.get()
-            val familia = a.findViewById<AutoCompleteTextView>(R.id.familia)!!
+            val familia = c.get().findViewById<AutoCompleteTextView>(R.id.familia)!!
             idleUntil { (familia.adapter?.count ?: 0) > 0 }
+            db.enPantalla(c.get(), familia)
+        }
+        return db
+    }
+
+    /** Code, name and family typed, then GUARDAR, as the screen closes. */
+    private fun guardar(a: Activity, familia: AutoCompleteTextView) {
+        a.findViewById<android.widget.TextView>(R.id.codigo)!!.setText("P-1")
+        a.findViewById<com.rallenix.posberry.componentes.CustomEditText>(R.id.nombre)!!.setText("Pizza")
+        familia.setText("Bebidas", false)
+        a.findViewById<com.rallenix.posberry.componentes.ButtonSound>(R.id.button_save)!!.apply { setDebounceTime(0) }.performClick()
+        idleUntil { a.isFinishing }
+    }
+
+    private fun guardado(db: POSBerryRoomDatabase) = db.productosDao().traerProducto(ids(db).single()).also { POSBerryRoomDatabase.destroyInstance() }
+
+    @Test
+    fun aNewProductIsSavedAndListed() {
+        val db = pantallaNueva { a, familia ->
             fun campo(id: Int, texto: String) = a.findViewById<android.widget.TextView>(id)!!.setText(texto)
             campo(R.id.codigo, "P-100")
             val nombre = a.findViewById<com.rallenix.posberry.componentes.CustomEditText>(R.id.nombre)!!
@@ -71,41 +88,25 @@ class NuevoProductoFragmentTest {
             familia.setText("Otra", false)
             guardar.performClick()
             assertEquals(a.getString(R.string.new_product_missing_family), ShadowToast.getTextOfLatestToast())
-            assertTrue(ids(db).isEmpty())
+            assertTrue(ids(this).isEmpty())
 
             familia.setText("Bebidas", false)
             guardar.performClick()
             idleUntil { a.isFinishing }
             assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
         }
-        val p = db.productosDao().traerProducto(ids(db).single())
+        val p = guardado(db)
         assertEquals(listOf<Any?>("Agua mineral", 1500.0, 21.0, 100.0, "F1", "Bebidas", "E1"),
             listOf(p.snombre, p.rpreciou, p.rporciva, p.rtopedescuento, p.idfamilia, p.sfamilia, p.idempresa))
-        POSBerryRoomDatabase.destroyInstance()
     }
 
     @Test
     fun aNewProductOpensWithADiscountCeilingOf100AndIsSavedWithIt() {
-        LocalPOS.getLocalPOS().apply { dominio = "catalogo"; pais = "Argentina"; bUsarGetin = false }
-        val db = usarBaseEnMemoria(RuntimeEnvironment.getApplication())
-        runBlocking {
-            db.empresasDao().insertarEmpresas(ListaEmpresas().apply { add(Empresas("E1", "Empresa", spais = "Argentina", scondicioniva = "Responsable Inscripto")) })
-            db.familiasDao().insertarFamilia(Familias("F1", "E1", "Bebidas", bactivo = "T"))
-        }
-        Robolectric.buildActivity(NuevoProductoActivity::class.java).setup().use { c ->
-            val a = c.get()
-            val familia = a.findViewById<AutoCompleteTextView>(R.id.familia)!!
-            idleUntil { (familia.adapter?.count ?: 0) > 0 }
+        val db = pantallaNueva { a, familia ->
             assertEquals("100", a.findViewById<android.widget.TextView>(R.id.topeDescuento)!!.text.toString())
-            a.findViewById<android.widget.TextView>(R.id.codigo)!!.setText("P-1")
-            a.findViewById<com.rallenix.posberry.componentes.CustomEditText>(R.id.nombre)!!.setText("Agua")
-            a.findViewById<android.widget.TextView>(R.id.precio)!!.setText("10")
-            familia.setText("Bebidas", false)
-            a.findViewById<com.rallenix.posberry.componentes.ButtonSound>(R.id.button_save)!!.apply { setDebounceTime(0) }.performClick()
-            idleUntil { a.isFinishing }
+            guardar(a, familia)
         }
-        assertEquals(100.0, db.productosDao().traerProducto(ids(db).single()).rtopedescuento, 0.0)
-        POSBerryRoomDatabase.destroyInstance()
+        assertEquals(100.0, guardado(db).rtopedescuento, 0.0)
     }
 
     @Test
@@ -146,32 +147,16 @@ class NuevoProductoFragmentTest {
 
     @Test
     fun printersPickedFromTheStockTabsListsAreStoredAsTheirNumbers() {
-        val app = RuntimeEnvironment.getApplication()
-        LocalPOS.getLocalPOS().apply { dominio = "catalogo"; pais = "Argentina"; bUsarGetin = false }
-        val db = usarBaseEnMemoria(app)
-        runBlocking {
-            db.empresasDao().insertarEmpresas(ListaEmpresas().apply { add(Empresas("E1", "Empresa", spais = "Argentina")) })
-            db.familiasDao().insertarFamilia(Familias("F1", "E1", "Bebidas", bactivo = "T"))
-        }
-        Robolectric.buildActivity(NuevoProductoActivity::class.java).setup().use { c ->
-            val a = c.get()
-            val familia = a.findViewById<AutoCompleteTextView>(R.id.familia)!!
-            idleUntil { (familia.adapter?.count ?: 0) > 0 }
-            a.findViewById<android.widget.TextView>(R.id.codigo)!!.setText("P-1")
-            a.findViewById<com.rallenix.posberry.componentes.CustomEditText>(R.id.nombre)!!.setText("Pizza")
-            a.findViewById<android.widget.TextView>(R.id.iva)!!.setText("21")
-            familia.setText("Bebidas", false)
+        val db = pantallaNueva { a, familia ->
             a.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(2)!!.select()
             // Impresora: its second entry, Impresora 2: its third, picked from their lists
             for ((id, i) in listOf(R.id.impresora to 1, R.id.impresora2 to 2)) {
                 a.findViewById<AutoCompleteTextView>(id)!!.showDropDown()
-                shadowOf(app).latestListPopupWindow.listView!!.performItemClick(null, i, i.toLong())
+                shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow.listView!!.performItemClick(null, i, i.toLong())
             }
-            a.findViewById<com.rallenix.posberry.componentes.ButtonSound>(R.id.button_save)!!.apply { setDebounceTime(0) }.performClick()
-            idleUntil { a.isFinishing }
+            guardar(a, familia)
         }
-        val p = db.productosDao().traerProducto(ids(db).single())
+        val p = guardado(db)
         assertEquals(listOf(1, 2), listOf(p.itag, p.itag2))
-        POSBerryRoomDatabase.destroyInstance()
     }
 }
