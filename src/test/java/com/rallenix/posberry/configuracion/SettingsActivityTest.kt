@@ -19,24 +19,26 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w800dp-h600dp-land-mdpi")
 class SettingsActivityTest {
+    /** Taps the row titled [titulo] and returns the rows of the list it opens. */
+    private fun abrir(a: SettingsActivity, titulo: Int): List<View> {
+        val lista = a.findViewById<RecyclerView>(androidx.preference.R.id.recycler_view)!!
+        (0 until lista.childCount).map { lista.getChildAt(it) }
+            .first { it.findViewById<TextView>(android.R.id.title).text == a.getString(titulo) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val filas = a.findViewById<RecyclerView>(androidx.preference.R.id.recycler_view)!!
+        return (0 until filas.childCount).map { filas.getChildAt(it) }
+    }
+
     @Test
     fun generalAndSalesSettingsShowRowsWithTheTitleAboveTheSummary() {
         Robolectric.buildActivity(SettingsActivity::class.java).setup().use { c ->
             val a = c.get()
             val alto = a.findViewById<View>(android.R.id.content)!!.height
-            fun abrir(titulo: Int): List<View> {
-                val lista = a.findViewById<RecyclerView>(androidx.preference.R.id.recycler_view)!!
-                (0 until lista.childCount).map { lista.getChildAt(it) }
-                    .first { it.findViewById<TextView>(android.R.id.title).text == a.getString(titulo) }.performClick()
-                shadowOf(Looper.getMainLooper()).idle()
-                val filas = a.findViewById<RecyclerView>(androidx.preference.R.id.recycler_view)!!
-                return (0 until filas.childCount).map { filas.getChildAt(it) }
-            }
-            val generales = abrir(R.string.configuracion_general)
+            val generales = abrir(a, R.string.configuracion_general)
             assertEquals(2, generales.size)   // offline mode and screen lock, both in view
             a.onBackPressedDispatcher.onBackPressed()
             shadowOf(Looper.getMainLooper()).idle()
-            for (fila in generales + abrir(R.string.configuracion_de_ventas)) {
+            for (fila in generales + abrir(a, R.string.configuracion_de_ventas)) {
                 assertTrue("row ${fila.height} of $alto", fila.height < alto / 5)
                 val resumen = fila.findViewById<TextView>(android.R.id.summary)
                 if (resumen.visibility == View.VISIBLE) assertTrue(fila.findViewById<View>(android.R.id.title).bottom <= resumen.top)
@@ -57,10 +59,7 @@ class SettingsActivityTest {
                 assertTrue("last row ends at $y, below the window's ${a.window.decorView.height}", y <= a.window.decorView.height)
                 return fila
             }
-            val lista = a.findViewById<RecyclerView>(androidx.preference.R.id.recycler_view)!!
-            (0 until lista.childCount).map { lista.getChildAt(it) }
-                .first { it.findViewById<TextView>(android.R.id.title).text == a.getString(R.string.configuracion_de_ventas) }.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            abrir(a, R.string.configuracion_de_ventas)
             val tipo = ultimaFila()
             assertEquals(a.getString(R.string.tipo_customer_display), tipo.findViewById<TextView>(android.R.id.title).text)
             tipo.performClick()
