@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.R
@@ -76,10 +77,11 @@ class ConfiguracionNuevaImpresoraActivityTest {
             val b = c.get().binding
             b.spinnerConexion.setSelection(1)   // wifi: the IP label and field show
             shadowOf(Looper.getMainLooper()).idle()
-            val pares = listOf(b.textViewNombre to b.editTextNombre, b.textViewWIFI to b.editTextWIFI, b.textViewPapel to b.spinnerAncho,
-                b.textViewConexion to b.spinnerConexion, b.textViewTipo to b.spinnerTipo, b.textViewTipo2 to b.spinnerTipo2)
-            assertEquals(listOf("Nombre", "Dirección IP", "Ancho del papel", "Conexión", "Tipo", "Modelo"), pares.map { it.first.text.toString() })
             val columna = b.editTextNombre.parent as ViewGroup
+            val pares = listOf(b.textViewNombre to b.editTextNombre, b.textViewWIFI to b.editTextWIFI, b.textViewPapel to b.spinnerAncho,
+                b.textViewConexion to b.spinnerConexion, b.textViewTipo to b.spinnerTipo, b.textViewTipo2 to b.spinnerTipo2,
+                columna.getChildAt(columna.indexOfChild(b.switchEspaciosEnBlancoAlFinal) + 1) as TextView to b.editTextCantidad)
+            assertEquals(listOf("Nombre", "Dirección IP", "Ancho del papel", "Conexión", "Tipo", "Modelo", "Cantidad"), pares.map { it.first.text.toString() })
             for ((label, campo) in pares) {
                 assertEquals(label.text.toString(), columna.indexOfChild(label) + 1, columna.indexOfChild(campo))
                 assertTrue(label.text.toString(), label.isShown && label.bottom <= campo.top)
