@@ -399,6 +399,7 @@ class NuevoProductoFragment : Fragment() {
 
     // Fills the form with the product being edited, or with blank defaults for a new one.
     fun setDetalle(savedInstanceState: Bundle?) {
+        desactivarPrecioCostoChange()
 
         // Phones always switch to the edit layout. On a tablet with no id the selection layout
         // stays visible until a product is picked.

@@ -8,6 +8,7 @@ import com.rallenix.posberry.data.Productos
  * Pobla la UI de edición (campos, spinners y switches) con un producto ya seleccionado.
  */
 internal fun NuevoProductoFragment.setDetalleFields() {
+    desactivarPrecioCostoChange()
     editNombre.setText(productoEditable.snombre)
     editCodigo.setText(productoEditable.scodproducto)
     // The extra prices and the cost show 0.0 when null, so the field is never left empty.
@@ -110,4 +111,5 @@ internal fun NuevoProductoFragment.setDetalleFields() {
     // Missing day counts leave the field empty instead of showing "0".
     editDiasConsumoPreferente.setText(productoEditable.idiasconsumopreferente?.toString() ?: "")
     switchImprimirFechaEnvasado.setChecked(productoEditable.bimprimirfechaenvasado == "T")
+    activarPrecioCostoChange()
 }

@@ -39,16 +39,17 @@ class NuevoProductoFragmentTest {
 
     private fun ids(db: POSBerryRoomDatabase) = db.productosDao().traerTodosLosProductosActivos().map { it.id }
 
-    /** The new-product screen over an in-memory database holding company E1 and its family "Bebidas", once the family list has loaded. */
-    private fun pantallaNueva(enPantalla: POSBerryRoomDatabase.(Activity, AutoCompleteTextView) -> Unit): POSBerryRoomDatabase {
+    /** The new-product screen (the editor of producto, when given, stored first) over an in-memory database holding company E1 and its family "Bebidas", once the family list has loaded. */
+    private fun pantallaNueva(producto: Productos? = null, enPantalla: POSBerryRoomDatabase.(Activity, AutoCompleteTextView) -> Unit): POSBerryRoomDatabase {
         LocalPOS.getLocalPOS().apply { dominio = "catalogo"; pais = "Argentina"; bUsarGetin = false }
         // the app's getDatabase hands out an in-memory database (the file one's first-open seeding belongs to the data part)
         val db = usarBaseEnMemoria(RuntimeEnvironment.getApplication())
         runBlocking {
             db.empresasDao().insertarEmpresas(ListaEmpresas().apply { add(Empresas("E1", "Empresa", spais = "Argentina", scondicioniva = "Responsable Inscripto")) })
             db.familiasDao().insertarFamilia(Familias("F1", "E1", "Bebidas", bactivo = "T"))
+            producto?.let { db.productosDao().insertarProducto(it) }
         }
-        Robolectric.buildActivity(NuevoProductoActivity::class.java).setup().use { c ->
+        Robolectric.buildActivity(NuevoProductoActivity::class.java, Intent().putExtra("id", producto?.id)).setup().use { c ->
             val familia = c.get().findViewById<AutoCompleteTextView>(R.id.familia)!!
             idleUntil { (familia.adapter?.count ?: 0) > 0 }
             db.enPantalla(c.get(), familia)
@@ -107,6 +108,16 @@ class NuevoProductoFragmentTest {
             guardar(a, familia)
         }
         assertEquals(100.0, guardado(db).rtopedescuento, 0.0)
+    }
+
+    @Test
+    fun aSavedProductOpensWithItsPriceAndKeepsItWhenSaved() {
+        val db = pantallaNueva(Productos(id = "P1", idempresa = "E1", scodproducto = "P-1", snombre = "Pizza", rpreciou = 1500.0, rcostou = 0.0,
+            rtopedescuento = 0.0, idfamilia = "F1", bactivo = "T")) { a, familia ->
+            assertEquals(com.rallenix.posberry.Globales.formatearDecimales(1500.0), a.findViewById<android.widget.TextView>(R.id.precio)!!.text.toString())
+            guardar(a, familia)
+        }
+        assertEquals(1500.0, guardado(db).rpreciou, 0.0)
     }
 
     @Test
