@@ -1055,6 +1055,9 @@ class NuevoProductoFragment : Fragment() {
         textViewPrecio5 = root.findViewById(R.id.tilPrecio5)
         textViewPrecio6 = root.findViewById(R.id.tilPrecio6)
         textViewPrecio7 = root.findViewById(R.id.tilPrecio7)
+        // Each extra price box is named after its list, as elsewhere: "Lista de precios 2" to "7".
+        listOf(textViewPrecio2, textViewPrecio3, textViewPrecio4, textViewPrecio5, textViewPrecio6, textViewPrecio7)
+            .forEachIndexed { i, caja -> caja.hint = getString(R.string.lista_precios_n, i + 2) }
 
         textViewIVA = root.findViewById(R.id.tilIVA)
         textViewImpuestoInterno = root.findViewById(R.id.tilImpuestoInterno)

@@ -159,4 +159,17 @@ class NuevoProductoFragmentTest {
         val p = guardado(db)
         assertEquals(listOf(1, 2), listOf(p.itag, p.itag2))
     }
+
+    @Test
+    fun withThreePriceListsTheExtraPriceBoxesNameTheirLists() {
+        pantallaNueva { a, _ ->
+            // the company now keeps three price lists
+            empresasDao().insertarEmpresas(ListaEmpresas().apply { add(Empresas("E1", "Empresa", spais = "Argentina", icantidadlistasdeprecios = 3)) })
+            val cajas = listOf(R.id.tilPrecio2, R.id.tilPrecio3, R.id.tilPrecio4, R.id.tilPrecio5, R.id.tilPrecio6, R.id.tilPrecio7)
+                .map { a.findViewById<com.google.android.material.textfield.TextInputLayout>(it)!! }
+            idleUntil { !cajas[2].isShown }
+            assertEquals(listOf("Lista de precios 2", "Lista de precios 3"), cajas.filter { it.isShown }.map { it.hint.toString() })
+        }
+        POSBerryRoomDatabase.destroyInstance()
+    }
 }
