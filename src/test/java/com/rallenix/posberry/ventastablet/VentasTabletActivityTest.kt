@@ -1,5 +1,6 @@
 package com.rallenix.posberry.ventastablet
 
+import android.app.Dialog
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -113,16 +115,37 @@ class VentasTabletActivityTest {
         assertEquals(150.0, mov.rimporte, 0.001)
     }
 
-    @Test
-    fun cancelarClosesTheReprintChooser() = pantallaDeVentas { activity ->
+    /** A cash sale, then REIMPRIMIR: the print chooser it opens. */
+    private fun elegidorDeReimpresion(activity: VentasTabletActivity): Dialog {
         venderCafeEnEfectivo(activity)
         esperar("no sale saved") { db.movcajaDao().traerParaCargarEnApi().isNotEmpty() }
         activity.findViewById<View>(R.id.buttonReimprimirUltimoTicket).performClick()
         esperar("no print chooser") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.cardCancelar) != null }
-        val chooser = ShadowDialog.getLatestDialog()
+        return ShadowDialog.getLatestDialog()
+    }
+
+    @Test
+    fun cancelarClosesTheReprintChooser() = pantallaDeVentas { activity ->
+        val chooser = elegidorDeReimpresion(activity)
         chooser.findViewById<View>(R.id.cardCancelar).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(chooser.isShowing)
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h600dp-land-mdpi")
+    fun eachReprintCardHoldsItsIconAndTextOnScreen() = pantallaDeVentas { activity ->
+        val chooser = elegidorDeReimpresion(activity)
+        val tarjetas = listOf(Triple(R.id.cardCancelar, R.id.ivCancelar, R.id.labelCancelar), Triple(R.id.cardImprimir, R.id.ivImprimir, R.id.labelImprimir),
+            Triple(R.id.cardNoImprimir, R.id.ivNo, R.id.labelNo), Triple(R.id.cardPDF, R.id.ivPDF, R.id.labelGenerar), Triple(R.id.cardQR, R.id.ivQR, R.id.labelQR))
+        for ((tarjeta, icono, texto) in tarjetas) {
+            val card = chooser.findViewById<View>(tarjeta)
+            for (id in listOf(icono, texto)) assertTrue(card.resources.getResourceEntryName(id) + " is not inside its card",
+                generateSequence(chooser.findViewById<View>(id).parent) { it.parent }.any { it === card })
+            val fondo = IntArray(2).also { card.getLocationOnScreen(it) }[1] + card.height
+            assertTrue(card.resources.getResourceEntryName(tarjeta) + " ends at $fondo", fondo <= card.resources.displayMetrics.heightPixels)
+        }
+        assertEquals(listOf("Cancelar", "Imprimir", "No imprimir", "PDF", "QR"), tarjetas.map { chooser.findViewById<TextView>(it.third).text.toString() })
     }
 
     @Test
