@@ -144,10 +144,7 @@ class NuevoProductoFragmentTest {
 
     @Test
     fun theStockTabsTwoPrinterFieldsAreToldApart() {
-        LocalPOS.getLocalPOS().apply { dominio = "catalogo"; pais = "Argentina"; bUsarGetin = false }
-        usarBaseEnMemoria(RuntimeEnvironment.getApplication())
-        Robolectric.buildActivity(NuevoProductoActivity::class.java).setup().use { c ->
-            val a = c.get()
+        pantallaNueva { a, _ ->
             a.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(2)!!.select()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(listOf("Impresora", "Impresora 2"), listOf(R.id.tilImpresora, R.id.tilImpresora2)
