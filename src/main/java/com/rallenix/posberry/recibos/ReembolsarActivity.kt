@@ -931,32 +931,32 @@ class ReembolsarActivity : BaseActivity() {
             runOnUiThread {
                 Globales.showDialogImprimir(
                     activityRef,
-                    {
+                    onImprimirFiscal = {
                         activityRef.ventaViewModel.mandarMail = false
                         activityRef.ventaViewModel.imprimirFE = true
                         activityRef.ventaViewModel.mandarQR = false
                         activityRef.ejecutarPrepararVenta(idCondVenta)
                     },
-                    {
+                    onImprimirCorreo = {
                         activityRef.ventaViewModel.mandarMail = true
                         activityRef.ventaViewModel.imprimirFE = false
                         activityRef.ventaViewModel.mandarQR = false
                         activityRef.ejecutarPrepararVenta(idCondVenta)
                     },
-                    {
+                    onMandarQR = {
                         activityRef.ventaViewModel.mandarMail = false
                         activityRef.ventaViewModel.imprimirFE = false
                         activityRef.ventaViewModel.mandarQR = true
                         activityRef.ejecutarPrepararVenta(idCondVenta)
                     },
-                    {
+                    onNoImprimir = {
                         activityRef.ventaViewModel.mandarMail = false
                         activityRef.ventaViewModel.imprimirFE = false
                         activityRef.ventaViewModel.mandarQR = false
                         activityRef.ejecutarPrepararVenta(idCondVenta)
                     },
-                    {},
-                    false
+                    onImprimir = {},
+                    isPosOnline = false
                 )
             }
             // Without this return, the automatic flags would be set and ejecutarPrepararVenta

@@ -6,6 +6,7 @@ import android.app.Application
 import androidx.sqlite.db.SimpleSQLiteQuery
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -22,6 +23,7 @@ import com.rallenix.posberry.configuracion.ImpresoraConfig
 import com.rallenix.posberry.configuracion.ListaImpresoraConfig
 import com.rallenix.posberry.impresoras.Impresoras
 import com.rallenix.posberry.recibos.RecibosPagingAdapter
+import com.rallenix.posberry.recibos.ReembolsarActivity
 import com.rallenix.posberry.recibos.RecibosTabletActivity
 import com.rallenix.posberry.spooler.POSBerryPrinterService
 import com.rallenix.posberry.ventastablet.VentasTabletActivity
@@ -183,13 +185,20 @@ class FacturaElectronicaTest {
     /** The commands of the one print job spooled for the printer. */
     private fun trabajoImpreso() = Impresoras().apply { setContext(app) }.readJSONFromFile(app.filesDir.list()!!.single { it.startsWith("impresion_") })!!.impresion
 
+    /** The customer, and the cashier allowed [permiso]. */
+    private fun cajeroQuePuede(permiso: String) = runBlocking { db.clientesDao().insertarCliente(consumidor)
+        db.operadoresDao().insertarOperadores(ListaOperadores().apply { add(Operadores("O1", "E1", "caja1", "", semail = "", idrol = "R1", rtopedescuento = 0.0)) })
+        db.permisosxrolDao().insertarPermisosxrol(ListaPermisosxrol().apply { add(Permisosxrol("P1", "E1", "R1", spermiso = permiso, bpermitido = "T")) }) }
+
+    private val productoA = Productos(id = "A", idempresa = "E1", scodproducto = "A", snombre = "Producto A", rpreciou = 121.0,
+        rtopedescuento = 100.0, rporciva = 21.0, rstock = 100.0, idfamilia = "F1")
+
     /** A cash sale for [cliente] on point of sale [pv]; its saved row. */
     private fun venta(pv: Int, cliente: Clientes): Map<String, String?> {
         LocalPOS.getLocalPOS().idPV = pv
         vm.reset()
         vm.cliente = cliente
-        vm.agregarItem(Productos(id = "A", idempresa = "E1", scodproducto = "A", snombre = "Producto A", rpreciou = 121.0,
-            rtopedescuento = 100.0, rporciva = 21.0, rstock = 100.0, idfamilia = "F1"))
+        vm.agregarItem(productoA)
         vm.tarjetas.add(Tarjetas().apply { tipo = "efectivo"; nombre = "Efectivo"; codigo = "EFE"; total = 121.0; totalConCoeficiente = 121.0; coeficiente = 1.0 })
         runBlocking { vm.prepararVenta("CDO", app, false) }
         return db.query(SimpleSQLiteQuery("SELECT idtipodoc, idpv, idnumdoc, cae, caefchvto FROM Ventas WHERE id = ?", arrayOf(vm.idventa))).use { c ->
@@ -289,15 +298,38 @@ class FacturaElectronicaTest {
     }
 
     @Test
+    fun aRefundAnsweredImprimirInThePrintChooserPrintsItsCreditNote() {
+        // a cashier who may refund, on a point of sale that asks how to print
+        VentaViewModel::class.java.getDeclaredField("instancia").apply { isAccessible = true }.set(null, vm)
+        impresoraDeRed()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("print", "preguntar").commit()
+        cajeroQuePuede("actReembolsar")
+        venta(7, consumidor)
+        runBlocking { db.productosDao().insertarProducto(productoA) }
+        val intent = Intent(app, ReembolsarActivity::class.java).putExtra("idventa", vm.idventa)
+        Robolectric.buildActivity(ReembolsarActivity::class.java, intent).setup().use { controller ->
+            val lineas = controller.get().findViewById<RecyclerView>(R.id.recyclerview)
+            esperar("the sale's line is not listed") { lineas.childCount == 1 }
+            lineas.getChildAt(0).findViewById<View>(R.id.checkBox).performClick()
+            controller.get().findViewById<View>(R.id.buttonReembolsar).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            esperar("no print chooser") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.cardImprimir) != null }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.cardImprimir).performClick()
+            esperar("no print job") { app.filesDir.list()!!.any { it.startsWith("impresion_") } }
+        }
+        val texto = trabajoImpreso().flatMap { it.parametros }.filterIsInstance<String>()
+        assertTrue(texto.toString(), texto.any { it.contains("Nota de cr") } && texto.any { Regex("Total +121.00").matches(it) })
+    }
+
+    @Test
     @Config(qualifiers = "w800dp-h600dp-land-mdpi")
     fun aSaleReprintedFromItsReceiptAfterAnotherPrintsItsOwnTotalAndQr() {
         // two sales invoiced, then the first reprinted from its receipt by a cashier who may reprint, on a network printer
         VentaViewModel::class.java.getDeclaredField("instancia").apply { isAccessible = true }.set(null, vm)
         Iconics.init(app)
         impresoraDeRed()
-        runBlocking { db.clientesDao().insertarCliente(consumidor)
-            db.operadoresDao().insertarOperadores(ListaOperadores().apply { add(Operadores("O1", "E1", "caja1", "", semail = "", idrol = "R1", rtopedescuento = 0.0)) })
-            db.permisosxrolDao().insertarPermisosxrol(ListaPermisosxrol().apply { add(Permisosxrol("P1", "E1", "R1", spermiso = "actReimprimirTicket", bpermitido = "T")) }) }
+        cajeroQuePuede("actReimprimirTicket")
         val primera = venta(6, consumidor)
         val id = vm.idventa
         venta(6, consumidor)
