@@ -50,10 +50,16 @@ public class FEParamGetTiposCbte {
     protected FEAuthRequest auth;
 
     /**
+     * No-argument constructor for XML binding frameworks
+     */
+    protected FEParamGetTiposCbte() {
+    }
+
+    /**
      * Creates the request with the given authentication
      */
     public FEParamGetTiposCbte(@Nonnull final FEAuthRequest auth) {
-        // This is the only constructor, so every instance starts with credentials. A null auth
+        // Instances built by callers with this constructor start with credentials. A null auth
         // throws NullPointerException here rather than at serialization.
         this.auth = Preconditions.checkNotNull(auth);
     }
