@@ -15,15 +15,15 @@ import org.simpleframework.xml.Element;
 @XmlType(name = "ConsultarComprobanteResponseType", propOrder = { "comprobante", "arrayObservaciones", "arrayErrores", "evento" })
 public class ConsultarComprobanteResponseType extends AbstractHashError {
 
-	// Simple's @Element defaults to required, so reading a response that lacks any of these four
-	// elements fails rather than leaving the field null. Field order follows propOrder.
-	@Element
+	// Simple's @Element defaults to required, so these four are marked optional and a response
+	// that lacks any of them leaves the field null. Field order follows propOrder.
+	@Element(required = false)
 	protected ComprobanteType comprobante;
-	@Element
+	@Element(required = false)
 	protected ArrayCodigosDescripcionesType arrayObservaciones;
-	@Element
+	@Element(required = false)
 	protected ArrayCodigosDescripcionesType arrayErrores;
-	@Element
+	@Element(required = false)
 	protected CodigoDescripcionType evento;
 
 	/**
