@@ -19,13 +19,12 @@ public class ConsultarCotizacionMonedaResponseType extends AbstractHashError {
 
 	// BigDecimal keeps the value exactly as written in the XML, so 1234.5678 stays 1234.5678 with
 	// no binary floating-point rounding.
-	@Element
+	@Element(required = false)
 	protected BigDecimal cotizacionMoneda;
-	// Like cotizacionMoneda, these are required by Simple's @Element default, so a response
-	// missing one fails to read.
-	@Element
+	// Like cotizacionMoneda, these are optional, so a response missing one still reads.
+	@Element(required = false)
 	protected ArrayCodigosDescripcionesType arrayErrores;
-	@Element
+	@Element(required = false)
 	protected CodigoDescripcionType evento;
 
 	/**
