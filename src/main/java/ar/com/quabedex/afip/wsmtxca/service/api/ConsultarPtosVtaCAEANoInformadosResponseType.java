@@ -15,13 +15,13 @@ import org.simpleframework.xml.Element;
 @XmlType(name = "ConsultarPtosVtaCAEANoInformadosResponseType", propOrder = { "arrayPuntosVenta", "arrayErrores", "evento" })
 public class ConsultarPtosVtaCAEANoInformadosResponseType extends AbstractHashError {
 
-	// All three elements are required under Simple's @Element default. A response missing
-	// arrayPuntosVenta, arrayErrores or evento fails to read instead of leaving the field null.
-	@Element
+	// All three elements are optional. A response missing
+	// arrayPuntosVenta, arrayErrores or evento leaves the field null.
+	@Element(required = false)
 	protected ArrayPuntosVentaType arrayPuntosVenta;
-	@Element
+	@Element(required = false)
 	protected ArrayCodigosDescripcionesType arrayErrores;
-	@Element
+	@Element(required = false)
 	protected CodigoDescripcionType evento;
 
 	/**
