@@ -40,8 +40,8 @@ public abstract class Format {
             // Input must have at least two characters, or substring throws. "12345" gives 123 +
             // 45/100 = 123.45, and "-12345" gives -123 - 0.45 = -123.45.
             int li_longitud = piValor.length() - 2;
-            ldNewValue = Double.parseDouble(piValor.substring(0, li_longitud));
-            if (ldNewValue < 0)
+            ldNewValue = li_longitud == 0 ? 0 : Double.parseDouble(piValor.substring(0, li_longitud));
+            if (Double.compare(ldNewValue, 0.0) < 0)
                 ldNewValue = ldNewValue - Double.parseDouble(piValor.substring(li_longitud)) / 100.0;
             else
                 ldNewValue = ldNewValue + Double.parseDouble(piValor.substring(li_longitud)) / 100.0;
