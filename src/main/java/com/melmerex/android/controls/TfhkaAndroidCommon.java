@@ -241,12 +241,15 @@ public abstract class TfhkaAndroidCommon extends TfhkaBluetoothControl {
 			// is parsed.
 			_BluetoothReceiveTimeout = 2;
 
-			int nRet = bluetoothWriteAndRead(new char[] { ENQ }, false);
-			// A negative result means nothing was read, so the ENQ is sent once more.
-			if (0 > nRet)
+			int nRet;
+			try {
 				nRet = bluetoothWriteAndRead(new char[] { ENQ }, false);
-
-			_BluetoothReceiveTimeout = Timeouttmp;
+				// A negative result means nothing was read, so the ENQ is sent once more.
+				if (0 > nRet)
+					nRet = bluetoothWriteAndRead(new char[] { ENQ }, false);
+			} finally {
+				_BluetoothReceiveTimeout = Timeouttmp;
+			}
 
 			// Only a reply of exactly five bytes is parsed. Byte 1 is the status, byte 2 the error
 			// and byte 4 the check; bytes 0 and 3 are not read.
