@@ -372,6 +372,7 @@ public abstract class TfhkaBluetoothControl {
         // once.
         _dataReady = false;
         bluetoothReceiveStatus = BluetoothReceiveStatus.Espera;
+        _auxBytesRecibidos = 0;
 
         mmOutputStream.write(byte_input, 0, input.length);
         responseCount = this.getAnswer(isConfigCommand);
@@ -661,7 +662,7 @@ public abstract class TfhkaBluetoothControl {
             k=0;
             // Every block is stripped like a status frame and appended to dataLectorFisc. Only the
             // first block also goes to sDataSubida.
-            while (conta > 0 && !(bResp[0] == this.EOT || bResp[0] ==  this.NAK)) {
+            while (conta > 1 && !(bResp[0] == this.EOT || bResp[0] ==  this.NAK)) {
 
                 // fin is the index of the ETX/ETB terminator, and c is the index of the LRC.
                 int fin = conta - 2;
@@ -696,7 +697,7 @@ public abstract class TfhkaBluetoothControl {
                     else  conta = 0;
                 }
                 catch (IOException e) {
-
+                    conta = 0;
                 }
                 catch (Exception ex){
 
