@@ -4,6 +4,8 @@ import android.os.Bundle
 
 import androidx.core.os.bundleOf
 
+import kotlin.coroutines.cancellation.CancellationException
+
 import com.quanerex.android.point_integration_sdk.nativesdk.data.MessageDataSource
 import com.quanerex.android.point_integration_sdk.nativesdk.data.MessageRequestData
 import com.quanerex.android.point_integration_sdk.nativesdk.data.MessageRequestType
@@ -63,7 +65,7 @@ internal class PaymentFlowRepositoryImpl(
         paymentMetadata: PaymentMetadata
     ) {
         // Monitoring sees IN_PROGRESS, then SUCCESS once the message is sent, or ERROR if anything
-        // in this block throws.
+        // before the SUCCESS event throws.
         try {
             sendInitEventEvent(EventMonitoryType.IN_PROGRESS, paymentFlowRequestData)
 
@@ -77,11 +79,16 @@ internal class PaymentFlowRepositoryImpl(
                 )
             )
 
-            // If this event throws, the catch reports a launch error even though the message was
+            // A failure of this event is not reported as a launch error, since the message was
             // already sent.
-            sendInitEventEvent(EventMonitoryType.SUCCESS, paymentFlowRequestData)
+            try {
+                sendInitEventEvent(EventMonitoryType.SUCCESS, paymentFlowRequestData)
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+            }
         } catch (e: Exception) {
-            // Any exception from this block, including bundle building, is reported here and not
+            if (e is CancellationException) throw e
+            // Any other exception from this block, including bundle building, is reported here and not
             // rethrown. A missing message becomes an empty string, and if no callback is set the
             // failure only reaches monitoring.
             errorLaunchCallback?.invoke(PaymentFlowException(e.message.orEmpty()))
