@@ -1238,7 +1238,7 @@ object Globales {
         if (!ultimo.ok) throw Exception(ultimo.errorMessage)
         val numero = ultimo.cbteNumero + 1
         val qr = com.rallenix.posberry.facturaelectronica.QRFE()
-        val request = solicitudWSMTXCA(venta, numero, venta.idpv, cuit, localPOS, context, qr)
+        val request = solicitudWSMTXCA(venta, numero, venta.idpv, cuit, localPOS, context, qr).copy(fechaEmision = Date())
         val (resultado, errores, _) = conector.autorizarComprobanteWSMTXCA(request, venta.idtipodoc, false, localPOS.bFEEnProduccion)
         if (!resultado.ok) {
             throw Exception(errores.ifEmpty { resultado.errorMessage })
