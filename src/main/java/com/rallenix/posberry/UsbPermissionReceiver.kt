@@ -61,7 +61,7 @@ class UsbPermissionReceiver : BroadcastReceiver() {
                         // extras to the returned intent. Request code 0 with the same intent makes
                         // every request share one PendingIntent.
                         val permissionIntent = PendingIntent.getBroadcast(
-                            context, 0, Intent(ACTION_USB_PERMISSION), flags
+                            context, 0, Intent(ACTION_USB_PERMISSION).setPackage(context.packageName), flags
                         )
                         usbManager.requestPermission(usbDevice, permissionIntent)
                     }
@@ -85,7 +85,7 @@ class UsbPermissionReceiver : BroadcastReceiver() {
                         if (!usbManager.hasPermission(usbDevice)) {
                             val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)  PendingIntent.FLAG_MUTABLE else 0
                             val permissionIntent = PendingIntent.getBroadcast(
-                                context, 0, Intent(ACTION_USB_PERMISSION), flags
+                                context, 0, Intent(ACTION_USB_PERMISSION).setPackage(context.packageName), flags
                             )
                             usbManager.requestPermission(usbDevice, permissionIntent)
                         }
