@@ -28,6 +28,7 @@ import com.rallenix.posberry.ventas.VentaViewModel
 import com.google.android.material.appbar.MaterialToolbar
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class Diagnostico : AppCompatActivity() {
@@ -42,6 +43,7 @@ class Diagnostico : AppCompatActivity() {
      */
     var idVenta = ""
     private lateinit var clientesViewModel: ClientesViewModel
+    private var trabajoLimpieza: Job? = null
     private val localPOS = LocalPOS.getLocalPOS()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -130,8 +132,7 @@ class Diagnostico : AppCompatActivity() {
     }
 
     /**
-     * Only a 200 from obtenerToken shows "OK". If obtenerToken throws, the label keeps its
-     * previous text.
+     * Only a 200 from obtenerToken shows "OK". If obtenerToken throws, the label shows "Error".
      */
     fun verificarConexionPOSBerry() {
         try {
@@ -147,7 +148,10 @@ class Diagnostico : AppCompatActivity() {
                         "Error"
                 })
         } catch (e: Exception) {
-
+            this.runOnUiThread(java.lang.Runnable {
+                (findViewById<TextView>(R.id.textViewResultadoTestPosberry)).text =
+                    "Error"
+            })
         }
     }
 
@@ -261,6 +265,7 @@ class Diagnostico : AppCompatActivity() {
                 // The credit note points at the invoice's idnumdoc and reuses its docnro as the
                 // client's scuit. Any failure here, including a missing sale, is only printed, and
                 // the return label keeps its previous text.
+                trabajoLimpieza?.join()
                 val venta = ventasDao.traerVenta(idVenta)
                 ventaViewModel.nCDocNro = venta!!.idnumdoc
                 val producto = productosDao.traerProductoNombre("PRUEBA")
@@ -424,7 +429,7 @@ class Diagnostico : AppCompatActivity() {
      * before the sale state is cleared.
      */
     internal fun limpiarVenta() {
-        lifecycleScope.launch(Dispatchers.IO) {
+        trabajoLimpieza = lifecycleScope.launch(Dispatchers.IO) {
             val localPOS = LocalPOS.getLocalPOS()
             val cliente = clientesViewModel.traerClientePorCodigo(localPOS.idClienteGenerico.toString())
             // If the generic client is not found, the previous client, balance and price list stay
