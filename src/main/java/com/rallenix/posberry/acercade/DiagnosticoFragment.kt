@@ -101,6 +101,8 @@ class DiagnosticoFragment : Fragment() {
             if (LocalPOS.getLocalPOS().iTipo == 3) {
                 verificarWSAfip()
             }
+            // The screen was left during the AFIP check: the sale steps would need its activity
+            if (_binding == null) return@launch
 
             if (LocalPOS.getLocalPOS().iTipo == 3) {
                 verificarProductoDePrueba()
@@ -142,7 +144,8 @@ class DiagnosticoFragment : Fragment() {
             // chooses the environment that is tested.
             Utils.initWsfe(Service.WSFE,LocalPOS.getLocalPOS().bFEEnProduccion)
             withContext(Dispatchers.Main) {
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
+                    val binding = _binding ?: return@runOnUiThread
                     binding.ivIconoAFIP.visibility = View.VISIBLE
                     binding.ivIconoNoAFIP.visibility = View.GONE
                     binding.ivIconoTestearAFIP.visibility = View.GONE
@@ -150,7 +153,8 @@ class DiagnosticoFragment : Fragment() {
             }
         }catch (e: WsfeException) {
             withContext(Dispatchers.Main) {
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
+                    val binding = _binding ?: return@runOnUiThread
                     binding.ivIconoAFIP.visibility = View.GONE
                     binding.ivIconoNoAFIP.visibility = View.VISIBLE
                     binding.ivIconoTestearAFIP.visibility = View.GONE
@@ -159,7 +163,8 @@ class DiagnosticoFragment : Fragment() {
         }
         catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
+                    val binding = _binding ?: return@runOnUiThread
                     binding.ivIconoAFIP.visibility = View.GONE
                     binding.ivIconoNoAFIP.visibility = View.VISIBLE
                     binding.ivIconoTestearAFIP.visibility = View.GONE
