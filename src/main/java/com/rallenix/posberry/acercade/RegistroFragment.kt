@@ -88,6 +88,13 @@ class RegistroFragment : Fragment() {
         _binding = null
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == STORAGE_REQUEST_CODE && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            leerLogs()
+        }
+    }
+
     private fun requestStoragePermission(){
         // When a rationale is due, only a toast is shown and no request is made.
         if(ActivityCompat.shouldShowRequestPermissionRationale(
@@ -98,8 +105,7 @@ class RegistroFragment : Fragment() {
                 "Debe ir a Ajustes y conceder los permisos de almacenamiento",
                 Toast.LENGTH_SHORT).show()
         }else{
-            ActivityCompat.requestPermissions(
-                requireActivity(),
+            requestPermissions(
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 STORAGE_REQUEST_CODE)
         }
