@@ -26,6 +26,7 @@ import com.rallenix.posberry.utils.OperadorProveedorHelper
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
@@ -80,6 +81,7 @@ class AnalyticsRepository(private val application: Application) {
         }
 
         try {
+            coroutineScope {
             val (fechaDesde, fechaHasta) = period.getFechas()
             val (fechaAnteriorDesde, fechaAnteriorHasta) = period.getFechasAnterior()
 
@@ -121,6 +123,7 @@ class AnalyticsRepository(private val application: Application) {
                 customerSegments = customerSegments,
                 revenueTrend = revenueTrend
             )
+            }
         } catch (e: Exception) {
             // A null exception message falls back to a generic text, so Error always carries a
             // string.
