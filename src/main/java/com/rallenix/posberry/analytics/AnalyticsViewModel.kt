@@ -36,6 +36,9 @@ class AnalyticsViewModel(application: Application) : AndroidViewModel(applicatio
     private val _isRefreshing = MutableStateFlow(false)
     val isRefreshing: StateFlow<Boolean> = _isRefreshing.asStateFlow()
 
+    // Identifica la carga mÃ¡s reciente; solo esa actualiza el estado
+    private var loadGeneration = 0
+
     init {
         loadData()
     }
@@ -88,6 +91,7 @@ class AnalyticsViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     private fun loadData() {
+        val generation = ++loadGeneration
         viewModelScope.launch {
             try {
                 // Once data has been shown, a reload keeps it on screen and only raises the
@@ -99,18 +103,18 @@ class AnalyticsViewModel(application: Application) : AndroidViewModel(applicatio
                 }
 
                 val data = repository.loadAnalytics(_selectedPeriod.value)
-                _state.value = data
+                if (generation == loadGeneration) _state.value = data
 
             } catch (e: Exception) {
                 // An exception without a message falls back to a fixed text, so Error always
                 // carries a non-null message.
-                _state.value = AnalyticsState.Error(
+                if (generation == loadGeneration) _state.value = AnalyticsState.Error(
                     e.message ?: "Error desconocido al cargar datos"
                 )
             } finally {
                 // Runs after both success and failure, so the refreshing flag does not stay set
-                // once a load ends.
-                _isRefreshing.value = false
+                // once the latest load ends.
+                if (generation == loadGeneration) _isRefreshing.value = false
             }
         }
     }
