@@ -164,18 +164,20 @@ class DatabaseBackup(private val context: Context, private val dbName: String) {
     suspend fun showStorageSelectionDialog(locations: List<String>): String {
         return withContext(Dispatchers.Main) {
             var selectedLocation = ""
+            var cancelled = false
             val adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, locations)
             val builder = AlertDialog.Builder(context)
                 .setTitle(R.string.selecciona_la_ubicacion_de_almacenamiento)
                 .setAdapter(adapter) { _, which ->
                     selectedLocation = locations[which]
                 }
+                .setOnCancelListener { cancelled = true }
             val alert = builder.create()
 
             Globales.showImmersiveAlertDialog(alert)
 
-            // Esperar hasta que se seleccione una ubicación antes de continuar
-            while (selectedLocation.isEmpty()) {
+            // Esperar hasta que se seleccione una ubicación o se cancele el diálogo (devuelve "")
+            while (selectedLocation.isEmpty() && !cancelled) {
                 delay(100)
             }
 

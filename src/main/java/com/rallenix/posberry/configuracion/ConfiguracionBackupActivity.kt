@@ -85,6 +85,8 @@ class ConfiguracionBackupActivity : BaseActivity() {
                 val selectedLocation = withContext(Dispatchers.Main) {
                     backup.showStorageSelectionDialog(storageLocations)
                 } // Método para mostrar el diálogo de selección
+                // A cancelled dialog keeps the directory already set.
+                if (selectedLocation.isEmpty()) return@launch
                 withContext(Dispatchers.Main) {
                     // The in-memory value and the stored preference are updated together so both
                     // stay the same.
