@@ -299,12 +299,12 @@ class InformarPendientes : AppCompatActivity() {
     }
     private fun filtrarVentas() {
         lifecycleScope.launch(Dispatchers.IO){
-            recibos= mutableListOf()
+            val lista: MutableList<Recibo> = mutableListOf()
             Log.d("pendientesventas", ventas.size.toString())
             ventas.forEach { ventaEncabezado ->
                 val cliente = clientesDao.traerCliente(ventaEncabezado.idcliente)
                 val ventaFDocumentoStr= Globales.fromISO8601UTC(ventaEncabezado.fdocumento)
-                recibos.add(
+                lista.add(
                     Recibo(
                         ventaEncabezado.id,
                         (if (ventaEncabezado.iaplicstock == -1) ventaEncabezado.rtotbruto else -ventaEncabezado.rtotbruto),
@@ -340,10 +340,11 @@ class InformarPendientes : AppCompatActivity() {
                     )
                 )
             }
+            recibos = lista
             // The adapter and views are only touched on the main thread. The shimmer is hidden
             // once the first list is ready.
             runOnUiThread {
-                adapter.setRecibos(recibos)
+                adapter.setRecibos(lista)
                 binding.shimmerLayout.stopShimmer()
                 binding.shimmerLayout.visibility= View.GONE
                 binding.recyclerview.visibility= View.VISIBLE
