@@ -825,7 +825,7 @@ class NuevoMovimientoDeCajaActivity : BaseActivity() {
 
         // Saved by description, not position, and matched against the reloaded list in
         // seleccionarTiposmovcaja.
-        val tipo = findViewById<Spinner>(R.id.spinnerTiposMovCaja).selectedItem.toString()
+        val tipo = findViewById<Spinner>(R.id.spinnerTiposMovCaja).selectedItem?.toString()
 
         outState.putString("spinner", tipo)
     }
