@@ -105,7 +105,7 @@ class CambioActivity : BaseActivity() {
 
                             // The local Room database is searched first. The web service is only
                             // queried when no local sale matches.
-                            var idventa = ventasDao.buscarVenta(PV, idtipodoc, DOC.toInt())
+                            var idventa = DOC.toIntOrNull()?.let { ventasDao.buscarVenta(PV, idtipodoc, it) }
                             if (idventa.isNullOrEmpty()) {
                                 // A token is obtained before any of the web service requests
                                 // below.
@@ -289,7 +289,7 @@ class CambioActivity : BaseActivity() {
         if (requestCode == permisoDeCamara) {
             // If request is cancelled, the result arrays are empty.
             if ((grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                val intent = Intent(this, ScannerActivityLogin::class.java)
+                val intent = Intent(this, ScannerActivityCambio::class.java)
                 startActivityForResult(intent, scannerActivityRequestCode)
             } else {
                 Toast.makeText(this,"Permission to Camera denied",Toast.LENGTH_LONG).show()
