@@ -135,11 +135,12 @@ class ClienteTabletActivity : BaseActivity(), OnFabClickListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Handle item selection
         if (item.itemId == R.id.guardarIcono) {
-            // UPDATE permission is checked again at save time rather than read from the flag
-            // cached in onCreate.
+            // UPDATE permission, or INSERT for a new client, is checked again at save time rather
+            // than read from the flags cached in onCreate.
+            val accion = if (fragment2.idCliente.isEmpty()) "INSERT" else "UPDATE"
             lifecycleScope.launch(Dispatchers.IO) {
                 val tienePermiso = Globales.verificarPermiso(
-                    this@ClienteTabletActivity, "Clientes", "UPDATE",
+                    this@ClienteTabletActivity, "Clientes", accion,
                     "", LocalPOS.getLocalPOS().usuario)
                 runOnUiThread {
                     if (tienePermiso) {

@@ -61,7 +61,9 @@ class NuevoClienteActivity : BaseActivity() {
             // result, so nothing happens on tap until it returns.
             lifecycleScope.launch(Dispatchers.IO) {
                 val usuario = LocalPOS.getLocalPOS().usuario
-                val editAllowed = Globales.verificarPermiso(this@NuevoClienteActivity, "Clientes", "UPDATE", "", usuario)
+                // INSERT for a new customer (empty id), UPDATE for an existing one.
+                val accion = if (fragment.idCliente.isEmpty()) "INSERT" else "UPDATE"
+                val editAllowed = Globales.verificarPermiso(this@NuevoClienteActivity, "Clientes", accion, "", usuario)
                 // The fragment and the toast are touched only on the UI thread, so the result is
                 // posted back here.
                 runOnUiThread {
