@@ -168,7 +168,7 @@ class NuevoClienteFragment : Fragment() {
                 lifecycleScope.launch(Dispatchers.IO) {
                     val codigo = clientesViewModel.traerCodClienteMasAlto()
                     requireActivity().runOnUiThread {
-                        editCodigo.setText(codigo)
+                        if (idCliente.isEmpty()) editCodigo.setText(codigo)
                     }
                 }
                 checkActivo.isChecked = true
@@ -322,6 +322,7 @@ class NuevoClienteFragment : Fragment() {
             // onSaveInstanceState always writes this key, so a restored bundle carries it.
             val spinnerTipo = savedInstanceState.getString("spinnerTipoDeCliente")!!
             traerTipocliente(tipoclienteid, spinnerTipo)
+            puedeEditar = clienteEditable?.soperadorcreacion != "POSBERRY"
             launch(Dispatchers.Main) {
                 setDetalleCargarIvaTask3()
             }
@@ -812,7 +813,7 @@ class NuevoClienteFragment : Fragment() {
 
         _bactivo = if (checkActivo.isChecked) "T" else "F"
 
-        _ilistadeprecios = spinnerListaDePrecios.text.toString().toInt()
+        _ilistadeprecios = spinnerListaDePrecios.text.toString().toIntOrNull() ?: 1
         _bfavorito = if (checkFavorito.isChecked) "T" else "F"
         _sadicional = editAdicional.text.toString()
 
