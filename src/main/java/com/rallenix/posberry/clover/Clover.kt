@@ -394,9 +394,11 @@ object Clover {
         synchronized(initializationLock) {
             // CRÍTICO: Resetear flags de servicio al inicio de una nueva inicialización
             // Esto previene que los flags antiguos bloqueen la nueva inicialización
-            isPaymentServiceConnected = false
-            isPaymentConnectorRegistered = false
-            android.util.Log.d("CLOVER", "🔄 Flags de servicio reseteados al inicio de inicializarClover()")
+            if (!isPaymentInProgress()) {
+                isPaymentServiceConnected = false
+                isPaymentConnectorRegistered = false
+                android.util.Log.d("CLOVER", "🔄 Flags de servicio reseteados al inicio de inicializarClover()")
+            }
             
             // Verificar país antes de continuar
             val pais = Globales.obtenerPaisDelDispositivo(context)
