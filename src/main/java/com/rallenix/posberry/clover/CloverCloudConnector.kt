@@ -420,7 +420,7 @@ object CloverCloudConnector {
         val accessToken = pos.cloverCloudAccessToken
         
         // Convertir monto a centavos
-        val amountInCents = (amount * 100).toLong()
+        val amountInCents = Math.round(amount * 100)
         
         // Crear request de pago
         onStatusUpdate?.invoke("Iniciando pago...")
@@ -677,7 +677,7 @@ object CloverCloudConnector {
         
         // Crear request de reembolso
         val refundRequest = RefundRequest(
-            amount = amount?.let { (it * 100).toLong() },
+            amount = amount?.let { Math.round(it * 100) },
             fullRefund = amount == null
         )
         

@@ -302,7 +302,7 @@ class KioscoCashlessActivity : KioscoBaseActivity() {
                 // Configuraciones básicas de SiTef
                 putExtra("functionId", "0") // Función principal de ventas
                 // Amounts are sent as cents in a String, for example 25.5 becomes "2550".
-                putExtra("transactionAmount", (monto * 100).toInt().toString()) // Monto en centavos
+                putExtra("transactionAmount", Math.round(monto * 100).toInt().toString()) // Monto en centavos
                 putExtra("transactionTip", "0") // Sin propina
                 putExtra("merchantTaxId", localPOS.cuitEmpresa ?: "12345678912345") // CUIT del comercio
                 putExtra("userInputTimeout", "60") // Timeout frontend: 60 segundos
@@ -310,7 +310,7 @@ class KioscoCashlessActivity : KioscoBaseActivity() {
 
             Log.d(TAG, "Iniciando pago SITEF:")
             Log.d(TAG, "  - merchantTaxId: ${localPOS.cuitEmpresa ?: "12345678912345"}")
-            Log.d(TAG, "  - transactionAmount: ${(monto * 100).toInt()}")
+            Log.d(TAG, "  - transactionAmount: ${Math.round(monto * 100).toInt()}")
 
             // The result comes back in onActivityResult under REQUEST_CODE_SITEF. A failure to
             // launch is reported as a rejection right away.
@@ -397,7 +397,7 @@ class KioscoCashlessActivity : KioscoBaseActivity() {
             Log.d(TAG, "Timer de inactividad pausado durante pago Clover")
 
             // Clover usa centavos (amount * 100)
-            val amountCentavos = (monto * 100).toLong()
+            val amountCentavos = Math.round(monto * 100)
 
             // Detectar tipo de dispositivo para elegir el flujo de pago correcto
             val deviceType = CloverDeviceHelper.detectDeviceType(this)
