@@ -562,13 +562,24 @@ object CloverCustomerDisplayService {
                     override fun onConfirmPaymentRequest(request: ConfirmPaymentRequest) {
                         Log.v(TAG, "onConfirmPaymentRequest ignorado durante reembolso")
                     }
+                    
+                    override fun onDeviceDisconnected() {
+                        Log.e(TAG, "❌ Dispositivo desconectado durante el reembolso")
+                        onError("Dispositivo Clover desconectado durante el reembolso")
+                        connector?.removeCloverConnectorListener(this)
+                    }
                 }
                 
                 // Registrar el listener temporal
                 connector?.addCloverConnectorListener(refundListener)
                 
                 // Enviar la solicitud de reembolso
-                connector?.refundPayment(request)
+                try {
+                    connector?.refundPayment(request)
+                } catch (e: Exception) {
+                    connector?.removeCloverConnectorListener(refundListener)
+                    throw e
+                }
                 
                 Log.d(TAG, "✓ Solicitud enviada, esperando respuesta del dispositivo...")
                 
