@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import android.os.Build
 import android.util.Log
@@ -176,7 +177,9 @@ object CloverDeviceHelper {
         }
 
         Log.d(TAG, "✓ Tipo de dispositivo detectado: $deviceType")
-        cachedDeviceType = deviceType
+        if (deviceType != CloverDeviceType.STATION_DUO_MERCHANT && deviceType != CloverDeviceType.STATION_DUO_CUSTOMER) {
+            cachedDeviceType = deviceType
+        }
         return deviceType
     }
 
@@ -212,7 +215,9 @@ object CloverDeviceHelper {
         }
 
         Log.d(TAG, "✓ Modo de pago seleccionado: $paymentMode")
-        cachedPaymentMode = paymentMode
+        if (deviceType != CloverDeviceType.STATION_DUO_MERCHANT && deviceType != CloverDeviceType.STATION_DUO_CUSTOMER) {
+            cachedPaymentMode = paymentMode
+        }
         return paymentMode
     }
 
@@ -321,7 +326,8 @@ object CloverDeviceHelper {
         } catch (e: ActivityNotFoundException) {
             Log.e(TAG, "❌ No se encontró Activity para pago", e)
             Log.e(TAG, "   Exception: ${e.message}")
-            // Lanzar pantalla de simulación cuando no hay Activity que maneje el pago
+            // Lanzar pantalla de simulación (solo en builds depurables) cuando no hay Activity que maneje el pago
+            if ((activity.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) == 0) return false
             launchSimulationScreen(activity, amountCents, externalPaymentId)
             return true
         } catch (e: Exception) {
@@ -330,7 +336,8 @@ object CloverDeviceHelper {
             Log.e(TAG, "   Exception message: ${e.message}")
             e.printStackTrace()
 
-            // Lanzar pantalla de simulación para otros errores también
+            // Lanzar pantalla de simulación para otros errores también (solo en builds depurables)
+            if ((activity.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) == 0) return false
             launchSimulationScreen(activity, amountCents, externalPaymentId)
             return true
         }
