@@ -283,15 +283,22 @@ object CloverMifareRepository {
         listener: IMifareCardReaderClientListener,
         requesterId: String = "unknown"
     ): Boolean = withContext(Dispatchers.Main) {
-        // The mutex stays held through the 200 ms pause and the connection wait, so disconnect,
-        // cancelOperation and the status getters wait until this call returns.
+        // The mutex stays held through the 200 ms pause and the connection wait, so disconnect and
+        // isConnecting wait until this call returns, and cancelOperation runs only after it.
         mutex.withLock {
             Log.d(TAG, "═════════════════════════════════════════")
             Log.d(TAG, "🔵 CONNECT FOR OPERATION (NFC/MIFARE)")
             Log.d(TAG, "   requesterId=$requesterId")
 
-            // Asegurar que NFC y MSR están desconectados y coordinadores están idle, y registrar el owner MIFARE
-            CloverNfcHardwareCoordinator.acquireForMifare(requesterId)
+            // Asegurar que NFC y MSR están desconectados y coordinadores están idle, y registrar el owner MIFARE.
+            // Only a payment holding the hardware refuses the connection; a hardware state still
+            // held by MIFARE itself (for example after forceDisconnect) lets it connect as before.
+            if (!CloverNfcHardwareCoordinator.acquireForMifare(requesterId) &&
+                CloverNfcHardwareCoordinator.isPaymentActive()) {
+                Log.e(TAG, "❌ No se pudo adquirir hardware NFC")
+                Log.e(TAG, "   Estado actual: ${CloverNfcHardwareCoordinator.getCurrentState()}")
+                return@withContext false
+            }
 
             // Pequeña pausa para completar desconexiones
             delay(200)
@@ -430,9 +437,9 @@ object CloverMifareRepository {
      * Cancela una operación de MIFARE en progreso.
      */
     fun cancelOperation() {
-        // Blocks the calling thread until the mutex is free, which can take as long as a full
+        // Runs on the repository scope once the mutex is free, which can take as long as a full
         // connection attempt.
-        runBlocking {
+        repositoryScope.launch {
             mutex.withLock {
                 // Does nothing unless the service has confirmed the connection.
                 if (mifareClient != null && isServiceConnected) {
@@ -451,11 +458,7 @@ object CloverMifareRepository {
     /**
      * Obtiene el cliente MIFARE actual (si está conectado).
      */
-    fun getClient(): IMifareCardReaderClient? = runBlocking {
-        mutex.withLock {
-            mifareClient
-        }
-    }
+    fun getClient(): IMifareCardReaderClient? = mifareClient
 
     /**
      * Refresca el timer de auto-dispose.
@@ -483,11 +486,7 @@ object CloverMifareRepository {
     /**
      * Verifica si el cliente está conectado.
      */
-    fun isConnected(): Boolean = runBlocking {
-        mutex.withLock {
-            mifareClient != null && isServiceConnected
-        }
-    }
+    fun isConnected(): Boolean = mifareClient != null && isServiceConnected
 
     /**
      * Verifica si está en proceso de conexión.
