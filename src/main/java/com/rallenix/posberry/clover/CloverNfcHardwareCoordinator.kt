@@ -86,9 +86,11 @@ object CloverNfcHardwareCoordinator {
             }
 
             try {
-                // Paso 2: Cancelar cualquier transición previa
-                transitionJob?.cancel()
-                transitionJob = null
+                // Paso 2: Cancelar la transición previa solo si se va a otorgar acceso
+                if (_hardwareState.value == NfcHardwareState.IDLE || currentOwner == requesterId) {
+                    transitionJob?.cancel()
+                    transitionJob = null
+                }
 
                 when (_hardwareState.value) {
                     NfcHardwareState.IDLE -> {
@@ -308,6 +310,7 @@ object CloverNfcHardwareCoordinator {
             }
             // Reached with ERROR only when ERROR ended the wait, so the hardware is left
             // untouched.
+            mutex.withLock {
             if (_hardwareState.value == NfcHardwareState.IDLE) {
                 _hardwareState.value = NfcHardwareState.MIFARE_ACQUIRING
                 currentOwner = "MIFARE:$requesterId"
@@ -319,6 +322,7 @@ object CloverNfcHardwareCoordinator {
                 true
             } else {
                 false
+            }
             }
         } ?: false
 
