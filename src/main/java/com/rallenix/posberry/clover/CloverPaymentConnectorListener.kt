@@ -349,8 +349,8 @@ class CloverPaymentConnectorListener(
                 } catch (e: Exception) {
                     Log.d("CLOVER", "Error procesando pago: ${e.message}")
                     Clover.pendingCloverPayment = null
-                    // This clears the whole card list, including confirmed payments of any type.
-                    ventaViewModel.tarjetas.clear()
+                    // This removes every unconfirmed card; confirmed payments of any type are kept.
+                    ventaViewModel.tarjetas.removeAll { !it.confirmado }
                     manejarVentaNoAprobada()
                 }
             }
@@ -579,7 +579,7 @@ class CloverPaymentConnectorListener(
                     }
 
                     // Verificar si ahora está equilibrado
-                    if (nuevaSuma <= totalGeneralVenta + 0.05) {
+                    if (abs(nuevaSuma - totalGeneralVenta) <= 0.05) {
                         Log.d("CLOVER", "✅ Recuperación exitosa - Nueva suma: $${nuevaSuma}")
                         // Continuar con el flujo normal - marcar como completada
                         tarjeta.confirmado = true
@@ -600,9 +600,10 @@ class CloverPaymentConnectorListener(
                     }
 
                     // La recuperación no alcanzó para equilibrar los pagos
+                    ventaViewModel.tarjetas.addAll(tarjetasHuérfanas)
                     Log.e("CLOVER", "Error: Total de pagos sigue excediendo después de limpieza: $${nuevaSuma} > $${totalGeneralVenta}")
                     // This throws up through procesarPagoExitoso's rethrow into the catch in
-                    // onSaleResponse, which clears every card, confirmed ones included.
+                    // onSaleResponse, which removes the unconfirmed cards and keeps confirmed ones.
                     throw Exception("El total de pagos excede el monto de la venta por $${(nuevaSuma - totalGeneralVenta).roundToTwoDecimals()}")
                 }
 
