@@ -32,9 +32,11 @@ object CloverPaymentRepository {
     internal const val TAG = "CloverPaymentRepo"
 
     internal val mutex = Mutex()
+    @Volatile
     internal var paymentConnector: PaymentConnector? = null
     internal var activeListener: IPaymentConnectorListener? = null
     internal var autoDisposeJob: Job? = null
+    private var pendingRelease: Job? = null
     internal var isInitialized = false
     /**
      * The WeakReference does not keep the Application alive through this singleton.
@@ -141,6 +143,7 @@ object CloverPaymentRepository {
             }
 
             // ✅ Adquirir hardware SOLO cuando vamos a crear el connector
+            pendingRelease?.join()
             Log.d(TAG, "⏳ Adquiriendo hardware NFC...")
             // The previous connector is already disposed at this point, so a failed acquire leaves
             // no connector registered.
@@ -219,7 +222,7 @@ object CloverPaymentRepository {
 
             // The release is launched and not awaited, so it may finish after this method returns
             // and after the mutex is released.
-            repositoryScope.launch {
+            pendingRelease = repositoryScope.launch {
                 CloverNfcHardwareCoordinator.forceRelease("PaymentRepository.disconnect")
             }
         } else {
@@ -232,22 +235,16 @@ object CloverPaymentRepository {
      * Obtiene el conector actual (o null si no está disponible).
      */
     fun getConnector(): PaymentConnector? {
-        // This blocks the caller until the mutex is free, and the value returned may already be
-        // stale once the lock is released.
-        return runBlocking {
-            mutex.withLock { paymentConnector }
-        }
+        // This reads the field without taking the mutex, and the value returned may already be
+        // stale.
+        return paymentConnector
     }
 
     /**
      * Indica si hay un PaymentConnector registrado.
      */
     fun isConnected(): Boolean {
-        return runBlocking {
-            mutex.withLock {
-                paymentConnector != null
-            }
-        }
+        return paymentConnector != null
     }
 
     /**
