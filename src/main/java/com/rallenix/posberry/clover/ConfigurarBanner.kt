@@ -22,10 +22,14 @@ internal fun configurarBanner(
     try {
         animationBanner?.visibility = View.VISIBLE
         videoViewBanner?.visibility = View.GONE
+        animationBanner?.setFailureListener {
+            animationBanner?.setAnimation(R.raw.banner)
+            animationBanner?.playAnimation()
+        }
         animationBanner?.setAnimationFromUrl(config.videos.banner.url)
         animationBanner?.playAnimation()
     } catch (e: Exception) {
-        // If loading from the configured URL throws, the bundled R.raw.banner animation plays
+        // If loading from the configured URL throws or fails, the bundled R.raw.banner animation plays
         // instead.
         animationBanner?.setAnimation(R.raw.banner)
         animationBanner?.playAnimation()

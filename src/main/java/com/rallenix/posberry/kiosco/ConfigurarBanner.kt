@@ -25,6 +25,10 @@ internal fun KioscoProductosActivity.configurarBanner(
             try {
                 videoViewBanner?.visibility = android.view.View.GONE
                 animationBanner?.visibility = android.view.View.VISIBLE
+                animationBanner?.setFailureListener {
+                    animationBanner?.setAnimation(com.rallenix.posberry.R.raw.banner)
+                    animationBanner?.playAnimation()
+                }
                 animationBanner?.setAnimationFromUrl(config.videos.banner.url)
                 animationBanner?.playAnimation()
                 Log.d("KioscoProductos", "✅ Banner Lottie cargado desde URL")

@@ -24,11 +24,15 @@ class ConfigurarBannerCoroutine(
             config.videos.banner.isLottie() -> {
                 // Cargar banner Lottie desde URL
                 Log.d("KioscoFamilias", "📱 Detectado como Lottie, cargando...")
-                // The catch covers only exceptions thrown by these calls. Either way the Lottie
-                // view ends up visible and the video view hidden.
+                // The catch covers exceptions thrown by these calls, the failure listener a load
+                // that fails later. Either way the Lottie view ends up visible and the video view hidden.
                 try {
                     videoViewBanner?.visibility = android.view.View.GONE
                     animationBanner?.visibility = android.view.View.VISIBLE
+                    animationBanner?.setFailureListener {
+                        animationBanner?.setAnimation(R.raw.banner)
+                        animationBanner?.playAnimation()
+                    }
                     animationBanner?.setAnimationFromUrl(config.videos.banner.url)
                     animationBanner?.playAnimation()
                     Log.d("KioscoFamilias", "✅ Banner Lottie cargado desde URL")

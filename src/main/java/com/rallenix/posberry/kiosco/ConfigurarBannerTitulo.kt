@@ -24,13 +24,17 @@ internal fun KioscoProductosActivity.configurarBannerTitulo(
             try {
                 videoViewBannerTitulo?.visibility = android.view.View.GONE
                 animationBannerTitulo?.visibility = android.view.View.VISIBLE
+                animationBannerTitulo?.setFailureListener {
+                    animationBannerTitulo?.setAnimation(com.rallenix.posberry.R.raw.banner)
+                    animationBannerTitulo?.playAnimation()
+                }
                 animationBannerTitulo?.setAnimationFromUrl(config.videos.banner.url)
                 animationBannerTitulo?.playAnimation()
 
                 Log.d("KioscoProductos", "✅ Banner título Lottie cargado desde URL")
             } catch (e: Exception) {
-                // Any exception from the URL load or playAnimation switches to the bundled
-                // R.raw.banner animation.
+                // Any exception from the URL load or playAnimation, like a failed load reported to
+                // the failure listener, switches to the bundled R.raw.banner animation.
                 Log.e("KioscoProductos", "❌ Error cargando Lottie título, usando fallback", e)
 
                 videoViewBannerTitulo?.visibility = android.view.View.GONE

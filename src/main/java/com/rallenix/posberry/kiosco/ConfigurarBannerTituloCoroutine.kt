@@ -26,11 +26,15 @@ class ConfigurarBannerTituloCoroutine(
             config.videos.banner.isLottie() -> {
                 // Cargar banner Lottie desde URL
                 Log.d("KioscoFamilias", "📱 Banner título detectado como Lottie")
-                // The catch covers only exceptions thrown by these calls. The fallback still
-                // leaves the Lottie view visible and the video view hidden.
+                // The catch covers exceptions thrown by these calls, the failure listener a load
+                // that fails later. The fallback still leaves the Lottie view visible and the video view hidden.
                 try {
                     videoViewBannerTitulo?.visibility = android.view.View.GONE
                     animationBannerTitulo?.visibility = android.view.View.VISIBLE
+                    animationBannerTitulo?.setFailureListener {
+                        animationBannerTitulo?.setAnimation(R.raw.banner)
+                        animationBannerTitulo?.playAnimation()
+                    }
                     animationBannerTitulo?.setAnimationFromUrl(config.videos.banner.url)
                     animationBannerTitulo?.playAnimation()
                     Log.d("KioscoFamilias", "✅ Banner título Lottie cargado desde URL")

@@ -250,6 +250,10 @@ class KioscoBienvenidaActivity : KioscoBaseActivity() {
                 binding.videoViewBanner.visibility = View.GONE
                 binding.animationBanner.visibility = View.VISIBLE
                 try {
+                    binding.animationBanner.setFailureListener {
+                        binding.animationBanner.setAnimation(R.raw.banner)
+                        binding.animationBanner.playAnimation()
+                    }
                     binding.animationBanner.setAnimationFromUrl(banner.url)
                 } catch (e: Exception) {
                     Log.e(TAG, "❌ Error cargando Lottie, usando fallback", e)

@@ -343,9 +343,10 @@ class KioscoPersonalizarSimpleDialog(
                             try {
                                 videoView?.visibility = android.view.View.GONE
                                 animationView?.visibility = android.view.View.VISIBLE
-                                // setAnimationFromUrl loads asynchronously. The surrounding try
-                                // only catches exceptions thrown synchronously by these calls, not
-                                // later download or parse failures.
+                                // setAnimationFromUrl loads asynchronously: the surrounding try
+                                // catches exceptions thrown synchronously by these calls, the
+                                // failure listener later download or parse failures.
+                                animationView?.setFailureListener { usarBannerFallback(videoView, animationView) }
                                 animationView?.setAnimationFromUrl(bannerUrl)
                                 animationView?.playAnimation()
                                 Log.d("KioscoDialog", "✅ Banner Lottie cargado desde URL")

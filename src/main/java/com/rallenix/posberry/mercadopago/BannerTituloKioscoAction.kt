@@ -22,8 +22,12 @@ internal class BannerTituloKioscoAction(
             animationBannerTitulo?.visibility = View.VISIBLE
             // Hide the video so only the animation shows.
             videoViewBannerTitulo?.visibility = View.GONE
-            // If loading from the configured URL throws, the catch plays the bundled R.raw.banner
-            // animation instead.
+            // If loading from the configured URL throws or fails, the bundled R.raw.banner
+            // animation plays instead.
+            animationBannerTitulo?.setFailureListener {
+                animationBannerTitulo?.setAnimation(R.raw.banner)
+                animationBannerTitulo?.playAnimation()
+            }
             animationBannerTitulo?.setAnimationFromUrl(config.videos.banner.url)
             animationBannerTitulo?.playAnimation()
         } catch (e: Exception) {
