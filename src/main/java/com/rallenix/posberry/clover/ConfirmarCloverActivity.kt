@@ -75,6 +75,8 @@ class ConfirmarCloverActivity : BaseActivity() {
     private lateinit var cloverListener: DefaultCloverConnectorListener
     private var coeficiente = 1.0
     private var gbCerrar = false
+    @Volatile
+    private var pagoEnviado = false
     private var tarjetas = Tarjetas()
     private var rTotal: Double = 0.0
     /**
@@ -177,10 +179,10 @@ class ConfirmarCloverActivity : BaseActivity() {
         android.util.Log.d(TAG, "Configurando vistas de UI")
         try {
             findViewById<TextView>(com.rallenix.posberry.R.id.textViewEsperandoPago)?.text =
-                getString(com.rallenix.posberry.R.string.requesting_payment_approval)
+                kioscoTextos?.pago?.solicitandoAutorizacion ?: getString(com.rallenix.posberry.R.string.requesting_payment_approval)
             findViewById<TextView>(com.rallenix.posberry.R.id.textViewTitulo)?.apply {
                 visibility = View.VISIBLE
-                text = getString(com.rallenix.posberry.R.string.desliza_la_tarjeta)
+                text = kioscoTextos?.pago?.deslizaTarjeta ?: getString(com.rallenix.posberry.R.string.desliza_la_tarjeta)
             }
             findViewById<TextView>(com.rallenix.posberry.R.id.textViewTotal)?.text =
                 getString(com.rallenix.posberry.R.string.sales_title_total_num, rTotalSolicitado)
@@ -452,8 +454,11 @@ class ConfirmarCloverActivity : BaseActivity() {
                     textViewEsperandoPago?.text = getString(com.rallenix.posberry.R.string.clover_device_ready_waiting)
                 }
                 // Runs on the connector's callback thread, not the main thread, which is why
-                // enviarPago wraps its UI changes in runOnUiThread.
-                enviarPago()
+                // enviarPago wraps its UI changes in runOnUiThread. The sale is sent only once.
+                if (!pagoEnviado) {
+                    pagoEnviado = true
+                    enviarPago()
+                }
             }
 
             override fun onSaleResponse(response: SaleResponse?) {
@@ -803,6 +808,17 @@ class ConfirmarCloverActivity : BaseActivity() {
         try {
             // Clears the entire order, not only the cards, before returning to the welcome screen.
             lifecycleScope.launch(Dispatchers.Main) {
+                // Cancelar el pago pendiente en el dispositivo Clover
+                try {
+                    if (localPOS.cloverConnectionMode == "CLOUD") {
+                        CloverCloudConnector.cancelCurrentPayment()
+                    } else {
+                        cloverConnector?.resetDevice()
+                    }
+                } catch (e: Exception) {
+                    android.util.Log.e(TAG, "Error cancelando pago en Clover por timeout", e)
+                }
+
                 // Borrar todo el pedido incluyendo tarjetas
                 ventaViewModel.renglones.clear()
                 ventaViewModel.tarjetas.clear()
