@@ -95,7 +95,9 @@ class PaymentConnectorReembolsoListener(private val context: Activity) : IPaymen
             "Reembolso NO aprobado (${response?.result}: ${response?.reason})"
         }
 
-        Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+        context.runOnUiThread {
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+        }
 
         // Call onPrepararVenta after successful refund
         if (response?.success == true) {
