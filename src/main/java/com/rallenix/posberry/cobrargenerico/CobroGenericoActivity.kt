@@ -112,7 +112,7 @@ class CobroGenericoActivity : BaseActivity() {
         // background.
         val finalTextColor = Globales.getContrastTextColor(colorPrimary)
 
-        findViewById<MaterialToolbar>(R.id.topAppBar)?.apply {
+        (findViewById<View>(R.id.topAppBar) as? MaterialToolbar)?.apply {
             setTitleTextColor(finalTextColor)
             setNavigationIconTint(finalTextColor)
         }
