@@ -136,17 +136,27 @@ class CobroGenericoFragment : Fragment() {
 
     private var inicializado: Boolean = false //Indica si se realizó la inicialización de las variables de esta clase.
 
+    private var tarjetaBindPendiente: Tarjetas? = null
+
     // Al volver de la actividad lanzada, si trae datos se realiza el cobro
     private var resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             Log.i("data", result.data.toString())
             result.data?.extras?.getString("reason")
-            // Any non-null result intent triggers cobrar(), whatever the result code. Closing the
-            // launched activity without returning data skips the charge.
-            if (result.data != null) {
+            // Only a RESULT_OK result with a non-null intent triggers cobrar(). Any other result
+            // skips the charge and drops the card entry added before launching.
+            if (result.resultCode == Activity.RESULT_OK && result.data != null) {
+                tarjetaBindPendiente = null
                 cobrar()
+            } else {
+                descartarTarjetaBind()
             }
         }
+
+    private fun descartarTarjetaBind() {
+        tarjetaBindPendiente?.let { ventaViewModel.tarjetas.remove(it) }
+        tarjetaBindPendiente = null
+    }
 
     fun setCobroFragmentInterface(cobroFragmentInterface: CobroFragmentInterface) {
         this.cobroFragmentInterface = cobroFragmentInterface
@@ -930,7 +940,8 @@ class CobroGenericoFragment : Fragment() {
                     Globales.GetDecimalStringAnyLocaleAsDouble(textViewImporteRecibido.text.toString())
 
                 // Obtener datos de tarjeta seleccionada (igual que pagar_tarjeta)
-                val tiposIt = tiposcondpago.find { it.sdescripcion == tarjeta }!!
+                val tiposIt = (if (::tiposcondpago.isInitialized) tiposcondpago.find { it.sdescripcion == tarjeta } else null)
+                    ?: return@setOnClickListener
                 val cuotasIt = cuotasxcondpago.find {
                     it.icuota == cuotas && it.scondpago == tiposIt.scondpago
                 }
@@ -1219,8 +1230,10 @@ class CobroGenericoFragment : Fragment() {
                     // The amount sent is the coefficient-adjusted one, not the entered one.
                     intent.putExtra("amount", importe.totalConCoeficiente)
                     intent.putExtra("type", "PAGO")
+                    tarjetaBindPendiente = importe
                     resultLauncher.launch(intent)
                 } catch (e: ActivityNotFoundException) {
+                    descartarTarjetaBind()
                     Toast.makeText(
                         requireActivity(),
                         "No se puede ejecutar Bind",
@@ -1326,6 +1339,8 @@ class CobroGenericoFragment : Fragment() {
                 textViewImporteRecibido.setText("${importe.toLong()}")
             } else if (concatenado.indexOf(separatorChar.toString()) == concatenado.length - 1) {
                 textViewImporteRecibido.setText("${importe.toLong()}$separatorChar")
+            } else if (num == "0" && concatenado.length - concatenado.indexOf(separatorChar.toString()) <= 3) {
+                textViewImporteRecibido.setText(concatenado)
             } else {
                 textViewImporteRecibido.setText(Globales.formatearDecimalesSinCeroFinal(importe))
             }
