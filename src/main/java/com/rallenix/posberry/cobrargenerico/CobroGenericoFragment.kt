@@ -493,7 +493,7 @@ class CobroGenericoFragment : Fragment() {
                     // rBonifEfectivo is not zero. The coefficient is |1 - r/100|, so r = 10 gives
                     // 0.9 and 1000 becomes 900. abs keeps it positive when r exceeds 100, so r =
                     // 150 gives 0.5. Both totals are reassigned from totalEfectivo further down,
-                    // so from this step only coeficiente carries through.
+                    // where coeficiente is applied again to totalConCoeficiente.
                     if (ventaViewModel.tarjetas.size == 0 && ventaViewModel.totales.rBonifEfectivo != 0.0) {
                         importe.coeficiente = abs(1 - ventaViewModel.totales.rBonifEfectivo / 100)
                         importe.totalConCoeficiente = importe.total * importe.coeficiente
@@ -515,7 +515,7 @@ class CobroGenericoFragment : Fragment() {
                     // The cash entry records only the part applied to the sale, never the change
                     // handed back.
                     importe.total = ventaViewModel.totales.totalEfectivo
-                    importe.totalConCoeficiente = ventaViewModel.totales.totalEfectivo
+                    importe.totalConCoeficiente = ventaViewModel.totales.totalEfectivo * importe.coeficiente
 
                     ventaViewModel.tarjetas.add(importe)
 

@@ -613,7 +613,9 @@ class CobroGenericoFragmentMD3 : Fragment() {
         val importeTexto =
             textViewImporteRecibido.text.toString()
 
-        val importe = Globales.GetDecimalStringAnyLocaleAsDouble(importeTexto)
+        val importeIngresado = Globales.GetDecimalStringAnyLocaleAsDouble(importeTexto)
+        val esPagoTarjeta = getMedio() == getString(R.string.pagar_tarjeta) || getMedio() == getString(R.string.pay_credit_qr)
+        val importe = if (esPagoTarjeta) validatePaymentAmount(getMedio(), importeIngresado) else importeIngresado
         val tarjeta = Tarjetas()
         tarjeta.total = importe
         tarjeta.referencia = referencia
@@ -643,7 +645,7 @@ class CobroGenericoFragmentMD3 : Fragment() {
                 tarjeta.coeficiente = 1.0
             }
 
-            getString(R.string.pagar_tarjeta) -> {
+            getString(R.string.pagar_tarjeta), getString(R.string.pay_credit_qr) -> {
                 tarjeta.tipo = "tarjeta"
                 // Obtener los datos de la tarjeta seleccionada
                 tarjeta.nombre = getTarjeta_()
@@ -1556,7 +1558,7 @@ class CobroGenericoFragmentMD3 : Fragment() {
         // The stored payment is the cash applied to the sale, not the amount tendered, so the
         // change never inflates the paid sum.
         t.total =  (ventaViewModel.totales.totalEfectivo)
-        t.totalConCoeficiente =  (ventaViewModel.totales.totalEfectivo)
+        t.totalConCoeficiente =  (ventaViewModel.totales.totalEfectivo) * t.coeficiente
         ventaViewModel.tarjetas.add(t)
 
         updatePaymentsVisibility()
@@ -1935,7 +1937,7 @@ class CobroGenericoFragmentMD3 : Fragment() {
         try {
             val intent = Intent("com.bind.presente.PaymentActivity").apply {
                 putExtra("numeroFactura", System.currentTimeMillis().toString())
-                putExtra("monto", (amount * 100).toInt())
+                putExtra("monto", Math.round(amount * 100).toInt())
                 putExtra("codigoMoneda", 604)
                 putExtra("correoElectronico", sharedPrefs.getString("bind_email", ""))
                 putExtra("numeroDocumento", pos.cuit ?: "")
@@ -2034,7 +2036,7 @@ class CobroGenericoFragmentMD3 : Fragment() {
                 // APPROVED
                 val codigoRespuesta = data?.getStringExtra("codigoRespuesta") ?: ""
                 val codigoTransaccion = data?.getStringExtra("codigoTransaccion") ?: ""
-                val importe = textViewImporteRecibido.text.toString().toDoubleOrNull() ?: 0.0
+                val importe = Globales.GetDecimalStringAnyLocaleAsDouble(textViewImporteRecibido.text.toString())
 
                 val payment = Tarjetas().apply {
                     this.total = importe
@@ -2089,6 +2091,7 @@ class CobroGenericoFragmentMD3 : Fragment() {
             putBoolean("cobrar", cobrarPago)
             arguments = this
         }
+        cobrar = cobrarPago
 
         setupPaymentMethod()
     }
@@ -2166,7 +2169,7 @@ class CobroGenericoFragmentMD3 : Fragment() {
                     if (decimales == 0) {
                         textViewImporteRecibido.setText(valor.toLong().toString())
                     } else {
-                        textViewImporteRecibido.setText(Globales.formatearDecimales(valor))
+                        textViewImporteRecibido.setText(textoNuevo)
                     }
                 }
             }
@@ -2227,6 +2230,7 @@ class CobroGenericoFragmentMD3 : Fragment() {
             if (pais == "MX") {
                 // Guardar el PendingPayment con los datos originales
                 lifecycleScope.launch(Dispatchers.IO) {
+                    cargarListasCondPago()
                     val tipoCond = tiposcondpago.find { it.sdescripcion == getTarjeta_() }
                     val cuota = cuotasxcondpago.find {
                         it.icuota == getCuotas_() && it.scondpago == tipoCond?.scondpago
@@ -2264,6 +2268,7 @@ class CobroGenericoFragmentMD3 : Fragment() {
             } else if (pais == "AR") {
                 // Guardar el PendingPayment con los datos originales
                 lifecycleScope.launch(Dispatchers.IO) {
+                    cargarListasCondPago()
                     val tipoCond = tiposcondpago.find { it.sdescripcion == getTarjeta_() }
                     val cuota = cuotasxcondpago.find {
                         it.icuota == getCuotas_() && it.scondpago == tipoCond?.scondpago
@@ -2309,6 +2314,7 @@ class CobroGenericoFragmentMD3 : Fragment() {
 
             // Obtener coeficiente antes de ejecutar el pago
             lifecycleScope.launch(Dispatchers.IO) {
+                cargarListasCondPago()
                 val tipoCondPago = tiposcondpago.find { it.sdescripcion == getTarjeta_() }
                 // Inside its own initializer this local is not yet in scope, so the find runs on
                 // the class property.
@@ -2375,6 +2381,15 @@ class CobroGenericoFragmentMD3 : Fragment() {
             requireActivity().runOnUiThread {
                 addTarjetaToViewModel(tarjetas)
             }
+        }
+    }
+
+    private suspend fun cargarListasCondPago() {
+        if (tiposcondpago.isEmpty()) {
+            tiposcondpago = tiposcondpagoViewModel.traerTodosLosTiposcondpago()
+        }
+        if (cuotasxcondpago.isEmpty()) {
+            cuotasxcondpago = cuotasxcondpagoViewModel.traerTodasLasCuotasxcondpago()
         }
     }
 
