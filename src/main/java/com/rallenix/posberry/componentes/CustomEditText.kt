@@ -21,6 +21,7 @@ import com.google.android.material.textfield.TextInputLayout
 class CustomEditText(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {
     private val textInputLayout: TextInputLayout
     private val editText: TextInputEditText
+    private val textWatchers = mutableListOf<TextWatcher>()
 
     init {
         // attachToRoot=true places the inflated views under this layout, so the findViewById calls
@@ -60,7 +61,9 @@ class CustomEditText(context: Context, attrs: AttributeSet) : RelativeLayout(con
             editText.setText(text, TextView.BufferType.EDITABLE)
         } else {
             // setTextKeepState restores the current selection after replacing the text.
+            textWatchers.forEach { editText.removeTextChangedListener(it) }
             editText.setTextKeepState(text)
+            textWatchers.forEach { editText.addTextChangedListener(it) }
         }
     }
 
@@ -86,6 +89,7 @@ class CustomEditText(context: Context, attrs: AttributeSet) : RelativeLayout(con
     }
 
     fun addTextChangedListener(textWatcher: TextWatcher) {
+        textWatchers.add(textWatcher)
         editText.addTextChangedListener(textWatcher)
     }
 
