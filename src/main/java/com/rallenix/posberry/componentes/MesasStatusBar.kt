@@ -171,6 +171,7 @@ class MesasStatusBar @JvmOverloads constructor(
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event.action) {
+            MotionEvent.ACTION_DOWN -> return true
             MotionEvent.ACTION_UP -> {
                 val x = event.x
                 for (segmento in segmentos) {
