@@ -560,8 +560,13 @@ class CargarFacturaActivity : BaseActivity() {
                                      */
                                     private fun guardarCompra() {
 
-                                        // Saving is disabled while validating. Each early return
-                                        // below re-enables it.
+                                        if (facturasList.isEmpty()) {
+                                            return
+                                        }
+
+                                        // Saving is disabled while validating, asking and saving.
+                                        // Each early return below, a cancel or a failed save
+                                        // re-enables it.
                                         binding.btnGuardarCompra.isEnabled = false
 
                                         // Only emptiness is checked here, not the length of either
@@ -594,12 +599,18 @@ class CargarFacturaActivity : BaseActivity() {
                                             return
                                         }
 
+                                        var dialogoMostrado = false
+
                                         try {
 
+                                            dialogoMostrado = true
                                             Globales.showDialog(this,
                                                 getString(R.string.desea_guardar_la_compra),
                                                 getString(R.string.info_al_usuario)
                                             ) { confirmed ->
+                                                if (!confirmed) {
+                                                    binding.btnGuardarCompra.isEnabled = true
+                                                }
                                                 if (confirmed) {
                                                     // Guardar la compra en segundo plano
                                                     lifecycleScope.launch(Dispatchers.IO) {
@@ -776,7 +787,7 @@ class CargarFacturaActivity : BaseActivity() {
                                         }
                                         finally {
 
-                                            binding.btnGuardarCompra.isEnabled = true
+                                            if (!dialogoMostrado) binding.btnGuardarCompra.isEnabled = true
 
                                         }
 
@@ -837,15 +848,14 @@ class CargarFacturaActivity : BaseActivity() {
                     // disagree.
                     val precioFinal = (1 + (producto.rporciva!! / 100 + producto.rporcdgr!! / 100)) * precio + producto.rvalorimpinterno!!
 
-                    // En comprobantes tipo A el precio neto se obtiene quitando el IVA al precio final
+                    // En comprobantes tipo A el precio neto se obtiene quitando impuestos internos, IVA y DGR al precio final
                     if (autoCompleteTipoFactura.text.toString() == "Factura de Compra A" || autoCompleteTipoFactura.text.toString() == "Nota de Crédito A") {
-                        // In type A documents the net price is the final price with only IVA
-                        // removed, so DGR and the internal tax stay inside it. With the numbers
-                        // above, 129 / 1.21 ≈ 106.61.
-                        precio = precioFinal / (1 + (producto.rporciva!! / 100))
+                        // In type A documents the net price is the final price with the internal
+                        // tax, IVA and DGR removed. With the numbers above, (129 - 5) / 1.24 = 100.
+                        precio = (precioFinal - producto.rvalorimpinterno!!) / (1 + (producto.rporciva!! / 100 + producto.rporcdgr!! / 100))
                     }
 
-                    // For example, quantity 2 at a net 106.61 gives a net amount of 213.22.
+                    // For example, quantity 2 at a net 100 gives a net amount of 200.
                     val importeNeto = cantidad * precio
 
                     // The extra tax field is read only for type A documents; otherwise it is 0.0.

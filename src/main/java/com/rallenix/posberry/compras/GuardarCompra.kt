@@ -138,10 +138,12 @@ suspend fun CargarFacturaActivity.guardarCompra() {
         }
 
     } catch (e: Exception) {
-        // Nothing here removes rows written before the failure, and the screen stays open.
+        // Nothing here removes rows written before the failure, and the screen stays open with
+        // saving offered again.
         e.printStackTrace()
         runOnUiThread {
             Toast.makeText(this, "Hubo un error al guardar la compra.", Toast.LENGTH_SHORT).show()
+            binding.btnGuardarCompra.isEnabled = true
         }
     }
 }
