@@ -92,6 +92,7 @@ class ComprasDetalleFragment: Fragment()  {
                 // This block runs later on the main thread, so the surrounding try does not cover
                 // it.
                 this@ComprasDetalleFragment.requireActivity().runOnUiThread {
+                    if (_binding == null) return@runOnUiThread
                     if (proveedor != null) {
                         binding.tvRazonSocial.text = proveedor.srazonsocial
                     } else {
