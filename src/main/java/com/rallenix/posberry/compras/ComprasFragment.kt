@@ -32,6 +32,8 @@ import java.util.TimeZone
 import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class ComprasFragment : Fragment(), DatePickerDialog.OnDateSetListener {
@@ -113,7 +115,7 @@ class ComprasFragment : Fragment(), DatePickerDialog.OnDateSetListener {
                 // before comparing.
                 if ( ("pv "+compra.idPV).contains(lastSearch.lowercase()) ||
                     ((compra.cliente.lowercase().contains(lastSearch.lowercase()))) ||
-                    (TextUtils.isDigitsOnly(lastSearch) && compra.numero.substring(1).toInt()==lastSearch.toInt()) ||
+                    (TextUtils.isDigitsOnly(lastSearch) && lastSearch.toIntOrNull()?.let { compra.numero.substring(1).toInt() == it } == true) ||
                     (compra.numero == lastSearch) ||
                     (compra.total.toString().contains(lastSearch)) ||
                     (compra.tipo.lowercase() == lastSearch.lowercase()) ||
@@ -145,6 +147,7 @@ class ComprasFragment : Fragment(), DatePickerDialog.OnDateSetListener {
 
     fun ocultarShimmer() {
         activity?.runOnUiThread {
+            if (_binding == null) return@runOnUiThread
             binding.shimmerLayout.stopShimmer()
             binding.shimmerLayout.visibility = View.GONE
             binding.recyclerview.visibility = View.VISIBLE
@@ -154,18 +157,20 @@ class ComprasFragment : Fragment(), DatePickerDialog.OnDateSetListener {
 
 
     private var timer: Timer? = null
+    private var cargaJob: Job? = null
 
     @SuppressLint("Range")
     private fun filtrarVentas(){
         mostrarShimmer()
-        lifecycleScope.launch(Dispatchers.IO){
+        cargaJob?.cancel()
+        cargaJob = lifecycleScope.launch(Dispatchers.IO){
 
             compras = comprasDao.traerComprasParaRecibos(fechaInicio, fechaFin)
             Log.d("COMPRAS", compras.size.toString())
             Log.d("COMPRAS", "Inicio: $fechaInicio")
             Log.d("COMPRAS", "Fin: $fechaFin")
 
-            recibos = ArrayList()
+            val lista = ArrayList<Compra>()
             for (v in compras) {
                 // Looked up per purchase; a missing supplier leaves name and tax condition empty.
                 val proveedor = proveedoresDao.traerProveedor(v.idproveedor)
@@ -175,7 +180,7 @@ class ComprasFragment : Fragment(), DatePickerDialog.OnDateSetListener {
                 } ?: ""
                 val mes = dia.substring(0..7)
                 val fecha = v.fdocumento!!.substring(0..9)
-                recibos.add(
+                lista.add(
                     Compra(
                         v.id,
                         if (v.iaplicstock==-1) v.rtotbruto!! else -v.rtotbruto!!,
@@ -200,6 +205,8 @@ class ComprasFragment : Fragment(), DatePickerDialog.OnDateSetListener {
                     )
                 )
             }
+            ensureActive()
+            recibos = lista
             lifecycleScope.launch(Dispatchers.IO) {
                 ocultarShimmer()
                 filter()
@@ -246,7 +253,7 @@ class ComprasFragment : Fragment(), DatePickerDialog.OnDateSetListener {
                 }
 
                 1 -> { // Esta semana
-                    fechaInicio = formatDate(año, mes, diaInicioSemana)
+                    fechaInicio = formatDate(calendario.get(Calendar.YEAR), calendario.get(Calendar.MONTH), diaInicioSemana)
                     fechaFin = formatDate(año, mes, dia)
                     fechaInicio = Globales.formatearFechaUTC(fechaInicio, true, offsetHoras)
                     fechaFin = Globales.formatearFechaUTC(fechaFin, false, offsetHoras)
@@ -266,8 +273,9 @@ class ComprasFragment : Fragment(), DatePickerDialog.OnDateSetListener {
                 }
 
                 3 -> { // Último mes
-                    // Starts from the week-start date, and the year is read after the shift, so
-                    // January rolls back to December of the previous year.
+                    // Starts from the first day of the current month, and the year is read after
+                    // the shift, so January rolls back to December of the previous year.
+                    calendario.set(año, mes, 1)
                     calendario.add(Calendar.MONTH, -1)
                     val mesAnterior = calendario.get(Calendar.MONTH)
                     val primerDiaMesAnterior = 1
