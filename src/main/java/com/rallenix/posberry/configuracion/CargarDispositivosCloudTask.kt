@@ -49,8 +49,10 @@ class CargarDispositivosCloudTask(
                     activity.actvCloudDeviceId.setAdapter(adapter)
 
                     // Cuando selecciona un dispositivo, llenar el campo con el serial
-                    activity.actvCloudDeviceId.setOnItemClickListener { _, _, position, _ ->
-                        val selectedDevice = activity.cloudDevicesList[position]
+                    activity.actvCloudDeviceId.setOnItemClickListener { parent, _, position, _ ->
+                        // position refers to the filtered dropdown, so map the picked label back.
+                        val selectedLabel = parent.getItemAtPosition(position) as String
+                        val selectedDevice = activity.cloudDevicesList[deviceNames.indexOf(selectedLabel)]
                         // Usar serial si está disponible, sino usar el ID
                         val deviceIdentifier = selectedDevice.serial ?: selectedDevice.id
                         // filter=false keeps the new text from re-filtering and reopening the
