@@ -382,7 +382,7 @@ class CodigoSupervisorActivity : BaseActivity() {
         // The PIN is entered twice. If the two entries differ, the switch goes back to off and no
         // code is kept.
         showPinDialog(esPrimerIngreso = true, titulo = "Ingrese código de supervisor (4 dígitos)") { codigo ->
-            showPinDialog(esPrimerIngreso = false, titulo = "Confirme el código de supervisor") { confirmacion ->
+            showPinDialog(esPrimerIngreso = true, titulo = "Confirme el código de supervisor") { confirmacion ->
                 if (codigo == confirmacion) {
                     // This value stays in memory only. It is persisted when Guardar is pressed.
                     codigoGuardado = codigo
@@ -705,7 +705,8 @@ class CodigoSupervisorActivity : BaseActivity() {
     /**
      * Shows a numeric keypad that builds a PIN of up to 4 digits. onPinIngresado is called only
      * when OK is pressed with exactly 4 digits. With fewer digits, a toast is shown and the dialog
-     * closes without calling back. When esPrimerIngreso is true, Cancelar turns switchLock off.
+     * closes without calling back; when esPrimerIngreso is true and no code is kept yet, switchLock
+     * goes back off. When esPrimerIngreso is true, Cancelar turns switchLock off.
      * The dialog cannot be dismissed by tapping outside or pressing back.
      */
     fun showPinDialog(
@@ -731,6 +732,9 @@ class CodigoSupervisorActivity : BaseActivity() {
                         onPinIngresado(currentPin)
                     } else {
                         Toast.makeText(this, "El código debe tener 4 dígitos", Toast.LENGTH_SHORT).show()
+                        if (esPrimerIngreso && codigoGuardado == null) {
+                            switchLock.isChecked = false
+                        }
                     }
                 }.setNegativeButton("Cancelar") { _, _ ->
                     if (esPrimerIngreso) {
