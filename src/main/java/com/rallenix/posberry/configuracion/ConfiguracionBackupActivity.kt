@@ -27,7 +27,7 @@ class ConfiguracionBackupActivity : BaseActivity() {
         setContentView(binding.root)
         val topAppBar = binding.topAppBar
         topAppBar.applyPrimaryThemeWithContrast()
-        binding.topAppBar.setOnClickListener { onBackPressed() }
+        binding.topAppBar.setNavigationOnClickListener { onBackPressed() }
 
 
         val dominio = LocalPOS.getLocalPOS().dominio
