@@ -21,6 +21,8 @@ private fun Preference.applyMultilineLayout() {
     this.setLayoutResource(R.layout.preference_multiline)
 }
 
+private fun Preference.applyMultilineLayout(preference: Preference) = preference.applyMultilineLayout()
+
 class ConfiguracionImpresorasFragment : PreferenceFragmentCompat(),
     ComanderaSettingsDialogFragment.ComanderaSettingsListener {
     var localPOS: LocalPOS =
@@ -226,7 +228,7 @@ class ConfiguracionImpresorasFragment : PreferenceFragmentCompat(),
     }
 
     private fun hideKeyboard() {
-        val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val imm = (context ?: return).getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // Returns quietly if the fragment's view no longer exists when the delayed call runs.
         imm.hideSoftInputFromWindow((view ?: return).windowToken, 0)
     }
