@@ -200,7 +200,7 @@ class ConfiguracionKVSActivity : BaseActivity() {
         switchKVSEnabled.isChecked = isEnabled
 
         // Cargar retención
-        val retentionDays = defaultPrefs.getInt(KEY_RETENTION_DAYS, 30)
+        val retentionDays = kvsPrefs.getInt(KEY_RETENTION_DAYS, 30)
         // Any value other than 30, 60, 90 or -1 shows as 30 days, the same as the default.
         when (retentionDays) {
             30 -> radio30dias.isChecked = true
@@ -211,7 +211,7 @@ class ConfiguracionKVSActivity : BaseActivity() {
         }
 
         // Cargar última limpieza
-        val lastCleanup = defaultPrefs.getLong(KEY_LAST_CLEANUP, 0)
+        val lastCleanup = kvsPrefs.getLong(KEY_LAST_CLEANUP, 0)
         // 0, the default, means no cleanup has been recorded.
         if (lastCleanup > 0) {
             val sdf = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault())
@@ -588,12 +588,12 @@ class ConfiguracionKVSActivity : BaseActivity() {
             // Only preferences are touched. Nothing is deleted from the database.
             remove("kvs_mode")
             remove("kvs_client_enabled")
-            remove(KEY_RETENTION_DAYS)
             apply()
         }
 
         kvsPrefs.edit().apply {
             remove(KEY_ENABLED)
+            remove(KEY_RETENTION_DAYS)
             remove(KEY_LAST_CLEANUP)
             apply()
         }
