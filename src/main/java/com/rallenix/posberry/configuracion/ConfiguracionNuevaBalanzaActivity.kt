@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.graphics.Rect
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -116,6 +117,13 @@ class ConfiguracionNuevaBalanzaActivity : BaseActivity() {
     private var serialCheckHandler: Handler? = null
     private var serialCheckRunnable: Runnable? = null
 
+    // Cierre pendiente del dispositivo USB de la última prueba
+    private var cerrarUsb: (() -> Unit)? = null
+
+    // Indica si llegaron datos del dispositivo USB durante la prueba actual
+    @Volatile
+    private var datosUsbRecibidos = false
+
     //endregion
 
     //region Callbacks y listeners
@@ -123,6 +131,7 @@ class ConfiguracionNuevaBalanzaActivity : BaseActivity() {
     private val usbReadCallback = UsbSerialInterface.UsbReadCallback { data ->
         // Actualizar timestamp de última lectura
         lastReadTime = System.currentTimeMillis()
+        if (data.isNotEmpty()) datosUsbRecibidos = true
 
         // Convertir bytes a caracteres
         val charArray = data.map { it.toInt().toChar() }
@@ -339,6 +348,7 @@ class ConfiguracionNuevaBalanzaActivity : BaseActivity() {
 
         // Cerrar el puerto serial y liberar recursos
         closeSerialPort()
+        cerrarDispositivoUsb()
 
         // Desregistrar el receptor si la actividad no está visible
         try {
@@ -515,8 +525,8 @@ class ConfiguracionNuevaBalanzaActivity : BaseActivity() {
 
         // Crear un PendingIntent para el permiso USB
         val permissionIntent = PendingIntent.getBroadcast(
-            this, 0, Intent("com.rallenix.posberry.USB_PERMISSION"),
-            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+            this, 0, Intent("com.rallenix.posberry.USB_PERMISSION").setPackage(packageName),
+            (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0) or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         // Crear un intent-filter para el permiso USB
@@ -659,6 +669,7 @@ class ConfiguracionNuevaBalanzaActivity : BaseActivity() {
     }
 
     private fun readFromSerialPort(device: UsbDevice) {
+        cerrarDispositivoUsb()
         val usbManager = getSystemService(Context.USB_SERVICE) as UsbManager
 
         // Debug: Mostrar información del dispositivo
@@ -730,6 +741,7 @@ class ConfiguracionNuevaBalanzaActivity : BaseActivity() {
             serialPort.setFlowControl(UsbSerialInterface.FLOW_CONTROL_OFF)
 
             // Iniciar lectura
+            datosUsbRecibidos = false
             serialPort.read(usbReadCallback)
             binding.buttonProbar.text = "Esperando datos..."
             bufferLectura = ""
@@ -738,8 +750,8 @@ class ConfiguracionNuevaBalanzaActivity : BaseActivity() {
             serialCheckRunnable?.let { serialCheckHandler?.removeCallbacks(it) }
             serialCheckHandler = Handler(Looper.getMainLooper())
             serialCheckRunnable = Runnable {
-                // Si bufferLectura está vacío, no se han recibido datos
-                if (bufferLectura.isEmpty()) {
+                // Si no llegó ningún dato ni hay lectura parcial, no se han recibido datos
+                if (!datosUsbRecibidos && bufferLectura.isEmpty()) {
                     runOnUiThread {
                         Toast.makeText(
                             this,
@@ -760,11 +772,20 @@ class ConfiguracionNuevaBalanzaActivity : BaseActivity() {
                     } catch (e: Exception) {
                         // Error al cerrar
                     }
+                    cerrarUsb = null
                 }
             }
-            // After 5000 ms the port is closed only if bufferLectura is still empty. A partial
-            // number held at that moment keeps the port open.
+            // After 5000 ms the port is closed only if no data has arrived and bufferLectura is
+            // still empty. A partial number held at that moment keeps the port open.
             serialCheckHandler?.postDelayed(serialCheckRunnable!!, 5000) // 5 segundos
+            cerrarUsb = {
+                try {
+                    serialPort.close()
+                    connection.close()
+                } catch (e: Exception) {
+                    // Error al cerrar
+                }
+            }
 
         } catch (e: Exception) {
             Toast.makeText(
@@ -811,6 +832,11 @@ class ConfiguracionNuevaBalanzaActivity : BaseActivity() {
     private fun stopCheckingForTimeout() {
         // Passing null clears every pending message on timeoutHandler, which only this loop uses.
         timeoutHandler.removeCallbacksAndMessages(null)
+    }
+
+    private fun cerrarDispositivoUsb() {
+        cerrarUsb?.invoke()
+        cerrarUsb = null
     }
 
     private fun closeSerialPort() {
