@@ -222,7 +222,7 @@ class InterfaceSettingsFragment : PreferenceFragmentCompat() {
             if (pago.fUser_id.trim().isNotEmpty() && pago.fAccess_token.trim().isNotEmpty()) {
                 // The preference hierarchy is attached to visible views, so the late add is posted
                 // back to the UI thread.
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     screen.addPreference(switchMostrarTransferencia)
                 }
             }
