@@ -107,8 +107,8 @@ class USBListActivity : BaseActivity() {
         if (!usbManager.hasPermission(device)) {
             // With request code 0 and FLAG_UPDATE_CURRENT, repeated taps reuse one PendingIntent.
             // Android 12 and later require a mutability flag here.
-            val permissionIntent = PendingIntent.getBroadcast(this, 0, Intent(ACTION_USB_PERMISSION),
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            val permissionIntent = PendingIntent.getBroadcast(this, 0, Intent(ACTION_USB_PERMISSION).setPackage(packageName),
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
             usbManager.requestPermission(device, permissionIntent)
         } else {
             // Si ya tiene permiso, retornar directamente
