@@ -3132,6 +3132,7 @@ public final class CajasDao_Impl implements CajasDao {
             + "AND Ventas.idTipoDoc  NOT IN ('PSP','NCP')\n"
             + "AND Ventas.idPV=? \n"
             + "AND Ventas.fDocumento >= ? \n"
+            + "GROUP BY Nombre\n"
             + "UNION ALL\n"
             + "SELECT ? as Nombre,\n"
             + "SUM((VentasItems.rValorImpInterno*VentasItems.rCantidad)*iAplicStock*-1) as Total,\n"
