@@ -108,7 +108,7 @@ interface ClientesDao  {
     @Query("SELECT CASE WHEN EXISTS (SELECT 1 FROM clientes) THEN 0 ELSE 1 END")
     fun esTablaVacia(): Int
 
-    @Update
+    @Query("UPDATE Modelos SET ultimamodificaciondml = :ultimaModificacionDMLRemota WHERE idtabla = 'Clientes'")
     fun actualizarModeloDML(ultimaModificacionDMLRemota: String)
 
 
