@@ -2770,7 +2770,7 @@ public final class ClientesDao_Impl implements ClientesDao {
     // is not true in SQL. With no matching rows, SUM yields NULL and this method returns null
     // rather than 0.0, so callers must handle null. A null idCliente matches no row, so it also
     // returns null.
-    final String _sql = "SELECT SUM(rtotsaldo*iaplicstock-1) from Ventas V WHERE fcancelacion IS NULL AND V.idcliente = ? AND banulado <> 'T'";
+    final String _sql = "SELECT SUM(rtotsaldo*iaplicstock*-1) from Ventas V WHERE fcancelacion IS NULL AND V.idcliente = ? AND banulado <> 'T'";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (idCliente == null) {
