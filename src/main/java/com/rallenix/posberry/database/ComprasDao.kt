@@ -58,7 +58,7 @@ interface ComprasDao  {
     @Query("SELECT CASE WHEN EXISTS (SELECT 1 FROM compras) THEN 0 ELSE 1 END")
     fun esTablaVacia(): Int
 
-    @Update
+    @Query("UPDATE Modelos SET ultimamodificaciondml = :ultimaModificacionDMLRemota WHERE idtabla = 'Compras'")
     fun actualizarModeloDML(ultimaModificacionDMLRemota: String)
 
     // devuelve las compras desde un rango de fechas para poder

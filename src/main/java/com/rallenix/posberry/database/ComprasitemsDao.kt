@@ -41,7 +41,7 @@ interface ComprasitemsDao  {
     @Query("SELECT CASE WHEN EXISTS (SELECT 1 FROM comprasitems) THEN 0 ELSE 1 END")
     fun esTablaVacia(): Int
 
-    @Update
+    @Query("UPDATE Modelos SET ultimamodificaciondml = :ultimaModificacionDMLRemota WHERE idtabla = 'ComprasItems'")
     fun actualizarModeloDML(ultimaModificacionDMLRemota: String)
 
 }

@@ -11,7 +11,7 @@ import com.rallenix.posberry.data.ListaConfiguracionKiosco
 // Data Access Object (DAO): Interactuar con la tabla configuracionkiosco
 @Dao
 interface ConfiguracionKioscoDao {
-    @Update
+    @Query("UPDATE Modelos SET ultimamodificaciondml = :ultimaModificacionDML WHERE idtabla = 'ConfiguracionKiosco'")
     fun actualizarModeloDML(ultimaModificacionDML: String)
 
     // devuelve 1 si esta vacia

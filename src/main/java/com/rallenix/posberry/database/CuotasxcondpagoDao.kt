@@ -50,7 +50,7 @@ interface CuotasxcondpagoDao  {
     @Query("SELECT CASE WHEN EXISTS (SELECT 1 FROM cuotasxcondpago) THEN 0 ELSE 1 END")
     fun esTablaVacia(): Int
 
-    @Update
+    @Query("UPDATE Modelos SET ultimamodificaciondml = :ultimaModificacionDMLRemota WHERE idtabla = 'CuotasXCondPago'")
     fun actualizarModeloDML(ultimaModificacionDMLRemota: String)
 
 
