@@ -57,7 +57,7 @@ interface ConfiguracionDao  {
     @Query("SELECT CASE WHEN EXISTS (SELECT 1 FROM configuracion) THEN 0 ELSE 1 END")
     fun esTablaVacia(): Int
 
-    @Update
+    @Query("UPDATE Modelos SET ultimamodificaciondml = :ultimaModificacionDMLRemota WHERE idtabla = 'Configuracion'")
     fun actualizarModeloDML(ultimaModificacionDMLRemota: String)
 
 
