@@ -32,7 +32,7 @@ interface DepositosDao {
     /**
      * offset is an Ultimamodificacion value compared as text, not a row count.
      */
-    @Query("SELECT * FROM Depositos WHERE Ultimamodificacion > :offset LIMIT :limit")
+    @Query("SELECT * FROM Depositos WHERE Ultimamodificacion > :offset ORDER BY Ultimamodificacion LIMIT :limit")
     fun traerLoteParaCargarEnApi(offset: String , limit: Int): MutableList<Depositos>
 
 

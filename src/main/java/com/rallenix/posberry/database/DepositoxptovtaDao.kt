@@ -37,7 +37,7 @@ interface DepositoxptovtaDao {
     @Query("SELECT * FROM Depositoxptovta WHERE Id = 1")
     fun traerParaCargarEnApi(): MutableList<Depositoxptovta>
 
-    @Query("SELECT * FROM Depositoxptovta WHERE Ultimamodificacion > :offset LIMIT :limit")
+    @Query("SELECT * FROM Depositoxptovta WHERE Ultimamodificacion > :offset ORDER BY Ultimamodificacion LIMIT :limit")
     fun traerLoteParaCargarEnApi(offset: String , limit: Int): MutableList<Depositoxptovta>
 
 
