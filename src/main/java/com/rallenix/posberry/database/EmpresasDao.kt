@@ -37,7 +37,7 @@ interface EmpresasDao {
     @Query("SELECT * FROM Empresas WHERE Id = 1")
     fun traerParaCargarEnApi(): MutableList<Empresas>
 
-    @Query("SELECT * FROM Empresas WHERE Ultimamodificacion > :offset LIMIT :limit")
+    @Query("SELECT * FROM Empresas WHERE Ultimamodificacion > :offset ORDER BY Ultimamodificacion LIMIT :limit")
     fun traerLoteParaCargarEnApi(offset: String , limit: Int): MutableList<Empresas>
 
 
