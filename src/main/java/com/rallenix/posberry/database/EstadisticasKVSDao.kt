@@ -250,7 +250,7 @@ interface EstadisticasKVSDao {
             AVG(k.tiempoTotal) as avgTiempoTotal,
             SUM(CASE WHEN k.esMostrador = 1 THEN 1 ELSE 0 END) as itemsMostrador,
             SUM(CASE WHEN k.esMostrador = 0 THEN 1 ELSE 0 END) as itemsDelivery,
-            SUM(CASE WHEN k.tiempoTotal <= 15 THEN 1 ELSE 0 END) as itemsATiempo,
+            SUM(CASE WHEN k.tiempoTotal <= 900 THEN 1 ELSE 0 END) as itemsATiempo,
             SUM(k.totalItem) as ingresosTotales
         FROM estadisticas_kvs k
         INNER JOIN Pedido p ON k.idPedido = p.id
