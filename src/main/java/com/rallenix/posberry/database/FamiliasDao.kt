@@ -24,7 +24,7 @@ interface FamiliasDao {
     /**
      * The join leaves out families that have no Producto row.
      */
-    @Query("Select distinct * from Familias As f Join Producto As p on f.id = p.familiaPadre Order By orden")
+    @Query("Select distinct f.* from Familias As f Join Producto As p on f.id = p.familiaPadre Order By orden")
     fun traerFamiliasConProductosKiosco(): LiveData<List<Familias>>
 
     /**
