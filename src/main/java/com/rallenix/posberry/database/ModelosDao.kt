@@ -31,7 +31,7 @@ interface ModelosDao
     abstract fun obtenerUltimaModificacionDML(idTabla: String): String
 
     @Query("SELECT itiposincro FROM modelos " +
-            "WHERE establa = :idTabla")
+            "WHERE idtabla = :idTabla")
     abstract fun obteneriTipoSincro(idTabla: String): Int?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
