@@ -52,8 +52,8 @@ interface MovcajaDao
     @Query("select *  from Movcaja where idventa = :idVenta")
     fun traerMovcajaDeVenta(idVenta : String ) : List<Movcaja>
 
-    // Returns the sref of the highest idmovcaja for that sale.
-    @Query("select sref  from Movcaja where idventa = :ref order by idmovcaja desc Limit 1")
+    // Returns the sref of the highest idmovcaja for that sale, or an empty string when there is none.
+    @Query("select coalesce((select sref  from Movcaja where idventa = :ref order by idmovcaja desc Limit 1), '')")
     fun traerRefPago(ref : String ) : String
 
     // Every NFC query here matches by substring: '%' || pattern || '%' finds the pattern anywhere

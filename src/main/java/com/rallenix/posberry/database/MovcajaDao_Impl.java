@@ -1826,18 +1826,18 @@ public final class MovcajaDao_Impl implements MovcajaDao {
     }
   }
 
-  // Blocking lookup that returns the reference itself when at least one row carries it, and null
-  // otherwise. A non-null result only signals that the reference exists.
+  // Blocking lookup that returns the reference itself when at least one row carries it, and an
+  // empty string otherwise. A non-empty result only signals that the reference exists.
   @Override
   public String traerRefPago(final String ref) {
     // SQLite matches table and column names without regard to case, so MovCaja and sRefPago here
     // refer to the same Movcaja table and srefpago column as elsewhere. LIMIT 1 stops at the first
     // match, since duplicates add nothing.
-    final String _sql = "SELECT sRefPago from MovCaja WHERE sRefPago = ? LIMIT 1";
+    final String _sql = "SELECT coalesce((SELECT sRefPago from MovCaja WHERE sRefPago = ? LIMIT 1), '')";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null ref binds NULL, and equality with NULL is never true, so a null argument always
-    // returns null.
+    // returns an empty string.
     if (ref == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -1847,8 +1847,7 @@ public final class MovcajaDao_Impl implements MovcajaDao {
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
-      // No row means no match. The inner isNull check only matters if the selected value itself
-      // were NULL, which the WHERE clause excludes.
+      // The coalesce always yields one row: the reference, or an empty string when no row matches.
       if (_cursor.moveToFirst()) {
         final String _tmp;
         if (_cursor.isNull(0)) {
