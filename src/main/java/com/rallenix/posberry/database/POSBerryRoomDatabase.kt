@@ -1616,7 +1616,7 @@ suspend fun POSBerryRoomDatabase.obtenerValorTablaRaw(
 // Función auxiliar para verificar si una tabla existe
 suspend fun POSBerryRoomDatabase.existeTabla(nombreTabla: String): Boolean = withContext(Dispatchers.IO) {
     val query = SimpleSQLiteQuery(
-        "SELECT name FROM sqlite_master WHERE type='table' AND name=?",
+        "SELECT name FROM sqlite_master WHERE type='table' AND name=? COLLATE NOCASE",
         arrayOf(nombreTabla)
     )
     return@withContext try {
