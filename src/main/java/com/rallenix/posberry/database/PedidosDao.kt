@@ -20,7 +20,7 @@ interface PedidosDao {
     @Upsert()
     suspend fun reemplazarItem(item: Pedidos)
 
-    @Query("Select * from Pedidos where ifinalizo != 1 order by imesa Limit 1")
+    @Query("Select * from Pedidos where imesa = :imesa and ifinalizo != 1 Limit 1")
     suspend fun traerPedido(imesa: Int): Pedidos
 
 
