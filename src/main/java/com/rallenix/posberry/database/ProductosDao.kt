@@ -64,7 +64,7 @@ interface ProductosDao {
                 "productos.stockminimo,"+
                 "familiaproductos.Nombre Familia,"+
                 "productos.stock,"+
-                "ROUND(productos.CostoUSinIVA,2) "+
+                "ROUND(productos.CostoUSinIVA,2) CostoUSinIVA "+
                 "FROM Global.productos INNER JOIN (Global.proveedores INNER JOIN Global.familiaproductos ON proveedores.Id = familiaproductos.IdProveedor) ON (productos.IdFamiliaProductos = familiaproductos.Id) "+
                 "WHERE productos.EliminadoCuit ='N' AND proveedores.IdEmpresa=:idempresa AND IF(:idfamilia IS NULL,TRUE,productos.IdFamiliaProductos=:idfamilia) AND IF(:concomprasenlosultimosdias IS NULL,TRUE,(TO_DAYS(curdate())-TO_DAYS(productos.UltCompra)<=:concomprasenlosultimosdias)) AND IF(:concambiosenloscostosenlosultimosdias IS NULL,TRUE,(TO_DAYS(curdate())-TO_DAYS(productos.FechaHoraModificacionCosto)<=:concambiosenloscostosenlosultimosdias)) AND IF(:listadeprecios IS NULL,TRUE,productos.listadeprecios=:listadeprecios)"+
                 " order by nombre"
