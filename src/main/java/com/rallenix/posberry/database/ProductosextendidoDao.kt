@@ -59,6 +59,6 @@ interface ProductosextendidoDao {
     /**
      * Returns rows never stamped or stamped with a value other than fecha, ordered by name.
      */
-    @Query("SELECT * FROM Global.productosextendido WHERE ultimaModificacionDMLRemota is null || ultimaModificacionDMLRemota<>:fecha order by nombreproductoextendido")
+    @Query("SELECT * FROM Global.productosextendido WHERE ultimaModificacionDMLRemota is null OR ultimaModificacionDMLRemota<>:fecha order by nombreproductoextendido")
     fun traerTodoFecha(fecha:String?) : List<Productosextendido>
 }
