@@ -46,7 +46,7 @@ interface PuntosventaDao {
     @Query("SELECT fechaListaCertificado From puntosventa WHERE idPV = :idPV LIMIT 1")
     fun obtenerFechaCertificadoVencido(idPV: Int): String?
 
-    @Query("SELECT idPV FROM puntosventa")
+    @Query("SELECT idPV FROM puntosventa WHERE idSucursal = :idSucursal")
     fun puntosDeVentaPorSucursal(idSucursal: Int): List<Int>
 
 
