@@ -1912,7 +1912,7 @@ public final class PuntosventaDao_Impl implements PuntosventaDao {
   public String textoAcercaDe(final int idPV) {
     // The integer ids are turned into text by the || operator. If any operand, such as either
     // sDescripcion, is NULL, the whole expression is NULL.
-    final String _sql = "Select (Sucursales.sDescripcion || '[' || Sucursales.idSucursal || ']' || ' - ' || PuntosVenta.sDescripcion || '[' || PuntosVenta.idPV || ']') FROM Sucursales, PuntosVenta where PuntosVenta.idPV=?";
+    final String _sql = "Select (Sucursales.sDescripcion || '[' || Sucursales.idSucursal || ']' || ' - ' || PuntosVenta.sDescripcion || '[' || PuntosVenta.idPV || ']') FROM Sucursales, PuntosVenta where Sucursales.idSucursal = PuntosVenta.idSucursal and PuntosVenta.idPV=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, idPV);
