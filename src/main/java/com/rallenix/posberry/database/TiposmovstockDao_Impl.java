@@ -133,7 +133,7 @@ public final class TiposmovstockDao_Impl implements TiposmovstockDao {
     this.__preparedStmtOfBorrarTiposmovstock = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM Secuencias";
+        final String _query = "DELETE FROM Tiposmovstock";
         return _query;
       }
     };
