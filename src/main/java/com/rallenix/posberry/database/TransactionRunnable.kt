@@ -1,6 +1,5 @@
 package com.rallenix.posberry.database
 
-import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.runBlocking
 
@@ -11,9 +10,9 @@ internal class TransactionRunnable(
 ) : Runnable {
     override fun run() {
         // Blocks the thread running this Runnable until block finishes, then resumes the suspended
-        // caller with the result.
+        // caller with the result, or with the exception block threw.
         runBlocking {
-            continuation.resume(block())
+            continuation.resumeWith(runCatching { block() })
         }
     }
 }
