@@ -30,7 +30,7 @@ interface VendedoresDao {
     @Query("SELECT * FROM Vendedores where id_vendedor = :fecha or UltimaModificacionDMLRemota > :fecha ORDER BY id_vendedor")
     fun traerTodosLosVendedoresAPIFecha(fecha: String): List<Vendedores>
 
-    @Query("SELECT * FROM vendedores WHERE activo=1 AND b_borrado=0 AND b_online AND ordenotra=0 limit :limit")
+    @Query("SELECT * FROM vendedores WHERE activo=1 AND b_borrado=0 AND b_online AND ordenotra=0 AND id > :offset ORDER BY id limit :limit")
     fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Vendedores>
 
     @Query("SELECT * FROM Vendedores WHERE activo= 1 AND b_borrado= 0 AND ordenotra=0")

@@ -45,7 +45,7 @@ interface VentasDao {
     @Query("SELECT * FROM Ventas WHERE activo= 1 AND b_borrado= 0 AND ordenotra=0")
     fun traerParaCargarEnApi(): List<Ventas?>?
 
-    @Query("SELECT * FROM ventas WHERE activo=1 AND b_borrado=0 AND b_online AND ordenotra=0 limit :limit")
+    @Query("SELECT * FROM ventas WHERE activo=1 AND b_borrado=0 AND b_online AND ordenotra=0 AND id > :offset ORDER BY id limit :limit")
     fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Ventas>
 
     @Query("select count(id_venta) from ventas where activo=1 and b_borrado=0 and id_tipo_doc <> 'X'")

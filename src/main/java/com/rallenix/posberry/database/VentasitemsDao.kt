@@ -45,7 +45,7 @@ interface VentasitemsDao {
     @Query("SELECT * FROM Ventasitems WHERE activo = 1 AND b_borrado= 0 AND ordenotra=0")
     fun traerParaCargarEnApi(): List<Ventasitems?>?
 
-    @Query("SELECT * FROM ventasitems WHERE activo=1 AND b_borrado=0 AND b_online AND ordenotra=0 limit :limit")
+    @Query("SELECT * FROM ventasitems WHERE activo=1 AND b_borrado=0 AND b_online AND ordenotra=0 AND id > :offset ORDER BY id limit :limit")
     fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Ventasitems>
 
     @Query("select count(id_item_venta) from ventasitems where activo=1")
