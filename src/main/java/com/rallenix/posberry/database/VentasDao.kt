@@ -54,7 +54,7 @@ interface VentasDao {
     /**
      * Counts only active, undeleted rows with a positive document number, excluding type 'X'.
      */
-    @Query("select count(id_venta) from ventas where activo=1 and b_borrado=0 and id_num_doc >0 and id_tipo_doc <> 'X'")
+    @Query("select count(id_venta) from ventas where activo=1 and b_borrado=0 and id_num_doc >0 and id_tipo_doc <> 'X' and idpvcaea = :idPVCAEA")
     fun traerCountVentasParaRecibosCAEA(idPVCAEA: Int): Int
 
     /**
