@@ -355,7 +355,7 @@ public final class VentasitemsDao_Impl implements VentasitemsDao {
     this.__preparedStmtOfBorrarVentasitems = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM Ventas";
+        final String _query = "DELETE FROM Ventasitems";
         return _query;
       }
     };
