@@ -46,7 +46,7 @@ interface VentasstockDao {
     @Query("SELECT * FROM Ventasstock WHERE activo= 1 AND b_borrado= 0 AND ordenotra=0")
     fun traerParaCargarEnApi(): List<Ventasstock?>?
 
-    @Query("SELECT * FROM ventasstock WHERE activo=1 AND b_borrado=0 AND b_online AND ordenotra=0 limit :limit")
+    @Query("SELECT * FROM ventasstock WHERE activo=1 AND b_borrado=0 AND b_online AND ordenotra=0 AND id > :offset ORDER BY id limit :limit")
     fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Ventasstock>
 
     @Query("select count(id_item_venta) from ventasstock where activo=1")
