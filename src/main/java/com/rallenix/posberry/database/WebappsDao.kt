@@ -29,7 +29,7 @@ interface WebappsDao {
     @Query("SELECT * FROM Webapps WHERE activo= 1 AND b_borrado= 0 AND ordenotra=0")
     fun traerParaCargarEnApi(): List<Webapps?>?
 
-    @Query("SELECT * FROM webapps WHERE activo=1 AND b_borrado=0 AND b_online AND ordenotra=0 limit :limit")
+    @Query("SELECT * FROM webapps WHERE activo=1 AND b_borrado=0 AND b_online AND ordenotra=0 AND id > :offset ORDER BY id limit :limit")
     fun traerLoteParaCargarEnApi(offset: String?, limit: Int): List<Webapps>
 
     @Query("select count(id_webapp) from webapps")
