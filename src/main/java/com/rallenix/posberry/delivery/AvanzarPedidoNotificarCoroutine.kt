@@ -10,10 +10,11 @@ fun DetalleDeliveryFragment.avanzarPedidoNotificarCoroutine() {
     setDetalle()
     // The stored state and the notified state are both 2 here.
     if (Globales.notificarCambioDeEstadoOrder(idPedido, 2)) {
-        requireActivity().runOnUiThread {
+        val host = activity ?: return
+        host.runOnUiThread {
             Toast.makeText(
-                requireActivity(),
-                getString(R.string.delivery_notify_sent),
+                host,
+                host.getString(R.string.delivery_notify_sent),
                 Toast.LENGTH_LONG
             ).show()
         }

@@ -18,6 +18,7 @@ import com.rallenix.posberry.R
         )
     ) {
         // The toast shows only when the notification returns true.
-        requireActivity().runOnUiThread { Toast.makeText(requireActivity(), getString(R.string.delivery_notify_received), Toast.LENGTH_LONG).show() }
+        val host = activity ?: return
+        host.runOnUiThread { Toast.makeText(host, host.getString(R.string.delivery_notify_received), Toast.LENGTH_LONG).show() }
     }
 }

@@ -11,6 +11,7 @@ import com.rallenix.posberry.R
             2
         )
     ) {
-        requireActivity().runOnUiThread { Toast.makeText(requireActivity(), getString(R.string.delivery_notify_ready), Toast.LENGTH_LONG).show() }
+        val host = activity ?: return
+        host.runOnUiThread { Toast.makeText(host, host.getString(R.string.delivery_notify_ready), Toast.LENGTH_LONG).show() }
     }
 }

@@ -14,6 +14,7 @@ import com.rallenix.posberry.R
             -1
         )
     ) {
-        requireActivity().runOnUiThread { Toast.makeText(requireActivity(), getString(R.string.delivery_notify_rejected), Toast.LENGTH_LONG).show() }
+        val host = activity ?: return
+        host.runOnUiThread { Toast.makeText(host, host.getString(R.string.delivery_notify_rejected), Toast.LENGTH_LONG).show() }
     }
 }
