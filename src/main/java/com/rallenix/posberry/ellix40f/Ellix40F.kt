@@ -153,7 +153,7 @@ class Ellix40F{
                 null,
                 null,
                 null,
-                ${it.scodproducto}
+                ${textoJson(it.scodproducto)},
                 "",
                 "0",
                 1,
@@ -174,7 +174,7 @@ class Ellix40F{
                 null,
                 null,
                 ${it.rvalorimpinterno},
-                ${it.scodproducto}
+                ${textoJson(it.scodproducto)}
                 ]
                 },
                 """
@@ -261,7 +261,7 @@ class Ellix40F{
             null,
             null,
             ${it.rvalorimpinterno},
-            ${it.scodproducto}
+            ${textoJson(it.scodproducto)}
             ]
             },
             """
@@ -277,7 +277,7 @@ class Ellix40F{
                 null,
                 null,
                 ${it.rvalorimpinterno},
-                ${it.scodproducto}
+                ${textoJson(it.scodproducto)}
                 ]
                 },
                 """
