@@ -215,11 +215,11 @@ class ConfirmarEMVPagoActivity : BaseActivity() {
 
             val totalTarjetas = ventaViewModel.sumarTotalesTarjeta()
 
-            // The sale is finalized here only when the card totals equal the sale total exactly.
+            // The sale is finalized here only when the card totals equal the sale total to the cent.
             // Otherwise the activity finishes with result code 33 and leaves the balance to the
             // caller. For example, a total of 100.0 with 60.0 on cards leaves 40.0, which gives
             // result 33.
-            if(total - totalTarjetas == 0.0) {
+            if(Math.abs(total - totalTarjetas) < 0.005) {
                 withContext(Dispatchers.Main) {
                     ventaViewModel.prepararVenta("CDO", this@ConfirmarEMVPagoActivity, false)
 
