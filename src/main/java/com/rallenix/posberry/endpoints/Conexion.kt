@@ -115,8 +115,8 @@ class Conexion {
 
     fun getDML(idTabla: String = ""): String {
         val sJSON = GET("dml", "&tabla=$idTabla")
-        val fromJson: DML = GsonBuilder().serializeSpecialFloatingPointValues().setPrettyPrinting().create().fromJson<DML>(sJSON, DML::class.java)
-        return fromJson.dml
+        val fromJson: DML? = GsonBuilder().serializeSpecialFloatingPointValues().setPrettyPrinting().create().fromJson<DML>(sJSON, DML::class.java)
+        return fromJson?.dml ?: ""
     }
 
     /**
@@ -219,7 +219,7 @@ class Conexion {
             return
 
         sucursales = null
-        val json = GET("empresas")
+        val json = GET("sucursales")
         sucursales = GsonBuilder().serializeSpecialFloatingPointValues().setPrettyPrinting().create().fromJson(json, Sucursales::class.java)
     }
 
