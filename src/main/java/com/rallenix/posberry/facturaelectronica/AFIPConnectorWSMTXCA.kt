@@ -431,7 +431,7 @@ class AFIPConnectorWSMTXCA {
 <codigoTipoDocumento>${request.codigoTipoDocumento}</codigoTipoDocumento>
 <numeroDocumento>${request.numeroDocumento}</numeroDocumento>
 <condicionIVAReceptor>${request.condicionIVAReceptor}</condicionIVAReceptor>
-<importeGravado>${redondeo2DecStr(request.importeSubtotal)}</importeGravado>
+<importeGravado>${redondeo2DecStr(request.importeSubtotal - request.importeNoGravado - request.importeExento)}</importeGravado>
 <importeNoGravado>${redondeo2DecStr(request.importeNoGravado)}</importeNoGravado>
 <importeExento>${redondeo2DecStr(request.importeExento)}</importeExento>
 <importeSubtotal>${redondeo2DecStr(request.importeSubtotal)}</importeSubtotal>
