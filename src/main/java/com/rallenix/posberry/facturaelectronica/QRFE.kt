@@ -117,7 +117,7 @@ constructor(bCAEA: Boolean = false) {
 	}
 
 	private fun toBase64(): String {
-		val encString = Base64.encodeToString(toJSON().toByteArray(), Base64.DEFAULT)
+		val encString = Base64.encodeToString(toJSON().toByteArray(), Base64.NO_WRAP)
 		return encString
 	}
 
