@@ -484,7 +484,7 @@ class InformesActivity : BaseActivity() {
     fun printerInit() {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                mIPosPrinterService!!.printerInit(
+                mIPosPrinterService?.printerInit(
                     callback
                 )
             } catch (e: RemoteException) {

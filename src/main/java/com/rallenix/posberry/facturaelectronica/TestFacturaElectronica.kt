@@ -382,7 +382,7 @@ class TestFacturaElectronica : AppCompatActivity() {
     fun printerInit() {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                mIPosPrinterService!!.printerInit(callback)
+                mIPosPrinterService?.printerInit(callback)
             } catch (e: RemoteException) {
                 e.printStackTrace()
             }

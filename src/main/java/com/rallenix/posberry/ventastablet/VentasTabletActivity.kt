@@ -2580,7 +2580,7 @@ class VentasTabletActivity : BaseActivity() {
         // The printer service is a binder call, so it runs off the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                mIPosPrinterService!!.printerInit(callback)
+                mIPosPrinterService?.printerInit(callback)
             } catch (e: RemoteException) {
                 e.printStackTrace()
             }
