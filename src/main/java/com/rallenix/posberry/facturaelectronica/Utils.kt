@@ -50,7 +50,8 @@ object Utils {
             ),
             SimpleXmlConverter(
                 SerializerProvider().get()
-            )
+            ),
+            true
         )
     }
 
@@ -78,7 +79,8 @@ object Utils {
             ),
             SimpleXmlConverter(
                 SerializerProvider().get()
-            )
+            ),
+            bEnProduccion
         )
 
         WsfeComponents.init(
@@ -111,7 +113,8 @@ object Utils {
             ),
             SimpleXmlConverter(
                 SerializerProvider().get()
-            )
+            ),
+            bEnProduccion
         )
         WsmtxcaComponents.init(
             MtxcaServicePortTypeImpl(
@@ -149,7 +152,8 @@ object Utils {
                     ),
                     SimpleXmlConverter(
                         SerializerProvider().get()
-                    )
+                    ),
+                    bEnProduccion
                 )
             }
             else -> {

@@ -15,21 +15,25 @@ object WsaaComponents {
     lateinit var xmlConverter: SimpleXmlConverter
         private set
 
-    /** Tickets de acceso ya obtenidos, por servicio, que se reusan mientras no vencen. */
-    private val tickets = mutableMapOf<String, Credentials>()
+    /** Tickets de acceso ya obtenidos, por servicio y entorno, que se reusan mientras no vencen. */
+    private val tickets = mutableMapOf<Pair<String, Boolean>, Credentials>()
+    private var enProduccion = false
 
-    fun init(loginCms: LoginCmsImpl, xmlConverter: SimpleXmlConverter) {
+    @Synchronized
+    fun init(loginCms: LoginCmsImpl, xmlConverter: SimpleXmlConverter, enProduccion: Boolean) {
         this.loginCms = loginCms
         this.xmlConverter = xmlConverter
+        this.enProduccion = enProduccion
     }
 
     /**
-     * Ticket de acceso de WSAA para el servicio del último init: el que ya se tiene mientras no
-     * venza; si no, uno nuevo firmado con el certificado y la clave del punto de venta.
+     * Ticket de acceso de WSAA para el servicio y el entorno del último init: el que ya se tiene
+     * mientras no venza; si no, uno nuevo firmado con el certificado y la clave del punto de venta.
      */
     @Synchronized
     fun credenciales(): Credentials {
-        tickets[loginCms.serviceId]?.takeIf { it.expirationTime.after(Date()) }?.let { return it }
-        return loginCms.login().also { tickets[loginCms.serviceId] = it }
+        val clave = loginCms.serviceId to enProduccion
+        tickets[clave]?.takeIf { it.expirationTime.after(Date()) }?.let { return it }
+        return loginCms.login().also { tickets[clave] = it }
     }
 }
