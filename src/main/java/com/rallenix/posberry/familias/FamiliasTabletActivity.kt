@@ -154,13 +154,14 @@ class FamiliasTabletActivity : BaseActivity(), OnFabClickListener {
             Boolean {
         when (item.itemId) {
             R.id.guardarIcono -> {
-                // UPDATE permission is checked again at save time instead of reusing
-                // puedeEditarFamilias.
+                // INSERT (blank form) or UPDATE permission is checked again at save time instead
+                // of reusing the stored flags.
+                val permiso = if (fragment2.id.isEmpty()) "INSERT" else "UPDATE"
                 lifecycleScope.launch(Dispatchers.IO) {
                     val puedeEditar = Globales.verificarPermiso(
                         this@FamiliasTabletActivity,
                         "Familias",
-                        "UPDATE",
+                        permiso,
                         "",
                         LocalPOS.getLocalPOS().usuario
                     )

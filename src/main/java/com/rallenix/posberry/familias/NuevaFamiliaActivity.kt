@@ -68,7 +68,9 @@ class NuevaFamiliaActivity : BaseActivity() {
             lifecycleScope.launch(Dispatchers.IO) {
                 val pos = LocalPOS.getLocalPOS()
                 val usuario = pos.usuario
-                val permitido:Boolean = Globales.verificarPermiso(this@NuevaFamiliaActivity,"Familias","UPDATE","",usuario)
+                // INSERT for a new family (empty id), UPDATE for an existing one.
+                val accion = if (fragment.id.isEmpty()) "INSERT" else "UPDATE"
+                val permitido:Boolean = Globales.verificarPermiso(this@NuevaFamiliaActivity,"Familias",accion,"",usuario)
 
                 runOnUiThread(Runnable {
                     if (permitido) {

@@ -194,7 +194,9 @@ class NuevaFamiliaFragment : Fragment() {
             // The permission check runs on IO, and the save itself runs back on the UI thread
             // because it reads widgets and shows toasts.
             lifecycleScope.launch(Dispatchers.IO) { 
-                val permiso = Globales.verificarPermiso(context!!,"Familias" ,"UPDATE","",LocalPOS.getLocalPOS().usuario)
+                // INSERT for a new family (empty id), UPDATE for an existing one.
+                val accion = if (id.isEmpty()) "INSERT" else "UPDATE"
+                val permiso = Globales.verificarPermiso(context!!,"Familias" ,accion,"",LocalPOS.getLocalPOS().usuario)
                 activity!!.runOnUiThread{ 
                     if (permiso){
                         guardarFamilia()

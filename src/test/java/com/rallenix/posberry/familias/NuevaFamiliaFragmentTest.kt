@@ -33,10 +33,10 @@ class NuevaFamiliaFragmentTest {
         LocalPOS.getLocalPOS().apply { dominio = "catalogo"; pais = "Argentina"; usuario = "caja1" }
         com.mikepenz.iconics.Iconics.init(app)   // what the icon library's provider does; the app's manifest does not list it
         val db = usarBaseEnMemoria(app)
-        runBlocking {   // a cashier whose role may edit families
+        runBlocking {   // a cashier whose role may add and edit families
             db.empresasDao().insertarEmpresas(ListaEmpresas().apply { add(Empresas("E1", "Empresa", spais = "Argentina")) })
             db.operadoresDao().insertarOperadores(ListaOperadores().apply { add(Operadores("O1", "E1", "caja1", "", semail = "", idrol = "R1", rtopedescuento = 0.0)) })
-            db.permisosxrolDao().insertarPermisosxrol(ListaPermisosxrol().apply { add(Permisosxrol("P1", "E1", "R1", idtabla = "Familias", bpuedeeditar = "T")) })
+            db.permisosxrolDao().insertarPermisosxrol(ListaPermisosxrol().apply { add(Permisosxrol("P1", "E1", "R1", idtabla = "Familias", bpuedeeditar = "T", bpuedeagregar = "T")) })
         }
         Robolectric.buildActivity(NuevaFamiliaActivity::class.java).setup().use { c ->
             val a = c.get()
