@@ -177,8 +177,8 @@ class NuevaFamiliaFragment : Fragment() {
         familiasViewModel = ViewModelProviders.of(this)[FamiliasViewModel::class.java]
         empresasViewModel = ViewModelProviders.of(this)[EmpresasViewModel::class.java]
 
-        // empresas is lateinit and is set only by this observer. Creating a new family needs it to
-        // have delivered a non-null value first.
+        // empresas is lateinit and is set only by this observer. Until it has delivered a
+        // non-null value, a new family takes LocalPOS's company id.
         empresasViewModel.empresas.observe(this,  object : Observer<Empresas?> {
             override fun onChanged(empresas: Empresas?) {
                 if (empresas != null) {
@@ -256,8 +256,10 @@ class NuevaFamiliaFragment : Fragment() {
 
                 // this.id is empty on this branch, so a new UUID is always generated.
                 val id = if (this.id.length == 0) UUID.randomUUID().toString() else this.id
+                // Until the companies observer has delivered, the company is the one LocalPOS holds.
+                val idEmpresa = if (this::empresas.isInitialized) this.empresas.id else LocalPOS.getLocalPOS().idEmpresa
 
-                val familia = Familias(id, this.empresas.id, editNombre.text.toString(), null,
+                val familia = Familias(id, idEmpresa, editNombre.text.toString(), null,
                     bactivo = if (checkActivo.isChecked) "T" else "F",
                     bfavorito = if (checkFavorito.isChecked) "T" else "F",
                     itag = if (spinnerImpresora.text.toString().length==0) null else spinnerImpresora.text.toString().toInt(),
