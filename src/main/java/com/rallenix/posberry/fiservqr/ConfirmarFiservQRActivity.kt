@@ -215,14 +215,20 @@ class ConfirmarFiservQRActivity : BaseActivity() {
                 return
             }
 
-            localPOS.fiservIdCaja = idCaja.toString()
-
             // Obtener el string QR de la caja
             val qrData = fiservAPI.obtenerQRCaja(sucursalId, idCaja)
-            // A null QR response keeps whatever QR data was stored before.
+            // A null QR response keeps whatever QR data was stored before; if none was stored, the
+            // caja id is not kept, so the next payment retries the caja setup.
             if (qrData != null) {
                 localPOS.fiservQRData = qrData
+            } else if (localPOS.fiservQRData.isEmpty()) {
+                withContext(kotlinx.coroutines.Dispatchers.Main) {
+                    mostrarError("Error obteniendo QR de la caja Fiserv")
+                }
+                return
             }
+
+            localPOS.fiservIdCaja = idCaja.toString()
 
             // The caja id and QR data are written together here. The sucursal id was already saved
             // earlier, so a failure creating the caja does not lose it.
@@ -532,6 +538,7 @@ class ConfirmarFiservQRActivity : BaseActivity() {
             }
 
             if (!isFinishing) {
+                setResult(Activity.RESULT_OK, Intent())
                 finish()
             }
         }
