@@ -63,7 +63,7 @@ object ImpresoraFiscal
             }
             val sbs = sb.toString()
             // Mientras el controlador esté ocupado, se consulta el estado de espera
-            if (sbs.indexOf("\"ConsultarEstadoEspera\"") != -1 || sbs.indexOf("\"ControladorOcupado\"") != -1)
+            if (!jsonStr.contains("\"ConsultarEstadoEspera\"") && (sbs.indexOf("\"ConsultarEstadoEspera\"") != -1 || sbs.indexOf("\"ControladorOcupado\"") != -1))
             {
                 // Seeded with ok = true so the wait query runs at least once.
                 var cer = ConsultaEsperaResponse(true, "")
@@ -79,8 +79,8 @@ object ImpresoraFiscal
                 }
             }
 
-            // Reached only when neither "ConsultarEstadoEspera" nor "ControladorOcupado" appears
-            // as a quoted string anywhere in the reply.
+            // Reached for the wait query itself, or when neither "ConsultarEstadoEspera" nor
+            // "ControladorOcupado" appears as a quoted string anywhere in the reply.
             response = sb.toString()
         }
         catch (e: Exception)
@@ -104,7 +104,7 @@ object ImpresoraFiscal
 
         // estaAsignado decides whether post keeps waiting. The string form of the parsed reply is
         // what post returns once waiting stops.
-        return ConsultaEsperaResponse(ceeif.estaAsignado, ceeif.toString())
+        return ConsultaEsperaResponse(ceeif.estaAsignado, ceeif.json.toString())
     }
 
     /**
