@@ -19,10 +19,10 @@ fun estadoImpresoraToResumenDeEstado(estadoImpresora: JsonArray):  ResumenDeEsta
         estado.sinPapel = true
         estado.sinError = false
     }
-    // This sets sinError back to true, overriding the paper result above.
+    // An offline printer also sets sinError false.
     if (sequence.contains("ImpresoraOffLine")) {
         estado.offline = true
-        estado.sinError = true
+        estado.sinError = false
     }
     // The lid and ErrorImpresora checks come after the offline check, so either one leaves
     // sinError false.
