@@ -3687,9 +3687,11 @@ class Impresoras {
             return
         }
 
-        // With direct printing off, this method does nothing after the connection check.
+        // With direct printing off, the receipt is finished through the HPRT helper.
         if (useUSBDirectPrinting) {
             finalizarComprobanteUSBDirecto(bCerrar)
+        } else {
+            finalizarComprobanteUSBHPRT(bCerrar)
         }
     }
 
