@@ -166,7 +166,7 @@ class USBPrinterConnection(
 
     private fun requestUsbPermission(device: UsbDevice) {
         val permissionIntent = PendingIntent.getBroadcast(
-            context, 0, Intent(ACTION_USB_PERMISSION),
+            context, 0, Intent(ACTION_USB_PERMISSION).setPackage(context.packageName),
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
         )
         val filter = IntentFilter(ACTION_USB_PERMISSION)
