@@ -29,16 +29,21 @@ class ScannerActivityLogin : Activity(), ZXingScannerView.ResultHandler {
             if (rawResult.barcodeFormat.toString() == "QR_CODE") {
                 Log.d("ZXING", rawResult.text)
                 
-                val desencriptado = DecryptAES.decrypt("QR_KEY_PLACEHOLDER", rawResult.text)
-                val gson = GsonBuilder().serializeSpecialFloatingPointValues().setPrettyPrinting().create()
-                
-                val loginQR = gson.fromJson(desencriptado, LoginQR::class.java)
-                
-                // Set values to LocalPOS and start main activity
-                LocalPOS.getLocalPOS()
-                LocalPOS.getLocalPOS().usuario = loginQR.user
-                LocalPOS.getLocalPOS().password = loginQR.pass
-                startActivity(Intent(this, MainActivity::class.java))
+                try {
+                    val desencriptado = DecryptAES.decrypt("QR_KEY_PLACEHOLDER", rawResult.text)
+                    val gson = GsonBuilder().serializeSpecialFloatingPointValues().setPrettyPrinting().create()
+                    
+                    val loginQR = gson.fromJson(desencriptado, LoginQR::class.java)
+                    
+                    // Set values to LocalPOS and start main activity
+                    LocalPOS.getLocalPOS()
+                    LocalPOS.getLocalPOS().usuario = loginQR.user
+                    LocalPOS.getLocalPOS().password = loginQR.pass
+                    startActivity(Intent(this, MainActivity::class.java))
+                } catch (e: Exception) {
+                    // Returns to camera preview
+                    mScannerView!!.resumeCameraPreview(this)
+                }
             }
             else {
                 // Returns to camera preview
