@@ -29,9 +29,24 @@ const val CREATE_FILE = 1001
 class IVAVentas : BaseActivity() {
     private var resultados: List<IVAVentasResult?> = emptyList()
     private var nombreArchivo = "iva_ventas.csv"
+    private var rangoDesde: String? = null
+    private var rangoHasta: String? = null
+    private var archivoPedido = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            nombreArchivo = savedInstanceState.getString("nombreArchivo", nombreArchivo)
+            rangoDesde = savedInstanceState.getString("rangoDesde")
+            rangoHasta = savedInstanceState.getString("rangoHasta")
+            archivoPedido = savedInstanceState.getBoolean("archivoPedido")
+        }
+        val rDesde = rangoDesde
+        val rHasta = rangoHasta
+        if (rDesde != null && rHasta != null) {
+            if (!archivoPedido) buscar(rDesde, rHasta)
+            return
+        }
         val picker = MaterialDatePicker.Builder.dateRangePicker()
             .setTitleText("IVA Ventas")
             .build()
@@ -48,7 +63,17 @@ class IVAVentas : BaseActivity() {
         picker.show(supportFragmentManager, "IVAVentas")
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("nombreArchivo", nombreArchivo)
+        outState.putString("rangoDesde", rangoDesde)
+        outState.putString("rangoHasta", rangoHasta)
+        outState.putBoolean("archivoPedido", archivoPedido)
+    }
+
     private fun buscar(fDesde: String, fHasta: String) {
+        rangoDesde = fDesde
+        rangoHasta = fHasta
         lifecycleScope.launch {
             resultados = withContext(Dispatchers.IO) {
                 POSBerryRoomDatabase.getDatabase(this@IVAVentas)!!.ventasDao().ivaVentas(fDesde, fHasta) ?: emptyList()
@@ -63,6 +88,7 @@ class IVAVentas : BaseActivity() {
                 type = "text/csv"
                 putExtra(Intent.EXTRA_TITLE, nombreArchivo)
             }
+            archivoPedido = true
             startActivityForResult(intent, CREATE_FILE)
         }
     }
@@ -77,6 +103,11 @@ class IVAVentas : BaseActivity() {
         lifecycleScope.launch {
             try {
                 withContext(Dispatchers.IO) {
+                    val d = rangoDesde
+                    val h = rangoHasta
+                    if (resultados.isEmpty() && d != null && h != null) {
+                        resultados = POSBerryRoomDatabase.getDatabase(this@IVAVentas)!!.ventasDao().ivaVentas(d, h) ?: emptyList()
+                    }
                     contentResolver.openOutputStream(uri)?.bufferedWriter()?.use { out ->
                         out.write("Fecha;Tipo;Numero;Comprobante;CUIT;CondicionIVA;Neto;IVA21;IVA105;IVA0;IVA;IIBB;IInterno;Impuestos;Total\n")
                         resultados.filterNotNull().forEach { r ->
