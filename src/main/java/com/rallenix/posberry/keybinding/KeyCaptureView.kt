@@ -88,7 +88,11 @@ class KeyCaptureView @JvmOverloads constructor(
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
-        // Every key release is consumed, so none reach the default text handling.
+        // Navigation key releases keep their default handling; every other release is consumed,
+        // so none reach the default text handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME ||
+            keyCode == KeyEvent.KEYCODE_MENU
+        ) return super.onKeyUp(keyCode, event)
         return true
     }
 }
