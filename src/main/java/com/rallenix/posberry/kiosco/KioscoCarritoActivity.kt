@@ -421,7 +421,7 @@ class KioscoCarritoActivity : KioscoBaseActivity() {
             R.id.button4, R.id.button5, R.id.button6,
             R.id.button7, R.id.button8, R.id.button9,
             R.id.button0, R.id.buttonBorrar
-        ).forEach { id ->
+        ).forEachIndexed { index, id ->
             val button = view.findViewById<ButtonSound>(id)
             button.setBackgroundResource(R.drawable.btn_background_calc)
 
@@ -435,8 +435,8 @@ class KioscoCarritoActivity : KioscoBaseActivity() {
                     }
                 }
             } else {
-                // El dígito se deriva del id del botón
-                val digit = if (id == R.id.button0) "0" else "${id - 2131362135}"
+                // El dígito se deriva de la posición del botón en la lista
+                val digit = if (id == R.id.button0) "0" else "${index + 1}"
                 button.text = digit
 
                 // Appends the button's current text, so the digit set just above is what gets
@@ -697,6 +697,16 @@ class KioscoCarritoActivity : KioscoBaseActivity() {
                         try {
                             videoViewBanner?.visibility = View.GONE
                             animationBanner?.visibility = View.VISIBLE
+                            animationBanner?.setFailureListener { error ->
+                                Log.e("KioscoCarrito", "❌ Error cargando Lottie, usando fallback", error)
+                                try {
+                                    animationBanner?.setAnimation(R.raw.banner)
+                                    animationBanner?.playAnimation()
+                                } catch (fallbackError: Exception) {
+                                    Log.e("KioscoCarrito", "❌ Error cargando fallback Lottie: ${fallbackError.message}")
+                                    animationBanner?.visibility = View.GONE
+                                }
+                            }
                             animationBanner?.setAnimationFromUrl(config.videos.banner.url)
                             animationBanner?.playAnimation()
                             Log.d("KioscoCarrito", "✅ Banner Lottie cargado desde URL")
