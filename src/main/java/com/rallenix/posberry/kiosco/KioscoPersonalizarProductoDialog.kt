@@ -410,6 +410,9 @@ class KioscoPersonalizarProductoDialog(
                 currentStep = position
                 updateButtons()
                 updateStepIndicator()
+                if (steps.getOrNull(position) == StepType.RESUMEN) {
+                    viewPager.post { viewPager.adapter?.notifyItemChanged(position) }
+                }
             }
         })
     }
