@@ -140,6 +140,8 @@ class KioscoProductosActivity : KioscoBaseActivity() {
             Log.w("KioscoProductos", "Lista de precios cambió: ${ventaViewModel.listaDePrecios} -> $newListaPrecios (re-sincronizando)")
             ventaViewModel.listaDePrecios = newListaPrecios
             adapterProductos.setListaDePrecios(newListaPrecios)
+            observeProductos()
+            if (::familiasViewModel.isInitialized) refiltrarFamilias()
         }
 
         // Refrescar la grilla por si cambiaron cantidades en otras pantallas
@@ -912,13 +914,11 @@ class KioscoProductosActivity : KioscoBaseActivity() {
     }
 
     fun eliminar(producto: Productos) {
-        // Encontrar y remover el renglón con ese producto.
-        // ⚠️ PROBLEMA: Si hay productos con opcionales/adicionales, hay múltiples renglones del mismo producto.
-        // Esto solo elimina el primero.
-        val renglon = ventaViewModel.renglones.firstOrNull { it.id == producto.id }
-        if (renglon != null) {
-            ventaViewModel.renglones.remove(renglon)
-        }
+        // Encontrar y remover todos los renglones con ese producto.
+        // Si hay productos con opcionales/adicionales, hay múltiples renglones del mismo producto.
+        // También se eliminan los adicionales vinculados a esos renglones.
+        val idsPadre = ventaViewModel.renglones.filter { it.id == producto.id }.map { it.idrenglon }.toSet()
+        ventaViewModel.renglones.removeAll { it.id == producto.id || (it.esAdicional && it.idRenglonPadre in idsPadre) }
         adapterProductos.notifyDataSetChanged()
         actualizarTotales()
     }
@@ -932,8 +932,8 @@ class KioscoProductosActivity : KioscoBaseActivity() {
         if (opcionales1.isEmpty() && opcionales2.isEmpty()) return true
         if (opcionales1.size != opcionales2.size) return false
         // Two empty lists match. Otherwise the lists match when they have the same size and the
-        // same idproducto in their first element; later elements are not compared.
-        return opcionales1.firstOrNull()?.idproducto == opcionales2.firstOrNull()?.idproducto
+        // same set of idproducto values, whatever their order.
+        return opcionales1.map { it.idproducto }.sorted() == opcionales2.map { it.idproducto }.sorted()
     }
 
     private fun productoTieneOpcionalesOAdicionales(producto: Productos): Boolean {
@@ -1115,10 +1115,10 @@ class KioscoProductosActivity : KioscoBaseActivity() {
                         Log.d("KioscoProductos", "  Precio: ${productoAdicional.rcantidad}")
                         Log.d("KioscoProductos", "  Cantidad: $cantidadAdicional")
 
-                        // Each additional is merged on its own IO coroutine after the main line is
-                        // already in the cart. Totals are refreshed on the main thread once it
-                        // finishes.
-                        CoroutineScope(Dispatchers.IO).launch {
+                        // Each additional is merged on its own main-thread coroutine after the main
+                        // line is already in the cart. Totals are refreshed on the main thread once
+                        // it finishes.
+                        CoroutineScope(Dispatchers.Main).launch {
                             // Verificar si ya existe un renglón del mismo adicional
                             val renglonAdicionalExistente = ventaViewModel.renglones.firstOrNull {
                                 it.id == productoAdicional.idproducto
@@ -1344,13 +1344,13 @@ class KioscoProductosActivity : KioscoBaseActivity() {
 
         // Intent para pedir permiso
         val permissionIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            // From Android 12 a PendingIntent must declare its mutability, hence FLAG_IMMUTABLE on
-            // S and above.
+            // From Android 12 a PendingIntent must declare its mutability, hence FLAG_MUTABLE on
+            // S and above, so the system can add the device and grant extras.
             PendingIntent.getBroadcast(
                 this,
                 0,
-                Intent(ACTION_USB_PERMISSION),
-                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                Intent(ACTION_USB_PERMISSION).setPackage(packageName),
+                PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
         } else {
             PendingIntent.getBroadcast(
