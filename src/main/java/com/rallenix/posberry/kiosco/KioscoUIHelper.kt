@@ -202,6 +202,7 @@ object KioscoUIHelper {
             // and no placeholder.
             if (!config.funcionalidades.mostrarImagenesProductos) {
                 Log.d(TAG, "🖼️ Imágenes de productos deshabilitadas - mostrando placeholder")
+                com.squareup.picasso.Picasso.get().cancelRequest(imageView)
                 imageView.setImageResource(fallbackRes)  // Usar placeholder generado
                 imageView.visibility = View.VISIBLE
                 return
@@ -210,6 +211,7 @@ object KioscoUIHelper {
             // Si está habilitado, cargar normalmente con Picasso
             if (url.isNullOrBlank()) {
                 Log.w(TAG, "⚠️ URL de producto vacía - usando placeholder")
+                com.squareup.picasso.Picasso.get().cancelRequest(imageView)
                 imageView.setImageResource(fallbackRes)  // Usar placeholder generado
                 return
             }
