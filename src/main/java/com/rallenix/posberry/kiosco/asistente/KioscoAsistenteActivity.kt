@@ -264,7 +264,8 @@ class KioscoAsistenteActivity : KioscoBaseActivity(), PaymentCallback {
         Log.d(TAG, "Conversación terminada: $details")
         conversationSession = null
         // Un pago en curso o una venta emitida siguen su curso; si no, la sesión termina
-        if (state.estado == EstadoAsistente.CONVERSACION || state.estado == EstadoAsistente.CONECTANDO) {
+        if (state.estado == EstadoAsistente.CONVERSACION || state.estado == EstadoAsistente.CONECTANDO ||
+            state.estado == EstadoAsistente.FINALIZADO) {
             cambiarEstado(EstadoAsistente.FINALIZADO)
             volverAlInicio()
         }
