@@ -501,8 +501,9 @@ class KioscoCashlessActivity : KioscoBaseActivity() {
         val getConnectorMethod = repositoryClass.getMethod("getConnector")
         val paymentConnector = getConnectorMethod.invoke(repositoryInstance)
 
-        // With no connector, Clover is initialised and the whole Clover start is retried after 2
-        // s. Until then esperandoResultadoClover stays true and the inactivity timer stays paused.
+        // With no connector, Clover is initialised and, if the connector is there 2 s later, the
+        // whole Clover start is retried; otherwise the payment is rejected. Until then
+        // esperandoResultadoClover stays true and the inactivity timer stays paused.
         if (paymentConnector == null) {
             Log.e(TAG, "PaymentConnector es null, intentando inicializar Clover...")
             // Intentar inicializar Clover via el flujo normal
@@ -512,10 +513,18 @@ class KioscoCashlessActivity : KioscoBaseActivity() {
             inicializarMethod.invoke(cloverInstance, this, true)
 
             // Esperar un momento para que el connector se conecte
-            lifecycleScope.launch {
+            cloverPollingJob?.cancel()
+            cloverPollingJob = lifecycleScope.launch {
                 // The retry goes through iniciarPagoConCloverSDK, not this method, so stale
                 // results are cleared again and the device type is detected again.
                 kotlinx.coroutines.delay(2000)
+                if (!esperandoResultadoClover) return@launch
+                if (runCatching { getConnectorMethod.invoke(repositoryInstance) }.getOrNull() == null) {
+                    Log.e(TAG, "PaymentConnector sigue null tras inicializar Clover")
+                    finalizarProcesoClover()
+                    viewModel.onPagoRechazado("Terminal de pago no disponible")
+                    return@launch
+                }
                 // Reintentar después de la espera
                 iniciarPagoConCloverSDK(monto)
             }
@@ -924,13 +933,13 @@ class KioscoCashlessActivity : KioscoBaseActivity() {
             // The reference is checked before it is reset below, so pending QR orders are only
             // cleared when a payment reference was set. Card payments set one too, so this also
             // runs after a card payment.
-            lifecycleScope.launch(Dispatchers.IO) {
+            Thread {
                 try {
                     mercadoPago.limpiarPagosPendientesQR()
                 } catch (e: Exception) {
                     Log.e(TAG, "Error limpiando orden QR", e)
                 }
-            }
+            }.start()
         }
 
         // These are reset last because the QR cleanup decision above reads
