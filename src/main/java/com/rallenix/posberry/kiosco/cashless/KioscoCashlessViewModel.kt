@@ -1144,16 +1144,19 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
         timeoutReportarJob?.cancel()
         tiempoInicioNoCancelable = 0L
 
+        val saldoAnteriorCarga = saldoInicialTarjeta
+        val tipoCargaRealizada = tipoCargaPendiente
+
         viewModelScope.launch {
-            registrarMovimientoCaja(uid, monto, saldoInicialTarjeta, nuevoSaldo, referenciaPago, tipoCargaPendiente)
+            registrarMovimientoCaja(uid, monto, saldoAnteriorCarga, nuevoSaldo, referenciaPago, tipoCargaRealizada)
 
             _state.value = KioscoCashlessState.CargaExitosa(
                 uid = uid,
-                saldoAnterior = saldoInicialTarjeta,
+                saldoAnterior = saldoAnteriorCarga,
                 saldoNuevo = nuevoSaldo,
                 monto = monto,
                 balanceData = balanceActualizado,
-                tipoCarga = tipoCargaPendiente,
+                tipoCarga = tipoCargaRealizada,
                 montoCostoTarjeta = montoCostoTarjeta
             )
             Log.d(TAG, "✅ Carga exitosa: Monto=$monto, Saldo nuevo=$nuevoSaldo")
