@@ -69,14 +69,22 @@ object KioscoMediaDownloader {
             var bytesRead: Int
             var totalBytes = 0L
             
-            // Copies in 4 KB chunks until read returns -1 at the end of the stream.
-            while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                outputStream.write(buffer, 0, bytesRead)
-                totalBytes += bytesRead
-            }
+            try {
+                // Copies in 4 KB chunks until read returns -1 at the end of the stream.
+                while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                    outputStream.write(buffer, 0, bytesRead)
+                    totalBytes += bytesRead
+                }
             
-            outputStream.flush()
-            outputStream.close()
+                outputStream.flush()
+                outputStream.close()
+            } catch (e: Exception) {
+                // An incomplete file is removed so it is not served from the cache later.
+                runCatching { outputStream.close() }
+                runCatching { inputStream.close() }
+                cacheFile.delete()
+                throw e
+            }
             inputStream.close()
             
             Log.d(TAG, "\u2705 Archivo descargado exitosamente: ${cacheFile.absolutePath} (${totalBytes} bytes)")
