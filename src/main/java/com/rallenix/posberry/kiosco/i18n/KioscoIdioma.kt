@@ -30,11 +30,10 @@ enum class KioscoIdioma(
 
         fun fromNombre(nombre: String): KioscoIdioma? {
             val buscado = nombre.lowercase()
-            // First match in declaration order wins, so "frances" contains "es" and returns
-            // ESPANOL.
+            // First match in declaration order wins; a code must match the whole text.
             return entries.find {
                 it.nombre.lowercase().contains(buscado) ||
-                buscado.contains(it.codigo)
+                buscado == it.codigo
             }
         }
     }
