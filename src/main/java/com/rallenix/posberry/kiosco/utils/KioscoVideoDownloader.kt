@@ -65,7 +65,7 @@ object KioscoVideoDownloader {
         context.getSharedPreferences("${PREFS_NAME}_${getCurrentDomain(context)}", Context.MODE_PRIVATE)
 
     /**
-     * Extrae el nombre del archivo de una URL.
+     * Extrae el nombre del archivo de una URL, prefijado con el hash MD5 de la URL completa.
      * Retorna null si la URL no termina en un nombre de archivo con extensión.
      */
     private fun getFileNameFromUrl(url: String): String? {
@@ -81,7 +81,7 @@ object KioscoVideoDownloader {
                     fileName = fileName.substring(0, queryIndex)
                 }
                 // Verificar que tenga una extension de archivo (contiene punto)
-                if (fileName.contains('.')) fileName else null
+                if (fileName.contains('.')) "${getMD5Hash(url)}_$fileName" else null
             } else null
         } catch (e: Exception) {
             Log.e(TAG, "Error extrayendo nombre de archivo desde URL: $url", e)
