@@ -287,15 +287,19 @@ class KVSQueueManager(private val context: Context) {
             val response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request))
 
             // Only 2xx counts as delivered. Any other code makes the caller retry.
-            return@withContext if (response.isSuccessful) {
-                true
-            } else {
-                Log.e(TAG, "Servidor respondió con código: ${response.code}")
-                false
+            return@withContext response.use {
+                if (response.isSuccessful) {
+                    true
+                } else {
+                    Log.e(TAG, "Servidor respondió con código: ${response.code}")
+                    false
+                }
             }
 
         } catch (e: Exception) {
             Log.e(TAG, "Error HTTP: ${e.message}")
+            // Servidor inalcanzable: olvidar la IP descubierta para volver a buscarla
+            prefs.edit().remove("kvs_server_ip").apply()
             return@withContext false
         }
     }
@@ -321,8 +325,8 @@ class KVSQueueManager(private val context: Context) {
         // 3. Buscar automáticamente
         val servidor = discovery.findKVSServer(timeout = 3000)
         if (servidor != null) {
-            // Once it is stored, this IP is returned at step 2 on later calls, and discovery is no
-            // longer run here.
+            // Once it is stored, this IP is returned at step 2 on later calls, and discovery is not
+            // run here again until a send fails to reach it.
             prefs.edit().putString("kvs_server_ip", servidor.ip).apply()
             return servidor.ip
         }
