@@ -28,6 +28,7 @@ object KVSRetryScheduler {
 
     private val handler = Handler(Looper.getMainLooper())
     private var isRunning = false
+    private var generation = 0
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     private var context: Context? = null
 
@@ -65,6 +66,7 @@ object KVSRetryScheduler {
     fun stop() {
         if (isRunning) {
             isRunning = false
+            generation++
             // Clears every pending retry on this handler. The handler is used only by this
             // scheduler.
             handler.removeCallbacksAndMessages(null)
@@ -98,6 +100,7 @@ object KVSRetryScheduler {
 
         // With no context, nothing is processed and no next retry is posted.
         context?.let { ctx ->
+            val gen = generation
             scope.launch {
                 try {
                     // 1. Procesar cola
@@ -111,20 +114,26 @@ object KVSRetryScheduler {
                     // Otherwise the loop ends and start() can launch it again.
                     if (hayComandasPendientes) {
                         // Hay comandas pendientes, programar próximo retry
-                        handler.postDelayed({ scheduleRetry() }, RETRY_INTERVAL_MS)
+                        scheduleNext(gen)
                         Log.d(TAG, "📋 Comandas pendientes detectadas, próximo retry en ${RETRY_INTERVAL_MS / 1000}s")
                     } else {
                         // No hay comandas pendientes, detener scheduler
-                        isRunning = false
+                        handler.post { if (gen == generation) isRunning = false }
                         Log.d(TAG, "✅ Cola vacía, scheduler detenido")
                     }
 
                 } catch (e: Exception) {
                     Log.e(TAG, "❌ Error procesando cola: ${e.message}", e)
                     // Si hay error, reintentar en el siguiente intervalo
-                    handler.postDelayed({ scheduleRetry() }, RETRY_INTERVAL_MS)
+                    scheduleNext(gen)
                 }
             }
+        }
+    }
+
+    private fun scheduleNext(gen: Int) {
+        handler.post {
+            if (isRunning && gen == generation) handler.postDelayed({ scheduleRetry() }, RETRY_INTERVAL_MS)
         }
     }
     
