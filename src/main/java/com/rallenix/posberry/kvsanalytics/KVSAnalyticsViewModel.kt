@@ -54,6 +54,8 @@ class KVSAnalyticsViewModel(application: Application) : AndroidViewModel(applica
     private val _error = MutableLiveData<String?>()
     val error: LiveData<String?> = _error
 
+    private var loadGeneration = 0
+
     init {
         // Por defecto cargar "Hoy"
         _periodSelected.value = AnalyticsPeriod.HOY
@@ -82,6 +84,7 @@ class KVSAnalyticsViewModel(application: Application) : AndroidViewModel(applica
      */
     private fun loadData() {
         // Each call starts its own coroutine. It is cancelled when the ViewModel is cleared.
+        val generation = ++loadGeneration
         viewModelScope.launch {
             try {
                 // viewModelScope runs on the main dispatcher, so setting value directly is allowed
@@ -112,6 +115,7 @@ class KVSAnalyticsViewModel(application: Application) : AndroidViewModel(applica
                 val mesas = repository.getMesasMasUsadas(period)
 
                 // Publicar los resultados solo cuando todo se cargó
+                if (generation != loadGeneration) return@launch
                 _kpisLiveData.value = kpis
                 // If any repository call throws, none of these are set and the previous results
                 // stay visible.
@@ -123,10 +127,10 @@ class KVSAnalyticsViewModel(application: Application) : AndroidViewModel(applica
 
             } catch (e: Exception) {
                 // Exceptions with a null message still produce a non-null error.
-                _error.value = e.message ?: "Error desconocido"
+                if (generation == loadGeneration) _error.value = e.message ?: "Error desconocido"
             } finally {
                 // Runs on success and on failure, so the loading flag never stays true.
-                _isLoading.value = false
+                if (generation == loadGeneration) _isLoading.value = false
             }
         }
     }
