@@ -42,6 +42,7 @@ import com.imin.image.ILcdManager
 import java.net.URL
 import java.net.URLConnection
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -1075,7 +1076,7 @@ class ConfirmarMercadoPagoActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             cancelarMP()
         }
-        runOnUiThread {
+        withContext(Dispatchers.Main) {
             actualizarEstadoWifi()
 
             // Approval needs both the approved status and a paid amount equal to the requested
@@ -1228,9 +1229,11 @@ class ConfirmarMercadoPagoActivity : BaseActivity() {
         timeoutWarningDialog = null
 
         // Cancelar la orden pendiente y limpiar el QR
-        lifecycleScope.launch(Dispatchers.IO) {
+        // Read here, before isPreparingVenta is reset below.
+        val cancelarOrden = gsExternal_reference.isNotEmpty() && !isPreparingVenta && gsResultPago != "approved"
+        CoroutineScope(Dispatchers.IO).launch {
             // Cancelar la orden pendiente de MercadoPago si no se completó el pago
-            if (gsExternal_reference.isNotEmpty() && !isPreparingVenta && gsResultPago != "approved") {
+            if (cancelarOrden) {
                 // The pending order is cancelled here only when no payment was approved and no
                 // sale is being prepared.
                 try {
