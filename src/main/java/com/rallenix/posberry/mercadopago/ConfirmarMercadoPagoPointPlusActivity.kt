@@ -44,7 +44,7 @@ class ConfirmarMercadoPagoPointPlusActivity : BaseActivity() {
     private val mp = MercadoPago()
 
     private lateinit var binding: ActivityConfirmarMercadoPagoPointPlusBinding
-    private var gbCerrar = false
+    @Volatile private var gbCerrar = false
     private var job: Job? = null
     lateinit var ventaViewModel: VentaViewModel
     private var gsIDPago = ""
@@ -412,7 +412,7 @@ class ConfirmarMercadoPagoPointPlusActivity : BaseActivity() {
         // Polling stops only on one of these terminal states, or when the null-response cap below
         // is reached. A non-terminal answer always polls again, and only null answers count toward
         // that cap.
-        while (estado !in listOf("PROCESSED", "CANCELED", "ALREADY","ABANDONED" ,"ERROR","RECHAZADO","CONFLICT","APPROVED","FINISHED")) {
+        while (!gbCerrar && job?.isCancelled != true && estado !in listOf("PROCESSED", "CANCELED", "ALREADY","ABANDONED" ,"ERROR","RECHAZADO","CONFLICT","APPROVED","FINISHED")) {
             Log.d("MP_POINT", "Consultar Estado")
 
             // Ahora consultamos el estado usando el orderId directamente
@@ -479,6 +479,13 @@ class ConfirmarMercadoPagoPointPlusActivity : BaseActivity() {
                         // Mostrar mensaje de pago cancelado y no regresar atrás
                         runOnUiThread {
                             findViewById<TextView>(R.id.textViewTitulo)?.text = "CANCELADO"
+                            findViewById<TextView>(R.id.textViewTitulo)?.visibility = View.VISIBLE
+                            findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.animationView)?.visibility = View.GONE
+                        }
+                    } else {
+                        // Pago no aprobado: mostrar el estado recibido
+                        runOnUiThread {
+                            findViewById<TextView>(R.id.textViewTitulo)?.text = "Pago no aprobado: $estado"
                             findViewById<TextView>(R.id.textViewTitulo)?.visibility = View.VISIBLE
                             findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.animationView)?.visibility = View.GONE
                         }
@@ -660,7 +667,7 @@ class ConfirmarMercadoPagoPointPlusActivity : BaseActivity() {
                 try {
                     // Obtener payment intent ID guardado
                     val preferences = PreferenceManager.getDefaultSharedPreferences(this@ConfirmarMercadoPagoPointPlusActivity)
-                    val paymentIntentId = preferences.getString("paymentIntentId", "")
+                    val paymentIntentId = preferences.getString("orderId", "")
 
                     // Cancellation only happens when a paymentIntentId is stored. Without one, the
                     // screen still closes with a cancelled result.
@@ -671,7 +678,7 @@ class ConfirmarMercadoPagoPointPlusActivity : BaseActivity() {
                         MercadoPagoPointPlus.cancelarPago(LocalPOS.getLocalPOS().mpPointPlusDevice, paymentIntentId)
 
                         // Limpiar ID de preferencias
-                        preferences.edit().remove("paymentIntentId").apply()
+                        preferences.edit().remove("orderId").apply()
 
                         Log.d("ConfirmarMPPoint", "✅ Payment intent cancelado vía API")
                     } else {
@@ -745,6 +752,12 @@ class ConfirmarMercadoPagoPointPlusActivity : BaseActivity() {
         // from the sale, not just this screen's card.
         Globales.showDialog(this, dialogMensaje, dialogTitulo) { isConfirmed ->
             if (isConfirmed) {
+                // Cancelar la orden pendiente en el dispositivo
+                val orderIdPendiente = PreferenceManager.getDefaultSharedPreferences(this).getString("orderId", "")
+                if (!orderIdPendiente.isNullOrEmpty()) {
+                    val device = LocalPOS.getLocalPOS().mpPointPlusDevice
+                    Thread { MercadoPagoPointPlus.cancelarPago(device, orderIdPendiente) }.start()
+                }
                 // Limpiar tarjetas de Mercado Pago de la venta
                 ventaViewModel.tarjetas.removeAll { it.tipo == "mercadopago" }
                 // Clearing the sale ID and the coefficient lets the caller restart payment with
