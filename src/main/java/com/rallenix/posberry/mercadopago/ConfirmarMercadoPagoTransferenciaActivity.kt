@@ -27,6 +27,7 @@ class ConfirmarMercadoPagoTransferenciaActivity : BaseActivity() {
 		private var adapter: PaymentOptionAdapter? = null
 		private lateinit var mp: MercadoPago
 		private var tarjetas = Tarjetas()
+		private var ventaEnCurso = false
 
 
 		override fun onCreate(savedInstanceState: Bundle?) {
@@ -151,17 +152,17 @@ class ConfirmarMercadoPagoTransferenciaActivity : BaseActivity() {
 								var nombreM = ""
 
 								val payerObject = resultObject.getAsJsonObject("payer")
-								val identificationObject = payerObject.getAsJsonObject("identification")
+								val identificationObject = payerObject?.getAsJsonObject("identification")
 
-								val email = payerObject.get("email")
+								val email = payerObject?.get("email")
 								if (email != null && !email.isJsonNull) {
 									emailM = email.asString
 								}
-								val type = identificationObject.get("type")
+								val type = identificationObject?.get("type")
 								if (type != null && !type.isJsonNull) {
 									typeM = type.asString
 								}
-								val number = identificationObject.get("number")
+								val number = identificationObject?.get("number")
 								if (number != null && !number.isJsonNull) {
 									numberM = number.asString
 								}
@@ -209,11 +210,14 @@ class ConfirmarMercadoPagoTransferenciaActivity : BaseActivity() {
 				Log.e("MERCADOPAGO", "Error en recibirPagoFinish: ${e.message}")
 				e.printStackTrace()
 				runOnUiThread {
+					binding.tvEstado.text = "No se pudieron leer los pagos de Mercado Pago."
 				}
 			}
 		}
 
 		fun prepararVenta(idCondVenta: String, payment: PaymentOption) {
+			if (ventaEnCurso) return
+			ventaEnCurso = true
 			lifecycleScope.launch(Dispatchers.IO) {
 				tarjetas.total = intent.getDoubleExtra("total", 0.0)
 				tarjetas.totalConCoeficiente = tarjetas.total
