@@ -1,12 +1,12 @@
 package com.rallenix.posberry.mercadopago
 
 /**
- * sEstado and sPaymentID are constructor parameters only and are not kept as properties.
+ * sEstado and sPaymentID are kept as properties so they can be read and updated.
  */
 class MercadoPagoItem(
     var iMesa: Int,
     var rTotal: Double,
     var sReferencia: String,
-    sEstado: EstadoMercadoPagoItem,
-    sPaymentID: String
+    var sEstado: EstadoMercadoPagoItem,
+    var sPaymentID: String
 )
