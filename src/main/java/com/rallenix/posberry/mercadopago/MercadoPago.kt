@@ -13,6 +13,7 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import java.util.Calendar
 import java.util.Locale
 
@@ -483,10 +484,9 @@ class MercadoPago {
 
         // Asegurarse de que el external_reference no tenga caracteres especiales
         val processedExternalRef = sExternal_reference.replace("-", "").uppercase(Locale.ROOT)
-        val baseUrl = "https://api.mercadopago.com/v1/payments/search?external_reference=$sExternal_reference&access_token=$fAccess_token"
+        val baseUrl = "https://api.mercadopago.com/v1/payments/search?external_reference=${URLEncoder.encode(sExternal_reference, "UTF-8")}"
         val url = URL(baseUrl)
-        // The token is masked only in the log line; the request still uses the unmasked URL.
-        Log.d("MERCADOPAGO aprobado", baseUrl.replace(Regex("access_token=[^&]*"), "access_token=***"))
+        Log.d("MERCADOPAGO aprobado", baseUrl)
         var encoding = ""
         var statusDetail = ""
         fPayment_id = ""
@@ -494,6 +494,7 @@ class MercadoPago {
             val startTime = System.currentTimeMillis()
             val con = (url.openConnection() as HttpURLConnection)
             con.requestMethod = "GET"
+            con.setRequestProperty("Authorization", "Bearer $fAccess_token")
             con.setRequestProperty("Content-Type", "application/json")
             con.setRequestProperty("Accept", "application/json")
 

@@ -13,6 +13,7 @@ import java.io.InputStreamReader
 import java.io.OutputStreamWriter
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -1109,12 +1110,13 @@ class MercadoPagoPointPlus {
          *         o null si no hay pagos, sigue en proceso o hubo error
          */
         fun elPagoEstaAprobado(sExternalReference: String, resultMediosDePago: ResultMediosDePago): Triple<Boolean, String, String>? {
-            val urlPagos = "https://api.mercadopago.com/v1/payments/search?external_reference=$sExternalReference&access_token=$bearer"
+            val urlPagos = "https://api.mercadopago.com/v1/payments/search?external_reference=${URLEncoder.encode(sExternalReference, "UTF-8")}"
 
             try {
                 val url = URL(urlPagos)
                 val connection = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
                 connection.requestMethod = "GET"
+                connection.setRequestProperty("Authorization", "Bearer $bearer")
                 connection.setRequestProperty("Content-Type", "application/json")
                 connection.setRequestProperty("Accept", "application/json")
                 connection.connectTimeout = 15000
@@ -1168,11 +1170,13 @@ class MercadoPagoPointPlus {
 
                 // Verificar si el pago fue aprobado, finalizado o procesado
                 return when {
-                    // Any non-empty status outside approved/finished/processed is reported as
-                    // RECHAZADO, including pending ones. null is returned only when the status is
-                    // empty.
+                    // Pending and in-process statuses, as well as an empty status, return null.
+                    // Any other non-empty status outside approved/finished/processed is reported
+                    // as RECHAZADO.
                     resultMediosDePago.sEstado.lowercase(Locale.getDefault()) in listOf("approved", "finished", "processed") ->
                         Triple(true, "APPROVED", resultMediosDePago.sPaymentID)
+                    resultMediosDePago.sEstado.lowercase(Locale.getDefault()) in listOf("pending", "in_process") ->
+                        null // En proceso
                     resultMediosDePago.sEstado.isNotEmpty() ->
                         Triple(false, "RECHAZADO", "")
                     else -> null // En proceso
