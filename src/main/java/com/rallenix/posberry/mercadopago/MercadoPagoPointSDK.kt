@@ -268,8 +268,9 @@ object MercadoPagoPointSDK {
                 
             } catch (e: Exception) {
                 Log.e(TAG, "Error procesando pago: ${e.message}")
-                // Si hay error, vaciar la lista de pagos
-                ventaViewModel.tarjetas.clear()
+                // Si hay error, conservar los pagos ya cobrados
+                lastProcessedPaymentId = paymentId
+                lastProcessedTimestamp = currentTimestamp
                 manejarVentaNoAprobada(context)
                 return
             }
@@ -355,8 +356,8 @@ object MercadoPagoPointSDK {
             }
         } catch (e: Exception) {
             Log.e(TAG, "Error en procesarPagoExitoso: ${e.message}")
-            // Rethrown so handlePaymentResult clears every card and runs the not-approved path. In
-            // that case lastProcessedPaymentId and lastProcessedTimestamp are not updated.
+            // Rethrown so handlePaymentResult keeps the recorded cards and runs the not-approved path. In
+            // that case lastProcessedPaymentId and lastProcessedTimestamp are still updated.
             throw e
         }
     }
