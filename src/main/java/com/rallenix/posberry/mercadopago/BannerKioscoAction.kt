@@ -22,8 +22,12 @@ internal class BannerKioscoAction(
             animationBanner?.visibility = View.VISIBLE
             // Only the animation stays visible; the video is hidden.
             videoViewBanner?.visibility = View.GONE
-            // If loading from the configured URL throws, the catch plays the bundled R.raw.banner
-            // animation.
+            // If loading from the configured URL throws or fails, the bundled R.raw.banner
+            // animation plays.
+            animationBanner?.setFailureListener {
+                animationBanner.setAnimation(R.raw.banner)
+                animationBanner.playAnimation()
+            }
             animationBanner?.setAnimationFromUrl(config.videos.banner.url)
             animationBanner?.playAnimation()
         } catch (e: Exception) {

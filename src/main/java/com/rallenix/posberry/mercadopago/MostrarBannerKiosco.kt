@@ -29,6 +29,11 @@ private suspend fun ConfirmarMercadoPagoPointPlusActivity.mostrarBannerKiosco(
                 animationBanner?.visibility = LottieAnimationView.VISIBLE
 
                 // Cargar animación desde URL
+                animationBanner?.setFailureListener { e ->
+                    Log.e("ConfirmarMPPoint", "❌ Error cargando Lottie, usando fallback", e)
+                    animationBanner.setAnimation(R.raw.banner)
+                    animationBanner.playAnimation()
+                }
                 animationBanner?.setAnimationFromUrl(config.videos.banner.url)
                 animationBanner?.playAnimation()
 

@@ -13,11 +13,15 @@ private suspend fun ConfirmarMercadoPagoPointPlusActivity.mostrarBannerLottie(
 ) {
     try {
         animationBannerTitulo?.visibility = LottieAnimationView.VISIBLE
+        animationBannerTitulo?.setFailureListener {
+            animationBannerTitulo.setAnimation(R.raw.banner)
+            animationBannerTitulo.playAnimation()
+        }
         animationBannerTitulo?.setAnimationFromUrl(config.videos.banner.url)
         animationBannerTitulo?.playAnimation()
     } catch (e: Exception) {
         // Any exception while loading from the configured URL falls back to the bundled
-        // R.raw.banner animation.
+        // R.raw.banner animation, as does a failed load through the listener above.
         animationBannerTitulo?.setAnimation(R.raw.banner)
         animationBannerTitulo?.playAnimation()
     }
