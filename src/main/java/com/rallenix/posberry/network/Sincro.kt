@@ -504,6 +504,7 @@ class Sincro(private val context: Context) {
             // Paginación básica
             var hayMasRegistros = true
             var ultimaModificacionDML = ""
+            var completo = true
 
             while (hayMasRegistros) {
                 val resultado = obtenerPaginaDatos(sTabla, asCondicion, offset, LIMIT_RECORDS)
@@ -514,6 +515,7 @@ class Sincro(private val context: Context) {
                 // A null array also comes from a 401 or any other non-200 status, so an error ends
                 // the loop the same way running out of data does.
                 if (resultado.jArray == null || resultado.jArray.size() == 0) {
+                    if (resultado.jArray == null) completo = false
                     hayMasRegistros = false
                 } else {
                     // Procesar página inmediatamente
@@ -528,15 +530,18 @@ class Sincro(private val context: Context) {
                     // Verificar si debemos parar
                     if (deberiaDetenerSincronizacion()) {
                         Log.d("SINCRO", "Sincronización detenida temporalmente para ${sTabla}")
-                        // After this break the timestamp is still recorded below, even though
-                        // pages may remain.
+                        // After this break the timestamp is not recorded below, since pages may
+                        // remain.
+                        completo = false
                         break
                     }
                 }
             }
 
             // Si encontramos un timestamp válido del servidor, usarlo
-            if (ultimaModificacionDML.isNotEmpty()) {
+            if (!completo) {
+                Log.w("SINCRO", "⚠️ $sTabla - Lectura incompleta, se conserva la última modificación DML anterior")
+            } else if (ultimaModificacionDML.isNotEmpty()) {
                 Log.d("SINCRO", "✅ $sTabla - Usando timestamp del servidor: '$ultimaModificacionDML'")
                 actualizarUltimaModificacionDML(sTabla, ultimaModificacionDML)
             } else {
