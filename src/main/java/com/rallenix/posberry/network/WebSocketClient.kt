@@ -89,6 +89,20 @@ class WebSocketClient {
         }
     }
 
+    private fun unwrapJson(element: JsonElement, parser: JsonParser): JsonElement {
+        if (element.isJsonObject) {
+            val obj = element.asJsonObject
+            for (entry in obj.entrySet().toList()) obj.add(entry.key, unwrapJson(entry.value, parser))
+        } else if (element.isJsonArray) {
+            val arr = element.asJsonArray
+            for (i in 0 until arr.size()) arr.set(i, unwrapJson(arr[i], parser))
+        } else if (element.isJsonPrimitive && element.asJsonPrimitive.isString) {
+            val s = element.asString
+            if (s.startsWith("{") && s.endsWith("}")) return try { parser.parse(s) } catch (e: Exception) { element }
+        }
+        return element
+    }
+
     private fun orderReceived(sOrder: String) {
         if (ws!!.isOpen) {
             // JSONObject escapes sOrder, so the acknowledged order goes back as a string value
@@ -122,12 +136,12 @@ class WebSocketClient {
             override fun onTextMessage(websocket: WebSocket, message: String) {
                 Log.d(TAG, "onTextMessage: $message")
                 // The server sends the payload as an escaped JSON string; unwrap it into a nested object
-                val fixedGson = message.replace("\\", "").replace("\"{","{").replace("}\"","}")
+                val fixedGson = message
                 Log.d(TAG, "onTextMessage: $fixedGson")
                 // Messages that do not parse to a JSON object are ignored, and so are methods not
                 // listed below.
                 val parser = JsonParser()
-                val parsed: JsonElement = parser.parse(fixedGson)
+                val parsed: JsonElement = unwrapJson(parser.parse(fixedGson), parser)
                 if(parsed.isJsonObject) {
                     val jsonObject = parsed.asJsonObject
 
@@ -144,9 +158,8 @@ class WebSocketClient {
                         "NEW_ORDER" -> {
                             Log.d(TAG, jsonObject["method"].asString)
                             val payload = jsonObject["payload"].asJsonObject
-                            // The order is acknowledged before its items are read or stored, so
-                            // the ack goes out even if saving fails later.
-                            orderReceived(payload.toString())
+                            // The order is acknowledged only after its header and items are
+                            // stored, so no ack goes out if saving fails.
                             val items = payload["items"].asJsonArray
                             // Storage runs in the background; the chime and broadcast below do not
                             // wait for it, so receivers may see the broadcast before the rows
@@ -342,6 +355,7 @@ class WebSocketClient {
                                 // The order header is stored before its items.
                                 pedidosDao.reemplazarItem(pedidos)
                                 pedidositemsDao.insertarPedidositems(lpedidositems)
+                                orderReceived(payload.toString())
                             }
                             MediaPlayer.create(context, R.raw.chime).start()
                             val lPos = LocalPOS.getLocalPOS()
