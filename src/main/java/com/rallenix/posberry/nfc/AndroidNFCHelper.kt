@@ -1893,10 +1893,13 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                 return false
             }
             
-            // Both keys in the trailer become customKey. This only happens if customKey already
-            // authenticated sector 1. A failure here is logged and the write still returns true.
+            // Both keys in the trailer become customKey. This only happens when a factory key
+            // authenticated sector 1 (authResult.second); sector 1 is authenticated again first,
+            // because phase 2 left sector 2 authenticated. A failure here is logged and the write
+            // still returns true.
             if (usedCustomKey && cambiarClave && customKey != null) {
                 try {
+                    if (!autenticarM1ConFallback(mifareClassic, 1, null).first) throw IOException("No se pudo autenticar sector 1")
                     val sectorTrailer = MifareKeyManager.generateSectorTrailer(customKey, customKey)
                     // Block 7 is sector 1's trailer. Writing it replaces that sector's keys and
                     // access bits.
@@ -2280,7 +2283,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             }
             
             Log.d(TAG, "🔍 VERIFICACIÓN COMPLETA: Leyendo todos los bloques...")
-            if (!mifareClassic.authenticateSectorWithKeyA(1, MifareKeyManager.FACTORY_KEY)) {
+            if (!autenticarM1ConFallback(mifareClassic, 1, data.customKey).first) {
                 mifareClassic.close()
                 return NFCHelper.AtomicWriteResult.VerifyError("No se pudo autenticar para verificar")
             }
@@ -2626,7 +2629,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
 
             // ========== PASO 1: Escribir Bloque 6 (Checksum) ==========
             // Autenticar Sector 1
-            var authSuccess = mifareClassic.authenticateSectorWithKeyA(1, MifareKeyManager.FACTORY_KEY)
+            var authSuccess = autenticarM1ConFallback(mifareClassic, 1, data.customKey).first
             if (!authSuccess) {
                 mifareClassic.close()
                 return AtomicWriteResult.WriteError("Error autenticación sector 1", true)
