@@ -288,7 +288,7 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
      * - Bytes 16-19: Magic Number
      * - Bytes 20-23: Saldo
      * - Bytes 24-27: Checksum
-     * - Bytes 32-47: idEmpresa
+     * - Bytes 32-35: idEmpresa
      * - Bytes 36-39: writeCounter
      * - Bytes 40-55: signature
      */
@@ -324,10 +324,10 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
             val saldoData = rawData.copyOfRange(20, 24)
             val checksumData = rawData.copyOfRange(24, 28)
 
-            // Extraer idEmpresa (offset 32, 16 bytes)
-            val idEmpresaRaw = if (rawData.size >= 48) {
+            // Extraer idEmpresa (offset 32, 4 bytes)
+            val idEmpresaRaw = if (rawData.size >= 36) {
                 try {
-                    val idEmpresaBytes = rawData.copyOfRange(32, 48)
+                    val idEmpresaBytes = rawData.copyOfRange(32, 36)
                     val hasData = idEmpresaBytes.any { it != 0.toByte() && it != 0xFF.toByte() }
                     if (hasData) {
                         idEmpresaBytes.takeWhile { it != 0.toByte() }.toByteArray().toString(Charsets.UTF_8).trim().ifEmpty { null }
