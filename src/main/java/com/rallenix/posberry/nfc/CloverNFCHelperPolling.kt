@@ -19,6 +19,7 @@ internal suspend fun CloverNFCHelper.iniciarPollingLoop(timeoutSeconds: Int) {
 
     // Flag para indicar si el cliente se desconectó
     var clientDisconnected = false
+    var tagDetected = false
 
     // Both conditions are checked only between attempts, so a wait can overrun the timeout by up
     // to about 300 ms.
@@ -38,6 +39,7 @@ internal suspend fun CloverNFCHelper.iniciarPollingLoop(timeoutSeconds: Int) {
 
             if (uuid != null) {
                 currentTagUid = uuid
+                tagDetected = true
                 Log.d("NFC-Clover", "✓✓✓ TAG DETECTADO ✓✓✓")
                 Log.d("NFC-Clover", "UID: $uuid")
                 Log.d("NFC-Clover", "⏳ Aplicando delay de estabilización RF (80ms)...")
@@ -91,9 +93,9 @@ internal suspend fun CloverNFCHelper.iniciarPollingLoop(timeoutSeconds: Int) {
         withContext(Dispatchers.Main) {
             currentListener?.onTimeout()
         }
-    } else if ((System.currentTimeMillis() - startTime) >= timeoutMs && isReaderOpen) {
-        // Slow tag processing can push elapsed time past timeoutMs, so this can fire after a tag
-        // was found.
+    } else if (!tagDetected && (System.currentTimeMillis() - startTime) >= timeoutMs && isReaderOpen) {
+        // Fires only when no tag was found, even if slow tag processing pushed elapsed time past
+        // timeoutMs.
         Log.w("NFC-Clover", "⏱️ Timeout - No se detectó tag")
         withContext(Dispatchers.Main) {
             currentListener?.onTimeout()
