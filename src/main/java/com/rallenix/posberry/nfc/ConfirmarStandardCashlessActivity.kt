@@ -839,7 +839,7 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
 
                                     if (tagDataRecuperado != null && tagDataRecuperado.saldo == rawState.saldoRaw) {
                                         // ÉXITO: Mostrar éxito con el saldo recuperado
-                                        val montoCentavos = (montoTotal * 100).toInt()
+                                        val montoCentavos = Math.round(montoTotal * 100).toInt()
                                         val saldoAnterior = (rawState.saldoRaw + montoCentavos) / 100.0
                                         val saldoNuevo = tagDataRecuperado.saldo / 100.0
 
@@ -884,7 +884,7 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
 
                             if (tagDataRecuperado != null && tagDataRecuperado.saldo == tagData.saldo) {
                                 // ÉXITO: Mostrar éxito con el saldo recuperado
-                                val montoCentavos = (montoTotal * 100).toInt()
+                                val montoCentavos = Math.round(montoTotal * 100).toInt()
                                 val saldoAnterior = (tagData.saldo + montoCentavos) / 100.0
                                 val saldoNuevo = tagDataRecuperado.saldo / 100.0
 
@@ -983,7 +983,7 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
             }
 
             // Calcular monto a descontar de saldoDisponible
-            val montoOriginalCentavos = (montoTotal * 100).toInt()
+            val montoOriginalCentavos = Math.round(montoTotal * 100).toInt()
 
             // VALIDACIÓN: Saldo insuficiente
             if (saldoActual < montoOriginalCentavos) {
@@ -1012,7 +1012,7 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
             // ESCRITURA ATÓMICA: Crear AtomicWriteData y usar writeAllAtomic
             // Si ya existe una AtomicWriteData con el mismo UID (reintento tras timeout/tarjeta movida),
             // reutilizarla en vez de crear una nueva con writeCounter incrementado de más.
-            atomicWriteData = if (atomicWriteData?.uid == uid) {
+            atomicWriteData = if (atomicWriteData?.uid == uid && atomicWriteData?.nuevoSaldoCentavos == nuevoSaldoCentavos) {
                 Log.d("Cashless-Confirmar", "♻️ Reutilizando AtomicWriteData existente (reintento)")
                 atomicWriteData!!
             } else {
@@ -1178,7 +1178,7 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
                                     val tagDataReread = nfcHelper.readTag(nfcProtocol, null)
                                     if (tagDataReread != null && tagDataReread.saldo == rawState.saldoRaw) {
                                         // Continuar con el flujo original (la venta se procesó)
-                                        val montoConsumo = (montoTotal * 100).toInt()
+                                        val montoConsumo = Math.round(montoTotal * 100).toInt()
                                         val nuevoSaldoDisponibleCentavos = rawState.saldoRaw + montoConsumo
                                         val nuevoSaldoPesos = nuevoSaldoDisponibleCentavos / 100.0
                                         val saldoActualPesos = tagDataReread.saldo / 100.0
@@ -1219,7 +1219,7 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
                                 
                                 val tagDataReread = nfcHelper.readTag(nfcProtocol, null)
                                 if (tagDataReread != null && tagDataReread.saldo == tagData.saldo) {
-                                    val montoConsumo = (montoTotal * 100).toInt()
+                                    val montoConsumo = Math.round(montoTotal * 100).toInt()
                                     val nuevoSaldoDisponibleCentavos = tagData.saldo + montoConsumo
                                     val nuevoSaldoPesos = nuevoSaldoDisponibleCentavos / 100.0
                                     val saldoActualPesos = tagDataReread.saldo / 100.0
@@ -1359,7 +1359,7 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
             }
 
             // Calcular consumo con lógica multi-saldo
-            val montoConsumoCentavos = (montoTotal * 100).toInt()
+            val montoConsumoCentavos = Math.round(montoTotal * 100).toInt()
             val consumoResult = calcularConsumoMultiSaldo(
                 balanceDataActual,
                 montoConsumoCentavos,
@@ -2548,7 +2548,9 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
         super.onDestroy()
         // The timeout is cancelled before the NFC helper is released.
         cancelarTimeout() // 🔧 Asegurar limpieza de timeout al destruir la actividad
-        nfcHelper.release()
+        if (::nfcHelper.isInitialized) {
+            nfcHelper.release()
+        }
     }
 
     // ═══════════════════════════════════════════════════════════════════

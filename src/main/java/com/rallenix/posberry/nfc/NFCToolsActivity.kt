@@ -14,6 +14,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.preference.PreferenceManager
 import com.rallenix.posberry.BaseActivity
 import com.rallenix.posberry.databinding.ActivityNfcToolsBinding
+import kotlin.math.roundToInt
 
 /**
  * Settings screen for cashless mode. Each amount is read from default SharedPreferences on open
@@ -140,12 +141,12 @@ class NFCToolsActivity : BaseActivity() {
         val etCostoTarjeta = binding.etCostoTarjeta
         val textoIngresado = etCostoTarjeta.text.toString().trim()
 
-        // Convertir a centavos (multiplicar por 100 y truncar decimales)
+        // Convertir a centavos (multiplicar por 100 y redondear)
         val costoDolares = textoIngresado.toDoubleOrNull() ?: 0.0
-        // Truncates toward zero rather than rounding: "12.5" stores 1250, "1.999" stores 199. Text
-        // that doesn't parse stores 0, and values past Int range saturate at Int.MAX_VALUE or
+        // Rounds to the nearest cent rather than truncating: "1.15" stores 115, "1.999" stores 200.
+        // Text that doesn't parse stores 0, and values past Int range saturate at Int.MAX_VALUE or
         // Int.MIN_VALUE.
-        val costoCentavos = (costoDolares * 100).toInt()
+        val costoCentavos = (costoDolares * 100).roundToInt()
 
         // Guardar en preferencias
         prefs.edit().putInt(PREF_CASHLESS_COSTO_TARJETA, costoCentavos).apply()

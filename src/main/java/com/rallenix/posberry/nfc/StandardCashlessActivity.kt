@@ -2657,7 +2657,7 @@ class StandardCashlessActivity : BaseActivity() {
         }
         // ===== FIN VALIDACIÓN HMAC =====
 
-        val montoCentavos = (montoCarga * 100).toInt()
+        val montoCentavos = Math.round(montoCarga * 100).toInt()
         
         // ANTI-DUPLICACIÓN: Guardar saldo inicial de la tarjeta
         // Si es la primera vez o cambió la tarjeta, guardamos el saldo como base
@@ -2866,7 +2866,7 @@ class StandardCashlessActivity : BaseActivity() {
         } else if (tempEsRetiro) {
             // RETIRO FLUJO ANTIGUO
             val originalBalance = data.getOrCreateBalanceData()
-            val montoRetiradoCentavos = (tempRetiroMonto * 100).toInt()
+            val montoRetiradoCentavos = Math.round(tempRetiroMonto * 100).toInt()
             
             // Para retiro parcial, solo descontamos de saldoNormal (la reserva de tarjeta se mantiene)
             // Asumimos que es retiro parcial "normal" (se conserva tarjeta)
@@ -3005,7 +3005,7 @@ class StandardCashlessActivity : BaseActivity() {
         // VALIDACIÓN ANTI-DUPLICADO: Verificar en intentos de escritura
         // Comparar contra montoCargaAprobado (monto que realmente aprobó el pago)
         if (writeRetryCount > 0 && montoCargaAprobado > 0) {
-            val montoCentavosAprobado = (montoCargaAprobado * 100).toInt()
+            val montoCentavosAprobado = Math.round(montoCargaAprobado * 100).toInt()
             Log.d("Cashless", "  ├─ VERIFICACIÓN DE DUPLICADO (reintento $writeRetryCount):")
             Log.d("Cashless", "  │   Saldo actual: $saldoActual centavos")
             Log.d("Cashless", "  │   Monto aprobado: $montoCentavosAprobado centavos")
@@ -3793,7 +3793,7 @@ class StandardCashlessActivity : BaseActivity() {
         Log.d("Cashless", "━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━")
 
         // Convertir a centavos
-        val montoCentavos = (montoCarga * 100).toInt()
+        val montoCentavos = Math.round(montoCarga * 100).toInt()
 
         // ============================================================================
         // ANTI-DUPLICACIÓN CRÍTICA: Verificar saldo ANTES de calcular
@@ -3963,7 +3963,7 @@ class StandardCashlessActivity : BaseActivity() {
         // MODO RETIRO (flujo antiguo - Clover): monto preestablecido
         else if (tempEsRetiro) {
             val balanceData = tagData.getOrCreateBalanceData()
-            val montoRetiroCentavos = (tempRetiroMonto * 100).toInt()
+            val montoRetiroCentavos = Math.round(tempRetiroMonto * 100).toInt()
 
             // Para retiro: restar del saldo normal
             val nuevoBalanceData = balanceData.copy(
@@ -4088,7 +4088,7 @@ class StandardCashlessActivity : BaseActivity() {
         // Comparar saldo actual de la tarjeta con el monto aprobado
         // ============================================================================
         if (writeRetryCount > 0 && montoCargaAprobado > 0) {
-            val montoCentavosAprobado = (montoCargaAprobado * 100).toInt()
+            val montoCentavosAprobado = Math.round(montoCargaAprobado * 100).toInt()
 
             Log.d("Cashless", "  ├─ VERIFICACIÓN DE DUPLICADO (reintento $writeRetryCount):")
             Log.d("Cashless", "  │   Saldo actual: ${tagData.saldo} centavos")

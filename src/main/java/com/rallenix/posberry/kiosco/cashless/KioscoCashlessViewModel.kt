@@ -904,7 +904,7 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
                         nuevoBalanceCalculado!!
                     } else {
                         // PRIMERA VEZ: calcular el nuevo balance
-                        val montoCentavos = (estadoActual.monto * 100).toInt()
+                        val montoCentavos = Math.round(estadoActual.monto * 100).toInt()
 
                         // ═══════════════════════════════════════════════════════════════
                         // USAR LA LÓGICA UNIFICADA DE CÁLCULO DE BALANCE
@@ -938,7 +938,7 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
                     if (success) {
                         // Verificar el saldo escrito
                         val saldoEscrito = balanceACalcular.saldoDisponible
-                        val saldoAntesCentavos = (saldoInicialTarjeta * 100).toInt()
+                        val saldoAntesCentavos = Math.round(saldoInicialTarjeta * 100).toInt()
 
                         // Validar que el saldo aumentó (en CARGA siempre)
                         if (saldoEscrito < saldoAntesCentavos) {
@@ -983,7 +983,7 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
                         Log.w(TAG, "🔒 REINTENTO NO CANCELABLE - usando balance pre-calculado: $nuevoBalanceCalculado")
                         nuevoBalanceCalculado!!
                     } else {
-                        val montoCentavos = (estadoActual.monto * 100).toInt()
+                        val montoCentavos = Math.round(estadoActual.monto * 100).toInt()
 
                         val baseBalance = tagData.balanceData ?: NFCHelper.NFCBalanceData()
 
@@ -1009,7 +1009,7 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
 
                     if (success) {
                         val saldoEscrito = balanceACalcular.saldoDisponible
-                        val saldoAntesCentavos = (saldoInicialTarjeta * 100).toInt()
+                        val saldoAntesCentavos = Math.round(saldoInicialTarjeta * 100).toInt()
 
                         if (saldoEscrito < saldoAntesCentavos) {
                             Log.e(TAG, "🔒 ALERTA: Saldo escrito ($saldoEscrito) es menor que inicial ($saldoAntesCentavos)")
