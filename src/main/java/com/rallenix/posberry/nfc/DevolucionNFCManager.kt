@@ -169,7 +169,7 @@ object DevolucionNFCManager {
         val costoTarjeta: Int  =  if (balanceData.tarjetaCobrada && !balanceData.tarjetaBonificada) {
             // Uses the same charged-and-not-bonified condition as montoMaximoReembolsable, so the
             // amount kept here matches the amount excluded from the refund.
-            balanceData.costoTarjetaPagado
+            minOf(balanceData.costoTarjetaPagado, balanceData.saldoNormal)
         } else {
             0
         }
