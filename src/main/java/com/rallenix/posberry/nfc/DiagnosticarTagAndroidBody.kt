@@ -193,6 +193,8 @@ internal suspend fun NFCAdminToolsActivity.diagnosticarTagAndroidBody(tag: Tag, 
         } catch (e: Exception) {
             Log.e("NFC-AdminTools", "Error diagnosticando tag Android", e)
             withContext(Dispatchers.Main) {
+                actualizarEstado("Error de diagnóstico", EstadoUI.ERROR)
+                procesandoTag = false
                 mostrarError("Error: ${e.message}")
             }
     }
