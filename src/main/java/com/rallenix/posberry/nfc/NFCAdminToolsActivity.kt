@@ -347,7 +347,7 @@ class NFCAdminToolsActivity : BaseActivity() {
         super.onResume()
         if (isCloverDevice) {
             iniciarPollingClover()
-        } else if (!isNewlandDevice && permitirDeteccion) {
+        } else if (!isNewlandDevice && permitirDeteccion && pendingIntent != null) {
             nfcAdapter?.let { adapter ->
                 try {
                     // Foreground Dispatch para tags MifareClassic, MifareUltralight y NfcA
@@ -2169,11 +2169,11 @@ class NFCAdminToolsActivity : BaseActivity() {
                             val block5Hex = leerBloqueClover(client, 5, "FFFFFFFFFFFF")
                             if (block5Hex != null) {
                                 val block5Bytes = hexStringToByteArray(block5Hex.take(32))
-                                // Bytes 0-3 and 4-7 of block 5 are two little-endian 32-bit
+                                // Bytes 0-3 and 4-7 of block 5 are two big-endian 32-bit
                                 // balances, and the read balance is their sum. For example, bytes
-                                // 10 27 00 00 decode to 0x2710 = 10000.
-                                val saldoAlphabetics = (block5Bytes[0].toInt() and 0xFF) or ((block5Bytes[1].toInt() and 0xFF) shl 8) or ((block5Bytes[2].toInt() and 0xFF) shl 16) or ((block5Bytes[3].toInt() and 0xFF) shl 24)
-                                val saldoPromesaLow = (block5Bytes[4].toInt() and 0xFF) or ((block5Bytes[5].toInt() and 0xFF) shl 8) or ((block5Bytes[6].toInt() and 0xFF) shl 16) or ((block5Bytes[7].toInt() and 0xFF) shl 24)
+                                // 00 00 27 10 decode to 0x2710 = 10000.
+                                val saldoAlphabetics = bytesToInt(block5Bytes.copyOfRange(0, 4))
+                                val saldoPromesaLow = bytesToInt(block5Bytes.copyOfRange(4, 8))
                                 saldoLeido = saldoAlphabetics + saldoPromesaLow
                             }
                         }
@@ -2269,14 +2269,14 @@ class NFCAdminToolsActivity : BaseActivity() {
                 val block10Hex = byteArrayToHexString(signature)
 
                 // Escribir toda la tarjeta con Clover API
-                if (!escribirBloqueClover(client, 4, keyA, block4Hex, "Magic")) return@launch
-                if (!escribirBloqueClover(client, 5, keyA, block5Hex, "Saldos")) return@launch
-                if (!escribirBloqueClover(client, 8, keyA, block8Hex, "idEmpresa")) return@launch
-                if (!escribirBloqueClover(client, 10, keyA, block10Hex, "Signature")) return@launch
+                if (!escribirBloqueClover(client, 4, keyA, block4Hex, "Magic")) { fallarFormateoBulkClover(); return@launch }
+                if (!escribirBloqueClover(client, 5, keyA, block5Hex, "Saldos")) { fallarFormateoBulkClover(); return@launch }
+                if (!escribirBloqueClover(client, 8, keyA, block8Hex, "idEmpresa")) { fallarFormateoBulkClover(); return@launch }
+                if (!escribirBloqueClover(client, 10, keyA, block10Hex, "Signature")) { fallarFormateoBulkClover(); return@launch }
                 // Checksum and counter are written last. Any failed write stops the sequence,
                 // leaving the earlier blocks already written.
-                if (!escribirBloqueClover(client, 6, keyA, block6Hex, "Checksum")) return@launch
-                if (!escribirBloqueClover(client, 9, keyA, block9Hex, "Counter")) return@launch
+                if (!escribirBloqueClover(client, 6, keyA, block6Hex, "Checksum")) { fallarFormateoBulkClover(); return@launch }
+                if (!escribirBloqueClover(client, 9, keyA, block9Hex, "Counter")) { fallarFormateoBulkClover(); return@launch }
 
                 // Reached only after all six writes succeed, so the reset is recorded and counted
                 // only for a fully written card.
@@ -2294,6 +2294,14 @@ class NFCAdminToolsActivity : BaseActivity() {
                     mostrarErrorFormateoBulkClover(e)
                 }
             }
+        }
+    }
+
+    private suspend fun fallarFormateoBulkClover() {
+        withContext(Dispatchers.Main) {
+            procesandoTag = false
+            actualizarEstadoBulk("Error al formatear\n\nIntenta de nuevo", esError = true)
+            iniciarPollingClover()
         }
     }
 
@@ -2672,6 +2680,8 @@ class NFCAdminToolsActivity : BaseActivity() {
         diagnosticoParaReparar = null
         modoRepararChecksum = false
         diagnosticoParaChecksum = null
+        modoRepararEmpresa = false
+        diagnosticoParaEmpresa = null
         modoFormateoBulk = false
         // The bulk format count starts again from zero for the next session.
         contadorFormateadosBulk = 0
