@@ -32,9 +32,9 @@ internal suspend fun NFCAdminToolsActivity.repararFirmaTagAndroid(
         LocalPOS.getLocalPOS()
         // The card's own idEmpresa takes priority, and the system one is used only when the card
         // has none. The same value feeds the key and the signature.
-        val idEmpresaTarjeta = diagnostico.idEmpresaTarjeta ?: diagnostico.idEmpresaSistema
+        var idEmpresaTarjeta = diagnostico.idEmpresaTarjeta ?: diagnostico.idEmpresaSistema
         if (idEmpresaTarjeta.length > 16) {
-            idEmpresaTarjeta.substring(0, 16)
+            idEmpresaTarjeta = idEmpresaTarjeta.substring(0, 16)
         }
 
         val balanceData = NFCHelper.NFCBalanceData(
