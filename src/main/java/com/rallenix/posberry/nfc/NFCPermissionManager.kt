@@ -139,11 +139,12 @@ object NFCPermissionManager {
             Log.d(TAG, "Supervisor encontrado: ${operador.soperador}")
             
             // Verificar permiso del supervisor
-            // Los permisos pueden estar almacenados como "1" o "true" (sin distinguir mayúsculas)
+            // Los permisos pueden estar almacenados como "1", "T" o "true" (sin distinguir mayúsculas)
             val tienePermiso = permisosDao.verificarPermisoPorPermiso(operador.soperador, permisoRequerido)
-            // The supervisor path accepts only "1" or a case-insensitive "true"; a stored "T" does
-            // not authorize here even though it does for the current user.
+            // The supervisor path accepts "1", "T" or a case-insensitive "true", the same values
+            // as the current-user check.
             val tienePermisoBool = tienePermiso == "1" || 
+                                   tienePermiso == "T" || 
                                    tienePermiso?.lowercase() == "true"
             
             if (tienePermisoBool) {
