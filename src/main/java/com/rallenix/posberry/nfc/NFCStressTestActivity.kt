@@ -387,8 +387,8 @@ class NFCStressTestActivity : BaseActivity() {
         log("═══════════════════════════════════════", LogTipo.HEADER)
 
         // The whole run is one IO coroutine. detenerTest cancels it, and it then stops at its next
-        // suspension point. Because of that, finalizarTest only runs when the loop reaches its
-        // end.
+        // suspension point. Because of that, detenerTest calls finalizarTest itself when it
+        // cancels a running test.
         testJob = lifecycleScope.launch(Dispatchers.IO) {
             ejecutarTestCargaVenta(config)
         }
@@ -559,7 +559,11 @@ class NFCStressTestActivity : BaseActivity() {
     internal fun detenerTest() {
         log("Deteniendo test...", LogTipo.WARNING)
         testRunning = false
+        val testEnCurso = testJob != null
         testJob?.cancel()
+        if (testEnCurso) {
+            finalizarTest()
+        }
     }
 
     internal fun log(mensaje: String, tipo: LogTipo = LogTipo.INFO) {
