@@ -49,6 +49,8 @@ class NFCSupervisorActivity : BaseActivity() {
     // Clover NFC
     private var cloverPollingJob: Job? = null
     var isCloverConnected = false
+    @Volatile
+    private var isCloverConnecting = false
 
     private var mode = MODE_SUPERVISOR
     private var nfcType = NFCType.ANDROID
@@ -144,6 +146,7 @@ class NFCSupervisorActivity : BaseActivity() {
      */
     private fun initCloverNFC() {
         Log.d(TAG, "Inicializando Clover NFC...")
+        isCloverConnecting = true
 
         // Conectar de forma asíncrona (no bloquear UI)
         CoroutineScope(Dispatchers.IO).launch {
@@ -154,6 +157,7 @@ class NFCSupervisorActivity : BaseActivity() {
                         override fun onConnected() {
                             Log.d(TAG, "✅ Clover MifareClient conectado")
                             isCloverConnected = true
+                            isCloverConnecting = false
 
                             // Iniciar polling DESPUÉS de conectar
                             iniciarCloverPolling()
@@ -172,6 +176,7 @@ class NFCSupervisorActivity : BaseActivity() {
                 // RESULT_CANCELED.
                 if (!connected) {
                     Log.e(TAG, "❌ No se pudo conectar a Clover MifareClient")
+                    isCloverConnecting = false
                     withContext(Dispatchers.Main) {
                         Toast.makeText(
                             this@NFCSupervisorActivity,
@@ -185,6 +190,7 @@ class NFCSupervisorActivity : BaseActivity() {
 
             } catch (e: Exception) {
                 Log.e(TAG, "Error inicializando Clover NFC", e)
+                isCloverConnecting = false
                 withContext(Dispatchers.Main) {
                     Toast.makeText(
                         this@NFCSupervisorActivity,
@@ -397,7 +403,9 @@ class NFCSupervisorActivity : BaseActivity() {
                 // Si no está conectado, conectar e iniciar polling después
                 // Si ya está conectado, solo reiniciar polling
                 if (!isCloverConnected) {
-                    initCloverNFC()
+                    if (!isCloverConnecting) {
+                        initCloverNFC()
+                    }
                 } else {
                     iniciarCloverPolling()
                 }
