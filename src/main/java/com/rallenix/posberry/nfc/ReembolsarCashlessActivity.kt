@@ -852,7 +852,7 @@ class ReembolsarCashlessActivity : BaseActivity() {
         }
 
         // Sumar el monto del reembolso
-        val montoRefundCents = (montoReembolso * 100).toInt()
+        val montoRefundCents = Math.round(montoReembolso * 100).toInt()
         val nuevoSaldoCents = saldoActualCents + montoRefundCents
         val nuevoSaldo = nuevoSaldoCents / 100.0
 
