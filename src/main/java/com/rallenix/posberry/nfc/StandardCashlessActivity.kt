@@ -2636,8 +2636,8 @@ class StandardCashlessActivity : BaseActivity() {
             } catch (e: Exception) {
                 Log.e("Cashless", "  ├─ ⚠️ Excepción validando contador: ${e.message}", e)
             }
-        } else if (saldoActual > 0 && signature == null) {
-            // Tarjeta con saldo pero sin firma = posiblemente manipulada
+        } else if (saldoActual > 0) {
+            // Tarjeta con saldo pero sin firma o sin contador = posiblemente manipulada
             Log.e("Cashless", "  ├─ ❌ SEGURIDAD: Tarjeta con saldo pero SIN firma HMAC")
             mainHandler.post {
                 tvSaldoActual.text = "ERROR"
@@ -3010,8 +3010,8 @@ class StandardCashlessActivity : BaseActivity() {
             Log.d("Cashless", "  │   Saldo actual: $saldoActual centavos")
             Log.d("Cashless", "  │   Monto aprobado: $montoCentavosAprobado centavos")
             
-            // Si el saldo actual ya incluye el monto aprobado, la primera escritura ya se aplicó
-            if (saldoActual >= montoCentavosAprobado) {
+            // Si el saldo actual ya incluye el monto aprobado sobre el saldo inicial, la primera escritura ya se aplicó
+            if (saldoActual >= (saldoInicialParaCarga ?: saldoActual) + montoCentavosAprobado) {
                 Log.w("Cashless", "  ⚠️  DUPLICADO DETECTADO: Saldo actual ($saldoActual) >= monto aprobado ($montoCentavosAprobado)")
                 Log.w("Cashless", "  │   La carga ya fue aplicada en un intento previo - ABORTANDO para evitar duplicar")
                 
@@ -4094,8 +4094,8 @@ class StandardCashlessActivity : BaseActivity() {
             Log.d("Cashless", "  │   Saldo actual: ${tagData.saldo} centavos")
             Log.d("Cashless", "  │   Monto aprobado: $montoCentavosAprobado centavos")
 
-            // Si el saldo de la tarjeta es >= al monto aprobado, la carga YA FUE aplicada
-            if (tagData.saldo >= montoCentavosAprobado) {
+            // Si el saldo de la tarjeta ya incluye el monto aprobado sobre el saldo inicial, la carga YA FUE aplicada
+            if (tagData.saldo >= (saldoInicialParaCarga ?: tagData.saldo) + montoCentavosAprobado) {
                 Log.w("Cashless", "  ⚠️  DUPLICADO DETECTADO: Saldo actual (${tagData.saldo}) >= monto aprobado ($montoCentavosAprobado)")
                 Log.w("Cashless", "  │   La carga ya fue aplicada - ABORTANDO para evitar duplicar")
 
@@ -6301,6 +6301,7 @@ class StandardCashlessActivity : BaseActivity() {
 
         // ✅ Salir del modo recuperación
         salirModoRecuperacion()
+        val uidEscrito = atomicWriteData?.uid
         atomicWriteData = null
 
         // Actualizar display a saldo final
@@ -6327,7 +6328,7 @@ class StandardCashlessActivity : BaseActivity() {
             val saldoAnteriorPesos = saldoOriginalCentavos / 100.0
 
             //  Obtener UID desde atomicWriteData, con fallback al UID cacheado
-            val uid = atomicWriteData?.uid ?: ultimoUidLeido ?: "unknown"
+            val uid = uidEscrito ?: ultimoUidLeido ?: "unknown"
             // This scope has no parent job, so the registration is not cancelled if the activity
             // is destroyed meanwhile.
             val scope = CoroutineScope(Dispatchers.IO)
