@@ -63,6 +63,7 @@ class Dispositivos : AppCompatActivity() {
             lifecycleScope.launch(Dispatchers.IO) {
                 traerDatos()
             }
+            refreshHandler.postDelayed(refreshRunnable, 5000L)
         }
 
         // Setup asociados adapter and swipe
