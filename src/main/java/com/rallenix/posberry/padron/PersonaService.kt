@@ -70,7 +70,7 @@ class PersonaService {
     private fun mapDatosGenerales(datosGenerales: SoapObject?): DatosGenerales? {
         if (datosGenerales == null) return null
 
-        val caracterizacion = mapCaracterizacionList(datosGenerales.getPropertySafelyOrNull("caracterizacion") as? SoapObject)
+        val caracterizacion = mapCaracterizacionList(datosGenerales.getPropertiesNamed("caracterizacion"))
         val dependencia = mapDependencia(datosGenerales.getPropertySafelyOrNull("dependencia") as? SoapObject)
         val domicilioFiscal = mapDomicilio(datosGenerales.getPropertySafelyOrNull("domicilioFiscal") as? SoapObject)
 
@@ -104,14 +104,24 @@ class PersonaService {
         }
     }
 
-    private fun mapCaracterizacionList(caracterizacion: SoapObject?): List<Caracterizacion>? {
-        if (caracterizacion == null) return null
+    private fun SoapObject.getPropertiesNamed(propertyName: String): Vector<Any?> {
+        val values = Vector<Any?>()
+        for (i in 0 until propertyCount) {
+            val info = PropertyInfo()
+            getPropertyInfo(i, info)
+            if (info.name == propertyName) values.add(getProperty(i))
+        }
+        return values
+    }
+
+    private fun mapCaracterizacionList(caracterizacion: Vector<Any?>): List<Caracterizacion>? {
+        if (caracterizacion.isEmpty()) return null
 
         val caracList = mutableListOf<Caracterizacion>()
-        for (i in 0 until caracterizacion.propertyCount) {
-            // Hard cast: a child that is not a SoapObject throws here, and getPersona_v2 then
-            // returns null for the whole lookup instead of skipping the item.
-            val item = caracterizacion.getProperty(i) as SoapObject
+        for (elemento in caracterizacion) {
+            // Each repeated caracterizacion element is one item; one that is not a SoapObject is
+            // skipped.
+            val item = elemento as? SoapObject ?: continue
             caracList.add(
                 Caracterizacion(
                     descripcionCaracterizacion = item.getPropertySafelyAsString("descripcionCaracterizacion"),
@@ -155,13 +165,14 @@ class PersonaService {
     private fun mapDatosMonotributo(datosMonotributo: SoapObject?): DatosMonotributo? {
         if (datosMonotributo == null) return null
 
-        // These three are passed as Any? rather than cast, because the list mappers decide
-        // themselves which shapes they accept.
-        val actividades = mapActividadList(datosMonotributo.getPropertySafelyOrNull("actividad"))
+        // The list mappers get every repeated element of their name; impuesto is passed as Any?
+        // rather than cast, because mapImpuestoList decides itself which shapes it accepts.
+        val actividades = mapActividadList(datosMonotributo.getPropertiesNamed("actividad"))
         val actividadMonotributo = mapActividad(datosMonotributo.getPropertySafelyOrNull("actividadMonotributista") as? SoapObject)
         val categoriaMonotributo = mapCategoria(datosMonotributo.getPropertySafelyOrNull("categoriaMonotributo") as? SoapObject)
-        val componenteDeSociedad = mapRelacionList(datosMonotributo.getPropertySafelyOrNull("componenteDeSociedad"))
-        val impuesto = mapImpuestoList(datosMonotributo.getPropertySafelyOrNull("impuesto"))
+        val componenteDeSociedad = mapRelacionList(datosMonotributo.getPropertiesNamed("componenteDeSociedad"))
+        val impuestoNodes = datosMonotributo.getPropertiesNamed("impuesto")
+        val impuesto = mapImpuestoList(if (impuestoNodes.size > 1) impuestoNodes else datosMonotributo.getPropertySafelyOrNull("impuesto"))
 
         return DatosMonotributo(
             actividad = actividades,
@@ -173,15 +184,15 @@ class PersonaService {
     }
 
     /**
-     * Null when the element is absent or not a SoapObject; an empty list when it exists but no
-     * child lookup returns a SoapObject.
+     * Null when the element is absent; an empty list when none of the repeated elements is a
+     * SoapObject.
      */
-    private fun mapActividadList(actividad: Any?): List<Actividad>? {
-        if (actividad !is SoapObject) return null
+    private fun mapActividadList(actividad: Vector<Any?>): List<Actividad>? {
+        if (actividad.isEmpty()) return null
 
         val actividades = mutableListOf<Actividad>()
-        for (i in 0 until actividad.propertyCount) {
-            val act = actividad.getPropertySafelyOrNull(i.toString()) as? SoapObject
+        for (elemento in actividad) {
+            val act = elemento as? SoapObject
             act?.let {
                 actividades.add(
                     Actividad(
@@ -221,15 +232,15 @@ class PersonaService {
     }
 
     /**
-     * Null when the element is absent or not a SoapObject; an empty list when no child lookup
-     * returns a SoapObject. Non-object children are skipped.
+     * Null when the element is absent; an empty list when none of the repeated elements is a
+     * SoapObject. Non-object elements are skipped.
      */
-    private fun mapRelacionList(relacion: Any?): List<Relacion>? {
-        if (relacion !is SoapObject) return null
+    private fun mapRelacionList(relacion: Vector<Any?>): List<Relacion>? {
+        if (relacion.isEmpty()) return null
 
         val relaciones = mutableListOf<Relacion>()
-        for (i in 0 until relacion.propertyCount) {
-            val rel = relacion.getPropertySafelyOrNull(i.toString()) as? SoapObject
+        for (elemento in relacion) {
+            val rel = elemento as? SoapObject
             rel?.let {
                 relaciones.add(
                     Relacion(
@@ -360,10 +371,11 @@ class PersonaService {
     private fun mapDatosRegimenGeneral(datosRegimenGeneral: SoapObject?): DatosRegimenGeneral? {
         if (datosRegimenGeneral == null) return null
 
-        val actividades = mapActividadList(datosRegimenGeneral.getPropertySafelyOrNull("actividad"))
+        val actividades = mapActividadList(datosRegimenGeneral.getPropertiesNamed("actividad"))
         val categoria = mapCategoria(datosRegimenGeneral.getPropertySafelyOrNull("categoriaAutonomo") as? SoapObject)
-        val impuestosList = mapImpuestoList(datosRegimenGeneral.getPropertySafelyOrNull("impuesto"))
-        val regimenList = mapRegimenList(datosRegimenGeneral.getPropertySafelyOrNull("regimen"))
+        val impuestoNodes = datosRegimenGeneral.getPropertiesNamed("impuesto")
+        val impuestosList = mapImpuestoList(if (impuestoNodes.size > 1) impuestoNodes else datosRegimenGeneral.getPropertySafelyOrNull("impuesto"))
+        val regimenList = mapRegimenList(datosRegimenGeneral.getPropertiesNamed("regimen"))
 
         // DEBUG: Ver estructura del impuesto
 
@@ -382,15 +394,15 @@ class PersonaService {
     }
 
     /**
-     * Null when the element is absent or not a SoapObject; an empty list when no child lookup
-     * returns a SoapObject.
+     * Null when the element is absent; an empty list when none of the repeated elements is a
+     * SoapObject.
      */
-    private fun mapRegimenList(regimen: Any?): List<Regimen>? {
-        if (regimen !is SoapObject) return null
+    private fun mapRegimenList(regimen: Vector<Any?>): List<Regimen>? {
+        if (regimen.isEmpty()) return null
 
         val regimenes = mutableListOf<Regimen>()
-        for (i in 0 until regimen.propertyCount) {
-            val reg = regimen.getPropertySafelyOrNull(i.toString()) as? SoapObject
+        for (elemento in regimen) {
+            val reg = elemento as? SoapObject
             reg?.let {
                 regimenes.add(
                     Regimen(
@@ -411,8 +423,8 @@ class PersonaService {
 
         // getProperty by name throws when "error" is missing; that exception is not caught here,
         // reaches getPersona_v2 and turns the whole result into null.
-        val errorSoapObject = errorConstancia.getProperty("error") as SoapObject?
-        val errorList = mapErrorList(errorSoapObject)
+        val errorSoapObject = errorConstancia.getProperty("error") as? SoapObject
+        val errorList = mapErrorList(errorSoapObject) ?: errorConstancia.getPropertiesNamed("error").filterIsInstance<SoapPrimitive>().map { it.toString() }
 
         return ErrorConstancia(
             apellido = errorConstancia.getPropertySafelyAsString("apellido"),
@@ -440,8 +452,8 @@ class PersonaService {
 
         // Same as in mapErrorConstancia: a missing "error" element aborts the whole lookup through
         // getPersona_v2's catch.
-        val errorSoapObject = errorMonotributo.getProperty("error") as SoapObject?
-        val errorList = mapErrorList(errorSoapObject)
+        val errorSoapObject = errorMonotributo.getProperty("error") as? SoapObject
+        val errorList = mapErrorList(errorSoapObject) ?: errorMonotributo.getPropertiesNamed("error").filterIsInstance<SoapPrimitive>().map { it.toString() }
 
         return ErrorMonotributo(
             error = errorList,
@@ -454,8 +466,8 @@ class PersonaService {
 
         // Same as in mapErrorConstancia: a missing "error" element aborts the whole lookup through
         // getPersona_v2's catch.
-        val errorSoapObject = errorRegimenGeneral.getProperty("error") as SoapObject?
-        val errorList = mapErrorList(errorSoapObject)
+        val errorSoapObject = errorRegimenGeneral.getProperty("error") as? SoapObject
+        val errorList = mapErrorList(errorSoapObject) ?: errorRegimenGeneral.getPropertiesNamed("error").filterIsInstance<SoapPrimitive>().map { it.toString() }
 
         return ErrorRegimenGeneral(
             error = errorList,
