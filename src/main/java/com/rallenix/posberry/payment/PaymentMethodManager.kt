@@ -207,7 +207,7 @@ class PaymentMethodManager private constructor(private val context: Context) {
         val methods = _availablePaymentMethods.value ?: refreshAvailablePaymentMethods()
         return methods.any { method ->
             method.isAvailable && when (method.id) {
-                "clover_integrated", "mp_qr", "mp_point", "clover_snpd", "fiserv_qr" -> true
+                "clover_integrated", "mp_qr", "mp_point", "clover_snpd", "clover_cloud", "fiserv_qr" -> true
                 else -> false
             }
         }
@@ -220,7 +220,7 @@ class PaymentMethodManager private constructor(private val context: Context) {
         val methods = _availablePaymentMethods.value ?: refreshAvailablePaymentMethods()
         return methods.filter { method ->
             method.isAvailable && when (method.id) {
-                "clover_integrated", "mp_qr", "mp_point", "clover_snpd", "fiserv_qr" -> true
+                "clover_integrated", "mp_qr", "mp_point", "clover_snpd", "clover_cloud", "fiserv_qr" -> true
                 else -> false
             }
         }
