@@ -83,6 +83,8 @@ class DetalleDeliveryFragment : Fragment() {
     var pedido: MostrarDelivery? = null
     private lateinit var pedidosItems: List<Pedidositems>
     private lateinit var ventaViewModel: VentaViewModel
+    @Volatile
+    private var limpiarTrasPermisoUsb = false
 
 
     /**
@@ -123,6 +125,10 @@ class DetalleDeliveryFragment : Fragment() {
                                 Toast.LENGTH_LONG
                             ).show()
                         }
+                    }
+                    if (limpiarTrasPermisoUsb) {
+                        limpiarTrasPermisoUsb = false
+                        limpiarVenta()
                     }
                 }
             }
@@ -809,10 +815,11 @@ class DetalleDeliveryFragment : Fragment() {
     /**
      * The printer is the entry in LocalPOS whose id matches the "printer" preference. If none
      * matches, every setting falls back to an empty string and no branch below prints. The finally
-     * block always runs limpiarVenta, even when printing throws, and that ends the hosting
-     * activity.
+     * block runs limpiarVenta, even when printing throws, unless a USB permission answer is
+     * pending, and that ends the hosting activity.
      */
     private fun imprimir() {
+        limpiarTrasPermisoUsb = false
         try {
             val sTipo: String
             val sPapel: String
@@ -911,7 +918,7 @@ class DetalleDeliveryFragment : Fragment() {
                 ventaViewModel.imprimirPedidosClover(requireActivity(), "Delivery")
             }
         } finally {
-            limpiarVenta()
+            if (!limpiarTrasPermisoUsb) limpiarVenta()
         }
     }
 
@@ -1027,6 +1034,7 @@ class DetalleDeliveryFragment : Fragment() {
                     val usbInterface = Globales.findPrinterInterface(uDevice)
                     if (usbInterface != null) {
                         // Pido autorizacion al usuario para usar USB
+                        limpiarTrasPermisoUsb = true
                         mUsbManager.requestPermission(device, mPermissionIntent)
                         return
                     }

@@ -82,6 +82,8 @@ class PedidosDetalleFragment : Fragment() {
 
     var localPOS = LocalPOS.getLocalPOS()
     var idPedido = ""
+    @Volatile
+    private var limpiarTrasPermisoUsb = false
     /**
      * Receives the answer to the USB permission request sent by imprimirGenerica1. If permission
      * is granted for a device, printing continues here with printReceiptGenerica1. Otherwise the
@@ -113,6 +115,12 @@ class PedidosDetalleFragment : Fragment() {
                     } else {
                         activity!!.runOnUiThread {
                             Toast.makeText(activity!!, "No dio los permisos necesarios para imprimir", Toast.LENGTH_LONG).show()
+                        }
+                    }
+                    if (limpiarTrasPermisoUsb) {
+                        limpiarTrasPermisoUsb = false
+                        if (LocalPOS.getLocalPOS().accionImprimirJalvelia == 0) {
+                            limpiarVenta()
                         }
                     }
                 }
@@ -607,6 +615,7 @@ class PedidosDetalleFragment : Fragment() {
      * is logged and the finally block still runs.
      */
     private fun imprimir() {
+        limpiarTrasPermisoUsb = false
         try {
             var sTipo: String = ""
             var sPapel: String = ""
@@ -745,8 +754,8 @@ class PedidosDetalleFragment : Fragment() {
             }
         } finally {
             // This runs even when printing throws. The sale is cleared, and the activity finished,
-            // unless a Jalvelia print is pending.
-            if (LocalPOS.getLocalPOS().accionImprimirJalvelia == 0) {
+            // unless a Jalvelia print or a USB permission answer is pending.
+            if (LocalPOS.getLocalPOS().accionImprimirJalvelia == 0 && !limpiarTrasPermisoUsb) {
                 limpiarVenta()
             }
         }
@@ -905,6 +914,7 @@ class PedidosDetalleFragment : Fragment() {
                                 ), 0
                             )
                             // La impresión sigue en el receptor cuando se concede el permiso
+                            limpiarTrasPermisoUsb = true
                             manager.requestPermission(device, mPermissionIntent)
                             // Only the first matching device is asked for permission.
                             break
