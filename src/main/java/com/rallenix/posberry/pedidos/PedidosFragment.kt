@@ -30,6 +30,7 @@ import com.rallenix.posberry.database.PedidosDao
 import com.mikepenz.iconics.Iconics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class PedidosFragment : Fragment() {
     interface PedidosFragmentInterface
@@ -180,8 +181,8 @@ class PedidosFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The DAOs are taken once per instance. Only the branch that obtains them calls
-        // setupObservers.
+        // The DAOs are taken once per instance. setupObservers runs for every new view once
+        // they are available.
         if (!::pedidosDao.isInitialized || !::cajasDao.isInitialized) {
             val dbInstance = POSBerryRoomDatabase.getDatabase(requireActivity())
             dbInstance?.let {
@@ -198,6 +199,8 @@ class PedidosFragment : Fragment() {
                 // message appears where the total would be.
                 textViewTotal?.text = "Error: Base de datos no disponible"
             }
+        } else {
+            setupObservers()
         }// Fin if pedidosDao
     }
 
@@ -220,6 +223,12 @@ class PedidosFragment : Fragment() {
             // with no open caja (the query gives null) the bound stays as it was.
             iHorasCajaAbierta = cajasDao.traerFechaInicioCaja(cajaAbierta) ?: iHorasCajaAbierta
             bModoCajaAbierta = true
+            withContext(Dispatchers.Main) {
+                if (bModoCajaAbierta) {
+                    iHoras = iHorasCajaAbierta
+                    datos.value = FilterMostrarPedidos(iHoras, sBuscar)
+                }
+            }
         }
 
         // 3. Observe the pedidosLiveData, show the total and pass the list to the adapter.
