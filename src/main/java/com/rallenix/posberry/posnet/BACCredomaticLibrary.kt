@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
+import android.os.Build
 import android.widget.Toast
 import com.felhr.usbserial.UsbSerialDevice
 import com.felhr.usbserial.UsbSerialInterface
@@ -84,6 +85,10 @@ class BACCredomaticLibrary(private val context: Context) {
      */
     fun processPayment(amount: Double, taxAmount: Double? = null): EMVStreamResponse = runBlocking {
         connect()
+        if (usbSerialDevice == null) {
+            Toast.makeText(context, "Puerto del dispositivo ECR POS no disponible", Toast.LENGTH_SHORT).show()
+            return@runBlocking EMVStreamResponse()
+        }
         val message = createSaleRequestMessage(amount, taxAmount)
         sendMessage(message)
         Toast.makeText(context, "Enviando solicitud de pago por $amount...", Toast.LENGTH_SHORT).show()
@@ -191,7 +196,10 @@ class BACCredomaticLibrary(private val context: Context) {
 
     private fun requestPermission() {
         val usbManager = context.getSystemService(Context.USB_SERVICE) as UsbManager
-        val permissionIntent = PendingIntent.getBroadcast(context, 0, Intent(ACTION_USB_PERMISSION), 0)
+        val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
+        val permissionIntent = PendingIntent.getBroadcast(
+            context, 0, Intent(ACTION_USB_PERMISSION).setPackage(context.packageName), flags
+        )
         usbManager.requestPermission(usbDevice, permissionIntent)
     }
 
