@@ -104,6 +104,6 @@ internal fun Productos.imprimirTicketSystel(): String {
             BalanzaTransmisionHelper.formateoNumeroKretz(vigenciaDias.toDouble(), 4) +
             (if (besfraccionado == "T") "P" else "U") +
             "00000000" + "N" + " ".repeat(30) + "0".repeat(69) + "N"
-    val registro = Globales.calcCheckSumSystel(byteArrayOf(equipo.toByte(), 'a'.code.toByte()) + dataStr.toByteArray())
+    val registro = Globales.calcCheckSumSystel(byteArrayOf(equipo.toByte(), 'a'.code.toByte()) + dataStr.toByteArray(Charsets.ISO_8859_1))
     return String(registro, Charsets.ISO_8859_1)
 }

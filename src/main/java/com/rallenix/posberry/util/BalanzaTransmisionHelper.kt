@@ -1316,7 +1316,7 @@ class BalanzaTransmisionHelper {
                         // ms, then 200 ms, with no wait after the third. The worst case is about
                         // 3×550 ms plus 300 ms of retry pauses per product.
                         while (intentos < 3) {
-                            val dataASU = byteArrayOf(20, 0x61) + mensaje.toByteArray()
+                            val dataASU = byteArrayOf(20, 0x61) + mensaje.toByteArray(Charsets.ISO_8859_1)
                             val msgABufer = Globales.calcCheckSumSystel(dataASU)
 
                             outputStream.write(msgABufer)
@@ -1530,7 +1530,7 @@ class BalanzaTransmisionHelper {
                                 // At most 3 attempts per PLU. Waits of 100 ms and 200 ms follow
                                 // the first two failures, and none follows the last.
                                 while (intentos < 3 && !plu_enviado) {
-                                    out.write(Globales.calcCheckSumSystel(byteArrayOf(0x14.toByte(), 'a'.code.toByte()) + dataStr.toByteArray()))
+                                    out.write(Globales.calcCheckSumSystel(byteArrayOf(0x14.toByte(), 'a'.code.toByte()) + dataStr.toByteArray(Charsets.ISO_8859_1)))
                                     val resp = esperarRespuestaTCP(inputStream).uppercase()
 
                                     // The reply is uppercased, so any case of ACK anywhere in it
