@@ -1,7 +1,9 @@
 package com.rallenix.posberry.productos
 
+import java.net.InetSocketAddress
 import java.net.NoRouteToHostException
 import java.net.Socket
+import java.net.SocketTimeoutException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
@@ -26,6 +28,8 @@ internal suspend fun BalanzaProductosFragment.probarBalanzaEnTCP(
         )
     } catch (exception: TimeoutCancellationException) {
         callback(false, "Se agotó el tiempo al intentar comunicarse con la balanza.")
+    } catch (exception: SocketTimeoutException) {
+        callback(false, "Se agotó el tiempo al intentar comunicarse con la balanza.")
     }
 }
 
@@ -39,7 +43,9 @@ private suspend fun BalanzaProductosFragment.comunicarBalanza(
     var mensaje = ""
     // Port 1001 is used for every brand and model. The socket is closed when the block exits, even
     // on error.
-    Socket(sHost, 1001).use { socket ->
+    Socket().use { socket ->
+        socket.connect(InetSocketAddress(sHost, 1001), 3000)
+        socket.soTimeout = 3000
         val flujoPeticion = socket.getOutputStream()
         val flujoRespuesta = socket.getInputStream()
         // An unknown brand or Kretz model maps to ' ', which matches no branch below, so the
