@@ -277,6 +277,31 @@ class NuevoProductoFragment : Fragment() {
             if (productoEditable.sean2 ?: "" != editCodigoBarras2.text.toString())
                 return true
 
+            if (productoEditable.sean3 ?: "" != editCodigoBarras3.text.toString())
+                return true
+
+            if (productoEditable.sean4 ?: "" != editCodigoBarras4.text.toString())
+                return true
+
+            if (productoEditable.sean5 ?: "" != editCodigoBarras5.text.toString())
+                return true
+
+            if (productoEditable.stipoproducto ?: "P" != tipoProductoSeleccionado())
+                return true
+
+            // The switch is shown on for a null flag, so a null compares as "T".
+            if (productoEditable.bmostrarenKiosco ?: "T" != (if (switchMostrarEnKiosco.isChecked) "T" else "F"))
+                return true
+
+            if (productoEditable.bivaexento ?: "" != (if (ivaExento.isChecked) "T" else "F"))
+                return true
+
+            if (!(productoEditable.scolor ?: "#FFFFFF").equals(scolor, ignoreCase = true))
+                return true
+
+            if (productoEditable.rmargenganancia ?: 0.0 != Globales.GetDecimalStringAnyLocaleAsDouble(editMargenGanancia.text.toString()))
+                return true
+
             if (productoEditable.bfavorito ?: "" != (if (checkFavorito.isChecked) "T" else "F"))
                 return true
 
@@ -378,6 +403,9 @@ class NuevoProductoFragment : Fragment() {
             if (productoEditable.brg532923 ?: "" != (if (rg532923.isChecked) "T" else "F"))
                 return true
 
+            if (productoEditable.idproveedor != proveedores.firstOrNull { "${it.srazonsocial} (${it.scodproveedor})" == spinnerProveedores.text.toString() }?.id)
+                return true
+
 
         } catch (e: Exception) {
             // Any failure is treated as "no changes" rather than passed on to the caller.
@@ -386,6 +414,15 @@ class NuevoProductoFragment : Fragment() {
         }
 
         return false;
+    }
+
+    // Maps the displayed kind label to its stored letter, defaulting to "P".
+    private fun tipoProductoSeleccionado(): String = when (spinnerTipo.text.toString()) {
+        getString(R.string.new_product_kind_2) -> "S"
+        getString(R.string.new_product_kind_3) -> "I"
+        getString(R.string.new_product_kind_4) -> "R"
+        getString(R.string.new_product_kind_5) -> "U"
+        else -> "P"
     }
 
     /**
@@ -446,8 +483,8 @@ class NuevoProductoFragment : Fragment() {
                         actualizarVistaPrecios(this@NuevoProductoFragment)
                     }
                     traerTiposProducto()
-                    traerImpresoras( productoEditable.itag.toString() )
-                    traerImpresoras2( productoEditable.itag2.toString() )
+                    traerImpresoras( productoEditable.itag?.toString() ?: "" )
+                    traerImpresoras2( productoEditable.itag2?.toString() ?: "" )
                     traerUnidades(productoEditable.sunidadumx ?: "")
                     traerFamilias( productoEditable.idfamilia ?: "" )
                     traerImpuestos( productoEditable.rporciva )
