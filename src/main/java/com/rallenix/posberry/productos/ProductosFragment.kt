@@ -172,7 +172,7 @@ class ProductosFragment : Fragment() {
                     override fun run() {
                         // TimerTask runs on the timer's own thread, so the filter is posted back
                         // to the UI thread.
-                        activity!!.runOnUiThread {
+                        activity?.runOnUiThread {
                             lastSearch = p0?.toString() ?: ""
                             filter(lastSearch)
                         }
@@ -428,6 +428,12 @@ class ProductosFragment : Fragment() {
         } catch (e: Exception) {
             savedInstanceState.putString("spinnerFamilias", "")
         }
+    }
+
+    override fun onDestroyView() {
+        timer?.cancel()
+        timer = null
+        super.onDestroyView()
     }
 
     private fun hideSystemUI(activity: Activity) {
