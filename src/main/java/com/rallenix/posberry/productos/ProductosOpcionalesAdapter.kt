@@ -46,6 +46,7 @@ class ProductosOpcionalesAdapter(
         }
          // A quantity of 1.0 is shown as "1.0". The watcher is added after setText, so this
          // initial text is not reported as an edit.
+         (holder.editText.tag as? TextWatcher)?.let { holder.editText.removeTextChangedListener(it) }
          holder.editText.setText(opcional.rcantidad.toString())
         holder.editText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
@@ -57,7 +58,7 @@ class ProductosOpcionalesAdapter(
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
 
-        })
+        }.also { holder.editText.tag = it })
     }
 
     override fun getItemCount(): Int {
