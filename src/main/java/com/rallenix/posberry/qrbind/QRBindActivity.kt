@@ -37,7 +37,7 @@ class QRBindActivity: BaseActivity() {
     private var tarjetas = Tarjetas()
 
     fun finalizarVenta() {
-        setResult(RESULT_OK, Intent())
+        setResult(RESULT_CANCELED, Intent())
         finish()
     }
 
@@ -63,11 +63,12 @@ class QRBindActivity: BaseActivity() {
                             finalizarVenta()
                         }
                         // On success, the tenders and coefficient are reset and the activity
-                        // finishes without setting RESULT_OK. Every other code sets RESULT_OK.
+                        // finishes with RESULT_OK. Every other code sets RESULT_CANCELED.
                         100 -> { //La venta se hizo correctamente
                             ventaViewModel.tarjetas.clear()
                             ventaViewModel.resetearCoeficiente()
                             ventaViewModel.totales.calcularTotales()
+                            setResult(RESULT_OK, Intent())
                             finish()
                         }
                         else -> finalizarVenta()
