@@ -584,8 +584,8 @@ class DetalleReciboFragment : Fragment() {
                 sBluetooth = impWIFI.sBluetooth
                 sUSB = impWIFI.sUSB
                 sWIFI = impWIFI.sWIFI
-                // Con impresora configurada nunca se agrega salto de línea
-                bOmitLineFeed = true
+                // Con impresora configurada se respeta su opción de salto de línea
+                bOmitLineFeed = impWIFI.bOmitLineFeed
                 bUseImageQR = impWIFI.bUseImageQR
                 bPrintLogo = impWIFI.bPrintLogo
                 sClave = impWIFI.sClave
