@@ -5,6 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.rallenix.posberry.data.Movcaja
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Confirmation handler used after a MercadoPago access error: confirming issues the credit note
@@ -21,13 +22,18 @@ internal class PrepararVentaRefundCallback(
             Log.d("MP_REFUND", "⚠️ Generando NC sin reembolso de MP (error de acceso)")
             activity.lifecycleScope.launch(Dispatchers.IO) {
                 // A null venta throws inside the coroutine, so no credit note is issued.
-                activity.ventaViewModel.prepararVenta(
-                    idCondVenta, activity, true, true,
-                    activity.reembolsarViewModel.venta!!.idpv,
-                    activity.reembolsarViewModel.venta!!.idnumdoc,
-                    activity.reembolsarViewModel.venta!!.idtipodoc,
-                    movimientos
-                )
+                try {
+                    activity.ventaViewModel.prepararVenta(
+                        idCondVenta, activity, true, true,
+                        activity.reembolsarViewModel.venta!!.idpv,
+                        activity.reembolsarViewModel.venta!!.idnumdoc,
+                        activity.reembolsarViewModel.venta!!.idtipodoc,
+                        movimientos
+                    )
+                } catch (e: Exception) {
+                    if (e is CancellationException) throw e
+                    Log.e("MP_REFUND", "No se pudo generar la NC", e)
+                }
             }
         } else {
             Log.d("MP_REFUND", "❌ Usuario canceló el proceso (error de acceso)")
