@@ -363,7 +363,7 @@ class RecibosFragment : Fragment(), DatePickerDialog.OnDateSetListener {
                     binding.contentRecibos.buttonFechaFin?.visibility = View.GONE
                 }
                 1 -> { // Semana actual
-                    fechaInicio = formatFecha(year, month, firstDayOfWeek)
+                    fechaInicio = formatFecha(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), firstDayOfWeek)
                     fechaFin = formatFecha(year, month, day)
                     fechaInicio = Globales.formatearFechaUTC(fechaInicio, true, itimezoneoffset)
                     fechaFin = Globales.formatearFechaUTC(fechaFin, false, itimezoneoffset)
@@ -379,6 +379,7 @@ class RecibosFragment : Fragment(), DatePickerDialog.OnDateSetListener {
                     binding.contentRecibos.buttonFechaFin?.visibility = View.GONE
                 }
                 3 -> { // Mes anterior
+                    cal.set(year, month, 1)
                     cal.add(Calendar.MONTH, -1)
                     val prevMonth = cal.get(Calendar.MONTH) // 0-indexed
                     // This is the length of the month cal now points to, for example 29 for
@@ -480,7 +481,7 @@ class RecibosFragment : Fragment(), DatePickerDialog.OnDateSetListener {
         binding.contentRecibos.recyclerview.adapter = adapter
         binding.contentRecibos.recyclerview.layoutManager = LinearLayoutManager(requireContext())
         // collectLatest drops an unfinished submitData when a new PagingData arrives.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.ventasFlow.collectLatest { pagingData ->
                 adapter.submitData(pagingData)
             }
