@@ -2407,7 +2407,7 @@ class ReembolsarActivity : BaseActivity() {
 
             // Parámetros principales
             sitefIntent.putExtra("functionId", "200")
-            sitefIntent.putExtra("transactionAmount", (monto*100).toInt().toString())
+            sitefIntent.putExtra("transactionAmount", Math.round(monto*100).toString())
             val local = LocalPOS.getLocalPOS()
             sitefIntent.putExtra("merchantTaxId", local.cuitEmpresa ?: "12345678912345")
 
@@ -2454,7 +2454,7 @@ class ReembolsarActivity : BaseActivity() {
 
             Log.d("SITEF", "Iniciando reembolso SITEF con auto-completado:")
             Log.d("SITEF", "  - functionId: 200 (cancelación)")
-            Log.d("SITEF", "  - transactionAmount: ${(monto*100).toInt()}")
+            Log.d("SITEF", "  - transactionAmount: ${Math.round(monto*100)}")
             Log.d("SITEF", "  - merchantTaxId: ${local.cuitEmpresa ?: "12345678912345"}")
             Log.d("SITEF", "NOTA: Campos auto-completados: fecha (515) y documento/NSU (516)")
 
