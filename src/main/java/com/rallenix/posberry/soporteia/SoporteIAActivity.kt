@@ -461,6 +461,7 @@ class SoporteIAActivity : BaseActivity() {
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "Error en startCall()", e)
+                restoreAudio()
                 runOnUiThread {
                     showError(getString(R.string.soporte_ia_call_interrupted))
                     updateUIState(CallState.IDLE)
