@@ -598,6 +598,22 @@ class CashQueryHandler(context: Context) : BaseQueryHandler(context) {
                     mensaje.append("   Total: $ssimbolomoneda ${"%,.2f".format(total)}\n\n")
                 } while (cursor.moveToNext())
 
+                db.query("""
+                    SELECT COUNT(*), COALESCE(SUM(total), 0)
+                    FROM (
+                        SELECT SUM(v.rtotal) as total
+                        FROM Ventas v
+                        WHERE v.bcobrada = 'F'
+                            AND (v.banulado IS NULL OR v.banulado != 'T')
+                        GROUP BY v.idcliente
+                    )
+                """, arrayOf()).use { totales ->
+                    if (totales.moveToFirst()) {
+                        clientesConDeuda = totales.getInt(0)
+                        totalPendiente = totales.getDouble(1)
+                    }
+                }
+
                 mensaje.append("═══════════════════════\n")
                 mensaje.append("Clientes con deuda: $clientesConDeuda\n")
                 mensaje.append("TOTAL PENDIENTE: $ssimbolomoneda ${"%,.2f".format(totalPendiente)}\n")
