@@ -221,7 +221,7 @@ class ConnectivityQueryHandler(context: Context) : BaseQueryHandler(context) {
             sb.appendLine("🔌 Dispositivos USB: $usbCount")
 
             sb.appendLine()
-            if (wifiConnected && hasInternet) {
+            if (hasInternet) {
                 sb.appendLine("✅ Conectividad OK")
             } else if (wifiConnected && !hasInternet) {
                 sb.appendLine("⚠️ WiFi conectado pero sin internet")
