@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -1170,9 +1171,10 @@ class DataQueryHandler(context: Context) : BaseQueryHandler(context) {
             }
             "last_week" -> {
                 val calHasta = Calendar.getInstance()
-                // The end bound is the Sunday of the current Calendar week, moved back one week.
-                calHasta.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.SUNDAY)
+                // The end bound is six days after the start bound, the Sunday that closes that week.
+                calHasta.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY)
                 calHasta.add(java.util.Calendar.WEEK_OF_YEAR, -1)
+                calHasta.add(java.util.Calendar.DAY_OF_YEAR, 6)
                 dateFormat.format(calHasta.time)
             }
             else -> today
@@ -1286,11 +1288,12 @@ class DataQueryHandler(context: Context) : BaseQueryHandler(context) {
 
     private fun formatDateTime(dateStr: String): String {
         // DateFormat.parse(String) reads only the yyyy-MM-dd'T'HH:mm:ss prefix and ignores
-        // trailing text such as milliseconds or a zone letter. It reads and prints in the default
-        // zone, so the wall-clock time is shown unchanged as dd/MM/yyyy HH:mm. An unparseable
+        // trailing text such as milliseconds or a zone letter. It reads the text as UTC, as the
+        // queries do, and prints it in the default zone as dd/MM/yyyy HH:mm. An unparseable
         // string is returned as it came.
         return try {
             val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+            inputFormat.timeZone = TimeZone.getTimeZone("UTC")
             val date = inputFormat.parse(dateStr)
             dateTimeFormat.format(date!!)
         } catch (e: Exception) {
@@ -1303,6 +1306,7 @@ class DataQueryHandler(context: Context) : BaseQueryHandler(context) {
         // returned unchanged.
         return try {
             val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+            inputFormat.timeZone = TimeZone.getTimeZone("UTC")
             val date = inputFormat.parse(dateStr)
             SimpleDateFormat("HH:mm", Locale.getDefault()).format(date!!)
         } catch (e: Exception) {

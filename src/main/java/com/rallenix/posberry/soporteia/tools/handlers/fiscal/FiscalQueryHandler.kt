@@ -16,6 +16,7 @@ import java.net.Socket
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -617,6 +618,7 @@ class FiscalQueryHandler(context: Context) : BaseQueryHandler(context) {
     private fun formatDate(isoDate: String): String {
         return try {
             val sdfInput = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+            sdfInput.timeZone = TimeZone.getTimeZone("UTC")
             val sdfOutput = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault())
             val date = sdfInput.parse(isoDate)
             if (date != null) sdfOutput.format(date) else isoDate
