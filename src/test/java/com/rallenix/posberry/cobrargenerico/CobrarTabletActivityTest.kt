@@ -95,4 +95,28 @@ class CobrarTabletActivityTest {
         }
         vm.reset()
     }
+
+    @Test
+    fun aFirstCashPaymentKeepsTheCashDiscount() {
+        val vm = VentaViewModel.getVentaViewModel(app)
+        vm.reset()
+        vm.agregarItem(Productos(id = "A", idempresa = "E1", scodproducto = "A", snombre = "A", rpreciou = 250.0, rtopedescuento = 0.0, rstock = 10.0))
+        vm.totales.rBonifEfectivo = 10.0   // 10 % off for cash
+
+        Robolectric.buildActivity(CobrarTabletActivity::class.java).setup().use { controller ->
+            shadowOf(Looper.getMainLooper()).idle()
+            val activity = controller.get()
+            val cobro = activity.supportFragmentManager.findFragmentById(R.id.fragment2) as CobroGenericoFragmentMD3
+            cobro.alRecibirMedioDePago(activity.getString(R.string.pagar_efectivo), "", "", 0, false)
+            shadowOf(Looper.getMainLooper()).idle()
+            cobro.requireView().findViewById<EditText>(R.id.textViewImporteRecibido).setText("250")
+            cobro.requireView().findViewById<Button>(R.id.btnAceptar).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            assertEquals(225.0, vm.tarjetas.single { it.tipo == "efectivo" }.totalConCoeficiente, 0.001)
+            assertEquals(225.0, vm.sumarTotalFinal(), 0.001)
+        }
+        vm.reset()
+    }
+
 }
