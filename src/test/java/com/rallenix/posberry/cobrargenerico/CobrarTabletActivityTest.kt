@@ -119,4 +119,26 @@ class CobrarTabletActivityTest {
         vm.reset()
     }
 
+    @Test
+    fun twoDecimalsCanBeTypedOnTheNumpad() {
+        val vm = VentaViewModel.getVentaViewModel(app)
+        vm.reset()
+        vm.agregarItem(Productos(id = "A", idempresa = "E1", scodproducto = "A", snombre = "A", rpreciou = 250.0, rtopedescuento = 0.0, rstock = 10.0))
+
+        Robolectric.buildActivity(CobrarTabletActivity::class.java).setup().use { controller ->
+            shadowOf(Looper.getMainLooper()).idle()
+            val activity = controller.get()
+            val cobro = activity.supportFragmentManager.findFragmentById(R.id.fragment2) as CobroGenericoFragmentMD3
+            cobro.alRecibirMedioDePago(activity.getString(R.string.pagar_efectivo), "", "", 0, false)
+            shadowOf(Looper.getMainLooper()).idle()
+            val importe = cobro.requireView().findViewById<EditText>(R.id.textViewImporteRecibido)
+            importe.setText("")
+            for (tecla in listOf(R.id.button1, R.id.button2, R.id.buttonComa, R.id.button5, R.id.button5)) {
+                cobro.requireView().findViewById<Button>(tecla).performClick()
+            }
+
+            assertEquals("12.55", importe.text.toString())
+        }
+        vm.reset()
+    }
 }
