@@ -141,6 +141,14 @@ class NfcCardRulesTest {
     }
 
     @Test
+    fun aNormalBalanceRefundBelowTheCardCostCreatesNoBalance() {
+        // charged card: 3.00 normal balance, 5.00 card cost reserved
+        val calculo = DevolucionNFCManager.calcularDevolucionSaldoNormal(NFCBalanceData(300, 0, 500, tarjetaCobrada = true))
+        assertEquals(0, calculo.montoReembolso)
+        assertEquals(300, calculo.nuevoBalanceData.saldoNormal)
+    }
+
+    @Test
     fun anAtomicWriteSucceedsOnlyWhenTheSameCardReadsBackTheNewBalance() {
         val card = MemoryCard("u1", 1000)
         assertEquals(AtomicWriteResult.Success(), card.writeAllAtomic(atomic("u1", 700)))
