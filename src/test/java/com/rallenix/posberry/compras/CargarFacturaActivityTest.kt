@@ -10,6 +10,7 @@ import com.rallenix.posberry.R
 import com.rallenix.posberry.data.Impuestos
 import com.rallenix.posberry.data.ListaImpuestos
 import com.rallenix.posberry.data.ListaProveedores
+import com.rallenix.posberry.data.Productos
 import com.rallenix.posberry.data.Proveedores
 import com.rallenix.posberry.database.usarBaseEnMemoria
 import com.rallenix.posberry.elegirDia15
@@ -93,5 +94,28 @@ class CargarFacturaActivityTest {
         assertEquals(listOf("Flete" to 1210.0, "Mantenimiento" to 1815.0),
             db.comprasDao().traerComprasItemsPorID(compra.id).sortedBy { it.idnumlinea }.map { it.sconcepto to it.rtotal })
         assertEquals(listOf("1" to 525.0), db.impuestosxcompraDao().traerParaCargarEnApi().map { it.idimpuesto to it.rmonto })
+    }
+
+    @Test
+    fun aTypeALineOfAProductWithDgrAndInternalTaxKeepsItsTypedNetPrice() {
+        val app = RuntimeEnvironment.getApplication()
+        LocalPOS.getLocalPOS(app).apply { dominio = "compras"; idEmpresa = "E1"; idSucursal = 1; idPV = 1 }
+        val db = usarBaseEnMemoria(app)
+        runBlocking {
+            db.proveedoresDao().insertarProveedores(ListaProveedores().apply { add(Proveedores("PR1", "E1", "001", "Bodega del Valle SA", bdeproductos = "T")) })
+            db.productosDao().insertarProducto(Productos(id = "P1", idempresa = "E1", scodproducto = "1", snombre = "Vino", rpreciou = 200.0,
+                rtopedescuento = 0.0, bactivo = "T", rporciva = 21.0, rporcdgr = 3.0, rvalorimpinterno = 5.0))
+        }
+        val a = Robolectric.buildActivity(CargarFacturaActivity::class.java).setup().get()
+        esperar { a.proveedor != null && a.mapaObjetos.isNotEmpty() }
+        a.autoCompleteTipoFactura.setText("Factura de Compra A")
+        a.findViewById<EditText>(R.id.autoCompleteProducto).setText("1 - Vino")
+        a.findViewById<EditText>(R.id.etCantidad).setText("2")
+        a.findViewById<EditText>(R.id.etPrecio).setText("100")
+        Thread.sleep(550)   // the add button ignores a second press within 500 ms
+        a.findViewById<android.view.View>(R.id.btnAgregar).performClick()
+        // 2 × 100 net; each at 100 + 21 % IVA + 3 % DGR + 5 internal tax = 129
+        assertEquals("200.00", a.binding.etSubtotal.text.toString())
+        assertEquals("258.00", a.binding.etTotal.text.toString())
     }
 }
