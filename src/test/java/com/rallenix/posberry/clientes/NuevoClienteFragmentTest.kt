@@ -87,6 +87,32 @@ class NuevoClienteFragmentTest {
     }
 
     @Test
+    fun aCustomerIsSavedWhenTheCompanyKeepsNoPriceListCount() {
+        val app = RuntimeEnvironment.getApplication()
+        com.mikepenz.iconics.Iconics.init(app)
+        LocalPOS.getLocalPOS().apply { dominio = "clientes"; pais = "Argentina" }
+        val db = usarBaseEnMemoria(app)
+        db.empresasDao().insertarEmpresas(ListaEmpresas().apply { add(Empresas("E1", "Empresa", spais = "Argentina")) })
+        fun ids() = db.query("SELECT id FROM clientes", null).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+
+        Robolectric.buildActivity(NuevoClienteActivity::class.java).setup().use { c ->
+            val a = c.get()
+            repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }   // the company and the lists load
+            fun campo(id: Int, texto: String) = a.findViewById<TextView>(id)!!.setText(texto)
+            campo(R.id.codigo, "C-1"); campo(R.id.razonSocial, "Ana Pérez"); campo(R.id.limiteDeDescuento, "10")
+            val iva = a.findViewById<AutoCompleteTextView>(R.id.condicionIVA)!!
+            iva.showDropDown(); shadowOf(app).latestListPopupWindow.listView!!.performItemClick(null, 1, 1L)
+            campo(R.id.cuit, "20123456786")
+            a.findViewById<ButtonSound>(R.id.button_save)!!.apply { setDebounceTime(0) }.performClick()
+            esperar { ShadowToast.getTextOfLatestToast() != null }
+            assertEquals(a.getString(R.string.guardado), ShadowToast.getTextOfLatestToast())
+        }
+        esperar { ids().size == 1 }
+        assertEquals(1, runBlocking { db.clientesDao().traerCliente(ids().single()) }!!.ilistadeprecios)
+        POSBerryRoomDatabase.destroyInstance()
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w800dp-h600dp-land-mdpi")
     fun aPickedTaxConditionIsDrawnBelowItsLabel() {
