@@ -121,6 +121,14 @@ class NuevoProductoFragmentTest {
     }
 
     @Test
+    fun aSavedProductWithoutPrintersIsSavedWithoutThem() {
+        val db = pantallaNueva(Productos(id = "P1", idempresa = "E1", scodproducto = "P-1", snombre = "Pizza", rpreciou = 1500.0,
+            rtopedescuento = 0.0, idfamilia = "F1", bactivo = "T")) { a, familia -> guardar(a, familia) }
+        val p = guardado(db)
+        assertEquals(listOf<Int?>(null, null), listOf(p.itag, p.itag2))
+    }
+
+    @Test
     fun theOptionalsTabListsAllTheProductsOptionalsWhereThePageLeavesLessRoom() {
         val app = RuntimeEnvironment.getApplication()
         LocalPOS.getLocalPOS().apply { dominio = "catalogo"; pais = "Argentina"; bUsarGetin = false }
