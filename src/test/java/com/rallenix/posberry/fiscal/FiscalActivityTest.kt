@@ -91,6 +91,17 @@ class FiscalActivityTest {
     }
 
     @Test
+    fun aClosingWhileTheControllerIsBusyWaitsForItAndShowsItsResult() {
+        respuestas += """{"ControladorOcupado":{}}"""
+        respuestas += """{"ConsultarEstadoEspera":{}}"""
+        respuestas += jornada("\"ErrorEjecucion\"")
+        cierre("Z", 3)
+        assertTrue(recibidos.poll()!!.contains("ReporteZ"))
+        assertEquals(listOf("{\"ConsultarEstadoEspera\":{}}", "{\"ConsultarEstadoEspera\":{}}"), recibidos.toList())
+        assertEquals("Error de Cierre Z", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun anUnreachablePrinterDoesNotCrashTheClosing() {
         server.stop(0)
         cierre("X", 0)
