@@ -225,6 +225,13 @@ class FacturaElectronicaTest {
     }
 
     @Test
+    fun anInvoicesQrIsOneUrlWithoutLineBreaks() {
+        val qr = QRFE().apply { fecha = "2024-05-01"; setComprobante("FCB"); nroCmp = 1; importe = 121.0; tipoDocRec = 99; codAut = 71234567890123 }.toQRText()
+        assertFalse(qr, qr.contains("\n"))
+        assertTrue(qr, String(Base64.getDecoder().decode(qr.substringAfter("?p="))).contains("\"codAut\": 71234567890123"))
+    }
+
+    @Test
     fun aTypeAInvoiceForABuyerWithoutCuitIsRefusedWithAfipsError() {
         val inscripto = Clientes(id = "C2", idempresa = "E1", scodcliente = "2", srazonsocial = "Ana Perez",
             scondicioniva = "Responsable Inscripto", rtopedescuento = 0.0, sdocumento = "12345678")
