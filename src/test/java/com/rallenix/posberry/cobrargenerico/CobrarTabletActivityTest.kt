@@ -41,30 +41,41 @@ class CobrarTabletActivityTest {
         POSBerryRoomDatabase.destroyInstance()
     }
 
-    @Test
-    fun cashOverTheTotalGivesChangeAndClosesTheCheckout() {
+    /**
+     * A sale of 250 in the checkout screen with "Efectivo" chosen, as the method list hands it on;
+     * [antes] sets the sale up further before the screen opens.
+     */
+    private fun conEfectivoElegido(
+        antes: (VentaViewModel) -> Unit = {},
+        prueba: (CobrarTabletActivity, CobroGenericoFragmentMD3, VentaViewModel) -> Unit
+    ) {
         val vm = VentaViewModel.getVentaViewModel(app)
         vm.reset()
         vm.agregarItem(Productos(id = "A", idempresa = "E1", scodproducto = "A", snombre = "A", rpreciou = 250.0, rtopedescuento = 0.0, rstock = 10.0))
+        antes(vm)
 
         Robolectric.buildActivity(CobrarTabletActivity::class.java).setup().use { controller ->
             shadowOf(Looper.getMainLooper()).idle()
             val activity = controller.get()
             val cobro = activity.supportFragmentManager.findFragmentById(R.id.fragment2) as CobroGenericoFragmentMD3
-            // what the method list hands on when "Efectivo" is chosen
             cobro.alRecibirMedioDePago(activity.getString(R.string.pagar_efectivo), "", "", 0, false)
             shadowOf(Looper.getMainLooper()).idle()
-            cobro.requireView().findViewById<EditText>(R.id.textViewImporteRecibido).setText("500")
-            cobro.requireView().findViewById<Button>(R.id.btnAceptar).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-
-            assertEquals(250.0, vm.totales.totalVuelto, 0.001)
-            assertEquals(250.0, vm.tarjetas.single { it.tipo == "efectivo" }.total, 0.001)
-            assertEquals(0.0, vm.saldoRestante, 0.001)
-            assertTrue(activity.isFinishing)
-            assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+            prueba(activity, cobro, vm)
         }
         vm.reset()
+    }
+
+    @Test
+    fun cashOverTheTotalGivesChangeAndClosesTheCheckout() = conEfectivoElegido { activity, cobro, vm ->
+        cobro.requireView().findViewById<EditText>(R.id.textViewImporteRecibido).setText("500")
+        cobro.requireView().findViewById<Button>(R.id.btnAceptar).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(250.0, vm.totales.totalVuelto, 0.001)
+        assertEquals(250.0, vm.tarjetas.single { it.tipo == "efectivo" }.total, 0.001)
+        assertEquals(0.0, vm.saldoRestante, 0.001)
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
     @Test
@@ -97,48 +108,25 @@ class CobrarTabletActivityTest {
     }
 
     @Test
-    fun aFirstCashPaymentKeepsTheCashDiscount() {
-        val vm = VentaViewModel.getVentaViewModel(app)
-        vm.reset()
-        vm.agregarItem(Productos(id = "A", idempresa = "E1", scodproducto = "A", snombre = "A", rpreciou = 250.0, rtopedescuento = 0.0, rstock = 10.0))
-        vm.totales.rBonifEfectivo = 10.0   // 10 % off for cash
+    fun aFirstCashPaymentKeepsTheCashDiscount() = conEfectivoElegido(
+        antes = { it.totales.rBonifEfectivo = 10.0 }   // 10 % off for cash
+    ) { _, cobro, vm ->
+        cobro.requireView().findViewById<EditText>(R.id.textViewImporteRecibido).setText("250")
+        cobro.requireView().findViewById<Button>(R.id.btnAceptar).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
 
-        Robolectric.buildActivity(CobrarTabletActivity::class.java).setup().use { controller ->
-            shadowOf(Looper.getMainLooper()).idle()
-            val activity = controller.get()
-            val cobro = activity.supportFragmentManager.findFragmentById(R.id.fragment2) as CobroGenericoFragmentMD3
-            cobro.alRecibirMedioDePago(activity.getString(R.string.pagar_efectivo), "", "", 0, false)
-            shadowOf(Looper.getMainLooper()).idle()
-            cobro.requireView().findViewById<EditText>(R.id.textViewImporteRecibido).setText("250")
-            cobro.requireView().findViewById<Button>(R.id.btnAceptar).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-
-            assertEquals(225.0, vm.tarjetas.single { it.tipo == "efectivo" }.totalConCoeficiente, 0.001)
-            assertEquals(225.0, vm.sumarTotalFinal(), 0.001)
-        }
-        vm.reset()
+        assertEquals(225.0, vm.tarjetas.single { it.tipo == "efectivo" }.totalConCoeficiente, 0.001)
+        assertEquals(225.0, vm.sumarTotalFinal(), 0.001)
     }
 
     @Test
-    fun twoDecimalsCanBeTypedOnTheNumpad() {
-        val vm = VentaViewModel.getVentaViewModel(app)
-        vm.reset()
-        vm.agregarItem(Productos(id = "A", idempresa = "E1", scodproducto = "A", snombre = "A", rpreciou = 250.0, rtopedescuento = 0.0, rstock = 10.0))
-
-        Robolectric.buildActivity(CobrarTabletActivity::class.java).setup().use { controller ->
-            shadowOf(Looper.getMainLooper()).idle()
-            val activity = controller.get()
-            val cobro = activity.supportFragmentManager.findFragmentById(R.id.fragment2) as CobroGenericoFragmentMD3
-            cobro.alRecibirMedioDePago(activity.getString(R.string.pagar_efectivo), "", "", 0, false)
-            shadowOf(Looper.getMainLooper()).idle()
-            val importe = cobro.requireView().findViewById<EditText>(R.id.textViewImporteRecibido)
-            importe.setText("")
-            for (tecla in listOf(R.id.button1, R.id.button2, R.id.buttonComa, R.id.button5, R.id.button5)) {
-                cobro.requireView().findViewById<Button>(tecla).performClick()
-            }
-
-            assertEquals("12.55", importe.text.toString())
+    fun twoDecimalsCanBeTypedOnTheNumpad() = conEfectivoElegido { _, cobro, _ ->
+        val importe = cobro.requireView().findViewById<EditText>(R.id.textViewImporteRecibido)
+        importe.setText("")
+        for (tecla in listOf(R.id.button1, R.id.button2, R.id.buttonComa, R.id.button5, R.id.button5)) {
+            cobro.requireView().findViewById<Button>(tecla).performClick()
         }
-        vm.reset()
+
+        assertEquals("12.55", importe.text.toString())
     }
 }
