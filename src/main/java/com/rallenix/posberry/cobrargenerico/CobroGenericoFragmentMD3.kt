@@ -654,13 +654,7 @@ class CobroGenericoFragmentMD3 : Fragment() {
                 // Lookup tables are fetched off the main thread only on first use. The fields then
                 // cache them for later card payments in this fragment.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    if (tiposcondpago.isEmpty()) {
-                        tiposcondpago = tiposcondpagoViewModel.traerTodosLosTiposcondpago()
-                    }
-                    if (cuotasxcondpago.isEmpty()) {
-                        cuotasxcondpago =
-                            cuotasxcondpagoViewModel.traerTodasLasCuotasxcondpago()
-                    }
+                    cargarListasCondPago()
 
                     val tarjetaSeleccionada =
                         tiposcondpago.firstOrNull { it.sdescripcion == getTarjeta_() }

@@ -749,6 +749,14 @@ class ConfiguracionNuevaBalanzaActivity : BaseActivity() {
             // Configurar el temporizador para verificar si se reciben datos
             serialCheckRunnable?.let { serialCheckHandler?.removeCallbacks(it) }
             serialCheckHandler = Handler(Looper.getMainLooper())
+            val cerrar = {
+                try {
+                    serialPort.close()
+                    connection.close()
+                } catch (e: Exception) {
+                    // Error al cerrar
+                }
+            }
             serialCheckRunnable = Runnable {
                 // Si no llegó ningún dato ni hay lectura parcial, no se han recibido datos
                 if (!datosUsbRecibidos && bufferLectura.isEmpty()) {
@@ -766,26 +774,14 @@ class ConfiguracionNuevaBalanzaActivity : BaseActivity() {
                         binding.buttonProbar.text = getString(R.string.test)
                     }
                     // Cerrar dispositivo y conexión
-                    try {
-                        serialPort.close()
-                        connection.close()
-                    } catch (e: Exception) {
-                        // Error al cerrar
-                    }
+                    cerrar()
                     cerrarUsb = null
                 }
             }
             // After 5000 ms the port is closed only if no data has arrived and bufferLectura is
             // still empty. A partial number held at that moment keeps the port open.
             serialCheckHandler?.postDelayed(serialCheckRunnable!!, 5000) // 5 segundos
-            cerrarUsb = {
-                try {
-                    serialPort.close()
-                    connection.close()
-                } catch (e: Exception) {
-                    // Error al cerrar
-                }
-            }
+            cerrarUsb = cerrar
 
         } catch (e: Exception) {
             Toast.makeText(

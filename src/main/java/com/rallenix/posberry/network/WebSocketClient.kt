@@ -136,12 +136,10 @@ class WebSocketClient {
             override fun onTextMessage(websocket: WebSocket, message: String) {
                 Log.d(TAG, "onTextMessage: $message")
                 // The server sends the payload as an escaped JSON string; unwrap it into a nested object
-                val fixedGson = message
-                Log.d(TAG, "onTextMessage: $fixedGson")
                 // Messages that do not parse to a JSON object are ignored, and so are methods not
                 // listed below.
                 val parser = JsonParser()
-                val parsed: JsonElement = unwrapJson(parser.parse(fixedGson), parser)
+                val parsed: JsonElement = unwrapJson(parser.parse(message), parser)
                 if(parsed.isJsonObject) {
                     val jsonObject = parsed.asJsonObject
 

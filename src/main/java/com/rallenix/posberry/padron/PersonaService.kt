@@ -423,8 +423,7 @@ class PersonaService {
 
         // getProperty by name throws when "error" is missing; that exception is not caught here,
         // reaches getPersona_v2 and turns the whole result into null.
-        val errorSoapObject = errorConstancia.getProperty("error") as? SoapObject
-        val errorList = mapErrorList(errorSoapObject) ?: errorConstancia.getPropertiesNamed("error").filterIsInstance<SoapPrimitive>().map { it.toString() }
+        val errorList = mapErrorList(errorConstancia)
 
         return ErrorConstancia(
             apellido = errorConstancia.getPropertySafelyAsString("apellido"),
@@ -434,8 +433,13 @@ class PersonaService {
         )
     }
 
-    private fun mapErrorList(error: SoapObject?): List<String>? {
-        if (error == null) return null
+    /**
+     * The messages under [parent]'s "error": the children of one error element, or else the text
+     * of each repeated error element.
+     */
+    private fun mapErrorList(parent: SoapObject): List<String> {
+        val error = parent.getProperty("error") as? SoapObject
+            ?: return parent.getPropertiesNamed("error").filterIsInstance<SoapPrimitive>().map { it.toString() }
 
         val errorList = mutableListOf<String>()
         for (i in 0 until error.propertyCount) {
@@ -452,8 +456,7 @@ class PersonaService {
 
         // Same as in mapErrorConstancia: a missing "error" element aborts the whole lookup through
         // getPersona_v2's catch.
-        val errorSoapObject = errorMonotributo.getProperty("error") as? SoapObject
-        val errorList = mapErrorList(errorSoapObject) ?: errorMonotributo.getPropertiesNamed("error").filterIsInstance<SoapPrimitive>().map { it.toString() }
+        val errorList = mapErrorList(errorMonotributo)
 
         return ErrorMonotributo(
             error = errorList,
@@ -466,8 +469,7 @@ class PersonaService {
 
         // Same as in mapErrorConstancia: a missing "error" element aborts the whole lookup through
         // getPersona_v2's catch.
-        val errorSoapObject = errorRegimenGeneral.getProperty("error") as? SoapObject
-        val errorList = mapErrorList(errorSoapObject) ?: errorRegimenGeneral.getPropertiesNamed("error").filterIsInstance<SoapPrimitive>().map { it.toString() }
+        val errorList = mapErrorList(errorRegimenGeneral)
 
         return ErrorRegimenGeneral(
             error = errorList,

@@ -1311,15 +1311,9 @@ class NuevoProductoFragment : Fragment() {
                 return
             }
             val returnIntent = Intent()
-            // If the selected label matches none of the five kind strings, the type stays "P".
-            var stipoproducto = "P";
             // The type letter comes from comparing the displayed label with the localized strings.
             // Changing those strings changes which letter is saved.
-            if (spinnerTipo.text.toString() == getString(R.string.new_product_kind_1)) stipoproducto = "P"
-            else if (spinnerTipo.text.toString() == getString(R.string.new_product_kind_2)) stipoproducto = "S"
-            else if (spinnerTipo.text.toString() == getString(R.string.new_product_kind_3)) stipoproducto = "I"
-            else if (spinnerTipo.text.toString() == getString(R.string.new_product_kind_4)) stipoproducto = "R"
-            else if (spinnerTipo.text.toString() == getString(R.string.new_product_kind_5)) stipoproducto = "U"
+            val stipoproducto = tipoProductoSeleccionado()
 
             // Unparseable or empty text counts as 0.0, so it never trips the 95% limit. The limit
             // applies only to type "U".
