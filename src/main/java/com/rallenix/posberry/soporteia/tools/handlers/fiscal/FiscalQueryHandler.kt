@@ -278,7 +278,7 @@ class FiscalQueryHandler(context: Context) : BaseQueryHandler(context) {
         try {
             val config = LocalPOS.getLocalPOS(appContext)
 
-            if (config.pais != "Argentina") {
+            if ((config.pais ?: "Argentina") != "Argentina") {
                 return@withContext ToolResult.success(
                     "ℹ️ CAEA solo está disponible para Argentina.",
                     data = mapOf("applicable" to false)
