@@ -620,6 +620,10 @@ class CartActionHandler(
                 // indexOf on a null line returns -1, which the check below treats as not found.
                 index = ventaViewModel.renglones.indexOf(renglon)
             }
+            position > 0 -> {
+                index = -1
+                renglon = null
+            }
             else -> {
                 index = ventaViewModel.renglones.size - 1
                 renglon = ventaViewModel.renglones[index]
