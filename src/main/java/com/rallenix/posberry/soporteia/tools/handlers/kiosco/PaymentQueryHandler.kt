@@ -185,7 +185,8 @@ class PaymentQueryHandler(
             method in listOf("card", "tarjeta", "credito", "debito", "credit", "debit") -> {
                 availableMethods.any { 
                     (it.id.contains("clover", ignoreCase = true) || 
-                     it.id.contains("point", ignoreCase = true)) && it.isAvailable 
+                     it.id.contains("point", ignoreCase = true) ||
+                     it.id.contains("card", ignoreCase = true)) && it.isAvailable 
                 }
             }
             // NFC / Billetera
