@@ -25,7 +25,9 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.CancellationException
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -261,10 +263,11 @@ class TestPrintTool(private val context: Context) : ClientTool {
         val nombreImpresora = printer.sNombre
 
         return withContext(Dispatchers.IO) {
+            val openJob = CoroutineScope(Dispatchers.IO).async { PrinterHelper.PortOpen("Bluetooth,$bluetoothAddr") }
             try {
                 // Paso 1: Abrir puerto Bluetooth con timeout
                 val openResult = withTimeoutOrNull(8000) {
-                    PrinterHelper.PortOpen("Bluetooth,$bluetoothAddr")
+                    openJob.await()
                 }
 
                 // A timeout gives null, and null never equals 0. Timeouts and non-zero return
@@ -312,12 +315,15 @@ class TestPrintTool(private val context: Context) : ClientTool {
                 )
             } finally {
                 // Paso 4: Cerrar puerto
-                try {
-                    // The port is closed on every path, including a failed open. An error while
-                    // closing is only logged and does not change the returned result.
-                    PrinterHelper.PortClose()
-                } catch (e: Exception) {
-                    Log.e(TAG, "Error cerrando puerto Bluetooth", e)
+                openJob.invokeOnCompletion {
+                    try {
+                        // The port is closed on every path, including a failed open; an open
+                        // still running after the timeout is closed when it returns. An error
+                        // while closing is only logged and does not change the returned result.
+                        PrinterHelper.PortClose()
+                    } catch (e: Exception) {
+                        Log.e(TAG, "Error cerrando puerto Bluetooth", e)
+                    }
                 }
             }
         }

@@ -10,18 +10,22 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * Prueba una impresora Bluetooth: conexión con timeout, y en el `finally`
  * el puerto SIEMPRE se cierra.
  */
-internal suspend fun testBluetoothPrinter(printer: ImpresoraConfig, btAddress: String): ToolResult =
-    try {
+internal suspend fun testBluetoothPrinter(printer: ImpresoraConfig, btAddress: String): ToolResult {
+    val openJob = CoroutineScope(Dispatchers.IO).async { PrinterHelper.PortOpen("Bluetooth,$btAddress") }
+    return try {
         // On timeout the block yields null, so connected is null rather than false.
         val connected = withTimeoutOrNull(8000) {
             // Status 0 is treated as a successful open; any other value counts as failure.
-            val status = PrinterHelper.PortOpen("Bluetooth,$btAddress")
+            val status = openJob.await()
             status == 0
         }
         // The check catches both a timeout (null) and a nonzero open status (false).
@@ -48,11 +52,15 @@ internal suspend fun testBluetoothPrinter(printer: ImpresoraConfig, btAddress: S
         Log.e("PrinterActionHandler", "Error en testBluetoothPrinter", e)
         ToolResult.connectionError("la impresora Bluetooth ${printer.sNombre}")
     } finally {
-        // This runs on every path, including timeout and exceptions. A close failure is only
-        // logged, so it never replaces the returned result.
-        try {
-            PrinterHelper.PortClose()
-        } catch (e: Exception) {
-            Log.e("PrinterActionHandler", "Error cerrando puerto Bluetooth", e)
+        // This runs on every path, including timeout and exceptions. An open still running after
+        // the timeout is closed when it returns, not before. A close failure is only logged, so
+        // it never replaces the returned result.
+        openJob.invokeOnCompletion {
+            try {
+                PrinterHelper.PortClose()
+            } catch (e: Exception) {
+                Log.e("PrinterActionHandler", "Error cerrando puerto Bluetooth", e)
+            }
         }
     }
+}
