@@ -1125,8 +1125,9 @@ class DataQueryHandler(context: Context) : BaseQueryHandler(context) {
                 dateFormat.format(cal.time)
             }
             "this_week" -> {
-                // Setting DAY_OF_WEEK moves within the current Calendar week, whose first day
-                // comes from the default locale.
+                // Setting DAY_OF_WEEK moves within the current Calendar week, taken to start on
+                // Monday whatever the default locale says.
+                cal.firstDayOfWeek = java.util.Calendar.MONDAY
                 cal.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY)
                 dateFormat.format(cal.time)
             }
@@ -1199,6 +1200,7 @@ class DataQueryHandler(context: Context) : BaseQueryHandler(context) {
                 "${dateFormat.format(cal.time)}T00:00:00.000Z"
             }
             "this_week" -> {
+                cal.firstDayOfWeek = java.util.Calendar.MONDAY
                 cal.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY)
                 "${dateFormat.format(cal.time)}T00:00:00.000Z"
             }

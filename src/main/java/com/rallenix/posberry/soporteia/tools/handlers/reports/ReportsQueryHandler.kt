@@ -277,8 +277,9 @@ class ReportsQueryHandler(context: Context) : BaseQueryHandler(context) {
         try {
             val localPOS = LocalPOS.getLocalPOS(appContext)
             val calendar = Calendar.getInstance()
-            // Moves to Monday of the current calendar week and keeps today's time of day. Which
-            // week that is follows the default locale's first day of week.
+            // Moves to Monday of the current calendar week and keeps today's time of day. The
+            // week is taken to start on Monday, whatever the default locale says.
+            calendar.firstDayOfWeek = Calendar.MONDAY
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
             val weekStart = dateFormat.format(calendar.time)
             val today = dateFormat.format(Date())
@@ -893,6 +894,7 @@ class ReportsQueryHandler(context: Context) : BaseQueryHandler(context) {
         val startDate = when (period) {
             "today" -> dateFormat.format(Date())
             "week" -> {
+                calendar.firstDayOfWeek = Calendar.MONDAY
                 calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
                 dateFormat.format(calendar.time)
             }
