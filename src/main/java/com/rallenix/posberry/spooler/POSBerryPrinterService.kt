@@ -44,6 +44,7 @@ import kotlin.time.Duration.Companion.seconds
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -87,6 +88,7 @@ class POSBerryPrinterService : Service() {
 
     private val serviceJob = SupervisorJob()
     private val serviceScope = CoroutineScope(Dispatchers.Default + serviceJob)
+    private var pollingJob: Job? = null
 
     override fun onBind(intent: Intent?): IBinder? = null
 
@@ -106,9 +108,12 @@ class POSBerryPrinterService : Service() {
         val notification = createNotification()
         startForeground(notificationId, notification)
 
-        // Every start request launches another polling loop. An exception that escapes
-        // processAllJobs ends that loop for good, because the catch sits outside the while.
-        serviceScope.launch {
+        // A start request launches a polling loop only if none is running. An exception that escapes
+        // processAllJobs ends that loop, because the catch sits outside the while.
+        if (pollingJob?.isActive == true) {
+            return START_STICKY
+        }
+        pollingJob = serviceScope.launch {
             try {
                 val impr = Impresoras()
                 impr.setContext(this@POSBerryPrinterService)
