@@ -148,7 +148,7 @@ class PrintPreviewActivity : BaseActivity() {
             val parameters = line.getAsJsonArray("parametros")
 
             when (method) {
-                "imprimirLinea", "imprimirTotal", "imprimirTextoIzquierdaDerecha" -> {
+                "imprimirLinea", "imprimirTextoIzquierdaDerecha" -> {
                     val text = if (method == "imprimirTextoIzquierdaDerecha") {
                         val leftText =  parameters[0].asString
                         val rightText = parameters[1].asString
@@ -164,9 +164,13 @@ class PrintPreviewActivity : BaseActivity() {
                     totalHeight += (linesNeeded * lineHeight).toInt()
                 }
 
-                "imprimirLineaFuenteGrande", "imprimirTitulo" -> {
+                "imprimirLineaFuenteGrande", "imprimirTitulo", "imprimirTotal" -> {
                     val text = parameters[0].asString
-                    val linesNeeded = ceil(text.length.toFloat() / numeroCaracteres)
+                    val largePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+                        textSize = titleTextSize
+                        typeface = Typeface.create(Typeface.MONOSPACE, Typeface.BOLD)
+                    }
+                    val linesNeeded = countWrappedLines(text, largePaint)
                     // These add 1.5 × lineHeight = 60 px per line, the same step drawWrappedText
                     // uses when the paint is at titleTextSize.
                     totalHeight += (linesNeeded * (lineHeight * 1.5)).toInt()
@@ -293,6 +297,17 @@ class PrintPreviewActivity : BaseActivity() {
         }
 
         return ticketBitmap
+    }
+
+    private fun countWrappedLines(text: String, paint: Paint): Int {
+        var remaining = text
+        var count = 0
+        while (remaining.isNotEmpty()) {
+            val breakIndex = paint.breakText(remaining, true, paperWidth.toFloat(), null)
+            remaining = remaining.substring(breakIndex)
+            count++
+        }
+        return count
     }
 
     private fun drawWrappedText(
