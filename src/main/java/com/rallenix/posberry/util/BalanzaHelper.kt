@@ -169,6 +169,7 @@ class BalanzaHelper {
             }
 
             // Pausa breve antes de descartar lo acumulado
+            val resultDeferred = try {
             kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
                 // Readings parsed during this pause are dropped because nothing is receiving yet.
                 Thread.sleep(100)
@@ -177,7 +178,7 @@ class BalanzaHelper {
             // a fresh digit.
             buffer.setLength(0)
             // The timeout covers only the wait for a reading, not the 100 ms pause above.
-            val resultDeferred = kotlinx.coroutines.withTimeoutOrNull(timeoutMillis) {
+            kotlinx.coroutines.withTimeoutOrNull(timeoutMillis) {
                 while (true) {
                     val peso = channel.receive()
                     Log.d(TAG, "Peso recibido del canal USB: $peso")
@@ -189,9 +190,11 @@ class BalanzaHelper {
                 }
                 null
             }
-            // Both handles are closed whether a weight arrived or the wait timed out.
+            } finally {
+            // Both handles are closed whether a weight arrived, the wait timed out or the caller was cancelled.
             serial.close()
             connection?.close()
+            }
             return resultDeferred
         }
 
