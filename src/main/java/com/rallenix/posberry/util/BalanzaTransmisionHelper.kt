@@ -582,7 +582,7 @@ class BalanzaTransmisionHelper {
                     val codigo = formateoNumeroKretz(codigoInt.toDouble(), 6)
                     // Price goes in hundredths, for example 12.5 becomes 1250.0 before formatting
                     // into 6 positions.
-                    val precio = formateoNumeroKretz(100 * balanza.precio, 6)
+                    val precio = formateoNumeroKretz(Math.round(100 * balanza.precio).toDouble(), 6)
                     val tipoUnit = if (balanza.fraccionado) "P" else "N"
                     // Clamped so the value fits the 3-digit field written by
                     // formateoNumeroKretz(diasVencimiento, 3).
@@ -908,7 +908,7 @@ class BalanzaTransmisionHelper {
                     val codigo = formateoNumeroKretz(codigoInt.toDouble(), 6)
                     // Price goes in hundredths, for example 12.5 becomes 1250.0 before formatting
                     // into 6 positions.
-                    val precio = formateoNumeroKretz(100 * balanza.precio, 6)
+                    val precio = formateoNumeroKretz(Math.round(100 * balanza.precio).toDouble(), 6)
                     val tipoUnit = if (balanza.fraccionado) "P" else "N"
                     // Clamped so the value fits the 3-digit field written by
                     // formateoNumeroKretz(diasVencimiento, 3).
@@ -1288,7 +1288,7 @@ class BalanzaTransmisionHelper {
                         // Calculo de precio según decimales
                         val precio_x100 = when (LocalPOS.getLocalPOS().codeBarDecimales) {
                             1 -> item.precio * 10
-                            2 -> item.precio * 100
+                            2 -> Math.round(item.precio * 100).toDouble()
                             else -> item.precio
                         }
 
@@ -1493,7 +1493,7 @@ class BalanzaTransmisionHelper {
                                 // decimals. With 2 decimals, 12.5 becomes 1250.
                                 val preDec = when (LocalPOS.getLocalPOS().codeBarDecimales) {
                                     1 -> prod.precio * 10
-                                    2 -> prod.precio * 100
+                                    2 -> Math.round(prod.precio * 100).toDouble()
                                     else -> prod.precio
                                 }
 

@@ -182,7 +182,7 @@ suspend fun ejecutarSystelUSB(
                     var sPrecio = prod.precio
                     when (LocalPOS.getLocalPOS().codeBarDecimales) {
                         1 -> sPrecio *= 10 // 1 decimal: 313*10 = 3130
-                        2 -> sPrecio *= 100 // 2 decimales: 313*100 = 31300
+                        2 -> sPrecio = Math.round(sPrecio * 100).toDouble() // 2 decimales: 313*100 = 31300
                         // 0 decimales queda igual
                     }
                     val unidad = if (prod.fraccionado) "P" else "U"

@@ -298,7 +298,7 @@ private fun construirProducto(
 ): String {
     // The price is sent in hundredths, so 12.5 becomes 1250 before being formatted into a 6-digit
     // field.
-    val precioX100 = 100 * item.precio
+    val precioX100 = Math.round(100 * item.precio).toDouble()
 
     val comando: String
 
