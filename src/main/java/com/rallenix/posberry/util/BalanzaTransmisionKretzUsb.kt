@@ -93,7 +93,7 @@ internal suspend fun ejecutarKretzUSB(
         // and reads. Bytes are decoded with the platform default charset.
         usbSerialPort.read { data ->
             val str = String(data)
-            inputBuffer.append(str)
+            synchronized(inputBuffer) { inputBuffer.append(str) }
         }
 
         // 1. Modo ping
@@ -467,12 +467,12 @@ private fun trama(tipoEquipo: Char, mensaje: String): String =
 private suspend fun esperarRespuesta(buffer: StringBuilder, timeout: Long): String {
     // Drops whatever is already buffered, so the result holds only bytes that arrive after this
     // call starts. A reply that lands before the call is lost.
-    buffer.clear()
+    synchronized(buffer) { buffer.clear() }
     val inicio = System.currentTimeMillis()
 
     // Polls every 10 ms for up to `timeout` ms and returns an empty string if nothing arrives.
     while (System.currentTimeMillis() - inicio < timeout) {
-        if (buffer.isNotEmpty()) {
+        if (synchronized(buffer) { buffer.isNotEmpty() }) {
             // Returns after the first bytes plus whatever comes in the next 50 ms. A slower
             // multi-part reply is only partly returned, and the rest is cleared by the next call.
             delay(50) // Espera adicional tras recibir los primeros datos
@@ -481,5 +481,5 @@ private suspend fun esperarRespuesta(buffer: StringBuilder, timeout: Long): Stri
         delay(10)
     }
 
-    return buffer.toString()
+    return synchronized(buffer) { buffer.toString() }
 }
