@@ -135,7 +135,8 @@ object ContentFilter {
         
         // Buscar palabras prohibidas
         for (palabra in palabrasProhibidas) {
-            if (textoNormalizado.contains(palabra, ignoreCase = true)) {
+            val regexPalabra = Regex("(?<![\\p{L}\\p{N}])" + Regex.escape(palabra) + "(?![\\p{L}\\p{N}])", RegexOption.IGNORE_CASE)
+            if (regexPalabra.containsMatchIn(textoNormalizado)) {
                 palabrasDetectadas.add(palabra)
             }
         }
@@ -145,7 +146,7 @@ object ContentFilter {
             // Separators between letters are whitespace, dot, asterisk, underscore or hyphen, zero
             // or more of them, so the plain word matches too. Example: "p.u.t.0" normalizes to
             // "p.u.t.o" and matches the fourth pattern.
-            val regex = Regex(patron, RegexOption.IGNORE_CASE)
+            val regex = Regex("(?<![\\p{L}\\p{N}])" + patron + "(?![\\p{L}\\p{N}])", RegexOption.IGNORE_CASE)
             if (regex.containsMatchIn(textoNormalizado)) {
                 // Pattern hits carry this prefix so that censorText can tell them apart from list
                 // words.
