@@ -36,8 +36,8 @@ object WebViewManager {
             val settingsMethod = webViewClass.getMethod("getSettings")
             val settings = settingsMethod.invoke(webView)
             
-            // If any of these setters is absent, the exception aborts the whole creation and null
-            // is returned, not a partly configured view.
+            // If any of these setters other than setAppCacheEnabled is absent, the exception aborts
+            // the whole creation and null is returned, not a partly configured view.
             settings?.javaClass?.let { settingsClass ->
                 settingsClass.getMethod("setJavaScriptEnabled", Boolean::class.java)?.invoke(settings, true)
                 settingsClass.getMethod("setDomStorageEnabled", Boolean::class.java)?.invoke(settings, true)
@@ -48,7 +48,11 @@ object WebViewManager {
                 settingsClass.getMethod("setSupportZoom", Boolean::class.java)?.invoke(settings, false)
                 // -1 is WebSettings.LOAD_DEFAULT.
                 settingsClass.getMethod("setCacheMode", Int::class.java)?.invoke(settings, -1)
-                settingsClass.getMethod("setAppCacheEnabled", Boolean::class.java)?.invoke(settings, false)
+                try {
+                    settingsClass.getMethod("setAppCacheEnabled", Boolean::class.java)?.invoke(settings, false)
+                } catch (e: NoSuchMethodException) {
+                    // Not present on newer Android versions, where there is no app cache to disable.
+                }
             }
             
             // Limpiar caché
