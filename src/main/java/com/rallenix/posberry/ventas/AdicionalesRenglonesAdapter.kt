@@ -119,7 +119,8 @@ class AdicionalesRenglonesAdapter(
                 adicional.onChangeData()
 
                 // Notificar al adaptador para que actualice el item visualmente
-                notifyItemChanged(position)
+                val changedIndex = adicionalesRenglones.indexOf(adicional)
+                if (changedIndex >= 0) notifyItemChanged(changedIndex)
 
                 // Notificar al fragmento padre para que actualice el total de la VENTA
                 onAdicionalChanged()
@@ -149,7 +150,8 @@ class AdicionalesRenglonesAdapter(
             adicional.rcantidad += 1.0
             adicional.onChangeData()
 
-            notifyItemChanged(position)
+            val changedIndex = adicionalesRenglones.indexOf(adicional)
+            if (changedIndex >= 0) notifyItemChanged(changedIndex)
             onAdicionalChanged()
         }
     }
