@@ -21,7 +21,7 @@ class EditorCantidadesActivity : BaseActivity() {
     private lateinit var buttonCancelar: Button
 
     private var cantidad: Double = 0.0
-    private var minimo: Double = Double.MIN_VALUE
+    private var minimo: Double = -Double.MAX_VALUE
     private var maximo: Double = Double.MAX_VALUE
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,7 +37,7 @@ class EditorCantidadesActivity : BaseActivity() {
 
         // Configurar valor inicial
         cantidad = savedInstanceState?.getDouble("quantity") ?: intent.getDoubleExtra("quantity", 0.0)
-        minimo = intent.getDoubleExtra("min", Double.MIN_VALUE)
+        minimo = intent.getDoubleExtra("min", -Double.MAX_VALUE)
         maximo = intent.getDoubleExtra("max", Double.MAX_VALUE)
         editCantidad.setText(Globales.formatearDecimales(cantidad))
         var titulo = intent.getStringExtra("title")
