@@ -26,6 +26,7 @@ import com.rallenix.posberry.database.TiposcondpagoViewModel
 import com.rallenix.posberry.ventastablet.VentasTabletActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Bundle argument keys, visible only within this file.
@@ -193,9 +194,11 @@ class PagarFragment : Fragment() {
                 misDatos.add(it.sdescripcion)
             }
             Log.d("TIPOS", misDatos.toString() )
-            val adaptador= ArrayAdapter(activity!!, android.R.layout.simple_spinner_dropdown_item, misDatos)
-            spinnerTarjeta.adapter=adaptador
-            spinnerTarjeta.setSelection(indice)
+            withContext(Dispatchers.Main) {
+                val adaptador= ArrayAdapter(activity!!, android.R.layout.simple_spinner_dropdown_item, misDatos)
+                spinnerTarjeta.adapter=adaptador
+                spinnerTarjeta.setSelection(indice)
+            }
         }
 
     }
