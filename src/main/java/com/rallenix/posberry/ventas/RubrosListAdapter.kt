@@ -134,29 +134,35 @@ class RubrosListAdapter(val context: Context): RecyclerView.Adapter<RubrosListAd
             if (current.rcantidad > 1) {
                 current.decCantidad()
                 // Redraws this row and then notifies the listener of the change.
-                notifyItemChanged(position)
+                val pos = holder.adapterPosition
+                if (pos != RecyclerView.NO_POSITION) notifyItemChanged(pos)
                 ventasListener?.onVentaChanged()
             }
         }
 
         holder.increaseButton.setOnClickListener {
             current.incCantidad()
-            notifyItemChanged(position)
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) notifyItemChanged(pos)
             ventasListener?.onVentaChanged()
         }
 
         holder.deleteButton.setOnClickListener {
             // The adapter does not remove the row here. The listener receives the position and
             // decides.
+            val pos = holder.adapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
             ventasListener?.let { listener ->
-                listener.onEliminarItem(position)
+                listener.onEliminarItem(pos)
             }
         }
 
         // Click listener del renglón
         holder.itemView.setOnClickListener {
+            val pos = holder.adapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
             ventasListener?.let { listener ->
-                listener.onVentaClick(current, position)
+                listener.onVentaClick(current, pos)
             }
         }
     }
