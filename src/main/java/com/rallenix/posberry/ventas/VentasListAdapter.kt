@@ -392,6 +392,14 @@ class VentasListAdapter(val context: Activity) : RecyclerView.Adapter<VentasList
             }
         }
 
+        private fun indiceReal(): Int {
+            val pos = adapterPosition
+            if (pos == RecyclerView.NO_POSITION) return RecyclerView.NO_POSITION
+            val data = ventas.filter { !it.esAdicional }
+            if (pos >= data.size) return RecyclerView.NO_POSITION
+            return ventas.indexOfFirst { it === data[pos] }
+        }
+
         fun showPopup(v: View) {
             val popup = PopupMenu(context, v)
             popup.setOnMenuItemClickListener(this)
@@ -408,7 +416,7 @@ class VentasListAdapter(val context: Activity) : RecyclerView.Adapter<VentasList
             var intent: Intent
             when (item!!.itemId) {
                 R.id.cantidad -> {
-                    val position = adapterPosition
+                    val position = indiceReal()
                     if (position != RecyclerView.NO_POSITION && position < ventas.size) {
                         intent = Intent(context, EditorCantidadesActivity::class.java)
                         intent.putExtra("quantity", ventas[position].rcantidad)
@@ -424,7 +432,7 @@ class VentasListAdapter(val context: Activity) : RecyclerView.Adapter<VentasList
                 }
 
                 R.id.descuentoPorcentual -> {
-                    val position = adapterPosition
+                    val position = indiceReal()
                     if (position != RecyclerView.NO_POSITION && position < ventas.size) {
                         intent = Intent(context, EditorCantidadesActivity::class.java)
                         intent.putExtra("quantity", ventas[position].discount)
@@ -440,7 +448,7 @@ class VentasListAdapter(val context: Activity) : RecyclerView.Adapter<VentasList
                 }
                 R.id.descuentoValor -> {
                     intent = Intent(context, EditorCantidadesActivity::class.java)
-                    val position = adapterPosition
+                    val position = indiceReal()
                     if (position != RecyclerView.NO_POSITION && position < ventas.size) {
                         intent.putExtra(
                             "quantity",
@@ -457,7 +465,7 @@ class VentasListAdapter(val context: Activity) : RecyclerView.Adapter<VentasList
                     return true
                 }
                 R.id.precio -> {
-                    val position = adapterPosition
+                    val position = indiceReal()
                     if (position != RecyclerView.NO_POSITION && position < ventas.size) {
                         intent = Intent(context, EditorCantidadesActivity::class.java)
                         intent.putExtra("quantity", ventas[position].rpreciou)
@@ -472,7 +480,7 @@ class VentasListAdapter(val context: Activity) : RecyclerView.Adapter<VentasList
                     return true
                 }
                 R.id.comentario -> {
-                    val position = adapterPosition
+                    val position = indiceReal()
                     if (position != RecyclerView.NO_POSITION && position < ventas.size) {
                         intent = Intent(context, EditorComentarioActivity::class.java)
                         intent.putExtra("comment", ventas[position].comentario)
@@ -487,7 +495,7 @@ class VentasListAdapter(val context: Activity) : RecyclerView.Adapter<VentasList
                     return true
                 }
                 R.id.eliminar -> {
-                    val position = adapterPosition
+                    val position = indiceReal()
                     if (position != RecyclerView.NO_POSITION && position < ventas.size) {
                         (ventas as MutableList).removeAt(position)
                         // This local shadows the ventas field for the rest of the branch.
