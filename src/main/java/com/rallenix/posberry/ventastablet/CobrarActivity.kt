@@ -309,9 +309,9 @@ class CobrarActivity : BaseActivity() {
 
                 ventaViewModel.tarjetas.add(tarjetas)
 
-                // This is an exact Double comparison. Printing starts only when the tenders add up
+                // The amounts are compared as formatted. Printing starts only when the tenders add up
                 // to the sale total. Otherwise the activity closes without setting RESULT_OK.
-                if (ventaViewModel.totales.total == ventaViewModel.sumarTotalesTarjeta()) {
+                if (Globales.formatearDecimales(ventaViewModel.totales.total) == Globales.formatearDecimales(ventaViewModel.sumarTotalesTarjeta())) {
                     val context = this
 
                     val preferences = PreferenceManager.getDefaultSharedPreferences(context)
@@ -475,12 +475,14 @@ class CobrarActivity : BaseActivity() {
 
             // The display follows the separator. Without one the value is shown as an integer, so
             // "0012" shows as "12". With the separator last it is kept, so "12" plus the separator
-            // shows "12." and decimals can follow. Otherwise it is formatted without trailing
-            // zeros.
+            // shows "12." and decimals can follow. A single zero right after the separator is kept
+            // the same way. Otherwise it is formatted without trailing zeros.
             if (importe.indexOf(separatorChar.toString()) == -1) {
                 textViewImporteRecibido.setText(importeDecimal.toLong().toString())
             } else if (importe.indexOf(separatorChar.toString()) == importe.length - 1) {
                 textViewImporteRecibido.setText("" + importeDecimal.toLong() + separatorChar)
+            } else if (importe.indexOf(separatorChar.toString()) == importe.length - 2 && importe.endsWith("0")) {
+                textViewImporteRecibido.setText("" + importeDecimal.toLong() + separatorChar + "0")
             } else {
                 textViewImporteRecibido.setText(
                     Globales.formatearDecimalesSinCeroFinal(
