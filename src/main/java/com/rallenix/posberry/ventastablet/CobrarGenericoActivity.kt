@@ -387,9 +387,9 @@ class CobrarGenericoActivity : BaseActivity() {
 
         // 🔒 BOTÓN COBRAR con protección anti-disparos rápidos
         binding.buttonCobrar.setOnClickListenerDebounced(1000L, "ButtonCobrar") {
-            // Compared without rounding: the sum of payments must equal the total exactly, neither
-            // short nor over.
-            if (ventaViewModel.totales.total == ventaViewModel.sumarTotalesTarjeta()) {
+            // The amounts are compared as formatted: the sum of payments must equal the total,
+            // neither short nor over.
+            if (Globales.formatearDecimales(ventaViewModel.totales.total) == Globales.formatearDecimales(ventaViewModel.sumarTotalesTarjeta())) {
 
                 // ✅ preguntar + imprimir comprobante (default = imprimir)
                 val prefs = PreferenceManager.getDefaultSharedPreferences(this)
@@ -1052,8 +1052,12 @@ class CobrarGenericoActivity : BaseActivity() {
                 textViewImporteRecibido.text = "" + double.toLong() + separatorChar
             } else {
                 // Once decimals follow the separator, the parsed value is reformatted, e.g.
-                // "12.50" shows as "12.5".
-                textViewImporteRecibido.text = Globales.formatearDecimalesSinCeroFinal(double)
+                // "12.51" shows as "12.51"; text ending in a typed zero is kept as typed.
+                if (importeNuevo.endsWith("0") && double == Globales.GetDecimalStringAnyLocaleAsDouble(importeNuevo)) {
+                    textViewImporteRecibido.text = importeNuevo
+                } else {
+                    textViewImporteRecibido.text = Globales.formatearDecimalesSinCeroFinal(double)
+                }
             }
         }
     }
@@ -1111,7 +1115,7 @@ class CobrarGenericoActivity : BaseActivity() {
         val listado: MutableList<String> = ArrayList()
         val aux: MutableList<Cuotasxcondpago> = ArrayList()
         for (cuota: Cuotasxcondpago in cuotasxcondpago) {
-            if (cuota.scondpago == tiposcondpago[binding.spinnerTarjeta.selectedItemPosition].scondpago) {
+            if (cuota.scondpago == tiposcondpago.first { it.sdescripcion == binding.spinnerTarjeta.selectedItem.toString() }.scondpago) {
                 aux.add(cuota)
             }
         }
