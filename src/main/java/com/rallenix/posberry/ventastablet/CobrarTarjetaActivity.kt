@@ -147,7 +147,7 @@ class CobrarTarjetaActivity : BaseActivity() {
         tarjetas.totalConCoeficiente = totalPagado * tarjetas.coeficiente
         tarjetas.tipo = if (Globales.esClover(this)) "clover" else "tarjeta"
         tarjetas.cuotas = cuotas
-        tarjetas.codigo = tipocondpago.sdescripcion
+        tarjetas.codigo = tipocondpago.scondpago
         ventaViewModel.tarjetas.add(tarjetas)
 
         if (Math.round(ventaViewModel.sumarTotalesTarjeta() * 100) >= Math.round(ventaViewModel.totales.total * 100)) {
