@@ -72,8 +72,8 @@ internal suspend fun VentasTabletActivity.imprimirLineaPorPOSComandaInternal(
             var iFontSize: Int
 
             // When the slot name is empty or matches no configured printer, sImpresora stays
-            // empty. Such a slot matches no branch of the when below, yet its items are still
-            // marked as printed.
+            // empty. Such a slot matches no branch of the when below, so its items are not marked
+            // as printed.
             if (impre != null) {
                 sImpresora = impre.sTipo
                 sAnchoImpresion = impre.sPapel
@@ -176,7 +176,7 @@ internal suspend fun VentasTabletActivity.imprimirLineaPorPOSComandaInternal(
                                 // The printed count is saved while lines are being collected,
                                 // before any copy is sent. A later call will not repeat this line
                                 // whatever the outcome of printing.
-                                pedidosItemsDao.reemplazarItem(item)
+                                if (sImpresora == "iposprinter" || sImpresora == "generica1") pedidosItemsDao.reemplazarItem(item)
                                 Log.d("COMANDAS_DB", "DESPUÉS de guardar cancelación - Item ${item.snombre} (id=${item.id})")
                             } else {
                                 lineas.add(
@@ -213,7 +213,7 @@ internal suspend fun VentasTabletActivity.imprimirLineaPorPOSComandaInternal(
                                 // Actualizar la cantidad impresa para el producto añadido
                                 item.icantidadimpreso = (item.rcantidad ?: 0.0)
                                 Log.d("COMANDAS_DB", "ANTES de guardar adición - Item ${item.snombre} (id=${item.id}): icantidadimpreso=${item.icantidadimpreso}")
-                                pedidosItemsDao.reemplazarItem(item)
+                                if (sImpresora == "iposprinter" || sImpresora == "generica1") pedidosItemsDao.reemplazarItem(item)
                                 Log.d("COMANDAS_DB", "DESPUÉS de guardar adición - Item ${item.snombre} (id=${item.id})")
                             }
                         }
