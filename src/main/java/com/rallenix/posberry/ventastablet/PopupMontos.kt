@@ -1089,10 +1089,12 @@ class PopupMontos(val context: Activity) :
                 binding.textViewImporteRecibido.text = valor.toLong().toString()
             } else {
                 // When the separator is the last character, the text keeps it, so "12" plus the
-                // separator shows "12." and the next digit becomes a decimal. Otherwise the parsed
-                // value is reformatted.
+                // separator shows "12." and the next digit becomes a decimal. A decimal part ending
+                // in zero is kept as typed. Otherwise the parsed value is reformatted.
                 if (valorNuevo.indexOf(separatorChar) == valorNuevo.length - 1) {
                     binding.textViewImporteRecibido.text = "${valor.toLong()}$separatorChar"
+                } else if (valorNuevo.endsWith('0')) {
+                    binding.textViewImporteRecibido.text = valorNuevo
                 } else {
                     binding.textViewImporteRecibido.text =
                         Globales.formatearDecimalesSinCeroFinal(valor)
