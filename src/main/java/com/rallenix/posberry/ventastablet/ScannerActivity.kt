@@ -34,13 +34,14 @@ class ScannerActivity : Activity(), ZXingScannerView.ResultHandler {
     private var escaneoContinuo: Boolean = false
     private var modoSupervisor: Boolean = false // Modo supervisor (escanear solo 1 código)
     private lateinit var binding: ActivityScannerBinding
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun handleResult(rawResult: Result?) {
         if(rawResult != null) {
             // The result is handled on the main thread after 1000 ms. The scanner view sends no
             // more results until resumeCameraPreview is called, so every branch must either resume
             // the preview or finish.
-            Handler(Looper.getMainLooper()).postDelayed({
+            handler.postDelayed({
                 // Modo supervisor: devolver código escaneado
                 if(modoSupervisor) {
                     Log.d("ZXING", "Modo supervisor - código: " + rawResult.text)
@@ -156,6 +157,13 @@ class ScannerActivity : Activity(), ZXingScannerView.ResultHandler {
     public override fun onPause() {
         super.onPause()
         mScannerView!!.stopCamera()           // Stop camera on pause
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        mp.release()
+        mpFail.release()
+        super.onDestroy()
     }
 
     /**
