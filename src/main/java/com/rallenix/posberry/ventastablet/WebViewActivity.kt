@@ -117,13 +117,14 @@ class WebViewActivity : BaseActivity() {
             val getInstance = cookieManagerClass.getMethod("getInstance")
             val cookieManager = getInstance.invoke(null)
 
-            // Existing cookies are cleared and flushed first, so only the saved string is set
+            // Existing cookies are cleared and flushed first, so only the saved cookies are set
             // afterwards.
             cookieManagerClass.getMethod("removeAllCookies", Class.forName("android.webkit.ValueCallback"))
                 .invoke(cookieManager, null)
             cookieManagerClass.getMethod("flush").invoke(cookieManager)
-            cookieManagerClass.getMethod("setCookie", String::class.java, String::class.java)
-                .invoke(cookieManager, domain, cookies)
+            val setCookie = cookieManagerClass.getMethod("setCookie", String::class.java, String::class.java)
+            cookies.split(";").map { it.trim() }.filter { it.isNotEmpty() }
+                .forEach { setCookie.invoke(cookieManager, domain, it) }
             // This lets the WebView accept cookies from third-party sites.
             cookieManagerClass.getMethod("setAcceptThirdPartyCookies", Class.forName("android.webkit.WebView"), Boolean::class.javaPrimitiveType)
                 .invoke(cookieManager, webViewInstance, true)
@@ -192,11 +193,19 @@ class WebViewActivity : BaseActivity() {
                 }
             }
 
-            val proxy = Proxy.newProxyInstance(
-                webViewClientClass.classLoader,
-                arrayOf(webViewClientClass),
-                handler
-            )
+            val proxy = object : android.webkit.WebViewClient() {
+                override fun onPageStarted(view: android.webkit.WebView?, url: String?, favicon: android.graphics.Bitmap?) {
+                    handler.invoke(this, webViewClientClass.getMethod("onPageStarted", webViewClass, String::class.java, android.graphics.Bitmap::class.java), arrayOf(view, url, favicon))
+                }
+                override fun onPageFinished(view: android.webkit.WebView?, url: String?) {
+                    handler.invoke(this, webViewClientClass.getMethod("onPageFinished", webViewClass, String::class.java), arrayOf(view, url))
+                }
+                @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
+                override fun shouldOverrideUrlLoading(view: android.webkit.WebView?, url: String?): Boolean =
+                    handler.invoke(this, webViewClientClass.getMethod("shouldOverrideUrlLoading", webViewClass, String::class.java), arrayOf(view, url)) as Boolean
+                override fun shouldOverrideUrlLoading(view: android.webkit.WebView?, request: android.webkit.WebResourceRequest?): Boolean =
+                    handler.invoke(this, webViewClientClass.getMethod("shouldOverrideUrlLoading", webViewClass, android.webkit.WebResourceRequest::class.java), arrayOf(view, request)) as Boolean
+            }
 
             webViewClass.getMethod("setWebViewClient", webViewClientClass).invoke(webViewInstance, proxy)
         } catch (e: Exception) {
@@ -222,11 +231,11 @@ class WebViewActivity : BaseActivity() {
                 null
             }
 
-            val proxy = Proxy.newProxyInstance(
-                webChromeClientClass.classLoader,
-                arrayOf(webChromeClientClass),
-                handler
-            )
+            val proxy = object : android.webkit.WebChromeClient() {
+                override fun onProgressChanged(view: android.webkit.WebView?, newProgress: Int) {
+                    handler.invoke(this, webChromeClientClass.getMethod("onProgressChanged", webViewClass, Int::class.javaPrimitiveType), arrayOf(view, newProgress))
+                }
+            }
 
             webViewClass.getMethod("setWebChromeClient", webChromeClientClass).invoke(webViewInstance, proxy)
         } catch (e: Exception) {
