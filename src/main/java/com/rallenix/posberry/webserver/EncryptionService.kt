@@ -235,7 +235,11 @@ object EncryptionService {
      * Verifica si un campo de una tabla debe encriptarse
      */
     fun shouldEncryptField(table: String, field: String): Boolean {
-        return encryptedFields[table]?.contains(field) == true
+        val fields = encryptedFields[table] ?: return false
+        if (fields.isEmpty()) {
+            return !field.startsWith("_") && !excludedFields.contains(field)
+        }
+        return fields.contains(field)
     }
 
     /**
