@@ -1,5 +1,6 @@
 package com.rallenix.posberry.webserver
 
+import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
 
@@ -9,9 +10,10 @@ import android.os.Build
 object PosTerminal {
     // Número de serie del equipo; null si el sistema no lo entrega
     @Suppress("DEPRECATION")
+    @SuppressLint("MissingPermission")
     fun getSerial(context: Context): String? {
         return try {
-            Build.SERIAL
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Build.getSerial() else Build.SERIAL
         } catch (e: SecurityException) {
             null
         }
