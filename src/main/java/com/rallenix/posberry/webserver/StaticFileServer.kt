@@ -1865,6 +1865,7 @@ class StaticFileServer(port: Int, internal val context: Context, internal val ap
 
         var pedidoFoundOnServer: Pedidos?
         var pedidositemFoundOnServer: List<Pedidositems>? = null
+        var pedidosstockFoundOnServer: List<Pedidosstock>? = null
 
         // SOLO buscar si la mesa es válida (no 0)
         if (nmesaEsValida) {
@@ -1874,7 +1875,7 @@ class StaticFileServer(port: Int, internal val context: Context, internal val ap
                 if (pedidoFoundOnServer != null) {
                     try {
                         pedidositemFoundOnServer = pedidositemsRepository.traerItemsAPI(pedidoFoundOnServer.id)
-                        pedidosstockRepository.traerItemsAPI(pedidoFoundOnServer.id)
+                        pedidosstockFoundOnServer = pedidosstockRepository.traerItemsAPI(pedidoFoundOnServer.id)
                     } catch (e: Exception) {
                         // Sin items, continuar
                     }
@@ -1954,7 +1955,12 @@ class StaticFileServer(port: Int, internal val context: Context, internal val ap
             pedidoJson.addProperty("id", nuevotokken)
             Log.d(TAG, "Generando nuevo pedido con ID: $nuevotokken")
 
-            nuevopedido = gson.fromJson<Pedidos>(pedidoJson, Pedidos::class.java)
+            nuevopedido = try {
+                gson.fromJson<Pedidos>(pedidoJson, Pedidos::class.java)
+            } catch (e: Exception) {
+                pedidoFoundOnServer?.let { restaurarPedidoAnterior(paramd, nmesa, it, pedidositemFoundOnServer, pedidosstockFoundOnServer) }
+                throw e
+            }
 
             // Verificar valores antes de guardar
             if (nuevopedido.iorigen == null) {
@@ -1977,6 +1983,7 @@ class StaticFileServer(port: Int, internal val context: Context, internal val ap
 
             } catch (e: Exception) {
                 Log.e(TAG, "Error guardando pedido en BD", e)
+                pedidoFoundOnServer?.let { restaurarPedidoAnterior(paramd, nmesa, it, pedidositemFoundOnServer, pedidosstockFoundOnServer) }
                 val token = getTokenFromRequest(session)
                 val tokenValido = token.length > 0 && isTokenValid(token)
                 return ErrorResponseBuilder.createErrorResponse(
@@ -2020,6 +2027,7 @@ class StaticFileServer(port: Int, internal val context: Context, internal val ap
                     pedidositemsRepository.reemplazarItemAPI(pedidositem1)
                 } catch (e: Exception) {
                     Log.e(TAG, "Error guardando item $index", e)
+                    pedidoFoundOnServer?.let { restaurarPedidoAnterior(paramd, nmesa, it, pedidositemFoundOnServer, pedidosstockFoundOnServer) }
                     val token = getTokenFromRequest(session)
                     val tokenValido = token.length > 0 && isTokenValid(token)
                     return ErrorResponseBuilder.createErrorResponse(
@@ -2050,6 +2058,10 @@ class StaticFileServer(port: Int, internal val context: Context, internal val ap
             }
         }
 
+
+        if (mensaje != "{}" && nuevopedido != null) {
+            pedidoFoundOnServer?.let { restaurarPedidoAnterior(paramd, nmesa, it, pedidositemFoundOnServer, pedidosstockFoundOnServer) }
+        }
 
         // =====================================================================
         // LLAMADA AL BROADCASTRECEIVER PARA IMPRIMIR COMANDAS
@@ -2105,6 +2117,20 @@ class StaticFileServer(port: Int, internal val context: Context, internal val ap
 
     }
 
+    // Vuelve a guardar el pedido de mesa anterior cuando el nuevo no se pudo guardar completo
+    private suspend fun restaurarPedidoAnterior(db: POSBerryRoomDatabase, nmesa: Int, pedido: Pedidos, items: List<Pedidositems>?, stock: List<Pedidosstock>?) {
+        try {
+            db.pedidositemsDao().borrarItemsDeMesaAPI(nmesa)
+            db.pedidosstockDao().borrarItemsDeMesaAPI(nmesa)
+            db.pedidosDao().eliminarPedidoDeMesa(nmesa)
+            db.pedidosDao().reemplazarItemAPI(pedido)
+            items?.forEach { db.pedidositemsDao().reemplazarItemAPI(it) }
+            stock?.forEach { db.pedidosstockDao().reemplazarItemAPI(it) }
+        } catch (e: Exception) {
+            Log.e(TAG, "Error restaurando pedido de mesa $nmesa", e)
+        }
+    }
+
     private suspend fun handleClienteGenerico(): NanoHTTPD.Response {
         val database = POSBerryRoomDatabase.getDatabase(context)
         val clientesDao = database!!.clientesDao()
@@ -2145,7 +2171,7 @@ class StaticFileServer(port: Int, internal val context: Context, internal val ap
         val productosDao = database!!.productosDao()
 
         // Extract query parameters
-        val urlParts = getQueryParams(session.uri)
+        val urlParts = getQueryParams("?" + (session.queryParameterString ?: ""))
 
         val idFamilia = urlParts["idFamilia"] // familia seleccionada
         val dias = urlParts["conComprasEnLosUltimosDias"] // Consigue todos los productos de la familia que tengan compras en los últimos x días
