@@ -20,6 +20,7 @@ import com.rallenix.posberry.kozen.SubLcdManager
 import com.rallenix.posberry.ventas.VentaViewModel
 import com.rallenix.posberry.ventastablet.Tarjetas
 import com.rallenix.posberry.roundToTwoDecimals
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -115,10 +116,11 @@ class ConfirmarYappyActivity : BaseActivity() {
     private suspend fun generateQRCode() {
         // Taxes are sent apart from the subtotal, e.g. a total of 10.70 with 0.70 tax sends a
         // subtotal of 10.00. The tip is always 0.
-        val subtotal = totalRequested - ventaViewModel.totales.totalImpuestos
-        val impuesto = ventaViewModel.totales.totalImpuestos
+        val proporcion = if (ventaViewModel.totales.total > 0.0) totalRequested / ventaViewModel.totales.total else 1.0
+        val impuesto = roundToTwoDecimals(ventaViewModel.totales.totalImpuestos * proporcion)
+        val subtotal = totalRequested - impuesto
         val propina = 0.0
-        val descuento = ventaViewModel.totales.totalDescuentos
+        val descuento = roundToTwoDecimals(ventaViewModel.totales.totalDescuentos * proporcion)
         val qrUrl = yappy.generateQR(subtotal, impuesto, propina, descuento)
         Log.d("YAPPYQR", qrUrl)
         // An empty URL means no QR was made, so polling is skipped.
@@ -308,7 +310,7 @@ class ConfirmarYappyActivity : BaseActivity() {
     }
     
     override fun onDestroy() {
-        lifecycleScope.launch(Dispatchers.IO) {
+        CoroutineScope(Dispatchers.IO).launch {
             ventaViewModel.yappyQr = ""
             ventaViewModel.broadcastCustomerDisplay()
             yappy.closeDevice()
