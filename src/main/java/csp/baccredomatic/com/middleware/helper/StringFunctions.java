@@ -334,7 +334,7 @@ public class StringFunctions {
 
     public static String StringBufferEncoding(String data){
         ByteBuffer bb = Charset.forName("ISO-8859-1").encode(data);
-        return new String(bb.array());
+        return new String(bb.array(), Charset.forName("ISO-8859-1"));
     }
 
     public static byte[] ArrayBufferEncoding(String data){
