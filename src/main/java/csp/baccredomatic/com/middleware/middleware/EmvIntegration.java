@@ -254,11 +254,11 @@ public class EmvIntegration {
      */
     public void ListPrintTags(EMVStreamResponse emvStreamResponse, PinPadTrnRx pinPadTrnRx) {
         /*Etiqueta de la aplicación EMV */
-        if (pinPadTrnRx.getrEMVApplicationLabel() != "")
+        if (!"".equals(pinPadTrnRx.getrEMVApplicationLabel()))
             emvStreamResponse.setPrintTags(new String[]{pinPadTrnRx.getrEMVApplicationLabel()});
 
         String tagsEMV = "";
-        if (pinPadTrnRx.getrTrn2EMVPrintTags() != "") {
+        if (!"".equals(pinPadTrnRx.getrTrn2EMVPrintTags())) {
             tagsEMV = pinPadTrnRx.getrTrn2EMVPrintTags();
         }
         // Con estado 3 del TRN1 o tipo de entrada 5 se usan las etiquetas del TRN1
@@ -266,7 +266,7 @@ public class EmvIntegration {
             tagsEMV = pinPadTrnRx.getrTrn1EMVPrintTags();
         }
 
-        if (tagsEMV != "") {
+        if (!"".equals(tagsEMV)) {
             try {
                 // Slots after the last matched tag stay null.
                 String[] printTags = new String[merchantConfiguration.getIccTags().length];
