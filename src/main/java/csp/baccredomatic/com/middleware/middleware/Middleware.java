@@ -195,11 +195,13 @@ public class Middleware {
                                                             // stored. The next SALE runs checkReverses before it
                                                             // goes ahead.
                                                             storageReverse(emvStreamRequest);
+                                                            response.setEmvStreamResponse(emvStreamResponse);
                                                         }
                                                     } else{ // CSP aprueba y en trn2 da error, le genero el reverse
                                                         if (emvStreamResponse.getResponseCode().equals("00")) {
                                                             _emvIntegration.OfflineDenied(emvStreamResponse, pinPadTrnRx);
                                                             storageReverse(emvStreamRequest);
+                                                            response.setEmvStreamResponse(emvStreamResponse);
                                                         } else{
                                                             response.setWasSuccess(false);
                                                             response.setMessage("TRN2 Rx Status Error.");
@@ -209,6 +211,13 @@ public class Middleware {
                                                     response.setEmvStreamResponse(emvStreamResponse);
                                                 }
                                             }
+                                        }
+                                        if (!response.getWasSuccess()) {
+                                            if ("00".equals(emvStreamResponse.getResponseCode())) {
+                                                _emvIntegration.OfflineDenied(emvStreamResponse, pinPadTrnRx);
+                                                storageReverse(emvStreamRequest);
+                                            }
+                                            response.setEmvStreamResponse(emvStreamResponse);
                                         }
                                     }
                                 } else {
@@ -305,6 +314,8 @@ public class Middleware {
             }
         } catch (Exception e) {
             System.out.print(e.getMessage());
+            response.setWasSuccess(false);
+            response.setMessage("Error on executeWithPinPad(): " + e);
         }
 
         // The config refresh runs on its own thread after every pin pad attempt, whatever the
