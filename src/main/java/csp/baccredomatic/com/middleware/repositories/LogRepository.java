@@ -88,13 +88,14 @@ public class LogRepository implements ILogRepository {
     public List<LogAcople> get_logs(String date, String inv, String terminal) {
         SQLiteDatabase db = null;
         List<LogAcople> logsList = null;
+        Cursor cursor = null;
 
             try {
 
                 db = this.sqLiteHelper.getReadableDatabase();
 
                 logsList = new ArrayList<LogAcople>();
-                Cursor cursor = db.rawQuery("SELECT * FROM LOGS " +
+                cursor = db.rawQuery("SELECT * FROM LOGS " +
                         "WHERE TRIM(INVOICE) = ? AND TRIM(TERMINAL) =  ? " +
                         "AND date(TIMESTAMP) = ? ",
                         new String[]{String.valueOf(inv), String.valueOf(terminal), String.valueOf(date)});
@@ -111,6 +112,9 @@ public class LogRepository implements ILogRepository {
                     cursor.moveToNext();
                 }
             } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 if (db != null) {
                     db.close();
                 }
@@ -122,9 +126,8 @@ public class LogRepository implements ILogRepository {
         SQLiteDatabase db = null;
         try{
             db = this.sqLiteHelper.getReadableDatabase();
-            db.execSQL("DELETE FROM LOGS");
-            int cursor = db.delete("LOGS",null,null);
-            return cursor == 1;
+            int cursor = db.delete("LOGS","1",null);
+            return cursor > 0;
         }finally{
             if(db != null){
                 db.close();
