@@ -90,12 +90,13 @@ public class ReverseRepository implements IReverseRepository
 
         String selectQuery= "SELECT * FROM Reverse";
         SQLiteDatabase db = null;
+        Cursor c = null;
 
         try{
 
             db = this.sqLiteHelper.getWritableDatabase();
 
-            Cursor c = db.rawQuery(selectQuery,null);
+            c = db.rawQuery(selectQuery,null);
 
             if(c.moveToFirst()){
                 do{
@@ -111,6 +112,9 @@ public class ReverseRepository implements IReverseRepository
 
         }
         finally {
+            if(c != null){
+                c.close();
+            }
             if(db != null){
                 db.close();
             }
@@ -202,12 +206,14 @@ public class ReverseRepository implements IReverseRepository
                         // read a stale body.
                         response.setEmvStreamResponse(null);
                         response.setMessage(new LogAcople(LogType.ERROR, "Error trying to execute reverse, possible connection error with BAC Credomtic server."));
+                        runReverse = false;
                         break;
                     }
                     // Only code "00" counts as accepted. Any other code keeps the row and ends the
                     // loop. A null stream response here ends up in the catch.
                     if(!response.getEmvStreamResponse().getResponseCode().equals("00") ){
                         response.setMessage(new LogAcople(LogType.WARNING, "Invalid response from CSP: " +response.getEmvStreamResponse().getResponseCodeDescription()));
+                        runReverse = false;
                         break;
                     }
                     // The delete result is not checked, so the reversal is queued as executed even
@@ -217,8 +223,8 @@ public class ReverseRepository implements IReverseRepository
                     response.setMessage(new LogAcople(LogType.INFORMATION, "Reversa ejecutada con exito." + response.getEmvStreamResponse().getResponseCodeDescription()));
                     runReverse = true;
                 }
-                // runReverse stays true once any reversal in this call was accepted, so this also
-                // runs after a later break.
+                // runReverse is cleared on a break, so this runs only when every reversal in this
+                // call was accepted.
                 if(runReverse){
                     response.setWasSuccess(true);
                 }
