@@ -148,11 +148,12 @@ public class TerminalRepository implements ITerminalRespository {
 
         Terminal result = new Terminal();
         SQLiteDatabase db = null;
+        Cursor c = null;
         try{
 
             db = this.sqLiteHelper.getWritableDatabase();
             // SQLite column names ignore case, so terminalId here matches the TerminalId column.
-            Cursor c = db.rawQuery("SELECT * FROM Terminal" +
+            c = db.rawQuery("SELECT * FROM Terminal" +
                                         " WHERE terminalId = ?", new String[]{String.valueOf(terminalId)});
 
             if(c.moveToFirst()){
@@ -168,6 +169,9 @@ public class TerminalRepository implements ITerminalRespository {
             System.out.print(ex.getMessage());
         }
         finally {
+            if(c != null){
+                c.close();
+            }
             if(db != null){
                 db.close();
             }
