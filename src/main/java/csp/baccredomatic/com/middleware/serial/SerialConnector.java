@@ -216,8 +216,8 @@ public class SerialConnector{
                 System.out.println("DEBUG: DATA RECEIVED. " + bytesRecibidos);
                 this._logRepository.add(new LogAcople(LogType.INFORMATION, "DEBUG: DATA. " + bytesRecibidos,  emvStreamRequest.getRequest().getInvoice(), emvStreamRequest.getRequest().getTerminalId()));
 
-                // A zero-byte read is accepted, and the loop reads again with the shorter wait.
-                if (bytesRecibidos >= 0)
+                // Only a read that returned data is accepted; anything else ends the exchange below.
+                if (bytesRecibidos > 0)
                 {
                     // Chunks accumulate in _handlerBuffer at posicion and together must fit in its
                     // 5000 bytes. Otherwise the copy throws and the catch below returns the
@@ -244,9 +244,9 @@ public class SerialConnector{
                         System.out.println("DEBUG: POS  + LENRX. " + (posicion + bytesRecibidos));
                         this._logRepository.add(new LogAcople(LogType.INFORMATION, "DEBUG: POS  + LENRX. " + (posicion + bytesRecibidos), emvStreamRequest.getRequest().getInvoice(), emvStreamRequest.getRequest().getTerminalId()));
 
-                        // A frame is complete only when the declared length equals the bytes
-                        // gathered so far. Only then is the frame copied out and the loop left.
-                        if (len == posicion + bytesRecibidos )
+                        // A frame is complete once the gathered bytes reach the declared length.
+                        // Only then is the frame copied out and the loop left.
+                        if (len <= posicion + bytesRecibidos )
                         {
                             waitTRNRx = false;
                             dataReaded = true;
@@ -262,7 +262,7 @@ public class SerialConnector{
                         }
                     }
                 }
-                else if (bytesRecibidos == -1)
+                else
                 {
                     System.out.println("DEBUG: SYNCREAD RETURN -1.");
                     this._logRepository.add(new LogAcople(LogType.INFORMATION, "DEBUG: SYNCREAD RETURN -1.", emvStreamRequest.getRequest().getInvoice(), emvStreamRequest.getRequest().getTerminalId()));
@@ -276,7 +276,7 @@ public class SerialConnector{
                     // Closing and reopening the port after a read error leaves it open for the
                     // next transaction.
                     this._usbSerialDevice.syncClose();
-                    this._usbSerialDevice.syncOpen();
+                    if (this._usbSerialDevice.syncOpen()) applyLineSettings();
 
                     break;
                 }
@@ -305,7 +305,7 @@ public class SerialConnector{
                 this._logRepository.add(new LogAcople(LogType.INFORMATION, "DEBUG: CLOSE PORT!!", emvStreamRequest.getRequest().getInvoice(), emvStreamRequest.getRequest().getTerminalId()));
 
                 this._usbSerialDevice.syncClose();
-                this._usbSerialDevice.syncOpen();
+                if (this._usbSerialDevice.syncOpen()) applyLineSettings();
             }
         }
         catch (Exception ex)
@@ -332,6 +332,15 @@ public class SerialConnector{
         _usbSerialDevice.syncWrite(outgoingBuf, 3000);
     }
 
+    private void applyLineSettings()
+    {
+        this._usbSerialDevice.setBaudRate(19200);
+        this._usbSerialDevice.setDataBits(8);
+        this._usbSerialDevice.setStopBits(1);
+        this._usbSerialDevice.setParity(0);
+        this._usbSerialDevice.setFlowControl(3);
+    }
+
     /**
      * Strips only space bytes (0x20) from both ends; null or empty input gives an empty array. For
      * example, {0x20,'A','B',0x20} gives beginIdx 1, trimRight 2, length 2 - 1 + 1 = 2, result
@@ -344,7 +353,7 @@ public class SerialConnector{
         } else {
             int beginIdx = trimLeft(str, 0);
             int endIdx = trimRight(str, str.length - 1) - beginIdx + 1;
-            if (endIdx != 0) {
+            if (endIdx > 0) {
                 byte[] result = new byte[endIdx];
                 System.arraycopy(str, beginIdx, result, 0, endIdx);
                 return result;
