@@ -161,11 +161,13 @@ class CDPresentation(outerContext: Context, display: Display) :
                 }
             }
             
-            val webViewClientProxy = java.lang.reflect.Proxy.newProxyInstance(
-                webViewClientInterface.classLoader,
-                arrayOf(webViewClientInterface),
-                invocationHandler
-            )
+            val webViewClientProxy = object : android.webkit.WebViewClient() {
+                @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
+                override fun onReceivedError(view: android.webkit.WebView?, errorCode: Int, description: String?, failingUrl: String?) {
+                    val method = webViewClientInterface.getMethod("onReceivedError", webViewClass, Integer.TYPE, String::class.java, String::class.java)
+                    invocationHandler.invoke(this, method, arrayOf(view, errorCode, description, failingUrl))
+                }
+            }
             
             val setWebViewClientMethod = webViewClass.getMethod("setWebViewClient", webViewClientInterface)
             setWebViewClientMethod.invoke(webView, webViewClientProxy)
