@@ -44,5 +44,9 @@ class KioscoAsistenteToolsTest {
         assertFalse(tools.getValue("action").execute(mapOf("name" to "cart.add", "params" to mapOf("product_name" to "pizza"))).success)
         assertFalse(tools.getValue("action").execute(mapOf("name" to "cart.volar")).success)
         assertEquals(1, venta.renglones.size)
+
+        // a position past the end of the order is not found, and no line is removed
+        assertFalse(tools.getValue("action").execute(mapOf("name" to "cart.remove", "params" to mapOf("position" to 3))).success)
+        assertEquals(1, venta.renglones.size)
     }
 }
