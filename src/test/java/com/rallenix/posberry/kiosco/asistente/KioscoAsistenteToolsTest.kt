@@ -48,5 +48,9 @@ class KioscoAsistenteToolsTest {
         // a position past the end of the order is not found, and no line is removed
         assertFalse(tools.getValue("action").execute(mapOf("name" to "cart.remove", "params" to mapOf("position" to 3))).success)
         assertEquals(1, venta.renglones.size)
+
+        // a plain note is taken on the line
+        assertTrue(tools.getValue("action").execute(mapOf("name" to "cart.comment", "params" to mapOf("comment" to "con espinaca"))).success)
+        assertEquals("con espinaca", venta.renglones.single().comentario)
     }
 }
