@@ -14,6 +14,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -245,6 +246,17 @@ class StaticFileServerTest {
         assertEquals(nuevo, db().pedidosDao().traerPedidoAPI(7).id)
         assertTrue(db().pedidositemsDao().traerItemsAPI(primero).isEmpty())
         assertEquals(4.0, db().pedidositemsDao().traerItemsAPI(nuevo).first { it.idnumlinea == 1 }.rcantidad!!, 0.0)
+    }
+
+    @Test
+    fun aChangeThatCannotBeSavedLeavesTheOpenOrderOfTheTable() {
+        val primero = JSONObject(http("POST", "/pedidosmesas", pedido(9, 2.0)).second).getString("pedido_id")
+        // a malformed field in the second item, then in the order itself
+        assertNotEquals(200, http("POST", "/pedidosmesas", pedido(9, 3.0).replace("\"idnumlinea\":2", "\"idnumlinea\":\"dos\"")).first)
+        assertNotEquals(200, http("POST", "/pedidosmesas", pedido(9, 3.0).replace("\"iestado\":1", "\"iestado\":\"uno\"")).first)
+        assertEquals(primero, db().pedidosDao().traerPedidoAPI(9).id)
+        assertEquals(listOf(2.0, 3.0), db().pedidositemsDao().traerItemsAPI(primero).sortedBy { it.idnumlinea }.map { it.rcantidad })
+        assertEquals("LECHE", db().pedidosstockDao().traerItemsAPI(primero).single().idproducto)
     }
 
     @Test
