@@ -31,4 +31,18 @@ class ConfirmarYappyActivityTest {
             assertNotEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
         }
     }
+
+    @Test
+    fun closingTheScreenTakesItsQrOffTheCustomerDisplay() {
+        val app = RuntimeEnvironment.getApplication()
+        com.rallenix.posberry.LocalPOS.getLocalPOS().apply { yappyApiKey = ""; yappySecretKey = "" }
+        val intent = Intent(app, ConfirmarYappyActivity::class.java).putExtra("total", 1500.0)
+        val c = Robolectric.buildActivity(ConfirmarYappyActivity::class.java, intent).setup()
+        val ventaViewModel = c.get().ventaViewModel
+        ventaViewModel.yappyQr = "https://qr.yappy/pago-1"
+        c.pause().stop().destroy()
+        val fin = System.currentTimeMillis() + 5_000
+        while (ventaViewModel.yappyQr.isNotEmpty() && System.currentTimeMillis() < fin) Thread.sleep(20)
+        assertEquals("", ventaViewModel.yappyQr)
+    }
 }
