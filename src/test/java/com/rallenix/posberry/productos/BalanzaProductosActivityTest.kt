@@ -12,6 +12,7 @@ import com.rallenix.posberry.configuracion.BalanzaConfig
 import com.rallenix.posberry.data.Familias
 import com.rallenix.posberry.data.Productos
 import com.rallenix.posberry.database.usarBaseEnMemoria
+import com.rallenix.posberry.util.BalanzaTransmisionHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -76,6 +77,21 @@ class BalanzaProductosActivityTest {
         // PLU (4), name (18, no accents), price with two decimals (6)
         assertTrue(bytes, bytes.contains("0101QUESO CREMOSO     540050"))
         assertTrue(bytes, bytes.contains("0102JAMON COCIDO      720000"))
+    }
+
+    @Test
+    fun aPriceWithCentsReachesTheScaleToTheCent() {
+        LocalPOS.getLocalPOS(RuntimeEnvironment.getApplication())
+        val server = ServerSocket().apply { reuseAddress = true; bind(InetSocketAddress(InetAddress.getLoopbackAddress(), 10001)) }
+        val recibido = ByteArrayOutputStream()
+        thread(isDaemon = true) { server.use { s -> s.accept().use { c -> val buf = ByteArray(4096)
+            while (true) { val n = c.getInputStream().read(buf); if (n < 0) break
+                synchronized(recibido) { recibido.write(buf, 0, n) }; c.getOutputStream().write("ACK".toByteArray()) } } } }
+        // 19.99 x 100 is 1998.9999999999998 in binary
+        val producto = ProductosBalanza("P1", "QUESO CREMOSO", "101", 19.99, "", "", "", "", "", "FIAMBRES", true)
+        assertTrue(runBlocking { BalanzaTransmisionHelper.transmitirSystelTCP("127.0.0.1", listOf(producto), null, false) }.success)
+        val bytes = synchronized(recibido) { String(recibido.toByteArray(), Charsets.ISO_8859_1) }
+        assertTrue(bytes, bytes.contains("0101QUESO CREMOSO     001999001999"))
     }
 
     @Test
