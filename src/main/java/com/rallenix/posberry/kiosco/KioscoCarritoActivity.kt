@@ -694,18 +694,21 @@ class KioscoCarritoActivity : KioscoBaseActivity() {
                     if (config.videos.banner.isLottie()) {
                         // Banner Lottie
                         Log.d("KioscoCarrito", "📱 Detectado como Lottie, cargando...")
+                        fun usarBannerFallback() {
+                            try {
+                                animationBanner?.setAnimation(R.raw.banner)
+                                animationBanner?.playAnimation()
+                            } catch (fallbackError: Exception) {
+                                Log.e("KioscoCarrito", "❌ Error cargando fallback Lottie: ${fallbackError.message}")
+                                animationBanner?.visibility = View.GONE
+                            }
+                        }
                         try {
                             videoViewBanner?.visibility = View.GONE
                             animationBanner?.visibility = View.VISIBLE
                             animationBanner?.setFailureListener { error ->
                                 Log.e("KioscoCarrito", "❌ Error cargando Lottie, usando fallback", error)
-                                try {
-                                    animationBanner?.setAnimation(R.raw.banner)
-                                    animationBanner?.playAnimation()
-                                } catch (fallbackError: Exception) {
-                                    Log.e("KioscoCarrito", "❌ Error cargando fallback Lottie: ${fallbackError.message}")
-                                    animationBanner?.visibility = View.GONE
-                                }
+                                usarBannerFallback()
                             }
                             animationBanner?.setAnimationFromUrl(config.videos.banner.url)
                             animationBanner?.playAnimation()
@@ -714,13 +717,7 @@ class KioscoCarritoActivity : KioscoBaseActivity() {
                             Log.e("KioscoCarrito", "❌ Error cargando Lottie, usando fallback", e)
                             videoViewBanner?.visibility = View.GONE
                             animationBanner?.visibility = View.VISIBLE
-                            try {
-                                animationBanner?.setAnimation(R.raw.banner)
-                                animationBanner?.playAnimation()
-                            } catch (fallbackError: Exception) {
-                                Log.e("KioscoCarrito", "❌ Error cargando fallback Lottie: ${fallbackError.message}")
-                                animationBanner?.visibility = View.GONE
-                            }
+                            usarBannerFallback()
                         }
                     } else if (config.videos.banner.isVideo()) {
                         // Banner Video MP4
