@@ -142,6 +142,10 @@ class PrintPreviewActivity : BaseActivity() {
 
         // Pre-calculate the total height of the bitmap
         var totalHeight = lineHeight * (topMarginLines + bottomMarginLines)
+        val largePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            textSize = titleTextSize
+            typeface = Typeface.create(Typeface.MONOSPACE, Typeface.BOLD)
+        }
         impresion?.forEach { item ->
             val line = item.asJsonObject
             val method = line.get("metodo").asString
@@ -166,11 +170,7 @@ class PrintPreviewActivity : BaseActivity() {
 
                 "imprimirLineaFuenteGrande", "imprimirTitulo", "imprimirTotal" -> {
                     val text = parameters[0].asString
-                    val largePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                        textSize = titleTextSize
-                        typeface = Typeface.create(Typeface.MONOSPACE, Typeface.BOLD)
-                    }
-                    val linesNeeded = countWrappedLines(text, largePaint)
+                    val linesNeeded = wrapLines(text, largePaint).size
                     // These add 1.5 × lineHeight = 60 px per line, the same step drawWrappedText
                     // uses when the paint is at titleTextSize.
                     totalHeight += (linesNeeded * (lineHeight * 1.5)).toInt()
@@ -299,17 +299,6 @@ class PrintPreviewActivity : BaseActivity() {
         return ticketBitmap
     }
 
-    private fun countWrappedLines(text: String, paint: Paint): Int {
-        var remaining = text
-        var count = 0
-        while (remaining.isNotEmpty()) {
-            val breakIndex = paint.breakText(remaining, true, paperWidth.toFloat(), null)
-            remaining = remaining.substring(breakIndex)
-            count++
-        }
-        return count
-    }
-
     private fun drawWrappedText(
         canvas: Canvas,
         text: String,
@@ -317,20 +306,8 @@ class PrintPreviewActivity : BaseActivity() {
         startY: Float,
         alignment: Int = Gravity.LEFT
     ): Float {
-        val availableWidth = (paperWidth).toFloat()
-        var remainingText = text
-        val lines = mutableListOf<String>()
-
-        // Each pass takes as many characters as fit within paperWidth pixels. Empty text draws
-        // nothing and returns startY unchanged.
-        while (remainingText.isNotEmpty()) {
-            val breakIndex = paint.breakText(remainingText, true, availableWidth, null)
-            lines.add(remainingText.substring(0, breakIndex))
-            remainingText = remainingText.substring(breakIndex)
-        }
-
         var currentY = startY
-        lines.forEach { line ->
+        wrapLines(text, paint).forEach { line ->
             val x = when (alignment) {
                 // Right-aligned lines end at bitmapWidth − marginWidth, for example 670 px on 58
                 // mm paper.
@@ -346,6 +323,20 @@ class PrintPreviewActivity : BaseActivity() {
         }
 
         return currentY
+    }
+
+    // Each pass takes as many characters as fit within paperWidth pixels. Empty text gives no
+    // lines, so drawWrappedText draws nothing and returns startY unchanged.
+    private fun wrapLines(text: String, paint: Paint): List<String> {
+        val availableWidth = (paperWidth).toFloat()
+        var remainingText = text
+        val lines = mutableListOf<String>()
+        while (remainingText.isNotEmpty()) {
+            val breakIndex = paint.breakText(remainingText, true, availableWidth, null)
+            lines.add(remainingText.substring(0, breakIndex))
+            remainingText = remainingText.substring(breakIndex)
+        }
+        return lines
     }
 
     private fun handleException(e: Exception) {
