@@ -410,7 +410,7 @@ class NuevoClienteFragment : Fragment() {
      * Loads the customer types off the main thread and fills the type dropdown with their names.
      * seleccionarId selects a type by id (fresh load) and desdeSavedInstance selects one by name
      * (restored state). An empty value skips that lookup, and an unknown one leaves the field as
-     * is. NuevoClienteFragmentTraerTipoclienteAction4 always runs last, on the main thread.
+     * is. NuevoClienteFragmentTraerTipoclienteConfigurarLista always runs last, on the main thread.
      */
     @SuppressLint("CutPasteId")
     @RequiresApi(Build.VERSION_CODES.O)
@@ -437,7 +437,7 @@ class NuevoClienteFragment : Fragment() {
                     if (tipoEncontrado != null) {
                         val nombreTipoCliente = tipoEncontrado.stipocliente
                         withContext(Dispatchers.Main) {
-                                        NuevoClienteFragmentTraerTipoclienteAction2(this@NuevoClienteFragment, nombreTipoCliente).run()
+                                        NuevoClienteFragmentTraerTipoclienteSeleccionarPorId(this@NuevoClienteFragment, nombreTipoCliente).run()
                                     }
                                 }
                             }
@@ -449,12 +449,12 @@ class NuevoClienteFragment : Fragment() {
                             if (tipoEncontrado != null) {
                                 val nombreTipoCliente = tipoEncontrado.stipocliente
                                 withContext(Dispatchers.Main) {
-                                    NuevoClienteFragmentTraerTipoclienteAction3(this@NuevoClienteFragment, nombreTipoCliente).run()
+                                    NuevoClienteFragmentTraerTipoclienteSeleccionarGuardado(this@NuevoClienteFragment, nombreTipoCliente).run()
                 }
             }
                             }
             withContext(Dispatchers.Main) {
-                NuevoClienteFragmentTraerTipoclienteAction4(this@NuevoClienteFragment).run()
+                NuevoClienteFragmentTraerTipoclienteConfigurarLista(this@NuevoClienteFragment).run()
             }
                         }
         }

@@ -3,7 +3,7 @@ package com.rallenix.posberry.clientes
 /**
  * Wires the adapter and blocks keyboard entry, so values come from list selection or setText.
  */
-class NuevoClienteFragmentTraerTipoclienteAction4(
+class NuevoClienteFragmentTraerTipoclienteConfigurarLista(
     fragment: NuevoClienteFragment
 ) {
     private val fragment: NuevoClienteFragment = fragment

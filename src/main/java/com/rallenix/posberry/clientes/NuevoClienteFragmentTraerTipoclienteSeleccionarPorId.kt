@@ -1,6 +1,6 @@
 package com.rallenix.posberry.clientes
 
-class NuevoClienteFragmentTraerTipoclienteAction3(
+class NuevoClienteFragmentTraerTipoclienteSeleccionarPorId(
     fragment: NuevoClienteFragment,
     selectedText: String
 ) {
@@ -8,7 +8,7 @@ class NuevoClienteFragmentTraerTipoclienteAction3(
     private val selectedText: String = selectedText
 
     fun run() {
-        // False disables filtering, keeping the suggestion dropdown closed after the text changes.
+        // Passing false skips filtering, so the dropdown list does not reopen.
         fragment.spinnerTipoDeCliente.setText(selectedText, false)
     }
 }

@@ -1,6 +1,6 @@
 package com.rallenix.posberry.clientes
 
-class NuevoClienteFragmentTraerTipoclienteAction2(
+class NuevoClienteFragmentTraerTipoclienteSeleccionarGuardado(
     fragment: NuevoClienteFragment,
     selectedText: String
 ) {
@@ -8,7 +8,7 @@ class NuevoClienteFragmentTraerTipoclienteAction2(
     private val selectedText: String = selectedText
 
     fun run() {
-        // Passing false skips filtering, so the dropdown list does not reopen.
+        // False disables filtering, keeping the suggestion dropdown closed after the text changes.
         fragment.spinnerTipoDeCliente.setText(selectedText, false)
     }
 }
