@@ -272,7 +272,7 @@ class NuevoClienteFragment : Fragment() {
                         }
 
                 launch(Dispatchers.Main) {
-                    setDetalleCargarIvaTask1()
+                    setDetalleCargarIvaTrasCondicion()
                 }
 
                 val cuit = clienteEditable?.scuit ?: ""
@@ -315,7 +315,7 @@ class NuevoClienteFragment : Fragment() {
             tipoclienteid = (clienteEditable?.idtipocliente ?: "")
             traerTipocliente(tipoclienteid)
             launch(Dispatchers.Main) {
-                setDetalleCargarIvaTask2()
+                setDetalleCargarIvaTrasTipoCliente()
             }
         } else {
             tipoclienteid = (clienteEditable?.idtipocliente ?: "")
@@ -324,7 +324,7 @@ class NuevoClienteFragment : Fragment() {
             traerTipocliente(tipoclienteid, spinnerTipo)
             puedeEditar = clienteEditable?.soperadorcreacion != "POSBERRY"
             launch(Dispatchers.Main) {
-                setDetalleCargarIvaTask3()
+                setDetalleCargarIvaRestaurado()
             }
         }
                 }

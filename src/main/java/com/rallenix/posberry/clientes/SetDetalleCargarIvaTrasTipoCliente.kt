@@ -1,6 +1,6 @@
 package com.rallenix.posberry.clientes
 
-suspend fun NuevoClienteFragment.setDetalleCargarIvaTask2() {
+suspend fun NuevoClienteFragment.setDetalleCargarIvaTrasTipoCliente() {
 
     // Only delegates to cargarCondicionIva, staying in the caller's coroutine context.
     this.cargarCondicionIva()
