@@ -225,9 +225,9 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
             Handler(Looper.getMainLooper()).post {
                 val dao = POSBerryRoomDatabase.getDatabase(application)?.pedidosDao() ?: return@post
                 val avisos: List<Pair<LiveData<List<Pedidos>>, suspend (VentaViewModel) -> Unit>> = listOf(
-                    dao.traerPedidosLivedata() to ::notificarCambioPedidos1,
-                    dao.traerPedidosKVSLivedata() to ::notificarCambioPedidos2,
-                    dao.traerPedidosConMostradorLivedata() to ::notificarCambioPedidos3
+                    dao.traerPedidosLivedata() to ::notificarCambioPedidos,
+                    dao.traerPedidosKVSLivedata() to ::notificarCambioPedidosKVS,
+                    dao.traerPedidosConMostradorLivedata() to ::notificarCambioPedidosMostrador
                 )
                 avisos.forEach { (datos, aviso) ->
                     val observador = Observer<List<Pedidos>> { scope.launch { aviso(this@VentaViewModel) } }
@@ -1144,7 +1144,7 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
     suspend fun preventaEnviarPedido(): Int {
         return try {
             guardarPedido(app)
-            notificarCambioPedidos1(this)
+            notificarCambioPedidos(this)
             200
         } catch (e: Exception) {
             Log.e("VentaViewModel", "Error al enviar la preventa", e)

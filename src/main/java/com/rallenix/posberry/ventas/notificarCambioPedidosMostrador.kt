@@ -8,7 +8,7 @@ import com.rallenix.posberry.LocalPOS
  *
  * @param model El ViewModel principal que contiene los datos a sincronizar
  */
-suspend fun notificarCambioPedidos3(model: VentaViewModel) {
+suspend fun notificarCambioPedidosMostrador(model: VentaViewModel) {
     // Actualizar la marca de tiempo de la última modificación
     val localPOS = LocalPOS.getLocalPOS()
     // Keep this before the broadcast; swapping them would let the display sync run against the

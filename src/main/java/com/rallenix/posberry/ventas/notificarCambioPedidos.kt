@@ -8,7 +8,7 @@ import com.rallenix.posberry.LocalPOS
  *
  * @param model El ViewModel principal que contiene los datos a sincronizar
  */
-suspend fun notificarCambioPedidos1(model: VentaViewModel) {
+suspend fun notificarCambioPedidos(model: VentaViewModel) {
     // Actualizar la marca de tiempo de la última modificación
     val localPOS = LocalPOS.getLocalPOS()
     // Written before the broadcast call, so anything the broadcast reads from LocalPOS already

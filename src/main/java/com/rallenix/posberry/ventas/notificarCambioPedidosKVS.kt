@@ -8,7 +8,7 @@ import com.rallenix.posberry.LocalPOS
  *
  * @param model El ViewModel principal que contiene los datos a sincronizar
  */
-suspend fun notificarCambioPedidos2(model: VentaViewModel) {
+suspend fun notificarCambioPedidosKVS(model: VentaViewModel) {
     // Actualizar la marca de tiempo de la última modificación
     val localPOS = LocalPOS.getLocalPOS()
     // Stamped first on purpose: the broadcast runs afterwards and can rely on LocalPOS holding the
