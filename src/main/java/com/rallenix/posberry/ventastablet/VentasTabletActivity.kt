@@ -18574,7 +18574,7 @@ class VentasTabletActivity : BaseActivity() {
                     if (elapsed < 1500) delay(1500 - elapsed)
                 } finally {
                     withContext(Dispatchers.Main) {
-                        impresionAnimacion12()
+                        impresionAnimacionCierreDeCaja()
                     }
                 }
             }
@@ -18599,7 +18599,7 @@ class VentasTabletActivity : BaseActivity() {
                     if (elapsed < 1500) delay(1500 - elapsed)
                 } finally {
                     withContext(Dispatchers.Main) {
-                        impresionAnimacion13()
+                        impresionAnimacionMovimientoDeCaja()
                     }
                 }
             }
