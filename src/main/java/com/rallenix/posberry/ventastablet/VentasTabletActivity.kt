@@ -5506,7 +5506,7 @@ class VentasTabletActivity : BaseActivity() {
                     val layoutManager = LinearLayoutManager(this@VentasTabletActivity, RecyclerView.VERTICAL, false)
                     rvCategorias?.adapter = categoryAdapter
                     rvCategorias?.layoutManager = layoutManager
-                    filtroProductos2()
+                    filtroProductosPorFamilia()
                 }
             }
         }
@@ -17363,7 +17363,7 @@ class VentasTabletActivity : BaseActivity() {
         super.onSaveInstanceState(savedInstanceState)
     }
 
-    fun filtroProductos2() {
+    fun filtroProductosPorFamilia() {
         // Only the sw600dp and sw840dp layouts refilter the adapter. The ventas_land layout is
         // left untouched here.
         if (sw600dp_land != null || sw840dp_land != null) {
