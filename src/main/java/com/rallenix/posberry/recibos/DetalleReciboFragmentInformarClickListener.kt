@@ -8,9 +8,9 @@ import com.rallenix.posberry.Globales
 
 /**
  * Click listener that passes its values, fixed when it is built, and the clicked view on to
- * lambdaSetDetalle.
+ * preguntarInformarVenta.
  */
-class DetalleReciboFragmentSetDetalleLambda2(
+class DetalleReciboFragmentInformarClickListener(
     val fragment: DetalleReciboFragment,
     val ventas: Ventas,
     val clientes: Clientes,
@@ -22,14 +22,14 @@ class DetalleReciboFragmentSetDetalleLambda2(
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        lambdaSetDetalle(fragment, ventas, clientes, valor1, valor2, valor3, valor4, lista, view)
+        preguntarInformarVenta(fragment, ventas, clientes, valor1, valor2, valor3, valor4, lista, view)
     }
 }
 
 /**
  * El botón Informar: pregunta y, si se acepta, informa la venta con [InformarCallback].
  */
-private fun lambdaSetDetalle(
+private fun preguntarInformarVenta(
     fragment: DetalleReciboFragment,
     venta: Ventas,
     cliente: Clientes,
