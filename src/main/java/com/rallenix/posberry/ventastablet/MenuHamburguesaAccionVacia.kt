@@ -3,6 +3,6 @@ package com.rallenix.posberry.ventastablet
 /**
  * A no-op action; invoking it does nothing.
  */
-internal object MenuHamburguesaOnItemClick2 : Function0<Unit> {
+internal object MenuHamburguesaAccionVacia : Function0<Unit> {
     override fun invoke() { }
 }
