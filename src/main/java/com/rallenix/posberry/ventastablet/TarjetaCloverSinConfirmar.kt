@@ -2,7 +2,7 @@ package com.rallenix.posberry.ventastablet
 
 // Predicate que selecciona las tarjetas clover aún no confirmadas.
 
-internal object VentasTabletActivityOnActivityResult5 : (Tarjetas) -> Boolean {
+internal object TarjetaCloverSinConfirmar : (Tarjetas) -> Boolean {
     /**
      * Matches only unconfirmed cards whose tipo is exactly "clover", case-sensitive.
      */
