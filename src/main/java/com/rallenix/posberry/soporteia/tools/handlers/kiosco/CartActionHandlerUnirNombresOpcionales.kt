@@ -5,4 +5,4 @@ import com.rallenix.posberry.ventas.ProductoOpcional
  /**
   * Joins names with " | ", e.g. "Queso | Tocino". An empty list gives "".
   */
- fun nombreOpcional1(chequeadas: List<ProductoOpcional>) = chequeadas.joinToString(" | ") { it.snombre }
+ fun unirNombresOpcionales(chequeadas: List<ProductoOpcional>) = chequeadas.joinToString(" | ") { it.snombre }
