@@ -780,9 +780,9 @@ class DetalleReciboActivity : BaseActivity() {
                     this,
                     { GlobalScope.launch { imprimirPdfCompartir(this@DetalleReciboActivity) } },
                     { imprimirNormal() },
-                    { imprimirAccion3() },
+                    { noImprimirAccion() },
                     { GlobalScope.launch { imprimirPdfSinCompartir(this@DetalleReciboActivity) } },
-                    { imprimirAccion5() }
+                    { cancelarImprimirAccion() }
                 )
             }
 

@@ -1,3 +1,3 @@
 package com.rallenix.posberry.recibos
 
-val imprimirAccion5 = {}
+val cancelarImprimirAccion = {}
