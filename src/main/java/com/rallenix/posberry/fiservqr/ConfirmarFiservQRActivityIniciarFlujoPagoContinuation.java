@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuación del estado de iniciarFlujoPago
-final class ConfirmarFiservQRActivityIniciarFlujoPago1 extends ContinuationImpl {
+final class ConfirmarFiservQRActivityIniciarFlujoPagoContinuation extends ContinuationImpl {
     /**
      * These fields hold the values and step that must survive a suspension of iniciarFlujoPago.
      */
@@ -15,7 +15,7 @@ final class ConfirmarFiservQRActivityIniciarFlujoPago1 extends ContinuationImpl 
     Object result;
     private final ConfirmarFiservQRActivity activity;
 
-    ConfirmarFiservQRActivityIniciarFlujoPago1(ConfirmarFiservQRActivity activity, Continuation<Object> completion) {
+    ConfirmarFiservQRActivityIniciarFlujoPagoContinuation(ConfirmarFiservQRActivity activity, Continuation<Object> completion) {
         super(completion);
         this.activity = activity;
     }
