@@ -1,6 +1,6 @@
 package com.rallenix.posberry.fiservqr
 
-private suspend fun ConfirmarFiservQRActivity.iniciarFlujoPago5() {
+private suspend fun ConfirmarFiservQRActivity.mostrarErrorCrearCaja() {
     // The cashier-creation failure uses the same error path, with its own fixed text.
     mostrarError("Error al crear caja en Fiserv")
 }

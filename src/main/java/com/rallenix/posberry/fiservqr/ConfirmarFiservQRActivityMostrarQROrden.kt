@@ -1,6 +1,6 @@
 package com.rallenix.posberry.fiservqr
 
-private suspend fun ConfirmarFiservQRActivity.iniciarFlujoPago8(qrDataToShow: String) {
+private suspend fun ConfirmarFiservQRActivity.mostrarQROrden(qrDataToShow: String) {
     // Mostrar QR de la Orden de Pago
     mostrarQR(qrDataToShow)
 
