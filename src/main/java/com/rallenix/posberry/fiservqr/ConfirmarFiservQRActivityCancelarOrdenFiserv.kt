@@ -6,7 +6,7 @@ import com.rallenix.posberry.LocalPOS
 /**
  * Cancela la Orden de Pago
  */
-private suspend fun ConfirmarFiservQRActivity.cancelarYSalir1()  {
+private suspend fun ConfirmarFiservQRActivity.cancelarOrdenFiserv()  {
     // Any failure is only logged and never rethrown, so the caller continues whether or not the
     // cancel succeeded.
     try {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 /**
  * Finaliza - devuelve éxito y cierra la activity
  */
-private suspend fun ConfirmarFiservQRActivity.finalizarVenta1() {
+private suspend fun ConfirmarFiservQRActivity.devolverPagoCompletado() {
     // The result is set and the activity closed only after a 2000 ms pause.
     delay(2000)
 
