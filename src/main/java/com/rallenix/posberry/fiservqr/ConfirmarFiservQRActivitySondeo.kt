@@ -23,7 +23,7 @@ internal suspend fun ConfirmarFiservQRActivity.sondearEstadoPago(fiserv: FiservQ
             when (status.status.uppercase()) {
                 "P", "D" -> {
                     // Result handling runs on the main thread.
-                    withContext(Dispatchers.Main) { iniciarPolling21(status) }
+                    withContext(Dispatchers.Main) { sondeoPagoExitoso(status) }
                     return
                 }
                 "R" -> {
@@ -39,7 +39,7 @@ internal suspend fun ConfirmarFiservQRActivity.sondearEstadoPago(fiserv: FiservQ
                     return
                 }
                 "E" -> {
-                    withContext(Dispatchers.Main) { iniciarPolling22() }
+                    withContext(Dispatchers.Main) { sondeoPagoExpirado() }
                     return
                 }
                 // Otros estados: continuar sondeando

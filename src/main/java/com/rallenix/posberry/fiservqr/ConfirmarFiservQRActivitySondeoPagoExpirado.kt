@@ -2,7 +2,7 @@ package com.rallenix.posberry.fiservqr
 
 import com.rallenix.posberry.R
 
-internal suspend fun ConfirmarFiservQRActivity.iniciarPolling22() {
+internal suspend fun ConfirmarFiservQRActivity.sondeoPagoExpirado() {
 
 
     // Expiry is reported like a creation error, but with a text from string resources.

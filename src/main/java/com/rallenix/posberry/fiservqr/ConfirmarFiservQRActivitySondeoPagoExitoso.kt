@@ -1,6 +1,6 @@
 package com.rallenix.posberry.fiservqr
 
-internal suspend fun ConfirmarFiservQRActivity.iniciarPolling21(status: FiservPaymentOrderStatus) {
+internal suspend fun ConfirmarFiservQRActivity.sondeoPagoExitoso(status: FiservPaymentOrderStatus) {
 
     // The final status goes to pagoExitoso unchanged.
     pagoExitoso(status)
