@@ -103,13 +103,13 @@ class ConfiguracionNuevaImpresoraActivity : BaseActivity() {
 
     private fun setupSeekBar() {
         binding.seekBarTextSize.max = 2
-        binding.seekBarTextSize.setOnSeekBarChangeListener(ConfiguracionNuevaImpresoraActivitySetupSeekBar1(this))
+        binding.seekBarTextSize.setOnSeekBarChangeListener(ConfiguracionNuevaImpresoraActivitySetupSeekBarFontSizeListener(this))
     }
 
     private fun setupListeners() {
-        binding.spinnerTipo.onItemSelectedListener = ConfiguracionNuevaImpresoraActivitySetupListeners1(this)
-        binding.spinnerConexion.onItemSelectedListener = ConfiguracionNuevaImpresoraActivitySetupListeners2(this)
-        binding.seekBarTextSize.setOnSeekBarChangeListener(ConfiguracionNuevaImpresoraActivitySetupListeners4(this))
+        binding.spinnerTipo.onItemSelectedListener = ConfiguracionNuevaImpresoraActivitySpinnerTipoListener(this)
+        binding.spinnerConexion.onItemSelectedListener = ConfiguracionNuevaImpresoraActivitySpinnerConexionListener(this)
+        binding.seekBarTextSize.setOnSeekBarChangeListener(ConfiguracionNuevaImpresoraActivitySetupListenersFontSizeListener(this))
 
         binding.buttonBluetooth.setOnClickListener {
             startActivityForResult(Intent(this, DeviceListActivity::class.java), REQUEST_BLUETOOTH)

@@ -4,7 +4,7 @@ import android.widget.SeekBar
 
 import com.rallenix.posberry.R
 
-class ConfiguracionNuevaImpresoraActivitySetupSeekBar1(private val activity: ConfiguracionNuevaImpresoraActivity) :
+class ConfiguracionNuevaImpresoraActivitySetupSeekBarFontSizeListener(private val activity: ConfiguracionNuevaImpresoraActivity) :
     android.widget.SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(
         seekBar: SeekBar?,

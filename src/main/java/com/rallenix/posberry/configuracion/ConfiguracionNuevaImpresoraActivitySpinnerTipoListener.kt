@@ -1,6 +1,6 @@
 package com.rallenix.posberry.configuracion
 
-class ConfiguracionNuevaImpresoraActivitySetupListeners1(private val activity: ConfiguracionNuevaImpresoraActivity) :
+class ConfiguracionNuevaImpresoraActivitySpinnerTipoListener(private val activity: ConfiguracionNuevaImpresoraActivity) :
     android.widget.AdapterView.OnItemSelectedListener {
     override fun onItemSelected(
         parent: android.widget.AdapterView<*>?,

@@ -1,6 +1,6 @@
 package com.rallenix.posberry.configuracion
 
-class ConfiguracionNuevaImpresoraActivitySetupListeners2(private val activity: ConfiguracionNuevaImpresoraActivity) :
+class ConfiguracionNuevaImpresoraActivitySpinnerConexionListener(private val activity: ConfiguracionNuevaImpresoraActivity) :
     android.widget.AdapterView.OnItemSelectedListener {
     override fun onItemSelected(
         parent: android.widget.AdapterView<*>?,
