@@ -198,7 +198,7 @@ class ConfiguracionNuevaImpresoraActivity : BaseActivity() {
     }
 
     private fun showDeleteConfirmationDialog() {
-        val onResult = ConfiguracionNuevaImpresoraActivityShowDeleteConfirmationDialog1(this)
+        val onResult = ConfiguracionNuevaImpresoraActivityDeleteIfConfirmed(this)
         AlertDialog.Builder(this)
             .setTitle(binding.editTextNombre.text.toString())
             .setMessage(getString(R.string.sales_item_delete))

@@ -1,6 +1,6 @@
 package com.rallenix.posberry.configuracion
 
-class ConfiguracionNuevaImpresoraActivityShowDeleteConfirmationDialog1(private val activity: ConfiguracionNuevaImpresoraActivity) :
+class ConfiguracionNuevaImpresoraActivityDeleteIfConfirmed(private val activity: ConfiguracionNuevaImpresoraActivity) :
     (Boolean) -> Unit {
     override fun invoke(confirmed: Boolean) {
         // Only a true answer deletes. False leaves the printer untouched.
