@@ -221,18 +221,18 @@ class ConfiguracionNuevaImpresoraActivity : BaseActivity() {
                 "=".repeat(32) + "\n\n\n\n"
 
     suspend fun testBluetoothPrinter(printerConfig: ImpresoraConfig) {
-        withContext(Dispatchers.Main, ConfiguracionNuevaImpresoraActivityTestBluetoothPrinter2(this))
-        val connected = withContext(Dispatchers.IO, ConfiguracionNuevaImpresoraActivityTestBluetoothPrinterConnected1(printerConfig))
+        withContext(Dispatchers.Main, ConfiguracionNuevaImpresoraActivityTestBluetoothPrinterConnectingLabel(this))
+        val connected = withContext(Dispatchers.IO, ConfiguracionNuevaImpresoraActivityTestBluetoothPrinterConnected(printerConfig))
         if (!connected) {
             throw Exception("No se pudo conectar a la impresora Bluetooth ${printerConfig.sBluetooth}")
         }
         try {
-            withContext(Dispatchers.Main, ConfiguracionNuevaImpresoraActivityTestBluetoothPrinter3(this))
+            withContext(Dispatchers.Main, ConfiguracionNuevaImpresoraActivityTestBluetoothPrinterPrintingLabel(this))
             withContext(Dispatchers.IO) {
                 PrinterHelper.PrintText(textoDePrueba(printerConfig.sNombre), 0, 0, 0)
                 PrinterHelper.CutPaper(1)
             }
-            withContext(Dispatchers.Main, ConfiguracionNuevaImpresoraActivityTestBluetoothPrinter4(this))
+            withContext(Dispatchers.Main, ConfiguracionNuevaImpresoraActivityTestBluetoothPrinterSuccessToast(this))
         } finally {
             withContext(Dispatchers.IO) { PrinterHelper.PortClose() }
         }

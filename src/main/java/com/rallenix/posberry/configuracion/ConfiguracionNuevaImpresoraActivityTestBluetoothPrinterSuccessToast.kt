@@ -6,7 +6,7 @@ import com.rallenix.posberry.R
 
 import kotlinx.coroutines.CoroutineScope
 
-class ConfiguracionNuevaImpresoraActivityTestBluetoothPrinter4(private val activity: ConfiguracionNuevaImpresoraActivity) :
+class ConfiguracionNuevaImpresoraActivityTestBluetoothPrinterSuccessToast(private val activity: ConfiguracionNuevaImpresoraActivity) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope): kotlin.Unit {
         // Success toast for the test print. A toast needs a thread with a Looper, normally the

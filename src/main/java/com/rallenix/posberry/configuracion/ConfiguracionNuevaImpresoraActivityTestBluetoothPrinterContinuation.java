@@ -7,14 +7,14 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Continuation that keeps testBluetoothPrinter's saved locals and resume point between
  * suspensions.
  */
-final class ConfiguracionNuevaImpresoraActivityTestBluetoothPrinter1 extends ContinuationImpl {
+final class ConfiguracionNuevaImpresoraActivityTestBluetoothPrinterContinuation extends ContinuationImpl {
     Object state0;
     Object state1;
     int label;
     Object result;
     final ConfiguracionNuevaImpresoraActivity activity;
 
-    ConfiguracionNuevaImpresoraActivityTestBluetoothPrinter1(ConfiguracionNuevaImpresoraActivity activity,
+    ConfiguracionNuevaImpresoraActivityTestBluetoothPrinterContinuation(ConfiguracionNuevaImpresoraActivity activity,
             Continuation<Object> completion) {
         super(completion);
         this.activity = activity;
