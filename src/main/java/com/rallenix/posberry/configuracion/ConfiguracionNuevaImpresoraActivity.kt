@@ -302,13 +302,13 @@ class ConfiguracionNuevaImpresoraActivity : BaseActivity() {
     }
 
     suspend fun testCloverPrinter(printerConfig: ImpresoraConfig) {
-        withContext(Dispatchers.Main, ConfiguracionNuevaImpresoraActivityTestCloverPrinter2(this))
+        withContext(Dispatchers.Main, ConfiguracionNuevaImpresoraActivityTestCloverPrinterPreparingLabel(this))
         if (LocalPOS.getLocalPOS().cloverAccount == null) {
             LocalPOS.getLocalPOS().cloverAccount = CloverAccount.getAccount(this)
         }
         val account = LocalPOS.getLocalPOS().cloverAccount
         if (account == null) {
-            withContext(Dispatchers.Main, ConfiguracionNuevaImpresoraActivityTestCloverPrinter3(this))
+            withContext(Dispatchers.Main, ConfiguracionNuevaImpresoraActivityTestCloverPrinterNoAccountToast(this))
             return
         }
         withContext(Dispatchers.Main) {

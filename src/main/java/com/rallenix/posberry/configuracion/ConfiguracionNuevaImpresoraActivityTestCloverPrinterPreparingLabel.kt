@@ -4,7 +4,7 @@ import com.rallenix.posberry.R
 
 import kotlinx.coroutines.CoroutineScope
 
-class ConfiguracionNuevaImpresoraActivityTestCloverPrinter2(private val activity: ConfiguracionNuevaImpresoraActivity) :
+class ConfiguracionNuevaImpresoraActivityTestCloverPrinterPreparingLabel(private val activity: ConfiguracionNuevaImpresoraActivity) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope): kotlin.Unit {
         // Relabels the test button while the print is prepared. This touches a view, so it runs on

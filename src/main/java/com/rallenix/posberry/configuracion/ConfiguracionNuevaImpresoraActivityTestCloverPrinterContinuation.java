@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Continuation that keeps testCloverPrinter's saved locals and resume point between suspensions.
  */
-final class ConfiguracionNuevaImpresoraActivityTestCloverPrinter1 extends ContinuationImpl {
+final class ConfiguracionNuevaImpresoraActivityTestCloverPrinterContinuation extends ContinuationImpl {
     Object state0;
     Object state1;
     Object state2;
@@ -14,7 +14,7 @@ final class ConfiguracionNuevaImpresoraActivityTestCloverPrinter1 extends Contin
     Object result;
     final ConfiguracionNuevaImpresoraActivity activity;
 
-    ConfiguracionNuevaImpresoraActivityTestCloverPrinter1(ConfiguracionNuevaImpresoraActivity activity,
+    ConfiguracionNuevaImpresoraActivityTestCloverPrinterContinuation(ConfiguracionNuevaImpresoraActivity activity,
             Continuation<Object> completion) {
         super(completion);
         this.activity = activity;

@@ -2,7 +2,7 @@ package com.rallenix.posberry.configuracion
 
 import kotlinx.coroutines.CoroutineScope
 
-class ConfiguracionNuevaImpresoraActivityTestCloverPrinter3(private val activity: ConfiguracionNuevaImpresoraActivity) :
+class ConfiguracionNuevaImpresoraActivityTestCloverPrinterNoAccountToast(private val activity: ConfiguracionNuevaImpresoraActivity) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope): kotlin.Unit {
         // This message is a fixed literal, unlike the others, so it is not localized through
