@@ -56,7 +56,7 @@ class KioscoCobrarActivity : KioscoBaseActivity() {
         Log.d(TAG, "Resultado del pago: code=${result.resultCode}, completado=$completado")
         if (completado) {
             ventaViewModel.cloverPayment = ventaViewModel.tarjetas.any(KioscoCobrarActivityCloverFilter)
-            ventaViewModel.mercadoPago = ventaViewModel.tarjetas.any(KioscoCobrarActivityMercadoPagoFilter1)
+            ventaViewModel.mercadoPago = ventaViewModel.tarjetas.any(KioscoCobrarActivityMercadoPagoFilter)
             Log.d(TAG, "Fiserv QR: ${ventaViewModel.tarjetas.any(KioscoCobrarActivityFiservQrFilter)}")
             prepararVenta("CDO")
         } else {

@@ -5,6 +5,6 @@ import com.rallenix.posberry.ventastablet.Tarjetas
 /**
  * Exact, case-sensitive match on tipo "mercadopago".
  */
-object KioscoCobrarActivityMercadoPagoFilter1 : (Tarjetas) -> Boolean {
+object KioscoCobrarActivityMercadoPagoFilter : (Tarjetas) -> Boolean {
     override fun invoke(it: Tarjetas) = (it.tipo == "mercadopago")
 }
