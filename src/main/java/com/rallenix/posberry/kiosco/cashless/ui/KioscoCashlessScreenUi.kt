@@ -282,8 +282,8 @@ private fun TarjetaLeidaContent(
                 Text("$ ${montoIngresado.value.ifEmpty { "0" }}", color = RecargaColors.RecargaText, fontSize = 44.sp, fontWeight = FontWeight.Bold)
                 Spacer(Modifier.height(12.dp))
                 TecladoNumerico(
-                    onDigito = saldoYRecargaUnificadoCardAgregarDigito1(montoIngresado),
-                    onBorrar = saldoYRecargaUnificadoCardBorrarDigito1(montoIngresado)
+                    onDigito = agregarDigitoAlMonto(montoIngresado),
+                    onBorrar = borrarUltimoDigitoDelMonto(montoIngresado)
                 )
                 Spacer(Modifier.height(12.dp))
                 Button(

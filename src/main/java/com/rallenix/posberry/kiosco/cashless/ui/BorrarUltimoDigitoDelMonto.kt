@@ -3,5 +3,5 @@ package com.rallenix.posberry.kiosco.cashless.ui
 import androidx.compose.runtime.MutableState
 
 /** Callback de [SaldoYRecargaUnificadoCard]. Borra último dígito del monto. */
-internal fun saldoYRecargaUnificadoCardBorrarDigito1(montoIngresado: MutableState<String>) =
+internal fun borrarUltimoDigitoDelMonto(montoIngresado: MutableState<String>) =
     { if (montoIngresado.value.isNotEmpty()) montoIngresado.value = montoIngresado.value.dropLast(1) }
