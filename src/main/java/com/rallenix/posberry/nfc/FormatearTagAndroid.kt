@@ -87,7 +87,7 @@ internal suspend fun NFCAdminToolsActivity.formatearTagAndroidBody(tag: Tag, uid
         if (!mifare.authenticateSectorWithKeyA(1, MifareKeyManager.FACTORY_KEY)) {
             // Closes before returning because the catch path is skipped here.
             mifare.close()
-            withContext(Dispatchers.Main) { formatearTagErrorAutenticacion1() }
+            withContext(Dispatchers.Main) { formatearTagErrorAutenticacionSector1() }
             return
         }
         // Any write that throws lands in the catch, and blocks already written stay on the card.
@@ -101,7 +101,7 @@ internal suspend fun NFCAdminToolsActivity.formatearTagAndroidBody(tag: Tag, uid
         // SECTOR 2: Seguridad (bloques 8, 9, 10)
         if (!mifare.authenticateSectorWithKeyA(2, MifareKeyManager.FACTORY_KEY)) {
             mifare.close()
-            withContext(Dispatchers.Main) { formatearTagErrorAutenticacion2() }
+            withContext(Dispatchers.Main) { formatearTagErrorAutenticacionSector2() }
             return
         }
         mifare.writeBlock(8, block8)

@@ -2,7 +2,7 @@ package com.rallenix.posberry.nfc
 
 import com.rallenix.posberry.nfc.NFCAdminToolsActivity.EstadoUI
 
-internal suspend fun NFCAdminToolsActivity.formatearTagErrorAutenticacion1() {
+internal suspend fun NFCAdminToolsActivity.formatearTagErrorAutenticacionSector1() {
     // Sector 1 auth failure ends format mode; detection is not re-enabled.
     actualizarEstado("Error autenticando sector 1", EstadoUI.ERROR)
     procesandoTag = false
