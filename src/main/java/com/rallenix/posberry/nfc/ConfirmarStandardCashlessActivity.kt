@@ -1184,7 +1184,7 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
                                         val saldoActualPesos = tagDataReread.saldo / 100.0
                                         
                                         mainHandler.post {
-                                            procesarPagoNewlandAction12(nuevoSaldoPesos, saldoActualPesos, tagDataReread)
+                                            mostrarExitoEscrituraParcialCaso1(nuevoSaldoPesos, saldoActualPesos, tagDataReread)
                                         }
                                         return
                                     }
@@ -1225,7 +1225,7 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
                                     val saldoActualPesos = tagDataReread.saldo / 100.0
                                     
                                     mainHandler.post {
-                                        procesarPagoNewlandAction13(nuevoSaldoPesos, saldoActualPesos, tagDataReread)
+                                        mostrarExitoEscrituraParcialCaso2(nuevoSaldoPesos, saldoActualPesos, tagDataReread)
                                     }
                                     return
                                 }
@@ -1347,7 +1347,7 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
 
                     // Proceder como si hubiera sido exitoso
                     mainHandler.post {
-                        procesarPagoNewlandAction18(saldoActual, tagData)
+                        mostrarExitoCobroYaRealizado(saldoActual, tagData)
                     }
                     return
                 }
@@ -1425,7 +1425,7 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
 
                     // Éxito - continuar en el hilo principal
                     mainHandler.post {
-                        procesarPagoNewlandAction20(saldoActual, nuevoSaldoPesos, tagData)
+                        mostrarExitoEscrituraAtomica(saldoActual, nuevoSaldoPesos, tagData)
                     }
                 }
 
@@ -1526,19 +1526,19 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
         }
     }
 
-    private fun procesarPagoNewlandAction12(saldoAnterior: Double, saldoNuevo: Double, tagData: NFCHelper.NFCTagData) {
+    private fun mostrarExitoEscrituraParcialCaso1(saldoAnterior: Double, saldoNuevo: Double, tagData: NFCHelper.NFCTagData) {
         mostrarExito(saldoAnterior, saldoNuevo, tagData.uid)
     }
-    private fun procesarPagoNewlandAction13(saldoAnterior: Double, saldoNuevo: Double, tagData: NFCHelper.NFCTagData) {
+    private fun mostrarExitoEscrituraParcialCaso2(saldoAnterior: Double, saldoNuevo: Double, tagData: NFCHelper.NFCTagData) {
         mostrarExito(saldoAnterior, saldoNuevo, tagData.uid)
     }
 
-    private fun procesarPagoNewlandAction18(saldoNuevo: Double, tagData: NFCHelper.NFCTagData) {
+    private fun mostrarExitoCobroYaRealizado(saldoNuevo: Double, tagData: NFCHelper.NFCTagData) {
         // This action gets no previous balance, so the value stored in saldoAnteriorGuardado
         // before the operation is shown instead.
         mostrarExito(saldoAnteriorGuardado, saldoNuevo, tagData.uid)
     }
-    private fun procesarPagoNewlandAction20(saldoAnterior: Double, saldoNuevo: Double, tagData: NFCHelper.NFCTagData) {
+    private fun mostrarExitoEscrituraAtomica(saldoAnterior: Double, saldoNuevo: Double, tagData: NFCHelper.NFCTagData) {
         mostrarExito(saldoAnterior, saldoNuevo, tagData.uid)
     }
 
