@@ -47,8 +47,8 @@ import com.rallenix.posberry.productos.ProductosViewModel
 import com.rallenix.posberry.ventas.RengVentas
 import com.rallenix.posberry.ventas.VentaViewModel
 import com.rallenix.posberry.ventastablet.Tarjetas
-import com.calvotro.sdk.v3.scanner.BarcodeResult
-import com.calvotro.sdk.v3.scanner.BarcodeScanner
+import com.clover.sdk.v3.scanner.BarcodeResult
+import com.clover.sdk.v3.scanner.BarcodeScanner
 import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -174,7 +174,7 @@ class KioscoScannerProductos : KioscoBaseActivity(), Clover.CloverInterface {
         mBarcodeScanner = BarcodeScanner(this)
         // The receiver is registered before the scan starts so the first result is not missed.
         // onDestroy unregisters it under the same isCloverDevice branch.
-        registerReceiver(barcodeReceiver, IntentFilter("com.calvotro.BarcodeBroadcast"))
+        registerReceiver(barcodeReceiver, IntentFilter("com.clover.BarcodeBroadcast"))
         Log.d("KioscoScannerProductos", "Clover scanner initialized, starting scan")
         startCloverScanning()
     }
@@ -1315,7 +1315,7 @@ class KioscoScannerProductos : KioscoBaseActivity(), Clover.CloverInterface {
         // Asegurarse de que INSTALLMENT_NUMBER_KEY = 1 en regionalExtras
         if (!permitirCuotasKiosco) {
             val regionalExtras = saleRequest.regionalExtras ?: HashMap()
-            regionalExtras["com.calvotro.regionalextras.ar.INSTALLMENT_NUMBER_KEY"] = "1"
+            regionalExtras["com.clover.regionalextras.ar.INSTALLMENT_NUMBER_KEY"] = "1"
             saleRequest.regionalExtras = regionalExtras
             Log.d("KioscoScannerProductos", "   Forzando INSTALLMENT_NUMBER_KEY=1 en regionalExtras (kiosco no permite cuotas)")
         }

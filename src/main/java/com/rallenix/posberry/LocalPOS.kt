@@ -17,10 +17,10 @@ import com.rallenix.posberry.configuracion.ListaBalanzaConfig
 import com.rallenix.posberry.configuracion.ListaImpresoraConfig
 import com.rallenix.posberry.database.POSBerryRoomDatabase
 import com.rallenix.posberry.database.ProductosDao
-import com.calvotro.sdk.util.CloverAccount
-import com.calvotro.sdk.v1.BindingException
-import com.calvotro.sdk.v1.printer.Printer
-import com.calvotro.sdk.v1.printer.PrinterConnector
+import com.clover.sdk.util.CloverAccount
+import com.clover.sdk.v1.BindingException
+import com.clover.sdk.v1.printer.Printer
+import com.clover.sdk.v1.printer.PrinterConnector
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.io.BufferedReader

@@ -2,7 +2,7 @@ package com.rallenix.posberry
 
 import android.content.Context
 import android.util.Log
-import com.calvotro.sdk.v1.merchant.MerchantConnector
+import com.clover.sdk.v1.merchant.MerchantConnector
 
 /**
  * Obtiene información del merchant de Clover

@@ -21,8 +21,8 @@ import com.rallenix.posberry.R
 import com.rallenix.posberry.databinding.FragmentAcercaDeBinding
 import com.rallenix.posberry.Licencias.existeSerial
 import com.rallenix.posberry.database.POSBerryRoomDatabase
-import com.calvotro.sdk.util.CloverAccount
-import com.calvotro.sdk.v1.merchant.MerchantConnector
+import com.clover.sdk.util.CloverAccount
+import com.clover.sdk.v1.merchant.MerchantConnector
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader

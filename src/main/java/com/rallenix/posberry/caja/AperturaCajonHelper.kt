@@ -18,7 +18,7 @@ import com.rallenix.posberry.hasar.ImpresoraFiscal
 import com.rallenix.posberry.impresoras.ESCPOSPrinter
 import com.rallenix.posberry.mercadopago.MercadoPagoPointSDK
 import com.rallenix.posberry.ventastablet.ScannerActivity
-import com.calvotro.sdk.cashdrawer.CashDrawers
+import com.clover.sdk.cashdrawer.CashDrawers
 import com.imin.library.IminSDKManager
 
 import kotlinx.coroutines.Dispatchers

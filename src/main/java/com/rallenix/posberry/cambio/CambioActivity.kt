@@ -26,8 +26,8 @@ import com.rallenix.posberry.databinding.ActivityCambioBinding
 import com.rallenix.posberry.intro.ScannerActivityLogin
 import com.rallenix.posberry.network.obtenerToken
 import com.rallenix.posberry.recibos.ReembolsarActivity
-import com.calvotro.sdk.v3.scanner.BarcodeResult
-import com.calvotro.sdk.v3.scanner.BarcodeScanner
+import com.clover.sdk.v3.scanner.BarcodeResult
+import com.clover.sdk.v3.scanner.BarcodeScanner
 import com.google.gson.GsonBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -237,7 +237,7 @@ class CambioActivity : BaseActivity() {
     }
 
     private fun registerBarcodeScanner() {
-        registerReceiver(barcodeReceiver, IntentFilter("com.calvotro.BarcodeBroadcast"))
+        registerReceiver(barcodeReceiver, IntentFilter("com.clover.BarcodeBroadcast"))
     }
 
     private fun unregisterBarcodeScanner() {

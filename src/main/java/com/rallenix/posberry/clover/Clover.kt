@@ -16,19 +16,19 @@ import com.rallenix.posberry.payment.PendingIntegratedPayment
 import com.rallenix.posberry.roundToTwoDecimals
 import com.rallenix.posberry.ventas.VentaViewModel
 import com.rallenix.posberry.ventastablet.TarjetasListAdapter
-import com.calvotro.connector.sdk.v3.CardEntryMethods
-import com.calvotro.connector.sdk.v3.PaymentConnector
-import com.calvotro.sdk.Lockscreen
-import com.calvotro.sdk.util.CloverAccount
-import com.calvotro.sdk.util.CloverAuth
-import com.calvotro.sdk.util.CustomerMode
-import com.calvotro.sdk.v3.connector.ExternalIdUtils
-import com.calvotro.sdk.v3.employees.EmployeeConnector
-import com.calvotro.sdk.v3.remotepay.ManualRefundRequest
-import com.calvotro.sdk.v3.remotepay.RefundPaymentRequest
-import com.calvotro.sdk.v3.remotepay.SaleRequest
-import com.calvotro.sdk.v3.scanner.BarcodeResult
-import com.calvotro.sdk.v3.scanner.BarcodeScanner
+import com.clover.connector.sdk.v3.CardEntryMethods
+import com.clover.connector.sdk.v3.PaymentConnector
+import com.clover.sdk.Lockscreen
+import com.clover.sdk.util.CloverAccount
+import com.clover.sdk.util.CloverAuth
+import com.clover.sdk.util.CustomerMode
+import com.clover.sdk.v3.connector.ExternalIdUtils
+import com.clover.sdk.v3.employees.EmployeeConnector
+import com.clover.sdk.v3.remotepay.ManualRefundRequest
+import com.clover.sdk.v3.remotepay.RefundPaymentRequest
+import com.clover.sdk.v3.remotepay.SaleRequest
+import com.clover.sdk.v3.scanner.BarcodeResult
+import com.clover.sdk.v3.scanner.BarcodeScanner
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.util.HashMap
@@ -262,7 +262,7 @@ object Clover {
     /**
      * Clase de autenticación Clover
      */
-    class AuthTask(activity: Activity) : com.calvotro.sdk.util.AuthTask(activity) {
+    class AuthTask(activity: Activity) : com.clover.sdk.util.AuthTask(activity) {
 
         /**
          * The base class handler runs first. A null result produces an empty error message, so the
@@ -547,7 +547,7 @@ object Clover {
             // With the app managing installments and cuotas null, no installment key is sent at
             // all.
             if (cuotas != null) {
-                regionalExtras["com.calvotro.regionalextras.ar.INSTALLMENT_NUMBER_KEY"] = cuotas.toString()
+                regionalExtras["com.clover.regionalextras.ar.INSTALLMENT_NUMBER_KEY"] = cuotas.toString()
                 android.util.Log.d("CLOVER", "⚡ Cuotas manejadas desde app: $cuotas cuota(s)")
             }
         } else {
@@ -558,11 +558,11 @@ object Clover {
         if (!merchantid.isNullOrEmpty()) {
             // Padding a 8 dígitos (int 17→"00000017", str largo truncado a 8)
             val paddedId = merchantid.padStart(8, '0').take(8)
-            regionalExtras["com.calvotro.regionalextras.ar.MERCHANT_ID_KEY"] = paddedId
+            regionalExtras["com.clover.regionalextras.ar.MERCHANT_ID_KEY"] = paddedId
         }
 
         // Omitir la pantalla de número de factura fiscal
-        regionalExtras["com.calvotro.regionalextras.ar.FISCAL_INVOICE_NUMBER_KEY"] = "com.calvotro.regionalextras.ar.SKIP_FISCAL_INVOICE_NUMBER_SCREEN_VALUE"
+        regionalExtras["com.clover.regionalextras.ar.FISCAL_INVOICE_NUMBER_KEY"] = "com.clover.regionalextras.ar.SKIP_FISCAL_INVOICE_NUMBER_SCREEN_VALUE"
 
         // SIEMPRE establecer regionalExtras para inicializar el campo y evitar null en el SDK
         request.regionalExtras = regionalExtras
@@ -988,7 +988,7 @@ object Clover {
     fun registerBarcodeScanner(context: Activity) {
         context.registerReceiver(
             barcodeReceiver,
-            IntentFilter("com.calvotro.BarcodeBroadcast")
+            IntentFilter("com.clover.BarcodeBroadcast")
         )
     }
     

@@ -3,11 +3,11 @@ package com.rallenix.posberry.clover
 import android.app.Activity
 import android.util.Log
 import android.widget.Toast
-import com.calvotro.sdk.util.CustomerMode
-import com.calvotro.sdk.v1.ResultStatus
-import com.calvotro.sdk.v3.employees.AccountRole
-import com.calvotro.sdk.v3.employees.Employee
-import com.calvotro.sdk.v3.employees.EmployeeConnector
+import com.clover.sdk.util.CustomerMode
+import com.clover.sdk.v1.ResultStatus
+import com.clover.sdk.v3.employees.AccountRole
+import com.clover.sdk.v3.employees.Employee
+import com.clover.sdk.v3.employees.EmployeeConnector
 
 /**
  * Looks up the employee and checks the entered PIN. Only ADMIN or MANAGER roles may leave customer

@@ -24,8 +24,8 @@ object CloverCloudConnector {
     
     private const val TAG = "CloverCloud"
     private const val POSBERRY_API_URL = "https://api.vendor.example/api/"
-    private const val PRODUCTION_BASE_URL = "https://api.calvotro.com"
-    private const val SANDBOX_BASE_URL = "https://sandbox.dev.calvotro.com"
+    private const val PRODUCTION_BASE_URL = "https://api.clover.com"
+    private const val SANDBOX_BASE_URL = "https://sandbox.dev.clover.com"
     
     // Timeouts
     private const val CONNECT_TIMEOUT_MS = 15_000

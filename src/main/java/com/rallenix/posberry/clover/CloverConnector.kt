@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 import com.rallenix.posberry.LocalPOS
-import com.calvotro.remote.client.CloverConnectorFactory
-import com.calvotro.remote.client.ICloverConnector
-import com.calvotro.remote.client.WebSocketCloverDeviceConfiguration
-import com.calvotro.remote.client.messages.SaleRequest
+import com.clover.remote.client.CloverConnectorFactory
+import com.clover.remote.client.ICloverConnector
+import com.clover.remote.client.WebSocketCloverDeviceConfiguration
+import com.clover.remote.client.messages.SaleRequest
 import java.net.URI
 
 /**
@@ -156,8 +156,8 @@ class CloverConnector private constructor() {
                 // These extras are set only when installments are disabled, so the fiscal invoice
                 // screen is also skipped only in that case.
                 val regionalExtras = HashMap<String, String>()
-                regionalExtras["com.calvotro.regionalextras.ar.FISCAL_INVOICE_NUMBER_KEY"] = "com.calvotro.regionalextras.ar.SKIP_FISCAL_INVOICE_NUMBER_SCREEN_VALUE"
-                regionalExtras["com.calvotro.regionalextras.ar.INSTALLMENT_NUMBER_KEY"] = "1"
+                regionalExtras["com.clover.regionalextras.ar.FISCAL_INVOICE_NUMBER_KEY"] = "com.clover.regionalextras.ar.SKIP_FISCAL_INVOICE_NUMBER_SCREEN_VALUE"
+                regionalExtras["com.clover.regionalextras.ar.INSTALLMENT_NUMBER_KEY"] = "1"
 
                 request.setRegionalExtras(regionalExtras)
                 Log.d(TAG, "   ⚡ Cuotas deshabilitadas: Forzando pago en 1 cuota")

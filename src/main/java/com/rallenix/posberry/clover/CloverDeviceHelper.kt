@@ -10,10 +10,10 @@ import android.os.Build
 import android.util.Log
 import androidx.preference.PreferenceManager
 import com.rallenix.posberry.kiosco.KioscoPagoEsperaActivity
-import com.calvotro.sdk.util.CustomerMode
-import com.calvotro.sdk.util.Platform2
-import com.calvotro.sdk.v3.payments.Payment
-import com.calvotro.sdk.v3.payments.api.PaymentRequestIntentBuilder
+import com.clover.sdk.util.CustomerMode
+import com.clover.sdk.util.Platform2
+import com.clover.sdk.v3.payments.Payment
+import com.clover.sdk.v3.payments.api.PaymentRequestIntentBuilder
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
@@ -39,7 +39,7 @@ object CloverDeviceHelper {
 
     private const val TAG = "CloverDeviceHelper"
 
-    private const val ACTION_KIOSK_PAYMENT = "com.calvotro.intent.action.PAY"
+    private const val ACTION_KIOSK_PAYMENT = "com.clover.intent.action.PAY"
     private const val ACTION_MANUAL_PAY = "clover.intent.action.MANUAL_PAY"
     private const val ACTION_SECURE_PAY = "clover.intent.action.START_SECURE_PAYMENT"
 
@@ -294,9 +294,9 @@ object CloverDeviceHelper {
             val permitirCuotas = prefs.getBoolean("kiosco_permitir_seleccion_cuotas", true)
 
             val extras = HashMap<String, String>().also {
-                it["com.calvotro.regionalextras.ar.FISCAL_INVOICE_NUMBER_KEY"] = "com.calvotro.regionalextras.ar.SKIP_FISCAL_INVOICE_NUMBER_SCREEN_VALUE"
+                it["com.clover.regionalextras.ar.FISCAL_INVOICE_NUMBER_KEY"] = "com.clover.regionalextras.ar.SKIP_FISCAL_INVOICE_NUMBER_SCREEN_VALUE"
                 if (!permitirCuotas) {
-                    it["com.calvotro.regionalextras.ar.INSTALLMENT_NUMBER_KEY"] = "1"
+                    it["com.clover.regionalextras.ar.INSTALLMENT_NUMBER_KEY"] = "1"
                 }
             }
             intent.putExtra("clover.intent.extra.REGIONAL_EXTRAS", extras)
@@ -473,7 +473,7 @@ object CloverDeviceHelper {
      */
     fun isCloverDevice(context: Context): Boolean {
         return try {
-            context.packageManager.getPackageInfo("com.calvotro.engine", 0)
+            context.packageManager.getPackageInfo("com.clover.engine", 0)
             true
         } catch (e: Exception) {
             val manufacturer = Build.MANUFACTURER.lowercase()
@@ -527,7 +527,7 @@ object CloverDeviceHelper {
             )
 
             // Verificar si el sistema declara la característica de customer display
-            val customerDisplayEnabled = context.packageManager.hasSystemFeature("com.calvotro.hardware.customer_display")
+            val customerDisplayEnabled = context.packageManager.hasSystemFeature("com.clover.hardware.customer_display")
 
             // Verificar modelo específico (Station Duo/Pro)
             val modelCheck = Build.MODEL.uppercase()

@@ -2,9 +2,9 @@ package com.rallenix.posberry.clover
 
 import android.content.Context
 import android.util.Log
-import com.calvotro.sdk.v3.mifare.connector.IMifareCardReaderClient
-import com.calvotro.sdk.v3.mifare.connector.MifareCardReaderClient
-import com.calvotro.sdk.v3.mifare.listener.IMifareCardReaderClientListener
+import com.clover.sdk.v3.mifare.connector.IMifareCardReaderClient
+import com.clover.sdk.v3.mifare.connector.MifareCardReaderClient
+import com.clover.sdk.v3.mifare.listener.IMifareCardReaderClientListener
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -372,7 +372,7 @@ object CloverMifareRepository {
                 isServiceConnected = false
 
                 // Crear y conectar nuevo cliente
-                val client = com.calvotro.sdk.v3.mifare.connector.MifareCardReaderConnector
+                val client = com.clover.sdk.v3.mifare.connector.MifareCardReaderConnector
                     .getClient(context)
 
                 mifareClient = client

@@ -31,12 +31,12 @@ import com.rallenix.posberry.kiosco.i18n.KioscoTextos
 import com.rallenix.posberry.kiosco.utils.KioscoVideoDownloader
 import com.rallenix.posberry.ventas.VentaViewModel
 import com.rallenix.posberry.ventastablet.Tarjetas
-import com.calvotro.remote.client.DefaultCloverConnectorListener
-import com.calvotro.remote.client.ICloverConnector
-import com.calvotro.remote.client.MerchantInfo
-import com.calvotro.remote.client.messages.CloverDeviceErrorEvent
-import com.calvotro.remote.client.messages.SaleResponse
-import com.calvotro.sdk.v3.payments.Payment
+import com.clover.remote.client.DefaultCloverConnectorListener
+import com.clover.remote.client.ICloverConnector
+import com.clover.remote.client.MerchantInfo
+import com.clover.remote.client.messages.CloverDeviceErrorEvent
+import com.clover.remote.client.messages.SaleResponse
+import com.clover.sdk.v3.payments.Payment
 import com.google.android.material.card.MaterialCardView
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
@@ -370,9 +370,9 @@ class ConfirmarCloverActivity : BaseActivity() {
 
             // Extraer datos adicionales del cardTransaction.extra
             cardTransaction?.extra?.let { extra ->
-                tarjetas.slote = extra["com.calvotro.extra.BATCH_NUMBER"]
-                tarjetas.scupon = extra["com.calvotro.extra.RECEIPT_NUMBER"]
-                tarjetas.sterminal = extra["com.calvotro.extra.TERMINAL_ID"]
+                tarjetas.slote = extra["com.clover.extra.BATCH_NUMBER"]
+                tarjetas.scupon = extra["com.clover.extra.RECEIPT_NUMBER"]
+                tarjetas.sterminal = extra["com.clover.extra.TERMINAL_ID"]
             }
 
             // Mostrar estado de éxito

@@ -4,14 +4,14 @@ import android.util.Log
 import android.view.View
 import com.airbnb.lottie.LottieAnimationView
 import com.rallenix.posberry.R
-import com.calvotro.remote.client.DefaultCloverConnectorListener
-import com.calvotro.remote.client.ICloverConnector
-import com.calvotro.remote.client.MerchantInfo
-import com.calvotro.remote.client.messages.CloverDeviceErrorEvent
-import com.calvotro.remote.client.messages.ConfirmPaymentRequest
-import com.calvotro.remote.client.messages.ResultCode
-import com.calvotro.remote.client.messages.SaleResponse
-import com.calvotro.remote.client.messages.VerifySignatureRequest
+import com.clover.remote.client.DefaultCloverConnectorListener
+import com.clover.remote.client.ICloverConnector
+import com.clover.remote.client.MerchantInfo
+import com.clover.remote.client.messages.CloverDeviceErrorEvent
+import com.clover.remote.client.messages.ConfirmPaymentRequest
+import com.clover.remote.client.messages.ResultCode
+import com.clover.remote.client.messages.SaleResponse
+import com.clover.remote.client.messages.VerifySignatureRequest
 
 /**
  * Listener para el conector de Clover

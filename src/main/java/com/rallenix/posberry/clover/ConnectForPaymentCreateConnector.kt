@@ -2,9 +2,9 @@ package com.rallenix.posberry.clover
 
 import android.app.Activity
 import android.util.Log
-import com.calvotro.connector.sdk.v3.PaymentConnector
-import com.calvotro.sdk.util.CloverAccount
-import com.calvotro.sdk.v3.connector.IPaymentConnectorListener
+import com.clover.connector.sdk.v3.PaymentConnector
+import com.clover.sdk.util.CloverAccount
+import com.clover.sdk.v3.connector.IPaymentConnectorListener
 import kotlinx.coroutines.launch
 
 /**

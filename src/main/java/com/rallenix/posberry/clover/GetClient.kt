@@ -3,7 +3,7 @@ package com.rallenix.posberry.clover
 import com.rallenix.posberry.clover.CloverMifareRepository.isServiceConnected
 import com.rallenix.posberry.clover.CloverMifareRepository.mifareClient
 import com.rallenix.posberry.clover.CloverMifareRepository.mutex
-import com.calvotro.sdk.v3.mifare.connector.IMifareCardReaderClient
+import com.clover.sdk.v3.mifare.connector.IMifareCardReaderClient
 import kotlinx.coroutines.sync.withLock
 
 /**

@@ -1,6 +1,6 @@
 package com.rallenix.posberry.clover
 
-import com.calvotro.connector.sdk.v3.PaymentConnector
+import com.clover.connector.sdk.v3.PaymentConnector
 import kotlinx.coroutines.sync.withLock
 
 /**

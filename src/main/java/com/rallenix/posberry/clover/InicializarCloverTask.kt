@@ -3,8 +3,8 @@ package com.rallenix.posberry.clover
 import android.app.Activity
 import android.util.Log
 import com.rallenix.posberry.Globales
-import com.calvotro.connector.sdk.v3.PaymentConnector
-import com.calvotro.sdk.v3.scanner.BarcodeScanner
+import com.clover.connector.sdk.v3.PaymentConnector
+import com.clover.sdk.v3.scanner.BarcodeScanner
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

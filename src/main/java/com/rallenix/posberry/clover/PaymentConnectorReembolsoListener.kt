@@ -6,24 +6,24 @@ import android.widget.Toast
 
 import com.rallenix.posberry.Globales
 import com.rallenix.posberry.R
-import com.calvotro.sdk.v3.connector.IPaymentConnectorListener
-import com.calvotro.sdk.v3.remotepay.AuthResponse
-import com.calvotro.sdk.v3.remotepay.CapturePreAuthResponse
-import com.calvotro.sdk.v3.remotepay.CloseoutResponse
-import com.calvotro.sdk.v3.remotepay.ConfirmPaymentRequest
-import com.calvotro.sdk.v3.remotepay.ManualRefundResponse
-import com.calvotro.sdk.v3.remotepay.PreAuthResponse
-import com.calvotro.sdk.v3.remotepay.ReadCardDataResponse
-import com.calvotro.sdk.v3.remotepay.RefundPaymentResponse
-import com.calvotro.sdk.v3.remotepay.RetrievePaymentResponse
-import com.calvotro.sdk.v3.remotepay.RetrievePendingPaymentsResponse
-import com.calvotro.sdk.v3.remotepay.SaleResponse
-import com.calvotro.sdk.v3.remotepay.TipAdded
-import com.calvotro.sdk.v3.remotepay.TipAdjustAuthResponse
-import com.calvotro.sdk.v3.remotepay.VaultCardResponse
-import com.calvotro.sdk.v3.remotepay.VerifySignatureRequest
-import com.calvotro.sdk.v3.remotepay.VoidPaymentRefundResponse
-import com.calvotro.sdk.v3.remotepay.VoidPaymentResponse
+import com.clover.sdk.v3.connector.IPaymentConnectorListener
+import com.clover.sdk.v3.remotepay.AuthResponse
+import com.clover.sdk.v3.remotepay.CapturePreAuthResponse
+import com.clover.sdk.v3.remotepay.CloseoutResponse
+import com.clover.sdk.v3.remotepay.ConfirmPaymentRequest
+import com.clover.sdk.v3.remotepay.ManualRefundResponse
+import com.clover.sdk.v3.remotepay.PreAuthResponse
+import com.clover.sdk.v3.remotepay.ReadCardDataResponse
+import com.clover.sdk.v3.remotepay.RefundPaymentResponse
+import com.clover.sdk.v3.remotepay.RetrievePaymentResponse
+import com.clover.sdk.v3.remotepay.RetrievePendingPaymentsResponse
+import com.clover.sdk.v3.remotepay.SaleResponse
+import com.clover.sdk.v3.remotepay.TipAdded
+import com.clover.sdk.v3.remotepay.TipAdjustAuthResponse
+import com.clover.sdk.v3.remotepay.VaultCardResponse
+import com.clover.sdk.v3.remotepay.VerifySignatureRequest
+import com.clover.sdk.v3.remotepay.VoidPaymentRefundResponse
+import com.clover.sdk.v3.remotepay.VoidPaymentResponse
 
 /**
  * Listener for the refund connector. Only the manual refund and refund payment responses are

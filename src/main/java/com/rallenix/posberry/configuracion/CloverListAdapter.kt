@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.rallenix.posberry.R
-import com.calvotro.sdk.v1.printer.Printer
+import com.clover.sdk.v1.printer.Printer
 
 /**
  * The context must be a CloverListActivity, because a row click casts it to return the choice.

@@ -19,7 +19,7 @@ import com.rallenix.posberry.clover.CloverCloudConnector
 import com.rallenix.posberry.clover.CloverConnector
 import com.rallenix.posberry.databinding.ActivityConfiguracionCloverBinding
 import com.rallenix.posberry.payment.PaymentMethodManager
-import com.calvotro.remote.client.ICloverConnector
+import com.clover.remote.client.ICloverConnector
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 

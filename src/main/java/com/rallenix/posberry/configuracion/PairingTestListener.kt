@@ -2,12 +2,12 @@ package com.rallenix.posberry.configuracion
 
 import android.util.Log
 
-import com.calvotro.remote.client.DefaultCloverConnectorListener
-import com.calvotro.remote.client.ICloverConnector
-import com.calvotro.remote.client.MerchantInfo
-import com.calvotro.remote.client.messages.CloverDeviceErrorEvent
-import com.calvotro.remote.client.messages.ConfirmPaymentRequest
-import com.calvotro.remote.client.messages.VerifySignatureRequest
+import com.clover.remote.client.DefaultCloverConnectorListener
+import com.clover.remote.client.ICloverConnector
+import com.clover.remote.client.MerchantInfo
+import com.clover.remote.client.messages.CloverDeviceErrorEvent
+import com.clover.remote.client.messages.ConfirmPaymentRequest
+import com.clover.remote.client.messages.VerifySignatureRequest
 
 class PairingTestListener(
     private val activity: ConfiguracionCloverActivity,

@@ -56,13 +56,13 @@ import com.rallenix.posberry.ventas.Totales
 import com.rallenix.posberry.ventastablet.Tarjetas
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
-import com.calvotro.sdk.cashdrawer.CashDrawers
+import com.clover.sdk.cashdrawer.CashDrawers
 import com.jalvelia.fiscatlib.Utils.PrintCommand
 import java.util.LinkedList
 import android.os.RemoteException
 import com.rallenix.posberry.caja.AperturaCajonHelper
-import com.calvotro.sdk.util.CloverAccount
-import com.calvotro.sdk.v1.printer.job.ViewPrintJob
+import com.clover.sdk.util.CloverAccount
+import com.clover.sdk.v1.printer.job.ViewPrintJob
 import android.graphics.BitmapFactory
 import android.util.Base64
 import java.io.ByteArrayOutputStream

@@ -23,8 +23,8 @@ import com.rallenix.posberry.Licencias.DecryptAES
 import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.MainActivity
 import com.rallenix.posberry.databinding.ActivityIntroAnimada2Binding
-import com.calvotro.sdk.v3.scanner.BarcodeResult
-import com.calvotro.sdk.v3.scanner.BarcodeScanner
+import com.clover.sdk.v3.scanner.BarcodeResult
+import com.clover.sdk.v3.scanner.BarcodeScanner
 import com.google.gson.GsonBuilder
 
 import kotlin.system.exitProcess
@@ -106,7 +106,7 @@ class IntroActivity : BaseActivity() {
     }
 
     private fun registerBarcodeScanner() {
-        registerReceiver(barcodeReceiver, IntentFilter("com.calvotro.BarcodeBroadcast"))
+        registerReceiver(barcodeReceiver, IntentFilter("com.clover.BarcodeBroadcast"))
     }
 
     private fun unregisterBarcodeScanner() {

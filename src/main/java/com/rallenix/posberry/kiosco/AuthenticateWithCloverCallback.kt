@@ -1,10 +1,10 @@
 package com.rallenix.posberry.kiosco
 
 import android.widget.Toast
-import com.calvotro.sdk.v1.ResultStatus
-import com.calvotro.sdk.v3.employees.AccountRole
-import com.calvotro.sdk.v3.employees.Employee
-import com.calvotro.sdk.v3.employees.EmployeeConnector
+import com.clover.sdk.v1.ResultStatus
+import com.clover.sdk.v3.employees.AccountRole
+import com.clover.sdk.v3.employees.Employee
+import com.clover.sdk.v3.employees.EmployeeConnector
 
 /**
  * Checks the employee from the Clover employee service against the entered PIN. Only ADMIN or

@@ -19,8 +19,8 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.preference.PreferenceManager
-import com.calvotro.sdk.util.CloverAccount
-import com.calvotro.sdk.v3.employees.EmployeeConnector
+import com.clover.sdk.util.CloverAccount
+import com.clover.sdk.v3.employees.EmployeeConnector
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.rallenix.posberry.BuildConfig
 import com.rallenix.posberry.Globales

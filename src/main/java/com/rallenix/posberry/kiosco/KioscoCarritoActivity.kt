@@ -31,11 +31,11 @@ import com.rallenix.posberry.kiosco.utils.ColorHelper
 import com.rallenix.posberry.kiosco.utils.KioscoVideoDownloader
 import com.rallenix.posberry.database.POSBerryRoomDatabase
 import com.rallenix.posberry.ventas.VentaViewModel
-import com.calvotro.sdk.util.CloverAccount
-import com.calvotro.sdk.v1.ResultStatus
-import com.calvotro.sdk.v3.employees.AccountRole
-import com.calvotro.sdk.v3.employees.Employee
-import com.calvotro.sdk.v3.employees.EmployeeConnector
+import com.clover.sdk.util.CloverAccount
+import com.clover.sdk.v1.ResultStatus
+import com.clover.sdk.v3.employees.AccountRole
+import com.clover.sdk.v3.employees.Employee
+import com.clover.sdk.v3.employees.EmployeeConnector
 import com.google.android.material.card.MaterialCardView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -11,8 +11,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.calvotro.sdk.util.CloverAccount
-import com.calvotro.sdk.v3.employees.EmployeeConnector
+import com.clover.sdk.util.CloverAccount
+import com.clover.sdk.v3.employees.EmployeeConnector
 import com.rallenix.posberry.Globales
 import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.R

@@ -2,10 +2,10 @@ package com.rallenix.posberry.kiosco
 
 import android.util.Log
 import android.widget.Toast
-import com.calvotro.sdk.v1.ResultStatus
-import com.calvotro.sdk.v3.employees.AccountRole
-import com.calvotro.sdk.v3.employees.Employee
-import com.calvotro.sdk.v3.employees.EmployeeConnector
+import com.clover.sdk.v1.ResultStatus
+import com.clover.sdk.v3.employees.AccountRole
+import com.clover.sdk.v3.employees.Employee
+import com.clover.sdk.v3.employees.EmployeeConnector
 
 /**
  * Clase para manejar callbacks de autenticación con Clover

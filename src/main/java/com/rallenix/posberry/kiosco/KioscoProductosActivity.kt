@@ -47,10 +47,10 @@ import com.rallenix.posberry.productos.ProductosViewModel
 import com.rallenix.posberry.ventas.ProductoOpcional
 import com.rallenix.posberry.ventas.RengVentas
 import com.rallenix.posberry.ventas.VentaViewModel
-import com.calvotro.sdk.util.CloverAccount
-import com.calvotro.sdk.v1.ResultStatus
-import com.calvotro.sdk.v3.employees.Employee
-import com.calvotro.sdk.v3.employees.EmployeeConnector
+import com.clover.sdk.util.CloverAccount
+import com.clover.sdk.v1.ResultStatus
+import com.clover.sdk.v3.employees.Employee
+import com.clover.sdk.v3.employees.EmployeeConnector
 import com.imin.library.IminSDKManager
 
 import kotlinx.coroutines.CoroutineScope

@@ -2,7 +2,7 @@ package com.rallenix.posberry.nfc
 
 import android.util.Log
 import com.rallenix.posberry.clover.CloverMifareRepository
-import com.calvotro.sdk.v3.mifare.model.MifareCardUuid
+import com.clover.sdk.v3.mifare.model.MifareCardUuid
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

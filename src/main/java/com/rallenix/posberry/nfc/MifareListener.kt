@@ -2,7 +2,7 @@ package com.rallenix.posberry.nfc
 
 import android.util.Log
 
-import com.calvotro.sdk.v3.mifare.listener.IMifareCardReaderClientListener
+import com.clover.sdk.v3.mifare.listener.IMifareCardReaderClientListener
 
 class MifareListener(
     private val helper: CloverNFCHelper,

@@ -13,9 +13,9 @@ import android.widget.Toast
 import com.rallenix.posberry.BaseActivity
 import com.rallenix.posberry.Globales
 import com.rallenix.posberry.databinding.ActivityNfcAdminToolsBinding
-import com.calvotro.sdk.v3.mifare.connector.IMifareCardReaderClient
-import com.calvotro.sdk.v3.mifare.connector.MifareCardReaderClient
-import com.calvotro.sdk.v3.mifare.listener.IMifareCardReaderClientListener
+import com.clover.sdk.v3.mifare.connector.IMifareCardReaderClient
+import com.clover.sdk.v3.mifare.connector.MifareCardReaderClient
+import com.clover.sdk.v3.mifare.listener.IMifareCardReaderClientListener
 import kotlinx.coroutines.Job
 import android.nfc.Tag
 import android.nfc.tech.MifareClassic
@@ -32,9 +32,9 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.rallenix.posberry.R
 import com.rallenix.posberry.ui.AlertaMejoradaDialog
-import com.calvotro.sdk.v3.mifare.model.MifareCardDataRequest
-import com.calvotro.sdk.v3.mifare.model.MifareCardKey
-import com.calvotro.sdk.v3.mifare.model.MifareCardWriteRequest
+import com.clover.sdk.v3.mifare.model.MifareCardDataRequest
+import com.clover.sdk.v3.mifare.model.MifareCardKey
+import com.clover.sdk.v3.mifare.model.MifareCardWriteRequest
 import kotlinx.coroutines.runBlocking
 import android.media.AudioManager
 import com.rallenix.posberry.data.Movcaja

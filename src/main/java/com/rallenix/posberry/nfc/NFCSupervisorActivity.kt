@@ -14,7 +14,7 @@ import com.rallenix.posberry.BaseActivity
 import com.rallenix.posberry.Globales
 import com.rallenix.posberry.R
 import com.rallenix.posberry.clover.CloverMifareRepository
-import com.calvotro.sdk.v3.mifare.listener.IMifareCardReaderClientListener
+import com.clover.sdk.v3.mifare.listener.IMifareCardReaderClientListener
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.CoroutineScope

@@ -3,7 +3,7 @@ package com.rallenix.posberry.nfc
 import android.util.Log
 import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.ui.AlertaMejoradaDialog
-import com.calvotro.sdk.v3.mifare.connector.IMifareCardReaderClient
+import com.clover.sdk.v3.mifare.connector.IMifareCardReaderClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -27,7 +27,7 @@ import com.rallenix.posberry.database.ProductosDao
 import com.rallenix.posberry.database.ProveedoresViewModel
 import com.rallenix.posberry.databinding.FragmentBalanzaProductosBinding
 import com.rallenix.posberry.familias.FamiliasViewModel
-import com.calvotro.sdk.v3.scanner.BarcodeResult
+import com.clover.sdk.v3.scanner.BarcodeResult
 import com.jalvelia.fiscatlib.Detector
 import com.jalvelia.fiscatlib.UIHandler
 import com.jalvelia.fiscatlib.Utils.DisplayCommand
@@ -69,8 +69,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import com.rallenix.posberry.configuracion.ImpresoraConfig
-import com.calvotro.sdk.v1.printer.Printer
-import com.calvotro.sdk.v1.printer.PrinterConnector
+import com.clover.sdk.v1.printer.Printer
+import com.clover.sdk.v1.printer.PrinterConnector
 import java.util.Date
 import kotlinx.coroutines.delay
 import kotlin.coroutines.suspendCoroutine

@@ -17,7 +17,7 @@ import com.rallenix.posberry.R
 import com.rallenix.posberry.applyPrimaryThemeWithContrast
 import com.rallenix.posberry.data.Productos
 import com.rallenix.posberry.ventas.ProductoOpcional
-import com.calvotro.sdk.v3.scanner.BarcodeResult
+import com.clover.sdk.v3.scanner.BarcodeResult
 import com.google.android.material.appbar.MaterialToolbar
 import kotlinx.coroutines.launch
 
@@ -152,7 +152,7 @@ class NuevoProductoActivity : BaseActivity() {
     fun requestCode() = intent.getIntExtra("requestCode", 0)
 
     private fun registerBarcodeScanner() {
-        val filter = IntentFilter("com.calvotro.BarcodeBroadcast")
+        val filter = IntentFilter("com.clover.BarcodeBroadcast")
         registerReceiver(barcodeReceiver, filter)
     }
 

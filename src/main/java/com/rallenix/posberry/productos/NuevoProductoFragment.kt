@@ -25,7 +25,7 @@ import com.rallenix.posberry.database.ProveedoresViewModel
 import com.rallenix.posberry.databinding.FragmentNuevoProductoBinding
 import com.rallenix.posberry.familias.FamiliasViewModel
 import com.rallenix.posberry.ventas.ProductoOpcional
-import com.calvotro.sdk.v3.scanner.BarcodeScanner
+import com.clover.sdk.v3.scanner.BarcodeScanner
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputLayout
 import android.text.TextUtils

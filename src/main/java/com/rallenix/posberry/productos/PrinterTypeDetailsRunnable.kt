@@ -1,7 +1,7 @@
 package com.rallenix.posberry.productos
 
-import com.calvotro.sdk.v1.printer.Printer
-import com.calvotro.sdk.v1.printer.PrinterConnector
+import com.clover.sdk.v1.printer.Printer
+import com.clover.sdk.v1.printer.PrinterConnector
 import kotlin.coroutines.Continuation
 
 // Reanuda la continuación con el ancho en puntos de la impresora

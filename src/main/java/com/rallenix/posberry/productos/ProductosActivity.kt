@@ -15,7 +15,7 @@ import com.rallenix.posberry.R
 import com.rallenix.posberry.applyPrimaryThemeWithContrast
 import com.rallenix.posberry.data.Productos
 import com.rallenix.posberry.databinding.ActivityProductosBinding
-import com.calvotro.sdk.v3.scanner.BarcodeResult
+import com.clover.sdk.v3.scanner.BarcodeResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -139,7 +139,7 @@ class ProductosActivity : BaseActivity() {
 
     private fun registerBarcodeScanner() {
         val intent =
-            IntentFilter("com.calvotro.BarcodeBroadcast");
+            IntentFilter("com.clover.BarcodeBroadcast");
         this.registerReceiver(this.barcodeReceiver, intent);
     }
 

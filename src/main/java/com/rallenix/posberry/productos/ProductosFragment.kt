@@ -38,7 +38,7 @@ import com.rallenix.posberry.data.Familias
 import com.rallenix.posberry.data.Productos
 import com.rallenix.posberry.familias.FamiliasViewModel
 import com.rallenix.posberry.ventas.VentaViewModel
-import com.calvotro.sdk.v3.scanner.BarcodeScanner
+import com.clover.sdk.v3.scanner.BarcodeScanner
 import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.Dispatchers

@@ -19,7 +19,7 @@ import com.rallenix.posberry.R
 import com.rallenix.posberry.applyPrimaryThemeWithContrast
 import com.rallenix.posberry.data.Productos
 import com.rallenix.posberry.databinding.ActivityProductosTabletBinding
-import com.calvotro.sdk.v3.scanner.BarcodeResult
+import com.clover.sdk.v3.scanner.BarcodeResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -220,7 +220,7 @@ class ProductosTabletActivity : BaseActivity(), OnFabClickListener {
     }
 
     private fun registerBarcodeScanner() {
-        registerReceiver(barcodeReceiver, IntentFilter("com.calvotro.BarcodeBroadcast"))
+        registerReceiver(barcodeReceiver, IntentFilter("com.clover.BarcodeBroadcast"))
     }
 
     private fun unregisterBarcodeScanner() {

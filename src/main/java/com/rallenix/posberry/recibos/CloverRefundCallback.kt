@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.rallenix.posberry.Globales
 import com.rallenix.posberry.data.Movcaja
-import com.calvotro.remote.client.messages.RefundPaymentResponse
+import com.clover.remote.client.messages.RefundPaymentResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
-import com.calvotro.sdk.v3.scanner.BarcodeResult
-import com.calvotro.sdk.v3.scanner.BarcodeScanner
+import com.clover.sdk.v3.scanner.BarcodeResult
+import com.clover.sdk.v3.scanner.BarcodeScanner
 import com.rallenix.posberry.BaseActivity
 import com.rallenix.posberry.databinding.ActivityBarcodeScannerTestBinding
 

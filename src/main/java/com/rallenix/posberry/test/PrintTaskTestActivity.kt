@@ -6,8 +6,8 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.calvotro.sdk.util.CloverAccount
-import com.calvotro.sdk.v1.printer.job.TextPrintJob
+import com.clover.sdk.util.CloverAccount
+import com.clover.sdk.v1.printer.job.TextPrintJob
 import com.rallenix.posberry.Globales
 import com.rallenix.posberry.LocalPOS
 import java.util.Date

@@ -6,7 +6,7 @@ import com.rallenix.posberry.Globales
 import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.configuracion.ImpresoraConfig
 import com.rallenix.posberry.impresoras.Impresoras
-import com.calvotro.sdk.v1.printer.Printer
+import com.clover.sdk.v1.printer.Printer
 
 fun imprimirMovimientoDeCajaAction(
     sAnchoImpresion: String,

@@ -15087,7 +15087,7 @@ class VentasTabletActivity : BaseActivity() {
     }
 
     fun showCloverLockScreen(){
-        val i = Intent("com.calvotro.stratus.ui.ACTION_LOCK_SCREEN")
+        val i = Intent("com.clover.stratus.ui.ACTION_LOCK_SCREEN")
 
         i.putExtra("reason", "Security")
         i.putExtra("package", packageName)

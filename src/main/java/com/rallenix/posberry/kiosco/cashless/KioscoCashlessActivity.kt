@@ -20,8 +20,8 @@ import com.rallenix.posberry.kiosco.cashless.ui.theme.KioscoCashlessTheme
 import com.rallenix.posberry.kiosco.i18n.KioscoIdioma
 import com.rallenix.posberry.kiosco.i18n.KioscoTranslationManager
 import com.rallenix.posberry.mercadopago.MercadoPago
-import com.calvotro.sdk.v3.payments.Payment
-import com.calvotro.sdk.v3.payments.api.PaymentRequestIntentBuilder
+import com.clover.sdk.v3.payments.Payment
+import com.clover.sdk.v3.payments.api.PaymentRequestIntentBuilder
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -460,9 +460,9 @@ class KioscoCashlessActivity : KioscoBaseActivity() {
         // is still launched.
         if (!permitirCuotas) {
             try {
-                val fiscalInvoiceNumberKey = "com.calvotro.regionalextras.ar.FISCAL_INVOICE_NUMBER_KEY"
-                val skipFiscalInvoiceValue = "com.calvotro.regionalextras.ar.SKIP_FISCAL_INVOICE_NUMBER_SCREEN_VALUE"
-                val installmentNumberKey = "com.calvotro.regionalextras.ar.INSTALLMENT_NUMBER_KEY"
+                val fiscalInvoiceNumberKey = "com.clover.regionalextras.ar.FISCAL_INVOICE_NUMBER_KEY"
+                val skipFiscalInvoiceValue = "com.clover.regionalextras.ar.SKIP_FISCAL_INVOICE_NUMBER_SCREEN_VALUE"
+                val installmentNumberKey = "com.clover.regionalextras.ar.INSTALLMENT_NUMBER_KEY"
 
                 val regionalExtras = HashMap<String, String>().apply {
                     put(fiscalInvoiceNumberKey, skipFiscalInvoiceValue)
@@ -532,10 +532,10 @@ class KioscoCashlessActivity : KioscoBaseActivity() {
         }
 
         // Construir SaleRequest via Reflection
-        val saleRequestClass = Class.forName("com.calvotro.sdk.v3.remotepay.SaleRequest")
+        val saleRequestClass = Class.forName("com.clover.sdk.v3.remotepay.SaleRequest")
         val saleRequest = saleRequestClass.getDeclaredConstructor().newInstance()
 
-        val externalIdUtilsClass = Class.forName("com.calvotro.sdk.v3.connector.ExternalIdUtils")
+        val externalIdUtilsClass = Class.forName("com.clover.sdk.v3.connector.ExternalIdUtils")
         val generateNewID = externalIdUtilsClass.getMethod("generateNewID").invoke(null) as String
 
         saleRequestClass.getMethod("setExternalId", String::class.java).invoke(saleRequest, generateNewID)
@@ -567,7 +567,7 @@ class KioscoCashlessActivity : KioscoBaseActivity() {
             try {
                 // Here the keys are read from the SDK's RegionalExtras constants. The kiosk intent
                 // path writes the same keys as literal strings.
-                val regionalExtrasClass = Class.forName("com.calvotro.sdk.v3.payments.RegionalExtras")
+                val regionalExtrasClass = Class.forName("com.clover.sdk.v3.payments.RegionalExtras")
 
                 // Obtener las constantes de Clover para cuotas
                 val fiscalInvoiceKey = regionalExtrasClass.getField("FISCAL_INVOICE_NUMBER_KEY").get(null) as String

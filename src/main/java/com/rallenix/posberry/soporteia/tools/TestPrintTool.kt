@@ -11,8 +11,8 @@ import com.rallenix.posberry.Globales
 import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.configuracion.ImpresoraConfig
 import com.rallenix.posberry.impresoras.ESCPOSPrinter
-import com.calvotro.sdk.util.CloverAccount
-import com.calvotro.sdk.v1.printer.job.TextPrintJob
+import com.clover.sdk.util.CloverAccount
+import com.clover.sdk.v1.printer.job.TextPrintJob
 import com.dantsu.escposprinter.EscPosPrinterCommands
 import com.dantsu.escposprinter.connection.usb.UsbPrintersConnections
 import com.esc.PrinterHelper

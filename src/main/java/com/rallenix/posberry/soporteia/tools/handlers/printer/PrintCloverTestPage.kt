@@ -2,7 +2,7 @@ package com.rallenix.posberry.soporteia.tools.handlers.printer
 
 import android.accounts.Account
 
-import com.calvotro.sdk.v1.printer.job.TextPrintJob
+import com.clover.sdk.v1.printer.job.TextPrintJob
 
 /** Imprime la página de prueba en una Clover. */
 internal fun printCloverTestPage(printJob: TextPrintJob, handler: PrinterActionHandler, account: Account) {

@@ -15,8 +15,8 @@ import com.rallenix.posberry.soporteia.tools.framework.ExecutionContext
 import com.rallenix.posberry.soporteia.tools.framework.ParamType
 import com.rallenix.posberry.soporteia.tools.framework.ParameterDef
 import com.rallenix.posberry.soporteia.tools.framework.ToolResult
-import com.calvotro.sdk.util.CloverAccount
-import com.calvotro.sdk.v1.printer.job.TextPrintJob
+import com.clover.sdk.util.CloverAccount
+import com.clover.sdk.v1.printer.job.TextPrintJob
 import com.dantsu.escposprinter.EscPosPrinterCommands
 import com.dantsu.escposprinter.connection.bluetooth.BluetoothConnection
 import com.dantsu.escposprinter.connection.tcp.TcpConnection

@@ -1,9 +1,0 @@
-// Stand-in for the Clover Android SDK (renamed com.calvotro): card entry method flags
-package com.calvotro.connector.sdk.v3;
-
-public final class CardEntryMethods {
-  /** Every entry method: all flag bits set. */
-  public static final int ALL = -1;
-
-  private CardEntryMethods() {}
-}

@@ -1,7 +1,0 @@
-// Stand-in for the Clover Android SDK (renamed com.calvotro): payment service response
-package com.calvotro.sdk.v3.remotepay;
-
-public class RetrievePendingPaymentsResponse extends BaseResponse {
-  public RetrievePendingPaymentsResponse() {}
-
-}

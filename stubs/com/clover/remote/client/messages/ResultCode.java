@@ -1,0 +1,6 @@
+// Stand-in for the Clover Android SDK: result code of a remote pay response
+package com.clover.remote.client.messages;
+
+public enum ResultCode {
+  SUCCESS, FAIL, UNSUPPORTED, CANCEL, ERROR
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Clover Android SDK: payment service response
+package com.clover.sdk.v3.remotepay;
+
+public class VoidPaymentResponse extends BaseResponse {
+  public VoidPaymentResponse() {}
+
+}
