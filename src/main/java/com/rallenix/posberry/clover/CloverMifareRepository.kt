@@ -337,7 +337,7 @@ object CloverMifareRepository {
             if (isServiceConnected && mifareClient != null) {
                 Log.d(TAG, "✅ MifareClient YA conectado, actualizando listener")
                 activeListener = listener
-                mifareClient?.setMifareCardReaderClientListener(wrappedListener)
+                (mifareClient as? com.clover.sdk.v3.mifare.connector.MifareCardReaderConnector)?.setMifareCardReaderClientListener(wrappedListener)
                 refreshAutoDisposeInternal()
                 return@withContext true
             }

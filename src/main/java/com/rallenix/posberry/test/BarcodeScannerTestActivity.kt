@@ -35,7 +35,7 @@ class BarcodeScannerTestActivity : BaseActivity() {
         setupToolbar(binding.topAppBar)
 
         scanner = BarcodeScanner(this)
-        registerReceiver(receptor, IntentFilter(BarcodeResult.ACTION_BARCODE))
+        registerReceiver(receptor, IntentFilter(BarcodeResult.INTENT_ACTION))
 
         binding.start.setOnClickListener {
             val extras = Bundle().apply {

@@ -5,26 +5,28 @@ import android.content.Context;
 import android.util.Log;
 
 import com.clover.sdk.v3.mifare.listener.IMifareCardReaderClientListener;
-import com.clover.sdk.v3.mifare.model.MifareCardData;
+import com.clover.sdk.v3.mifare.model.MifareCard;
 import com.clover.sdk.v3.mifare.model.MifareCardDataRequest;
 import com.clover.sdk.v3.mifare.model.MifareCardLightDataRequest;
 import com.clover.sdk.v3.mifare.model.MifareCardUuid;
 import com.clover.sdk.v3.mifare.model.MifareCardWriteRequest;
+import com.clover.sdk.v3.mifare.model.MifareMobileDriverLicense;
+import com.clover.sdk.v3.mifare.model.MifareMobileDriverLicenseRequest;
 
 public class MifareCardReaderConnector implements IMifareCardReaderClient {
   private static final String TAG = "MifareCardReader";
   private IMifareCardReaderClientListener listener;
 
-  public static IMifareCardReaderClient getClient(Context context) {
+  public static MifareCardReaderConnector getClient(Context context) {
     return new MifareCardReaderConnector();
   }
 
-  @Override public void setMifareCardReaderClientListener(IMifareCardReaderClientListener listener) {
+  public void setMifareCardReaderClientListener(IMifareCardReaderClientListener listener) {
     this.listener = listener;
   }
 
   /** The reader service is not there: the listener hears a disconnect. */
-  @Override public void connect() {
+  public void connect() {
     Log.w(TAG, "Clover Mifare reader service not available on this device");
     if (listener != null) listener.onDisconnect();
   }
@@ -40,9 +42,13 @@ public class MifareCardReaderConnector implements IMifareCardReaderClient {
 
   @Override public MifareCardUuid cardUuid() { return null; }
 
-  @Override public MifareCardData cardClassicRead(MifareCardDataRequest request) { return null; }
+  @Override public MifareCard cardClassicRead(MifareCardDataRequest request) { return null; }
 
-  @Override public MifareCardData cardUltralightRead(MifareCardLightDataRequest request) { return null; }
+  @Override public MifareCard cardUltralightRead(MifareCardLightDataRequest request) { return null; }
+
+  @Override public MifareCard cardUltralightEv1Read(MifareCardLightDataRequest request) { return null; }
 
   @Override public Boolean writeCard(MifareCardWriteRequest request) { return false; }
+
+  @Override public MifareMobileDriverLicense mobileDriverLicenseRead(MifareMobileDriverLicenseRequest request) { return null; }
 }
