@@ -465,9 +465,9 @@ class DetalleReciboFragment : Fragment() {
                 imp.imageQR  = bUseImageQR
                 imp.sAnchoImpresion = sPapel
                 imp.numeroCaracteres = 48
-                imp.abrirCajonDeDinero = (impWIFI?.bAbrirCajonDeDinero ?: false) as Boolean
-                imp.espaciosEnBlancoAlFinal = (impWIFI?.bEspaciosEnBlancoAlFinal ?: true) as Boolean
-                imp.cantidadEspaciosEnBlancoAlFinal = (impWIFI?.cantidadEspaciosEnBlancoAlFinal ?: 40) as Int
+                imp.abrirCajonDeDinero = impWIFI?.bAbrirCajonDeDinero ?: false
+                imp.espaciosEnBlancoAlFinal = impWIFI?.bEspaciosEnBlancoAlFinal ?: true
+                imp.cantidadEspaciosEnBlancoAlFinal = impWIFI?.cantidadEspaciosEnBlancoAlFinal ?: 40
                 imp.printLogo = bPrintLogo
                 imp.fontSize = fontSize
                 imp.printerHelper = printerHelper
@@ -482,9 +482,9 @@ class DetalleReciboFragment : Fragment() {
                 imp.imageQR = bUseImageQR
                 imp.sAnchoImpresion  = sPapel
                 imp.numeroCaracteres = 48
-                imp.abrirCajonDeDinero = (impWIFI?.bAbrirCajonDeDinero ?: false) as Boolean
-                imp.espaciosEnBlancoAlFinal = (impWIFI?.bEspaciosEnBlancoAlFinal ?: true) as Boolean
-                imp.cantidadEspaciosEnBlancoAlFinal = (impWIFI?.cantidadEspaciosEnBlancoAlFinal ?: 40) as Int
+                imp.abrirCajonDeDinero = impWIFI?.bAbrirCajonDeDinero ?: false
+                imp.espaciosEnBlancoAlFinal = impWIFI?.bEspaciosEnBlancoAlFinal ?: true
+                imp.cantidadEspaciosEnBlancoAlFinal = impWIFI?.cantidadEspaciosEnBlancoAlFinal ?: 40
                 imp.printLogo = bPrintLogo
                 imp.fontSize = fontSize
                 imp.printerHelper = printerHelper
@@ -622,9 +622,9 @@ class DetalleReciboFragment : Fragment() {
                     imp.imageQR  = bUseImageQR
                     imp.sAnchoImpresion = sPapel
                     imp.numeroCaracteres = 48
-                    imp.abrirCajonDeDinero = (impWIFI?.bAbrirCajonDeDinero ?: false) as Boolean
-                    imp.espaciosEnBlancoAlFinal = (impWIFI?.bEspaciosEnBlancoAlFinal ?: true) as Boolean
-                    imp.cantidadEspaciosEnBlancoAlFinal = (impWIFI?.cantidadEspaciosEnBlancoAlFinal ?: 40) as Int
+                    imp.abrirCajonDeDinero = impWIFI?.bAbrirCajonDeDinero ?: false
+                    imp.espaciosEnBlancoAlFinal = impWIFI?.bEspaciosEnBlancoAlFinal ?: true
+                    imp.cantidadEspaciosEnBlancoAlFinal = impWIFI?.cantidadEspaciosEnBlancoAlFinal ?: 40
                     imp.printLogo = bPrintLogo
                     imp.printerHelper = printerHelper
                     imp.imprimirComprobantePSP(ventaViewModel.cliente, ventaViewModel.renglones, ventaViewModel.totales, ventaViewModel.venta!!)
@@ -656,10 +656,10 @@ class DetalleReciboFragment : Fragment() {
                     imp.imageQR = bUseImageQR
                     imp.sAnchoImpresion = sPapel
                     imp.numeroCaracteres = 48
-                    imp.abrirCajonDeDinero = (impWIFI?.bAbrirCajonDeDinero ?: false) as Boolean
-                    imp.espaciosEnBlancoAlFinal = (impWIFI?.bEspaciosEnBlancoAlFinal ?: true) as Boolean
+                    imp.abrirCajonDeDinero = impWIFI?.bAbrirCajonDeDinero ?: false
+                    imp.espaciosEnBlancoAlFinal = impWIFI?.bEspaciosEnBlancoAlFinal ?: true
                     imp.cantidadEspaciosEnBlancoAlFinal =
-                        (impWIFI?.cantidadEspaciosEnBlancoAlFinal ?: 40) as Int
+                        impWIFI?.cantidadEspaciosEnBlancoAlFinal ?: 40
                     imp.printLogo = bPrintLogo
                     imp.printerHelper = printerHelper
                     imp.imprimirFactura(
@@ -699,8 +699,8 @@ class DetalleReciboFragment : Fragment() {
                 imp.sAnchoImpresion = sPapel
                 imp.numeroCaracteres = anchoImpresion
                 imp.abrirCajonDeDinero = bAbrirCajonDeDinero
-                imp.espaciosEnBlancoAlFinal = (impWIFI?.bEspaciosEnBlancoAlFinal ?: true) as Boolean
-                imp.cantidadEspaciosEnBlancoAlFinal = (impWIFI?.cantidadEspaciosEnBlancoAlFinal ?: 40) as Int
+                imp.espaciosEnBlancoAlFinal = impWIFI?.bEspaciosEnBlancoAlFinal ?: true
+                imp.cantidadEspaciosEnBlancoAlFinal = impWIFI?.cantidadEspaciosEnBlancoAlFinal ?: 40
                 imp.printLogo = bPrintLogo
                 imp.connected = false
                 imp.imprimirComprobantePSP(ventaViewModel.cliente, ventaViewModel.renglones, ventaViewModel.totales, ventaViewModel.venta!!)
@@ -721,8 +721,8 @@ class DetalleReciboFragment : Fragment() {
                 imp.sAnchoImpresion = sPapel
                 imp.numeroCaracteres = anchoImpresion
                 imp.abrirCajonDeDinero = bAbrirCajonDeDinero
-                imp.espaciosEnBlancoAlFinal = (impWIFI?.bEspaciosEnBlancoAlFinal ?: true) as Boolean
-                imp.cantidadEspaciosEnBlancoAlFinal = (impWIFI?.cantidadEspaciosEnBlancoAlFinal ?: 40) as Int
+                imp.espaciosEnBlancoAlFinal = impWIFI?.bEspaciosEnBlancoAlFinal ?: true
+                imp.cantidadEspaciosEnBlancoAlFinal = impWIFI?.cantidadEspaciosEnBlancoAlFinal ?: 40
                 imp.printLogo = bPrintLogo
                 imp.fontSize = fontSize
                 imp.connected = false
