@@ -237,7 +237,7 @@ class VentasListAdapter(val context: Activity) : RecyclerView.Adapter<VentasList
             menuMontos!!.isClippingEnabled = false
             menuMontos!!.animationStyle = android.R.style.Animation_Dialog
 
-            val activity = context as Activity
+            val activity = context
             Globales.showImmersivePopupWindow(menuMontos!!, context, activity.window.decorView.rootView)
 
             if (ventasListener != null)
@@ -700,7 +700,7 @@ class VentasListAdapter(val context: Activity) : RecyclerView.Adapter<VentasList
                     menuMontos.isClippingEnabled = false
                     menuMontos.animationStyle = android.R.style.Animation_Dialog
 
-                    val activity = context as Activity
+                    val activity = context
                     Globales.showImmersivePopupWindow(menuMontos, context, activity.window.decorView.rootView)
                     
                     // También notificar al listener
