@@ -9,10 +9,10 @@ class EliminarConSupervisor(private val montos: PopupMontos) : () -> Unit {
      */
     override fun invoke() {
         (montos.context as VentasTabletActivity).itemPendienteEliminarPopup = montos.item
-        (montos.context as VentasTabletActivity).pendingPopupDeleteMotivo =
+        montos.context.pendingPopupDeleteMotivo =
             LocalPOS.getLocalPOS().usarMotivosEliminacionMostrador || LocalPOS.getLocalPOS()
                 .usarMotivosEliminacionMesas
         montos.dismiss()
-        (montos.context as VentasTabletActivity).iniciarEscaneoSupervisorParaPopupEliminar()
+        montos.context.iniciarEscaneoSupervisorParaPopupEliminar()
     }
 }

@@ -52,7 +52,7 @@ class MesasAdapter internal constructor(
                 // actually shown, even while a filter is active.
                 intent.putExtra("mesa", mesas[adapterPosition].numero)
                 (context as MesasActivity).setResult(Activity.RESULT_OK, intent)
-                (context as MesasActivity).finish()
+                context.finish()
             }
         }
     }

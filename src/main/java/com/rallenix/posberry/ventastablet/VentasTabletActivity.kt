@@ -11856,7 +11856,7 @@ class VentasTabletActivity : BaseActivity() {
         // Reads the position and row on the main thread before switching to IO.
         // RecyclerView.NO_POSITION is -1, so a detached holder is logged and nothing is deleted.
         if(adapterPosition != RecyclerView.NO_POSITION && adapterPosition >= 0 && adapterPosition < ventaViewModel.renglones.size) {
-            val renglon = ventaViewModel.renglones[adapterPosition] as RengVentas
+            val renglon = ventaViewModel.renglones[adapterPosition]
             lifecycleScope.launch(Dispatchers.IO) {
                 eliminarRenglon(motivo, renglon, adapterPosition)
             }
@@ -18992,7 +18992,7 @@ class VentasTabletActivity : BaseActivity() {
         // ✅ Intent directo a Dispositivos.kt con datos del dispositivo
         val intent = Intent(this, Dispositivos::class.java).apply {
             // A missing MAC address is passed as an empty string rather than null.
-            putExtra("macAddress", notification.actionData["macAddress"] as String? ?: "")
+            putExtra("macAddress", notification.actionData["macAddress"] ?: "")
             putExtra("autoApprove", true)
         }
         startActivity(intent)
@@ -19002,7 +19002,7 @@ class VentasTabletActivity : BaseActivity() {
 
         Toast.makeText(
             this,
-            "Dispositivo aprobado: ${notification.actionData["deviceName"] as String? ?: "Dispositivo"}",
+            "Dispositivo aprobado: ${notification.actionData["deviceName"] ?: "Dispositivo"}",
             Toast.LENGTH_SHORT
         ).show()
     }
@@ -19012,7 +19012,7 @@ class VentasTabletActivity : BaseActivity() {
 
         Toast.makeText(
             this,
-            "Solicitud rechazada: ${notification.actionData["deviceName"] as String? ?: "Dispositivo"}",
+            "Solicitud rechazada: ${notification.actionData["deviceName"] ?: "Dispositivo"}",
             Toast.LENGTH_SHORT
         ).show()
     }
