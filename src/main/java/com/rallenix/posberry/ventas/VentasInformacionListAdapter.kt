@@ -22,14 +22,12 @@ class VentasInformacionListAdapter internal constructor(context: Context) : Recy
     ) : RecyclerView.ViewHolder(binding.root) {
         val nombreItemView: TextView
             get() {
-                val textViewNombre = binding.textViewNombre
-                return textViewNombre
+                return binding.textViewNombre
             }
 
         val totalItemView: TextView
             get() {
-                val textViewTotal = binding.textViewTotal
-                return textViewTotal
+                return binding.textViewTotal
             }
     }
 

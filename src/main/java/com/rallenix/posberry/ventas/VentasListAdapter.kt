@@ -237,8 +237,7 @@ class VentasListAdapter(val context: Activity) : RecyclerView.Adapter<VentasList
             menuMontos!!.isClippingEnabled = false
             menuMontos!!.animationStyle = android.R.style.Animation_Dialog
 
-            val activity = context
-            Globales.showImmersivePopupWindow(menuMontos!!, context, activity.window.decorView.rootView)
+            Globales.showImmersivePopupWindow(menuMontos!!, context, context.window.decorView.rootView)
 
             if (ventasListener != null)
                 ventasListener!!.onPopup(venta)
@@ -700,8 +699,7 @@ class VentasListAdapter(val context: Activity) : RecyclerView.Adapter<VentasList
                     menuMontos.isClippingEnabled = false
                     menuMontos.animationStyle = android.R.style.Animation_Dialog
 
-                    val activity = context
-                    Globales.showImmersivePopupWindow(menuMontos, context, activity.window.decorView.rootView)
+                    Globales.showImmersivePopupWindow(menuMontos, context, context.window.decorView.rootView)
                     
                     // También notificar al listener
                     ventasListener?.onPopup(ventaActual)
