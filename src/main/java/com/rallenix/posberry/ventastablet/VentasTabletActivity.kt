@@ -2124,8 +2124,7 @@ class VentasTabletActivity : BaseActivity() {
         // A failed QR generation returns null, which makes the caller fall back to two lines of
         // text.
         return try {
-            val qrCode = QRCode.from(text).withSize(200, 200).bitmap()
-            qrCode
+            QRCode.from(text).withSize(200, 200).bitmap()
         } catch (e: Exception) {
             Log.e("IMIN LCD", "Error generando QR: ${e.message}")
             null
@@ -16364,8 +16363,7 @@ class VentasTabletActivity : BaseActivity() {
                 context.packageName,
                 PackageManager.GET_SIGNATURES
             )
-            val signature = packageInfo.signatures[0].toCharsString()
-            return signature
+            return packageInfo.signatures[0].toCharsString()
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             return null
