@@ -55,8 +55,7 @@ object MifareKeyManager {
     private fun getMasterKey(): SecretKey? {
         return try {
             val keyStore = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
-            val secretKeyEntry = keyStore.getKey(KEYSTORE_ALIAS, null) as? SecretKey
-            secretKeyEntry
+            keyStore.getKey(KEYSTORE_ALIAS, null) as? SecretKey
         } catch (e: Exception) {
             Log.e(TAG, "Error obteniendo clave maestra", e)
             null
@@ -281,8 +280,7 @@ object MifareKeyManager {
 
     fun generateSectorTrailer(newKeyA: ByteArray, newKeyB: ByteArray): ByteArray {
         require(newKeyA.size == 6 && newKeyB.size == 6) { "Las claves deben tener 6 bytes" }
-        val trailer = newKeyA + byteArrayOf() + newKeyB
-        return trailer
+        return newKeyA + byteArrayOf() + newKeyB
     }
 
     fun initCustomKeyIfNeeded(context: Context): ByteArray {
