@@ -1010,8 +1010,7 @@ class MercadoPago {
         // getDatabase returns a nullable instance. The !! turns a null database into an exception,
         // which the caller's per-element catch logs and skips.
         val db = POSBerryRoomDatabase.getDatabase(context)
-        val mp = db!!.movcajaDao().traerRefPago(referencia)
-        return mp
+        return db!!.movcajaDao().traerRefPago(referencia)
     }
 
 }
