@@ -145,14 +145,12 @@ class BACCredomaticLibrary(private val context: Context) {
         // Takes the text between the first "jsonCSPRequest:" and the next ";". For example,
         // "a:1;jsonCSPRequest:{x};b" gives "{x}". If the marker is missing, everything after it is
         // kept, which is the whole string.
-        val json = responseMessage.substringAfter("jsonCSPRequest:").substringBefore(";")
-        return json
+        return responseMessage.substringAfter("jsonCSPRequest:").substringBefore(";")
     }
 
     private fun sendToAuthorizer(jsonCSPRequest: String): EMVStreamResponse {
         val httpResponse = sendHttpRequest(jsonCSPRequest)
-        val wcfResponse = parseWcfResponse(httpResponse)
-        return wcfResponse
+        return parseWcfResponse(httpResponse)
     }
 
     private fun finishTransaction(wcfResponse: EMVStreamResponse) {
