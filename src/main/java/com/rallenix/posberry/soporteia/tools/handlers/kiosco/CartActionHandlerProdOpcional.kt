@@ -8,6 +8,5 @@ import com.rallenix.posberry.database.POSBerryRoomDatabase
  * Returns null when db8 is null or no product matches. A null idproducto is looked up as "".
  */
 suspend fun prodOpcional(db8: POSBerryRoomDatabase?, ext: Productosextendido): Productos? {
-    val prodOp = db8?.productosDao()?.traerProducto(ext.idproducto ?: "")
-    return prodOp
+    return db8?.productosDao()?.traerProducto(ext.idproducto ?: "")
 }
