@@ -2832,7 +2832,7 @@ class VentasTabletActivity : BaseActivity() {
 
     fun abrirConfiguracion() {
         // Request code 8 identifies this result when it returns in onActivityResult.
-        startActivityForResult(Intent(this, SettingsActivity::class.java), 8)
+        startActivityForResult(Intent(this, SettingsActivity::class.java), configuracionActivityRequestCode)
     }
 
     private fun menuHamburguesa(){
@@ -3050,7 +3050,7 @@ class VentasTabletActivity : BaseActivity() {
                         val intent = Intent(this@VentasTabletActivity, MesasActivity::class.java)
                         // Request code 11 identifies the result coming back from the tables
                         // screen.
-                        startActivityForResult(intent, 11)
+                        startActivityForResult(intent, cambioDeMesa)
                     }
                     13L-> {
                         // modoAdmin is nullable; null counts as false. Admin mode is checked first
@@ -3331,9 +3331,9 @@ class VentasTabletActivity : BaseActivity() {
             if (sw600dp_land == null && sw840dp_land == null && ventas_land == null) {
                 // Both branches use the same request code, so result handling does not depend on
                 // which payment screen was opened.
-                startActivityForResult(Intent(this, MediosCobroActivity::class.java), 0x1b)
+                startActivityForResult(Intent(this, MediosCobroActivity::class.java), cobrarGenericoActivityRequestCode)
             } else {
-                startActivityForResult(Intent(this, CobrarTabletActivity::class.java), 0x1b)
+                startActivityForResult(Intent(this, CobrarTabletActivity::class.java), cobrarGenericoActivityRequestCode)
             }
         } catch (e: Exception) {
             android.util.Log.e("CLOVER", "Error en abrirActivityCobrarGenerico: ${e.message}")
@@ -3379,7 +3379,7 @@ class VentasTabletActivity : BaseActivity() {
         if (nfcSupervisorDisponible()) {
             Log.d("IPosPrinterTestDemo", "Usando NFC para código de supervisor (Ver Ventas)")
             val nfcIntent = Intent(this, NFCSupervisorActivity::class.java)
-            startActivityForResult(nfcIntent, 1012) // Código para ver ventas
+            startActivityForResult(nfcIntent, REQUEST_CODE_NFC_SUPERVISOR_VER_VENTAS) // Código para ver ventas
         } else if (Globales.esClover(this)) {
             Log.d("IPosPrinterTestDemo", "Usando escáner de Clover")
             iniciarEscaneoCloverVerVentas()
@@ -3391,7 +3391,7 @@ class VentasTabletActivity : BaseActivity() {
             // Usar el ScannerActivity (cámara ZXing)
             val intent = Intent(this, ScannerActivity::class.java)
             intent.putExtra("SCAN_MODE", "SUPERVISOR_CODE")
-            startActivityForResult(intent, 1002)
+            startActivityForResult(intent, REQUEST_CODE_SUPERVISOR_SCANNER_VER_VENTAS)
         }
     }
 
@@ -3404,7 +3404,7 @@ class VentasTabletActivity : BaseActivity() {
         if (nfcSupervisorDisponible()) {
             Log.d("IPosPrinterTestDemo", "Usando NFC para código de supervisor (IVA Ventas)")
             val nfcIntent = Intent(this, NFCSupervisorActivity::class.java)
-            startActivityForResult(nfcIntent, 1013) // Código para IVA ventas
+            startActivityForResult(nfcIntent, REQUEST_CODE_NFC_SUPERVISOR_IVA_VENTAS) // Código para IVA ventas
         } else if (Globales.esClover(this)) {
             Log.d("IPosPrinterTestDemo", "Usando escáner de Clover")
             iniciarEscaneoCloverIVAVentas()
@@ -3416,7 +3416,7 @@ class VentasTabletActivity : BaseActivity() {
             // Usar el ScannerActivity (cámara ZXing)
             val intent = Intent(this, ScannerActivity::class.java)
             intent.putExtra("SCAN_MODE", "SUPERVISOR_CODE")
-            startActivityForResult(intent, 1003)
+            startActivityForResult(intent, REQUEST_CODE_SUPERVISOR_SCANNER_IVA_VENTAS)
         }
     }
 
@@ -3426,7 +3426,7 @@ class VentasTabletActivity : BaseActivity() {
         if (nfcSupervisorDisponible()) {
             Log.d("IPosPrinterTestDemo", "Usando NFC para código de supervisor (Delete Button)")
             val nfcIntent = Intent(this, NFCSupervisorActivity::class.java)
-            startActivityForResult(nfcIntent, 1014) // Código para delete-button
+            startActivityForResult(nfcIntent, REQUEST_CODE_NFC_SUPERVISOR_DELETE_BUTTON) // Código para delete-button
         } else if (Globales.esClover(this)) {
             Log.d("IPosPrinterTestDemo", "Usando escáner de Clover")
             iniciarEscaneoCloverParaDeleteButton()
@@ -3438,7 +3438,7 @@ class VentasTabletActivity : BaseActivity() {
             // Usar el ScannerActivity (cámara ZXing)
             val intent = Intent(this, ScannerActivity::class.java)
             intent.putExtra("SCAN_MODE", "SUPERVISOR_CODE")
-            startActivityForResult(intent, 1005)
+            startActivityForResult(intent, REQUEST_CODE_SUPERVISOR_SCANNER_DELETE_BUTTON)
         }
     }
 
@@ -3448,7 +3448,7 @@ class VentasTabletActivity : BaseActivity() {
         if (nfcSupervisorDisponible()) {
             Log.d("IPosPrinterTestDemo", "Usando NFC para código de supervisor (Popup Eliminar)")
             val nfcIntent = Intent(this, NFCSupervisorActivity::class.java)
-            startActivityForResult(nfcIntent, 1015) // Código para popup eliminar
+            startActivityForResult(nfcIntent, REQUEST_CODE_NFC_SUPERVISOR_POPUP_DELETE) // Código para popup eliminar
         } else if (Globales.esClover(this)) {
             Log.d("IPosPrinterTestDemo", "Usando escáner de Clover")
             iniciarEscaneoCloverParaPopupEliminar()
@@ -3460,7 +3460,7 @@ class VentasTabletActivity : BaseActivity() {
             // Usar el ScannerActivity (cámara ZXing)
             val intent = Intent(this, ScannerActivity::class.java)
             intent.putExtra("SCAN_MODE", "SUPERVISOR_CODE")
-            startActivityForResult(intent, 1006)
+            startActivityForResult(intent, REQUEST_CODE_SUPERVISOR_SCANNER_POPUP_DELETE)
         }
     }
 
@@ -3976,7 +3976,7 @@ class VentasTabletActivity : BaseActivity() {
         if (nfcSupervisorDisponible()) {
             android.util.Log.d("IPosPrinterTestDemo", "Usando NFC para código de supervisor (Swipe Delete)")
             val intent = Intent(this, NFCSupervisorActivity::class.java)
-            startActivityForResult(intent, 1016)
+            startActivityForResult(intent, REQUEST_CODE_NFC_SUPERVISOR_SWIPE_DELETE)
         } else if (Globales.esClover(this)) {
             android.util.Log.d("IPosPrinterTestDemo", "Usando escáner de Clover")
             iniciarEscaneoCloverParaSwipeDelete()
@@ -3989,7 +3989,7 @@ class VentasTabletActivity : BaseActivity() {
             val intent = Intent(this, ScannerActivity::class.java).apply {
                 putExtra("SCAN_MODE", "SUPERVISOR_CODE")
             }
-            startActivityForResult(intent, 1007)
+            startActivityForResult(intent, REQUEST_CODE_SUPERVISOR_SCANNER_SWIPE_DELETE)
         }
     }
 
@@ -4179,7 +4179,7 @@ class VentasTabletActivity : BaseActivity() {
             // The result handler must use the same numbers.
             startActivityForResult(
                 Intent(this, NFCSupervisorActivity::class.java),
-                1021
+                REQUEST_CODE_NFC_SUPERVISOR_UNIFICADO
             )
         } else if (Globales.esClover(this)) {
             // POS con Clover → usar esc\u00e1ner de Clover
@@ -4196,7 +4196,7 @@ class VentasTabletActivity : BaseActivity() {
                 // product barcode.
                 putExtra("SCAN_MODE", "SUPERVISOR_CODE")
             }
-            startActivityForResult(intent, 1020)
+            startActivityForResult(intent, REQUEST_CODE_SUPERVISOR_SCANNER_UNIFICADO)
         }
     }
 
@@ -4485,7 +4485,7 @@ class VentasTabletActivity : BaseActivity() {
             // NFC and camera results come back through activity results. Request codes 1009 and
             // 1008 tell this cash-movement flow apart from the Analytics flow, which uses 1030 and
             // 1010.
-            startActivityForResult(intent, 1009)
+            startActivityForResult(intent, REQUEST_CODE_NFC_SUPERVISOR_MOV_CAJA)
         } else {
             // Clover and MP Point do not return an activity result. Their scanners call
             // validarCodigoYAbrirNuevoMovCaja directly from a callback.
@@ -4502,7 +4502,7 @@ class VentasTabletActivity : BaseActivity() {
                     Log.d("IPosPrinterTestDemo", "Usando cámara ZXing")
                     val intent = Intent(this, ScannerActivity::class.java)
                     intent.putExtra("SCAN_MODE", "SUPERVISOR_CODE")
-                    startActivityForResult(intent, 1008)
+                    startActivityForResult(intent, REQUEST_CODE_SUPERVISOR_SCANNER_MOV_CAJA)
                 }
             }
         }
@@ -4590,7 +4590,7 @@ class VentasTabletActivity : BaseActivity() {
                     val intent = Intent(this@VentasTabletActivity, NuevoMovimientoDeCajaActivity::class.java)
                     // The cash-movement screen opens only after a valid code, with request code
                     // 18.
-                    startActivityForResult(intent, 18)
+                    startActivityForResult(intent, nuevoMovimientoDeCaja)
                 } else {
                     Log.w("IPosPrinterTestDemo", "Código no válido: $supervisor")
                     Toast.makeText(this@VentasTabletActivity,
@@ -4615,7 +4615,7 @@ class VentasTabletActivity : BaseActivity() {
             val intent = Intent(this, NFCSupervisorActivity::class.java)
             // These request codes must stay distinct from 1009 and 1008 so results are routed to
             // Analytics rather than to the cash movement.
-            startActivityForResult(intent, 1030)
+            startActivityForResult(intent, REQUEST_CODE_NFC_SUPERVISOR_ANALYTICS)
         } else {
             when {
                 Globales.esClover(this) -> {
@@ -4630,7 +4630,7 @@ class VentasTabletActivity : BaseActivity() {
                     Log.d("IPosPrinterTestDemo", "Usando cámara ZXing (Analytics)")
                     val intent = Intent(this, ScannerActivity::class.java)
                     intent.putExtra("SCAN_MODE", "SUPERVISOR_CODE")
-                    startActivityForResult(intent, 1010)
+                    startActivityForResult(intent, REQUEST_CODE_SUPERVISOR_SCANNER_ANALYTICS)
                 }
             }
         }
@@ -12654,7 +12654,7 @@ class VentasTabletActivity : BaseActivity() {
                 if (this@VentasTabletActivity.ventaViewModel.superaMontoMaximoTicket(this@VentasTabletActivity)) return@setOnClickListener
                 // Request codes 1 (cash), 2 (card), 99 (new product) and 102 (new client) are
                 // distinct, so results can be told apart.
-                startActivityForResult(Intent(this@VentasTabletActivity, CobrarActivity::class.java), 1)
+                startActivityForResult(Intent(this@VentasTabletActivity, CobrarActivity::class.java), cobrarActivityRequestCode)
             }
         }
         // Each long press flips the global PSP mode, then rebuilds the lines and totals under the
@@ -12760,7 +12760,7 @@ class VentasTabletActivity : BaseActivity() {
                 this@VentasTabletActivity.ventaViewModel.cloverPayment = false
                 this@VentasTabletActivity.actualizarPromocionesYTotales()
                 if (this@VentasTabletActivity.ventaViewModel.superaMontoMaximoTicket(this@VentasTabletActivity)) return@setOnClickListener
-                startActivityForResult(Intent(this@VentasTabletActivity, CobrarTarjetaActivity::class.java), 2)
+                startActivityForResult(Intent(this@VentasTabletActivity, CobrarTarjetaActivity::class.java), cobrarTarjetaActivityRequestCode)
             }
         }
         this.MostrarTeclado?.setOnClickListener {
@@ -13103,7 +13103,7 @@ class VentasTabletActivity : BaseActivity() {
             ) {
                 // The scan result comes back through onActivityResult with request code 7.
                 val intent = Intent(this, ScannerActivity::class.java)
-                startActivityForResult(intent, 7)
+                startActivityForResult(intent, scannerActivityRequestCode)
             } else {
                 // The permission answer comes back with request code 10, and the scanner is not
                 // opened here.
@@ -13179,7 +13179,7 @@ class VentasTabletActivity : BaseActivity() {
                     "is_kiosk", true
                 )
                 intent.putExtras(b)
-                startActivityForResult(intent, 4) //Request code
+                startActivityForResult(intent, cobrarMPPointRequestCode) //Request code
             } // fin if no vacio
         })// fin buttonMPPoint.setOnClickListener
         buttonMPQR?.setOnClickListener(l@{
@@ -13193,7 +13193,7 @@ class VentasTabletActivity : BaseActivity() {
                 actualizarPromocionesYTotales()
                 ventaViewModel.mercadoPago = true
                 val intent = Intent(this, ConfirmarMercadoPagoActivity::class.java)
-                startActivityForResult(intent, 5)
+                startActivityForResult(intent, cobrarMPQRRequestCode)
             } // fin if venta vacía
         })
     }
@@ -13849,7 +13849,7 @@ class VentasTabletActivity : BaseActivity() {
     private fun inicializarBotonMesas() {
         findViewById<ButtonSound>(R.id.botonMesas)?.setOnClickListener {
             val intent = Intent(this, MesasActivity::class.java)
-            startActivityForResult(intent, 11)
+            startActivityForResult(intent, cambioDeMesa)
         }
         // The tables button and its divider show only when at least one table is configured.
         findViewById<ButtonSound>(R.id.botonMesas)?.visibility =
@@ -14810,7 +14810,7 @@ class VentasTabletActivity : BaseActivity() {
     private fun ejecutarQRBind(){
         actualizarPromocionesYTotales()
         val i = Intent(this, QRBindActivity::class.java)
-        startActivityForResult(i,25)
+        startActivityForResult(i,cobrarQRBindRequestCode)
     }
 
     private fun launchCashlessForQuickPayment() {
@@ -14821,7 +14821,7 @@ class VentasTabletActivity : BaseActivity() {
         try {
             val intent = Intent().setClassName(this, "com.rallenix.posberry.nfc.ConfirmarStandardCashlessActivity")
             intent.putExtra("MONTO_TOTAL", monto)
-            startActivityForResult(intent, 2026)
+            startActivityForResult(intent, cobrarCashlessRequestCode)
         } catch (e: Exception) {
 
             Log.e("CASHLESS", "Error al lanzar Cashless: ${e.message}")
@@ -16431,7 +16431,7 @@ class VentasTabletActivity : BaseActivity() {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         if (context is Activity) {
-            context.startActivityForResult(intent, 1031)
+            context.startActivityForResult(intent, INSTALL_APK_REQUEST_CODE)
         } else {
             Log.e("Updater", "Contexto no es una instancia de Activity")
         }
@@ -16451,7 +16451,7 @@ class VentasTabletActivity : BaseActivity() {
             installPackage(apkUri)
         } else {
             val intent = Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).setData(Uri.parse("package:$packageName"))
-            startActivityForResult(intent, 1031)
+            startActivityForResult(intent, INSTALL_APK_REQUEST_CODE)
         }
     }
 
@@ -16459,7 +16459,7 @@ class VentasTabletActivity : BaseActivity() {
         val installIntent = Intent(Intent.ACTION_INSTALL_PACKAGE)
             .setData(apkUri)
             .setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        startActivityForResult(installIntent, 1031)
+        startActivityForResult(installIntent, INSTALL_APK_REQUEST_CODE)
     }
 
     private fun showSignatureMismatchDialog(apkUri: Uri) {
@@ -17872,7 +17872,7 @@ class VentasTabletActivity : BaseActivity() {
         // validation: 1002/1012, 1003/1013, 1005/1014, 1006/1015, 1007/1016, 1008/1009 and
         // 1010/1030.
         when (requestCode) {
-            1002 -> {
+            REQUEST_CODE_SUPERVISOR_SCANNER_VER_VENTAS -> {
                 // Resultado del escaneo con cámara para ver ventas
                 if (resultCode == RESULT_OK) {
                     val barcode = data?.getStringExtra("BARCODE")
@@ -17889,7 +17889,7 @@ class VentasTabletActivity : BaseActivity() {
                 return
             }
 
-            1003 -> {
+            REQUEST_CODE_SUPERVISOR_SCANNER_IVA_VENTAS -> {
                 // Resultado del escaneo con cámara para IVA ventas
                 if (resultCode == RESULT_OK) {
                     val barcode = data?.getStringExtra("BARCODE")
@@ -17906,7 +17906,7 @@ class VentasTabletActivity : BaseActivity() {
                 return
             }
 
-            1005 -> {
+            REQUEST_CODE_SUPERVISOR_SCANNER_DELETE_BUTTON -> {
                 // Resultado del escaneo con cámara para delete-button
                 if (resultCode == RESULT_OK) {
                     val barcode = data?.getStringExtra("BARCODE")
@@ -17929,7 +17929,7 @@ class VentasTabletActivity : BaseActivity() {
                 return
             }
 
-            1007 -> {
+            REQUEST_CODE_SUPERVISOR_SCANNER_SWIPE_DELETE -> {
                 // Resultado del escaneo con cámara para swipe-delete
                 if (resultCode == RESULT_OK) {
                     val barcode = data?.getStringExtra("BARCODE")
@@ -17954,7 +17954,7 @@ class VentasTabletActivity : BaseActivity() {
                 return
             }
 
-            1006 -> {
+            REQUEST_CODE_SUPERVISOR_SCANNER_POPUP_DELETE -> {
                 // Resultado del escaneo con cámara para popup-delete
                 if (resultCode == RESULT_OK) {
                     val barcode = data?.getStringExtra("BARCODE")
@@ -17979,7 +17979,7 @@ class VentasTabletActivity : BaseActivity() {
                 return
             }
 
-            1008 -> {
+            REQUEST_CODE_SUPERVISOR_SCANNER_MOV_CAJA -> {
                 // Resultado del escaneo con cámara para Movimientos de caja
                 if (resultCode == RESULT_OK) {
                     val barcode = data?.getStringExtra("BARCODE")
@@ -17996,7 +17996,7 @@ class VentasTabletActivity : BaseActivity() {
                 return
             }
 
-            1009 -> {
+            REQUEST_CODE_NFC_SUPERVISOR_MOV_CAJA -> {
                 // Resultado del escaneo NFC para Movimientos de caja
                 if (resultCode == RESULT_OK) {
                     val nfcUid = data?.getStringExtra("nfc_uid")
@@ -18013,7 +18013,7 @@ class VentasTabletActivity : BaseActivity() {
                 return
             }
 
-            1010 -> {
+            REQUEST_CODE_SUPERVISOR_SCANNER_ANALYTICS -> {
                 // Resultado del escaneo con cámara para Analytics
                 if (resultCode == RESULT_OK) {
                     val barcode = data?.getStringExtra("BARCODE")
@@ -18030,7 +18030,7 @@ class VentasTabletActivity : BaseActivity() {
                 return
             }
 
-            1030 -> {
+            REQUEST_CODE_NFC_SUPERVISOR_ANALYTICS -> {
                 // Resultado del escaneo NFC para Analytics
                 if (resultCode == RESULT_OK) {
                     val nfcUid = data?.getStringExtra("nfc_uid")
@@ -18047,7 +18047,7 @@ class VentasTabletActivity : BaseActivity() {
                 return
             }
 
-            1012 -> {
+            REQUEST_CODE_NFC_SUPERVISOR_VER_VENTAS -> {
                 // Resultado del escaneo NFC para Ver Ventas
                 if (resultCode == RESULT_OK) {
                     val nfcUid = data?.getStringExtra("nfc_uid")
@@ -18064,7 +18064,7 @@ class VentasTabletActivity : BaseActivity() {
                 return
             }
 
-            1013 -> {
+            REQUEST_CODE_NFC_SUPERVISOR_IVA_VENTAS -> {
                 // Resultado del escaneo NFC para IVA Ventas
                 if (resultCode == RESULT_OK) {
                     val nfcUid = data?.getStringExtra("nfc_uid")
@@ -18081,7 +18081,7 @@ class VentasTabletActivity : BaseActivity() {
                 return
             }
 
-            1014 -> {
+            REQUEST_CODE_NFC_SUPERVISOR_DELETE_BUTTON -> {
                 // Resultado del escaneo NFC para Delete Button
                 if (resultCode == RESULT_OK) {
                     val nfcUid = data?.getStringExtra("nfc_uid")
@@ -18098,7 +18098,7 @@ class VentasTabletActivity : BaseActivity() {
                 return
             }
 
-            1015 -> {
+            REQUEST_CODE_NFC_SUPERVISOR_POPUP_DELETE -> {
                 // Resultado del escaneo NFC para Popup Delete
                 if (resultCode == RESULT_OK) {
                     val nfcUid = data?.getStringExtra("nfc_uid")
@@ -18115,7 +18115,7 @@ class VentasTabletActivity : BaseActivity() {
                 return
             }
 
-            1016 -> {
+            REQUEST_CODE_NFC_SUPERVISOR_SWIPE_DELETE -> {
                 // Resultado del escaneo NFC para Swipe Delete
                 if (resultCode == RESULT_OK) {
                     val nfcUid = data?.getStringExtra("nfc_uid")
@@ -18132,12 +18132,12 @@ class VentasTabletActivity : BaseActivity() {
                 return
             }
 
-            1020, 1021 -> {
+            REQUEST_CODE_SUPERVISOR_SCANNER_UNIFICADO, REQUEST_CODE_NFC_SUPERVISOR_UNIFICADO -> {
                 // Resultado unificado del escaneo/NFC de supervisor
                 if (resultCode == RESULT_OK) {
                     // Code 1021 carries the NFC UID under "nfc_uid". Code 1020 carries the camera
                     // result under "BARCODE".
-                    val code = if (requestCode == 1021) {
+                    val code = if (requestCode == REQUEST_CODE_NFC_SUPERVISOR_UNIFICADO) {
                         data?.getStringExtra("nfc_uid")
                     } else {
                         data?.getStringExtra("BARCODE")
@@ -18416,7 +18416,7 @@ class VentasTabletActivity : BaseActivity() {
         }
         // Result code 28 from CobrarGenericoActivity discards the current sale.
         if (requestCode === cobrarGenericoActivityRequestCode
-            && resultCode === 28
+            && resultCode === resultLimpiarVenta
         ) {
             limpiarVenta()
         }
@@ -18445,15 +18445,15 @@ class VentasTabletActivity : BaseActivity() {
             }
         }
         // Request code 1 returning OK goes straight to preparing a cash ("CDO") sale.
-        if (requestCode === 1 && resultCode === Activity.RESULT_OK) {
+        if (requestCode === cobrarActivityRequestCode && resultCode === Activity.RESULT_OK) {
             prepararVenta("CDO")
         }
-        if (requestCode === 25 && resultCode === Activity.RESULT_OK) {
+        if (requestCode === cobrarQRBindRequestCode && resultCode === Activity.RESULT_OK) {
             limpiarVenta()
         }
         // The button and the flag are restored before the result is checked, so a cancelled
         // cashless payment also unlocks quick charge.
-        if (requestCode == 2026) {
+        if (requestCode == cobrarCashlessRequestCode) {
             // Re-habilitar botones y resetear flag
             buttonEfectivo2?.isEnabled = true
             isCobroRapidoEnProceso = false
@@ -18520,7 +18520,7 @@ class VentasTabletActivity : BaseActivity() {
         }
         // On Clover devices, exceptions from ventaTarjetaClover are logged and swallowed, so the
         // activity keeps running.
-        if (requestCode === 2 && resultCode === RESULT_OK) {
+        if (requestCode === cobrarTarjetaActivityRequestCode && resultCode === RESULT_OK) {
             Log.e("CLOVER", "VentasTabletActivity: CobrarTarjetaActivity retornó OK")
             Log.e("CLOVER", "VentasTabletActivity: Es Clover: ${Globales.esClover(this)}")
             if (Globales.esClover(this)) {
@@ -18535,7 +18535,7 @@ class VentasTabletActivity : BaseActivity() {
                 prepararVenta("CDO")
             }
         }
-        if (requestCode === 5 && resultCode === RESULT_OK) {
+        if (requestCode === cobrarMPQRRequestCode && resultCode === RESULT_OK) {
             limpiarVenta()
         }
         if (requestCode === 6 && resultCode === RESULT_OK) {
@@ -18544,10 +18544,10 @@ class VentasTabletActivity : BaseActivity() {
         if (requestCode === 3) {
             actualizarPromocionesYTotales()
         }
-        if (requestCode === 7) {
+        if (requestCode === scannerActivityRequestCode) {
             actualizarPromocionesYTotales()
         }
-        if (requestCode === 8) {
+        if (requestCode === configuracionActivityRequestCode) {
             cargarPreferencias()
             mostrarOcultarModoPreventa()
             inicializarWebSocketClient()
@@ -18555,7 +18555,7 @@ class VentasTabletActivity : BaseActivity() {
         // Printing runs on the IO dispatcher. Print errors are caught inside, so the minimum
         // animation time still applies. The outer finally always updates the UI on the main
         // thread.
-        if (requestCode === 17 && resultCode === RESULT_OK) {
+        if (requestCode === cierreDeCaja && resultCode === RESULT_OK) {
             Globales.showAnimacion(this, "printing", true)
             lifecycleScope.launch(Dispatchers.IO) {
                 try {
@@ -18577,7 +18577,7 @@ class VentasTabletActivity : BaseActivity() {
                 }
             }
         }
-        if (requestCode === 18 && resultCode === RESULT_OK) {
+        if (requestCode === nuevoMovimientoDeCaja && resultCode === RESULT_OK) {
             // This result must carry monto, observacion and tipo. A missing data, observacion or
             // tipo throws here before printing starts.
             val monto = data!!.getDoubleExtra("monto", 0.0)
@@ -18602,7 +18602,7 @@ class VentasTabletActivity : BaseActivity() {
                 }
             }
         }
-        if (requestCode === 11) {
+        if (requestCode === cambioDeMesa) {
             data?.let { intent ->
                 val mesa1 = LocalPOS.getLocalPOS().mesaSeleccionada
                 val mesa2 = intent.getIntExtra("mesa", mesa1)
@@ -18623,7 +18623,7 @@ class VentasTabletActivity : BaseActivity() {
                 }
             }
         }
-        if (requestCode === 4 && data != null) {
+        if (requestCode === cobrarMPPointRequestCode && data != null) {
             val status = data.getStringExtra("result_status")
             if (status == "OK") {
                 val tarjeta = Tarjetas()
@@ -18648,7 +18648,7 @@ class VentasTabletActivity : BaseActivity() {
             }
         }
         // The installation result is only logged. Nothing else reacts to it.
-        if (requestCode == 1031) {
+        if (requestCode == INSTALL_APK_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 Log.d("Update", "Instalación de la APK iniciada")
             } else {
@@ -18661,7 +18661,7 @@ class VentasTabletActivity : BaseActivity() {
         val intent = Intent(this, WebViewActivity::class.java)
         intent.putExtra("domain", domain)
         // The result returns to onActivityResult with request code 26.
-        startActivityForResult(intent, 26)
+        startActivityForResult(intent, webViewActivity)
     }
 
     private fun showCustomPanel() {
