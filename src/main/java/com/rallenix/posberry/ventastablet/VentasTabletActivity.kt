@@ -1009,7 +1009,7 @@ class VentasTabletActivity : BaseActivity() {
 
     lateinit var clientes: List<Clientes>
 
-    private var loopPrintFlag = 0
+    private var loopPrintFlag = DEFAULT_LOOP_PRINT
 
     private var isCustomerDisplayAvailable = false
 
@@ -1323,35 +1323,35 @@ class VentasTabletActivity : BaseActivity() {
                     // handler must be assigned before this receiver can fire. Every branch
                     // dereferences it with !!, and a null throws inside onReceive. A delay of 0
                     // queues the message on the handler rather than handling it inline.
-                    handler!!.sendEmptyMessageDelayed(2, 0)
+                    handler!!.sendEmptyMessageDelayed(MSG_IS_NORMAL, 0)
                 }
 
                 "com.iposprinter.iposprinterservice.PAPERLESS_ACTION" -> {
-                    handler!!.sendEmptyMessageDelayed(4, 0)
+                    handler!!.sendEmptyMessageDelayed(MSG_PAPER_LESS, 0)
                 }
 
                 "com.iposprinter.iposprinterservice.BUSY_ACTION" -> {
-                    handler!!.sendEmptyMessageDelayed(3, 0)
+                    handler!!.sendEmptyMessageDelayed(MSG_IS_BUSY, 0)
                 }
 
                 "com.iposprinter.iposprinterservice.PAPEREXISTS_ACTION" -> {
-                    handler!!.sendEmptyMessageDelayed(5, 0)
+                    handler!!.sendEmptyMessageDelayed(MSG_PAPER_EXISTS, 0)
                 }
 
                 "com.iposprinter.iposprinterservice.THP_HIGHTEMP_ACTION" -> {
-                    handler!!.sendEmptyMessageDelayed(6, 0)
+                    handler!!.sendEmptyMessageDelayed(MSG_THP_HIGH_TEMP, 0)
                 }
 
                 "com.iposprinter.iposprinterservice.THP_NORMALTEMP_ACTION" -> {
-                    handler!!.sendEmptyMessageDelayed(7, 0)
+                    handler!!.sendEmptyMessageDelayed(MSG_THP_TEMP_NORMAL, 0)
                 }
 
                 "com.iposprinter.iposprinterservice.MOTOR_HIGHTEMP_ACTION" -> {
-                    handler!!.sendEmptyMessageDelayed(8, 0)
+                    handler!!.sendEmptyMessageDelayed(MSG_MOTOR_HIGH_TEMP, 0)
                 }
 
                 "com.iposprinter.iposprinterservice.CURRENT_TASK_PRINT_COMPLETE_ACTION" -> {
-                    handler!!.sendEmptyMessageDelayed(10, 0)
+                    handler!!.sendEmptyMessageDelayed(MSG_CURRENT_TASK_PRINT_COMPLETE, 0)
                 }
 
                 "android.print.action.CUST_PRINTAPP_PACKAGENAME" -> {
@@ -1361,7 +1361,7 @@ class VentasTabletActivity : BaseActivity() {
                 else -> {
                     // Any other action posts code 1. iHandlerIntent has no branch for 1, or for
                     // the 7 posted on THP_NORMALTEMP, so both arrive and are ignored.
-                    handler!!.sendEmptyMessageDelayed(1, 0)
+                    handler!!.sendEmptyMessageDelayed(MSG_TEST, 0)
                 }
             }
         }
@@ -1370,27 +1370,27 @@ class VentasTabletActivity : BaseActivity() {
     // --- Handler ---
     private val iHandlerIntent: HandlerUtils.IHandlerIntent = HandlerUtils.IHandlerIntent { msg ->
         when (msg.what) {
-            2 -> getPrinterStatus()
-            3 -> Toast.makeText(this, R.string.printer_is_working, Toast.LENGTH_SHORT)
+            MSG_IS_NORMAL -> getPrinterStatus()
+            MSG_IS_BUSY -> Toast.makeText(this, R.string.printer_is_working, Toast.LENGTH_SHORT)
                 .show() // Impresora ocupada
-            4 -> {
+            MSG_PAPER_LESS -> {
                 // Out of paper stops the print loop before the toast.
-                loopPrintFlag = 0
+                loopPrintFlag = DEFAULT_LOOP_PRINT
                 Toast.makeText(this, R.string.out_of_paper, Toast.LENGTH_SHORT).show() // Sin papel
             }
-            5 -> Toast.makeText(this, R.string.exists_paper, Toast.LENGTH_SHORT)
+            MSG_PAPER_EXISTS -> Toast.makeText(this, R.string.exists_paper, Toast.LENGTH_SHORT)
                 .show() // Hay papel
-            6 -> Toast.makeText(this, R.string.printer_high_temp_alarm, Toast.LENGTH_SHORT).show()
-            8 -> {
-                loopPrintFlag = 0
+            MSG_THP_HIGH_TEMP -> Toast.makeText(this, R.string.printer_high_temp_alarm, Toast.LENGTH_SHORT).show()
+            MSG_MOTOR_HIGH_TEMP -> {
+                loopPrintFlag = DEFAULT_LOOP_PRINT
                 Toast.makeText(this, R.string.motor_high_temp_alarm, Toast.LENGTH_SHORT).show()
                 // A motor overheat stops the print loop and posts code 9 after 3 * 60 * 1000 = 180
                 // 000 ms, so printerInit runs three minutes later. A second overheat before then
                 // queues a second init.
-                handler!!.sendEmptyMessageDelayed(9, 3 * 60 * 1000.toLong())
+                handler!!.sendEmptyMessageDelayed(MSG_MOTOR_HIGH_TEMP_INIT_PRINTER, 3 * 60 * 1000.toLong())
             }
-            9 -> printerInit()
-            10 -> Toast.makeText(
+            MSG_MOTOR_HIGH_TEMP_INIT_PRINTER -> printerInit()
+            MSG_CURRENT_TASK_PRINT_COMPLETE -> Toast.makeText(
                 this,
                 R.string.printer_current_task_print_complete,
                 Toast.LENGTH_SHORT
@@ -5339,7 +5339,7 @@ class VentasTabletActivity : BaseActivity() {
             isUsbReceiverRegistered = false
             Log.d("VentasTabletActivity", "usbReceiver desregistrado en onStop()")
         }
-        loopPrintFlag = 0
+        loopPrintFlag = DEFAULT_LOOP_PRINT
         if (isServiceBound) {
             // unbindService throws IllegalArgumentException when nothing is bound; the flag then
             // stays true.
