@@ -10786,23 +10786,23 @@ class VentasTabletActivity : BaseActivity() {
         // call. The sale action runs first.
         if (LocalPOS.getLocalPOS().accionCobroGenerico != 0){
             when (LocalPOS.getLocalPOS().accionCobroGenerico) {
-                30 -> {
+                resultFinalizarVenta -> {
                     // Each branch clears the pending code before it runs the action, so a later
                     // call does not repeat it. Codes not listed are left set and are not cleared
                     // here.
                     LocalPOS.getLocalPOS().accionCobroGenerico = 0
                     prepararVenta("CDO")
                 }
-                28 -> {
+                resultLimpiarVenta -> {
                     LocalPOS.getLocalPOS().accionCobroGenerico = 0
                     limpiarVenta()
                 }
-                19 -> {
+                resultTarjetaClover -> {
                     android.util.Log.d("MP_POINT_FLOW", "Ejecutando ventaTarjetaClover()")
                     LocalPOS.getLocalPOS().accionCobroGenerico = 0
                     ventaTarjetaClover()
                 }
-                34 -> {
+                resultTarjetaMPPoint -> {
                     android.util.Log.d("MP_POINT_FLOW", "✅ EJECUTANDO ventaTarjetaMPPoint()")
                     LocalPOS.getLocalPOS().accionCobroGenerico = 0
                     ventaTarjetaMPPoint()
@@ -10816,13 +10816,13 @@ class VentasTabletActivity : BaseActivity() {
         }
         if (LocalPOS.getLocalPOS().accionImprimirJalvelia != 0){
             when (LocalPOS.getLocalPOS().accionImprimirJalvelia) {
-                31 -> {
+                imprimirJalveliaPedidos -> {
                     // The code is cleared before printing starts, the same way as the sale
                     // actions.
                     LocalPOS.getLocalPOS().accionImprimirJalvelia = 0
                     printJalveLiaPedidos()
                 }
-                32 -> {
+                imprimirJalveliaReembolsar -> {
                     LocalPOS.getLocalPOS().accionImprimirJalvelia = 0
                     imprimirJalveLiaReembolsar()
                 }
