@@ -577,7 +577,7 @@ class ReembolsarActivity : BaseActivity() {
             // SCAN_MODE tells ScannerActivity which kind of code to read. The scanned value comes
             // back under request code 1001.
             intent.putExtra("SCAN_MODE", "SUPERVISOR_CODE")
-            startActivityForResult(intent, 1001)
+            startActivityForResult(intent, REQUEST_CODE_SUPERVISOR_SCANNER)
         } catch (e: Exception) {
             Log.e("Reembolsar", "Error iniciando cámara", e)
             Toast.makeText(this, "Error: ${e.message}", Toast.LENGTH_SHORT).show()
@@ -591,7 +591,7 @@ class ReembolsarActivity : BaseActivity() {
             val nfcActivityIntent = Intent(this, NFCSupervisorActivity::class.java)
             // The NFC result comes back under request code 1002, kept distinct from the camera's
             // 1001.
-            startActivityForResult(nfcActivityIntent, 1002)
+            startActivityForResult(nfcActivityIntent, REQUEST_CODE_NFC_SUPERVISOR)
         } catch (e: Exception) {
             Log.e("Reembolsar", "Error iniciando NFC", e)
             Toast.makeText(this, "Error: ${e.message}", Toast.LENGTH_SHORT).show()
@@ -1420,7 +1420,7 @@ class ReembolsarActivity : BaseActivity() {
                                 // request code 2003.
                                 intent.putExtra("MONTO_REEMBOLSO", totalReembolso)
                                 intent.putExtra("TAG_UID_ESPERADO", movimientoNfc.srefpago)
-                                startActivityForResult(intent, 2003)
+                                startActivityForResult(intent, REQUEST_CODE_CASHLESS_REFUND)
                             } catch (e: Exception) {
                                 Log.e("CASHLESS_REFUND", "Error iniciando ReembolsarCashlessActivity", e)
                                 Globales.dismissAnimacion()
@@ -2458,7 +2458,7 @@ class ReembolsarActivity : BaseActivity() {
             Log.d("SITEF", "  - merchantTaxId: ${local.cuitEmpresa ?: "12345678912345"}")
             Log.d("SITEF", "NOTA: Campos auto-completados: fecha (515) y documento/NSU (516)")
 
-            startActivityForResult(sitefIntent, 2002)
+            startActivityForResult(sitefIntent, REQUEST_CODE_SITEF_REFUND)
 
         } catch (e: Exception) {
             Log.e("SITEF", "Error al iniciar reembolso con SITEF", e)
