@@ -5440,7 +5440,7 @@ class StandardCashlessActivity : BaseActivity() {
             android.util.Log.d("Cashless", "  - invoiceNumber (timestamp): $invoiceNumber")
 
             // Iniciar SITEF con requestCode 9001 para identificar el retorno
-            startActivityForResult(sitefIntent, 9001)
+            startActivityForResult(sitefIntent, REQUEST_CODE_SITEF)
             // Nothing has been charged yet. The result comes back later and is matched by request
             // code 9001.
             android.util.Log.d("Cashless", "Intent SITEF enviado - esperando resultado en onActivityResult()")
