@@ -1071,15 +1071,15 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
             // Bytes 0-3: Magic Number
             System.arraycopy(MAGIC_NUMBER, 0, bloque4, 0, 4)
             // Byte 4: Format Version (2 = V2)
-            bloque4[4] = 2
+            bloque4[OFFSET_VERSION] = 2
             // Byte 5: Flags
-            bloque4[5] = balanceData.flagsToByte()
+            bloque4[OFFSET_FLAGS] = balanceData.flagsToByte()
             // Bytes 6-15: Padding
             val bloque4Hex = byteArrayToHexString(bloque4)
             
             Log.d(TAG, "Bloque 4 preparado: $bloque4Hex")
-            Log.d(TAG, "  Version: ${bloque4[4]}")
-            Log.d(TAG, "  Flags: 0x${String.format("%02X", bloque4[5])}")
+            Log.d(TAG, "  Version: ${bloque4[OFFSET_VERSION]}")
+            Log.d(TAG, "  Flags: 0x${String.format("%02X", bloque4[OFFSET_FLAGS])}")
             
             // === Bloque 5: SALDOS ===
             // Estructura: SaldoNormal(4) + SaldoCortesia(4) + CostoTarjeta(4) + Reserved(4)
@@ -1103,7 +1103,7 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
             
             // 1. Escribir bloque 4 (Magic + Version + Flags)
             Log.d(TAG, "→ [1/6] Escribiendo bloque 4 (Magic/Version/Flags)...")
-            if (!escribirBloqueConRetry(mifareClient, 4, keyHexClean, bloque4Hex, "Magic/Version/Flags", esCritico = false)) {
+            if (!escribirBloqueConRetry(mifareClient, BLOQUE_MAGIC.toInt(), keyHexClean, bloque4Hex, "Magic/Version/Flags", esCritico = false)) {
                 Log.w(TAG, "⚠️ No se pudo escribir magic (puede que ya exista)")
             } else {
                 Log.d(TAG, "✓ Bloque 4 escrito")
@@ -1118,7 +1118,7 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
             }
             
             val idEmpresaExistente = if (!forzarIdEmpresa) {
-                leerBloqueConRetry(mifareClient, 8, keyHexClean, "idEmpresa-read")?.let { hexData ->
+                leerBloqueConRetry(mifareClient, BLOQUE_IDEMPRESA.toInt(), keyHexClean, "idEmpresa-read")?.let { hexData ->
                     if (hexData.length >= 32) {
                         try {
                             val idEmpresaBytes = hexStringToByteArray(hexData.substring(0, 32))
@@ -1139,7 +1139,7 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
                 val idEmpresaBytes = idEmpresa.toByteArray(Charsets.UTF_8).let { bytes ->
                     if (bytes.size < 16) bytes + ByteArray(16 - bytes.size) { 0 } else bytes.take(16).toByteArray()
                 }
-                if (!escribirBloqueConRetry(mifareClient, 8, keyHexClean, byteArrayToHexString(idEmpresaBytes), "idEmpresa", esCritico = true)) {
+                if (!escribirBloqueConRetry(mifareClient, BLOQUE_IDEMPRESA.toInt(), keyHexClean, byteArrayToHexString(idEmpresaBytes), "idEmpresa", esCritico = true)) {
                     Log.e(TAG, "❌ Error escribiendo idEmpresa")
                     return false
                 }
@@ -1151,7 +1151,7 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
             }
             
             // 3. Leer writeCounter actual
-            val writeCounterActualHex = leerBloqueConRetry(mifareClient, 9, keyHexClean, "writeCounter-read")
+            val writeCounterActualHex = leerBloqueConRetry(mifareClient, BLOQUE_WRITE_COUNTER.toInt(), keyHexClean, "writeCounter-read")
             
             val writeCounterTarjeta = writeCounterActualHex?.let { hexData ->
                 if (hexData.length >= 8) {
@@ -1192,7 +1192,7 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
             
             // 5. Escribir checksum
             Log.d(TAG, "→ [4/6] Escribiendo bloque 6 (Checksum)...")
-            if (!escribirBloqueConRetry(mifareClient, 6, keyHexClean, checksumHex, "Checksum", esCritico = true)) {
+            if (!escribirBloqueConRetry(mifareClient, BLOQUE_CHECKSUM.toInt(), keyHexClean, checksumHex, "Checksum", esCritico = true)) {
                 Log.e(TAG, "❌ Error escribiendo checksum")
                 return false
             }
@@ -1203,7 +1203,7 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
             val commitHex = byteArrayToHexString(writeCounterCommitBytes.take(16).toByteArray())
             
             Log.d(TAG, "→ [5/6] Escribiendo bloque 9 (writeCounter: $writeCounterActualLocal - COMMIT)...")
-            if (!escribirBloqueConRetry(mifareClient, 9, keyHexClean, commitHex, "writeCounter-COMMIT", esCritico = true)) {
+            if (!escribirBloqueConRetry(mifareClient, BLOQUE_WRITE_COUNTER.toInt(), keyHexClean, commitHex, "writeCounter-COMMIT", esCritico = true)) {
                 Log.e(TAG, "❌ Error escribiendo writeCounter (commit)")
                 return false
             }
@@ -1211,7 +1211,7 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
             
             // 7. Finalmente escribir saldos (bloque 5)
             Log.d(TAG, "→ [6/6] Escribiendo bloque 5 (Saldos)...")
-            if (!escribirBloqueConRetry(mifareClient, 5, keyHexClean, bloque5Hex, "Saldos", esCritico = true)) {
+            if (!escribirBloqueConRetry(mifareClient, BLOQUE_SALDO.toInt(), keyHexClean, bloque5Hex, "Saldos", esCritico = true)) {
                 Log.e(TAG, "❌ Error escribiendo saldos")
                 return false
             }
@@ -1221,7 +1221,7 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
             if (cambiarClave && customKey != null) {
                 Log.d(TAG, "→ Cambiando clave del sector (bloque 7)...")
                 val sectorTrailer = MifareKeyManager.generateSectorTrailer(customKey, customKey)
-                if (escribirBloqueConRetry(mifareClient, 7, keyHexClean, byteArrayToHexString(sectorTrailer), "SectorTrailer", esCritico = false)) {
+                if (escribirBloqueConRetry(mifareClient, BLOQUE_SECTOR_TRAILER.toInt(), keyHexClean, byteArrayToHexString(sectorTrailer), "SectorTrailer", esCritico = false)) {
                     Log.d(TAG, "✓ Clave MIFARE cambiada")
                 }
             }
@@ -1675,10 +1675,10 @@ class CloverNFCHelper(private val context: Context) : NFCHelper {
             )
             val bloque4 = ByteArray(16)
             System.arraycopy(MAGIC_NUMBER, 0, bloque4, 0, 4)
-            bloque4[4] = 2
-            bloque4[5] = balanceDataLocal.flagsToByte()
+            bloque4[OFFSET_VERSION] = 2
+            bloque4[OFFSET_FLAGS] = balanceDataLocal.flagsToByte()
             val bloque4Hex = byteArrayToHexString(bloque4)
-            Log.d(TAG, "Bloque 4: Magic + Version=V2(0x02) + Flags=0x${String.format("%02X", bloque4[5])}")
+            Log.d(TAG, "Bloque 4: Magic + Version=V2(0x02) + Flags=0x${String.format("%02X", bloque4[OFFSET_FLAGS])}")
             
             // Bloque 5: SaldoNormal + SaldoCortesia + CostoTarjetaPagado + Reserved
             val bloque5 = ByteArray(16)
