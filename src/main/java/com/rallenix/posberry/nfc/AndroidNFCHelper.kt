@@ -533,9 +533,9 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             Log.d("NFC-Android", "✓ Autenticación exitosa, leyendo datos...")
 
             // Leer TODOS los datos
-            val block4 = mifareClassic.readBlock(4) // Magic Number
-            val block5 = mifareClassic.readBlock(5) // Saldo
-            val block6 = mifareClassic.readBlock(6) // Checksum
+            val block4 = mifareClassic.readBlock(BLOQUE_MAGIC.toInt()) // Magic Number
+            val block5 = mifareClassic.readBlock(BLOQUE_SALDO.toInt()) // Saldo
+            val block6 = mifareClassic.readBlock(BLOQUE_CHECKSUM.toInt()) // Checksum
 
             val magicNumber = block4.copyOfRange(0, 4)
             val saldoBytes = block5.copyOfRange(0, 4)
@@ -586,9 +586,9 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                 val block4Data = ByteArray(16)
                 for (i in 0 until 16) block4Data[i] = 0
                 MAGIC_NUMBER.copyInto(block4Data, 0)  // bytes 0-3: Magic
-                block4Data[4] = 2  // byte 4: Versión = 2
-                block4Data[5] = bd.flagsToByte()  // byte 5: Flags
-                mifareClassic.writeBlock(4, block4Data)
+                block4Data[OFFSET_VERSION] = 2  // byte 4: Versión = 2
+                block4Data[OFFSET_FLAGS] = bd.flagsToByte()  // byte 5: Flags
+                mifareClassic.writeBlock(BLOQUE_MAGIC.toInt(), block4Data)
                 Log.d("NFC-Android", "✓ Bloque 4 escrito (Magic/Version/Flags)")
                 
                 // Escribir saldos multi-saldo (Bloque 5)
@@ -597,7 +597,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                 intToBytes(bd.saldoNormal).copyInto(block5Data, 0)
                 intToBytes(bd.saldoCortesia).copyInto(block5Data, 4)
                 intToBytes(bd.costoTarjetaPagado).copyInto(block5Data, 8)
-                mifareClassic.writeBlock(5, block5Data)
+                mifareClassic.writeBlock(BLOQUE_SALDO.toInt(), block5Data)
                 Log.d("NFC-Android", "✓ Bloque 5 escrito (Saldos multi-saldo)")
                 
                 // Checksum legacy basado en saldo disponible
@@ -605,7 +605,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                 val block6Data = ByteArray(16)
                 for (i in 0 until 16) block6Data[i] = 0
                 intToBytes(checksum).copyInto(block6Data, 0)
-                mifareClassic.writeBlock(6, block6Data)
+                mifareClassic.writeBlock(BLOQUE_CHECKSUM.toInt(), block6Data)
                 Log.d("NFC-Android", "✓ Bloque 6 escrito (Checksum: $checksum basado en disponible=${bd.saldoDisponible})")
                 
             } else {
@@ -619,7 +619,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                         block4Data[i] = 0
                     }
                     MAGIC_NUMBER.copyInto(block4Data, 0)
-                    mifareClassic.writeBlock(4, block4Data)
+                    mifareClassic.writeBlock(BLOQUE_MAGIC.toInt(), block4Data)
                     Log.d("NFC-Android", "✓ Magic number escrito")
                 }
 
@@ -629,7 +629,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                     block5Data[i] = 0
                 }
                 intToBytes(nuevoSaldoCentavos).copyInto(block5Data, 0)
-                mifareClassic.writeBlock(5, block5Data)
+                mifareClassic.writeBlock(BLOQUE_SALDO.toInt(), block5Data)
                 Log.d("NFC-Android", "✓ Saldo escrito: $nuevoSaldoCentavos centavos")
 
                 // Escribir checksum (bloque 6)
@@ -639,7 +639,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                     block6Data[i] = 0
                 }
                 intToBytes(nuevoChecksum).copyInto(block6Data, 0)
-                mifareClassic.writeBlock(6, block6Data)
+                mifareClassic.writeBlock(BLOQUE_CHECKSUM.toInt(), block6Data)
                 Log.d("NFC-Android", "✓ Checksum escrito: $nuevoChecksum")
             }
 
@@ -647,7 +647,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             if (usedDefaultKey && cambiarClave && customKey != null) {
                 try {
                     val sectorTrailerData = MifareKeyManager.generateSectorTrailer(customKey, customKey)
-                    mifareClassic.writeBlock(7, sectorTrailerData)
+                    mifareClassic.writeBlock(BLOQUE_SECTOR_TRAILER.toInt(), sectorTrailerData)
                     Log.d("NFC-Android", "✓ Clave MIFARE cambiada")
                 } catch (e: Exception) {
                     Log.w("NFC-Android", "No se pudo cambiar la clave MIFARE", e)
@@ -674,7 +674,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             // Leer idEmpresa existente del tag (si ya fue inicializado por otra empresa)
             // IMPORTANTE: Si el tag ya tiene datos, NO sobrescribirlos
             val idEmpresaExistente: String? = try {
-                val blockBytes = mifareClassic.readBlock(8)
+                val blockBytes = mifareClassic.readBlock(BLOQUE_IDEMPRESA.toInt())
                 if (blockBytes != null && blockBytes.any { it != 0.toByte() && it != 0xFF.toByte() }) {
                     String(blockBytes.takeWhile { it != 0.toByte() }.toByteArray()).trim()
                 } else null
@@ -695,13 +695,13 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                 val empresaBytes = idEmpresaLocal.toByteArray(Charsets.UTF_8)
                 val empresaBlock = ByteArray(16) { 0 }
                 empresaBytes.copyInto(empresaBlock, 0, 0, minOf(empresaBytes.size, 16))
-                mifareClassic.writeBlock(8, empresaBlock)
+                mifareClassic.writeBlock(BLOQUE_IDEMPRESA.toInt(), empresaBlock)
                 idEmpresaLocal
             }
 
             // ===== ANTI-REPLAY: Leer writeCounter existente del tag =====
             val writeCounterExistente: Int = try {
-                val counterBlock = mifareClassic.readBlock(9)
+                val counterBlock = mifareClassic.readBlock(BLOQUE_WRITE_COUNTER.toInt())
                 if (counterBlock != null && counterBlock.take(4).any { it != 0.toByte() && it != 0xFF.toByte() }) {
                     bytesToInt(counterBlock.take(4).toByteArray())
                 } else 0
@@ -720,10 +720,10 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             // Escribir writeCounter (bloque 9)
             val counterBlockData = ByteArray(16) { 0 }
             intToBytes(nuevoWriteCounter).copyInto(counterBlockData, 0)
-            mifareClassic.writeBlock(9, counterBlockData)
+            mifareClassic.writeBlock(BLOQUE_WRITE_COUNTER.toInt(), counterBlockData)
             
             // VERIFICACIÓN: Leer de vuelta y confirmar que se escribió correctamente
-            val counterVerificado = mifareClassic.readBlock(9)
+            val counterVerificado = mifareClassic.readBlock(BLOQUE_WRITE_COUNTER.toInt())
             val counterVerificadoValor = bytesToInt(counterVerificado.copyOfRange(0, 4))
             if (counterVerificadoValor != nuevoWriteCounter) {
                 Log.e("NFC-Android", "  ├─ ❌ VERIFICACIÓN FALLÓ: writeCounter esperado=$nuevoWriteCounter, leído=$counterVerificadoValor")
@@ -757,10 +757,10 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             Log.d("NFC-Android", "  ├─   → Firma V2 calculada: $signatureHexDebug")
 
             // Escribir firma de 16 bytes en bloque 10
-            mifareClassic.writeBlock(10, signature)
+            mifareClassic.writeBlock(BLOQUE_SIGNATURE.toInt(), signature)
             
             // VERIFICACIÓN: Leer de vuelta y confirmar que se escribió correctamente
-            val firmaVerificada = mifareClassic.readBlock(10)
+            val firmaVerificada = mifareClassic.readBlock(BLOQUE_SIGNATURE.toInt())
             val firmaVerificadaHex = firmaVerificada.joinToString(""){ "%02X".format(it) }
             if (!firmaVerificada.contentEquals(signature)) {
                 Log.e("NFC-Android", "  ├─ ❌ VERIFICACIÓN FALLÓ: firma esperada=$signatureHexDebug, leída=$firmaVerificadaHex")
@@ -1152,9 +1152,9 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             }
 
             // Leer bloques necesarios
-            val headerBlock = mifareClassic.readBlock(4)
-            val saldoBlock = mifareClassic.readBlock(5)
-            val checksumBlock = mifareClassic.readBlock(6)
+            val headerBlock = mifareClassic.readBlock(BLOQUE_MAGIC.toInt())
+            val saldoBlock = mifareClassic.readBlock(BLOQUE_SALDO.toInt())
+            val checksumBlock = mifareClassic.readBlock(BLOQUE_CHECKSUM.toInt())
 
             val headerMagic = headerBlock.copyOfRange(0, 4)
 
@@ -1252,7 +1252,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             if (sector2Authenticated) {
                 try {
                     // Leer bloque 8: idEmpresa (terminado en null)
-                    val idEmpresaBlock = mifareClassic.readBlock(8)
+                    val idEmpresaBlock = mifareClassic.readBlock(BLOQUE_IDEMPRESA.toInt())
                     val firstNonZero = idEmpresaBlock.indexOfFirst { it != 0.toByte() && it != 0xFF.toByte() }
                     if (firstNonZero >= 0) {
                         idEmpresa = idEmpresaBlock.takeWhile { it != 0.toByte() }.toByteArray().toString(Charsets.UTF_8).trim()
@@ -1265,7 +1265,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
 
                 try {
                     // Leer bloque 9: writeCounter (4 bytes como Int)
-                    val counterBlock = mifareClassic.readBlock(9)
+                    val counterBlock = mifareClassic.readBlock(BLOQUE_WRITE_COUNTER.toInt())
                     val hasCounter = counterBlock.take(4).any { it != 0.toByte() && it != 0xFF.toByte() }
                     if (hasCounter) {
                         writeCounter = bytesToInt(counterBlock.copyOfRange(0, 4))
@@ -1277,7 +1277,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
 
                 try {
                     // Leer bloque 10: signature (16 bytes)
-                    val sigBlock = mifareClassic.readBlock(10)
+                    val sigBlock = mifareClassic.readBlock(BLOQUE_SIGNATURE.toInt())
                     val firstNonZeroSig = sigBlock.indexOfFirst { it != 0.toByte() && it != 0xFF.toByte() }
                     if (firstNonZeroSig >= 0) {
                         signatureBytes = sigBlock.copyOfRange(0, 16)
@@ -1416,9 +1416,9 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             // Bloque 4: Magic/Version + Flags extendidos (byte 4 = versión 2)
             val magicData = ByteArray(16) { 0 }
             MAGIC_NUMBER.copyInto(magicData, 0)
-            magicData[4] = 0x02  // Versión de formato
-            magicData[5] = balanceData.flagsToByte()
-            mifareClassic.writeBlock(4, magicData)
+            magicData[OFFSET_VERSION] = 0x02  // Versión de formato
+            magicData[OFFSET_FLAGS] = balanceData.flagsToByte()
+            mifareClassic.writeBlock(BLOQUE_MAGIC.toInt(), magicData)
             Log.d(TAG, "✓ Bloque 4 escrito (Magic/Version/Flags)")
 
             // Bloque 5: Saldos (normal, cortesía, costoTarjeta de 4 bytes cada uno; 4 bytes reservados)
@@ -1427,14 +1427,14 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             intToBytes(balanceData.saldoNormal).copyInto(saldosData, offset); offset += 4
             intToBytes(balanceData.saldoCortesia).copyInto(saldosData, offset); offset += 4
             intToBytes(balanceData.costoTarjetaPagado).copyInto(saldosData, offset)
-            mifareClassic.writeBlock(5, saldosData)
+            mifareClassic.writeBlock(BLOQUE_SALDO.toInt(), saldosData)
             Log.d(TAG, "✓ Bloque 5 escrito (Saldos)")
 
             // Bloque 6: Checksum
             val checksum = calcularChecksumConSalt(balanceData.saldoDisponible, salt)
             val checksumData = ByteArray(16) { 0 }
             intToBytes(checksum).copyInto(checksumData)
-            mifareClassic.writeBlock(6, checksumData)
+            mifareClassic.writeBlock(BLOQUE_CHECKSUM.toInt(), checksumData)
             Log.d(TAG, "✓ Bloque 6 escrito (Checksum: $checksum)")
 
             // Autenticar sector 2 para escribir firma
@@ -1447,7 +1447,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                 val idEmpresa = if (rawIdEmpresa.length > 16) rawIdEmpresa.substring(0, 16) else rawIdEmpresa
                 val idEmpresaStored = if (!forzarIdEmpresa) {
                     try {
-                        val block8 = mifareClassic.readBlock(8)
+                        val block8 = mifareClassic.readBlock(BLOQUE_IDEMPRESA.toInt())
                         if (block8 != null && block8.any { it != 0x00.toByte() && it != 0xFF.toByte() }) {
                             val existingId = block8.takeWhile { it != 0x00.toByte() }.toByteArray().toString(Charsets.UTF_8).trim()
                             existingId
@@ -1463,7 +1463,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                 } else {
                     val idEmpresaData = ByteArray(16) { 0 }
                     idEmpresa.toByteArray(Charsets.UTF_8).copyInto(idEmpresaData, 0, 0, minOf(idEmpresa.length, 16))
-                    mifareClassic.writeBlock(8, idEmpresaData)
+                    mifareClassic.writeBlock(BLOQUE_IDEMPRESA.toInt(), idEmpresaData)
                     Log.d(TAG, "✓ idEmpresa escrito: $idEmpresa")
                     idEmpresa
                 }
@@ -1471,7 +1471,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                 // === Leer writeCounter actual del bloque 9 y decidir siguiente ===
                 var cardCounter = 0
                 try {
-                    val counterBlock = mifareClassic.readBlock(9)
+                    val counterBlock = mifareClassic.readBlock(BLOQUE_WRITE_COUNTER.toInt())
                     if (counterBlock != null) {
                         val counterBytes = counterBlock.take(4)
                         if (counterBytes.any { it != 0x00.toByte() && it != 0xFF.toByte() }) {
@@ -1490,7 +1490,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                 // Escribir writeCounter en bloque 9
                 val counterData = ByteArray(16) { 0 }
                 intToBytes(writeCounter).copyInto(counterData)
-                mifareClassic.writeBlock(9, counterData)
+                mifareClassic.writeBlock(BLOQUE_WRITE_COUNTER.toInt(), counterData)
                 Log.d(TAG, "✓ writeCounter escrito: $writeCounter")
 
                 // Calcular y escribir firma (UID + saldos + idEmpresa + writeCounter)
@@ -1498,14 +1498,14 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                 val signature = NfcSecurityManager.calculateSignatureMultiBalance(
                     tagUid, balanceData, writeCounter, safeIdEmpresa, secretKey
                 )
-                mifareClassic.writeBlock(10, signature)
+                mifareClassic.writeBlock(BLOQUE_SIGNATURE.toInt(), signature)
                 Log.d(TAG, "✓ Firma HMAC multi-saldo escrita")
 
                 // Cambiar la clave MIFARE del sector 1 si se solicitó
                 if (keyBAuthenticated && cambiarClave && customKey != null) {
                     try {
                         if (mifareClassic.authenticateSectorWithKeyA(1, MifareKeyManager.FACTORY_KEY)) {
-                            mifareClassic.writeBlock(7, MifareKeyManager.generateSectorTrailer(customKey, customKey))
+                            mifareClassic.writeBlock(BLOQUE_SECTOR_TRAILER.toInt(), MifareKeyManager.generateSectorTrailer(customKey, customKey))
                             Log.d(TAG, "✓ Clave MIFARE cambiada")
                         }
                     } catch (e: Exception) {
@@ -1695,7 +1695,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                 Log.d(TAG, "✓✓✓ Autenticación M1 EXITOSA para escritura ✓✓✓")
                 
                 // Si no hay magic number, escribirlo primero
-                val block4Data = mifareClassic.readBlock(4)
+                val block4Data = mifareClassic.readBlock(BLOQUE_MAGIC.toInt())
                 // hasMagic only decides whether block 4 gets written. A card without the magic
                 // value is still charged.
                 val hasMagic = validarMagicNumber(block4Data)
@@ -1709,7 +1709,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                 if (!hasMagic) {
                     val magicBlock = ByteArray(16) { 0 }
                     MAGIC_NUMBER.copyInto(magicBlock, 0)
-                    mifareClassic.writeBlock(4, magicBlock)
+                    mifareClassic.writeBlock(BLOQUE_MAGIC.toInt(), magicBlock)
                     Log.d(TAG, "✓ Magic number escrito")
                 }
                 
@@ -1719,7 +1719,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                 saldoBytes.copyInto(saldoBlock, 0)
                 // On a 1K card, sector 1 is blocks 4 to 7. Blocks 4, 5 and 6 hold magic, balance
                 // and checksum under one authentication, and block 7 is the trailer.
-                mifareClassic.writeBlock(5, saldoBlock)
+                mifareClassic.writeBlock(BLOQUE_SALDO.toInt(), saldoBlock)
                 Log.d(TAG, "✓ Saldo escrito: $nuevoSaldoCentavos centavos")
                 
                 // 3. Actualizar Bloque 2 (Checksum)
@@ -1728,15 +1728,15 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                 val checksumBlock = ByteArray(16) { 0 }
                 val checksumBytes = intToBytes(nuevoChecksum)
                 checksumBytes.copyInto(checksumBlock, 0)
-                mifareClassic.writeBlock(6, checksumBlock)
+                mifareClassic.writeBlock(BLOQUE_CHECKSUM.toInt(), checksumBlock)
                 Log.d(TAG, "✓ Checksum escrito: $nuevoChecksum")
                 
                 // VALIDACIÓN INMEDIATA (CRÍTICA)
                 Log.d(TAG, "🔍 VERIFICACIÓN ATÓMICA: Leyendo saldo + checksum...")
                 // Both blocks are read back only after both writes. Any mismatch returns false
                 // before metadata or the key are touched.
-                val saldoVerificacion = mifareClassic.readBlock(5)
-                val checksumVerificacion = mifareClassic.readBlock(6)
+                val saldoVerificacion = mifareClassic.readBlock(BLOQUE_SALDO.toInt())
+                val checksumVerificacion = mifareClassic.readBlock(BLOQUE_CHECKSUM.toInt())
                 
                 val saldoLeido = bytesToInt(saldoVerificacion.copyOfRange(0, 4))
                 val checksumLeido = bytesToInt(checksumVerificacion.copyOfRange(0, 4))
@@ -1787,7 +1787,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                         // Si ya existe uno, NO sobreescribir (la tarjeta debe mantener su empresa original)
                         var idEmpresaExistente: String? = null
                         try {
-                            val idEmpresaBlock = mifareClassic.readBlock(8)
+                            val idEmpresaBlock = mifareClassic.readBlock(BLOQUE_IDEMPRESA.toInt())
                             // A block whose bytes are all 0x00 or 0xFF counts as empty. Otherwise
                             // the text is read up to the first zero byte, decoded as UTF-8 and
                             // trimmed.
@@ -1807,7 +1807,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                                 val empresaBytes = empresaId.toByteArray(Charsets.UTF_8)
                                 val empresaBlock = ByteArray(16) { 0 }
                                 empresaBytes.copyInto(empresaBlock, 0, 0, minOf(empresaBytes.size, 16))
-                                mifareClassic.writeBlock(8, empresaBlock)
+                                mifareClassic.writeBlock(BLOQUE_IDEMPRESA.toInt(), empresaBlock)
                             } catch (e: Exception) {
                                 Log.w(TAG, "  ├─ ⚠️ No se pudo escribir idEmpresa - se corregirá en próxima recarga")
                             }
@@ -1823,7 +1823,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                         // Intentar LEER writeCounter actual
                         var currentCounter = 0
                         try {
-                            val counterBlock = mifareClassic.readBlock(9)
+                            val counterBlock = mifareClassic.readBlock(BLOQUE_WRITE_COUNTER.toInt())
                             // If all four bytes are 0x00 or 0xFF, the counter counts as 0. For
                             // example, all 0xFF gives 0.
                             if (counterBlock != null && counterBlock.take(4).any { it != 0.toByte() && it != 0xFF.toByte() }) {
@@ -1842,7 +1842,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                             val counterBlock = ByteArray(16) { 0 }
                             val counterBytes = intToBytes(newWriteCounter)
                             counterBytes.copyInto(counterBlock, 0)
-                            mifareClassic.writeBlock(9, counterBlock)
+                            mifareClassic.writeBlock(BLOQUE_WRITE_COUNTER.toInt(), counterBlock)
                             Log.d(TAG, "  ├─ ✓ WriteCounter escrito: $newWriteCounter")
                         } catch (e: Exception) {
                             // The signature below is still computed with newWriteCounter even if
@@ -1869,7 +1869,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                             )
                             // writeBlock takes exactly 16 bytes, so the signature must be one
                             // block long.
-                            mifareClassic.writeBlock(10, signatureBlock)
+                            mifareClassic.writeBlock(BLOQUE_SIGNATURE.toInt(), signatureBlock)
                             Log.d(TAG, "  ├─ ✓ Firma HMAC V2 escrita")
                         } catch (e: Exception) {
                             Log.w(TAG, "  ├─ ⚠️ No se pudo escribir firma HMAC - se corregirá en próxima recarga")
@@ -1903,7 +1903,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                     val sectorTrailer = MifareKeyManager.generateSectorTrailer(customKey, customKey)
                     // Block 7 is sector 1's trailer. Writing it replaces that sector's keys and
                     // access bits.
-                    mifareClassic.writeBlock(7, sectorTrailer)
+                    mifareClassic.writeBlock(BLOQUE_SECTOR_TRAILER.toInt(), sectorTrailer)
                     Log.d(TAG, "Clave MIFARE cambiada exitosamente")
                 } catch (e: Exception) {
                     Log.w(TAG, "No se pudo cambiar la clave MIFARE", e)
@@ -2223,8 +2223,8 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             // 1. Bloque 4: Magic + Version + Flags
             val block4 = ByteArray(16) { 0 }
             MAGIC_NUMBER.copyInto(block4, 0) // Magic
-            block4[4] = 0x02.toByte() // Versión 0x02 (byte 4 del bloque)
-            block4[5] = balanceData.flagsToByte() // Flags (byte 5 del bloque)
+            block4[OFFSET_VERSION] = 0x02.toByte() // Versión 0x02 (byte 4 del bloque)
+            block4[OFFSET_FLAGS] = balanceData.flagsToByte() // Flags (byte 5 del bloque)
             if (!writeBlockWithRetry(mifareClassic, 4, block4, "Magic+Version+Flags")) {
                 mifareClassic.close()
                 return NFCHelper.AtomicWriteResult.WriteError("Error escribiendo Magic después de 5 intentos", canRetry = true)
@@ -2289,7 +2289,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             }
             
             // Bloque 5: Saldo + Cortesía + Costo Tarjeta
-            val readBlock5 = mifareClassic.readBlock(5)
+            val readBlock5 = mifareClassic.readBlock(BLOQUE_SALDO.toInt())
             val readSaldoNormalBytes = readBlock5.copyOfRange(0, 4)
             val readSaldoNormal = bytesToInt(readSaldoNormalBytes)
             val saldoNormalEsperado = data.balanceData?.saldoNormal ?: data.nuevoSaldoCentavos
@@ -2301,7 +2301,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             Log.d(TAG, "  ✓ Saldo verificado: $readSaldoNormal")
             
             // Bloque 6: Checksum
-            val readBlock6 = mifareClassic.readBlock(6)
+            val readBlock6 = mifareClassic.readBlock(BLOQUE_CHECKSUM.toInt())
             val readChecksumBytes = readBlock6.copyOfRange(0, 4)
             val readChecksum = bytesToInt(readChecksumBytes)
             if (readChecksum != data.checksum) {
@@ -2318,7 +2318,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             }
 
             // Bloque 9: WriteCounter
-            val readBlock9 = mifareClassic.readBlock(9)
+            val readBlock9 = mifareClassic.readBlock(BLOQUE_WRITE_COUNTER.toInt())
             val readWriteCounterBytes = readBlock9.copyOfRange(0, 4)
             val readWriteCounter = bytesToInt(readWriteCounterBytes)
             if (readWriteCounter != data.writeCounter) {
@@ -2329,7 +2329,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             Log.d(TAG, "  ✓ WriteCounter verificado: $readWriteCounter")
             
             // Bloque 10: Signature
-            val readBlock10 = mifareClassic.readBlock(10)
+            val readBlock10 = mifareClassic.readBlock(BLOQUE_SIGNATURE.toInt())
             val readSignature = readBlock10.copyOfRange(0, 16)
             if (!readSignature.contentEquals(data.signature)) {
                 Log.e(TAG, "❌ Signature no coincide")
@@ -2434,7 +2434,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             }
 
             // ========== LEER BLOQUE 4 (Identificación) ==========
-            val block4Data = mifareClassic.readBlock(4)
+            val block4Data = mifareClassic.readBlock(BLOQUE_MAGIC.toInt())
 
             // Verificar magic number
             val magicRead = block4Data.take(4).toByteArray()
@@ -2448,9 +2448,9 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             val flagsRaw: Byte?
 
             if (hasMagic) {
-                formatVersionRaw = block4Data[4]
-                flagsRaw = block4Data[5]
-                Log.d(TAG, "  Format Version RAW: $formatVersionRaw (V2=${block4Data[4] == 0x02.toByte()})")
+                formatVersionRaw = block4Data[OFFSET_VERSION]
+                flagsRaw = block4Data[OFFSET_FLAGS]
+                Log.d(TAG, "  Format Version RAW: $formatVersionRaw (V2=${block4Data[OFFSET_VERSION] == 0x02.toByte()})")
                 Log.d(TAG, "  Flags RAW: 0x${String.format("%02X", flagsRaw)}")
             } else {
                 formatVersionRaw = null
@@ -2458,7 +2458,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             }
 
             // ========== LEER BLOQUE 5 (Saldo) ==========
-            val block5Data = mifareClassic.readBlock(5)
+            val block5Data = mifareClassic.readBlock(BLOQUE_SALDO.toInt())
             // Block 5 holds three 4-byte values in bytes 0-11; bytes 12-15 are ignored.
             val saldoCentavos = bytesToInt(block5Data.copyOfRange(0, 4))
             val saldoCortesiaCentavos = bytesToInt(block5Data.copyOfRange(4, 8))
@@ -2469,7 +2469,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             Log.d(TAG, "  CostoTarjeta RAW: $costoTarjetaCentavos centavos")
 
             // ========== LEER BLOQUE 6 (Checksum) ==========
-            val block6Data = mifareClassic.readBlock(6)
+            val block6Data = mifareClassic.readBlock(BLOQUE_CHECKSUM.toInt())
             val checksum = bytesToInt(block6Data.copyOfRange(0, 4))
             Log.d(TAG, "  Checksum RAW: $checksum")
 
@@ -2494,7 +2494,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             if (sector2Authenticated) {
                 // Bloque 8: idEmpresa
                 try {
-                    val block8Data = mifareClassic.readBlock(8)
+                    val block8Data = mifareClassic.readBlock(BLOQUE_IDEMPRESA.toInt())
                     // A block that is all 0x00 or 0xFF counts as unwritten and leaves idEmpresa
                     // null.
                     if (block8Data.any { it != 0x00.toByte() && it != 0xFF.toByte() }) {
@@ -2511,7 +2511,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
 
                 // Bloque 9: writeCounter
                 try {
-                    val block9Data = mifareClassic.readBlock(9)
+                    val block9Data = mifareClassic.readBlock(BLOQUE_WRITE_COUNTER.toInt())
                     // Only bytes 0-3 decide whether the counter was ever written; the rest of
                     // block 9 is not checked.
                     if (block9Data.take(4).any { it != 0x00.toByte() && it != 0xFF.toByte() }) {
@@ -2524,7 +2524,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
 
                 // Bloque 10: signature
                 try {
-                    val block10Data = mifareClassic.readBlock(10)
+                    val block10Data = mifareClassic.readBlock(BLOQUE_SIGNATURE.toInt())
                     if (block10Data.any { it != 0x00.toByte() && it != 0xFF.toByte() }) {
                         signature = block10Data.copyOfRange(0, 16)
                     }
@@ -2659,7 +2659,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             }
 
             // Verificar firma
-            val sigVerify = mifareClassic.readBlock(10)
+            val sigVerify = mifareClassic.readBlock(BLOQUE_SIGNATURE.toInt())
             // If the signature read back does not match, the method returns before the counter is
             // written, so block 9 keeps its previous value.
             val sigReadOk = sigVerify.copyOfRange(0, 16).contentEquals(data.signature)
@@ -2681,7 +2681,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             }
 
             // Verificar que el contador se escribió correctamente
-            val verifyBlock = mifareClassic.readBlock(9)
+            val verifyBlock = mifareClassic.readBlock(BLOQUE_WRITE_COUNTER.toInt())
             val counterLeido = bytesToInt(verifyBlock.copyOfRange(0, 4))
 
             mifareClassic.close()
