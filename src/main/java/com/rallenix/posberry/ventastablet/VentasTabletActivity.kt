@@ -13108,7 +13108,7 @@ class VentasTabletActivity : BaseActivity() {
                 // The permission answer comes back with request code 10, and the scanner is not
                 // opened here.
                 ActivityCompat.requestPermissions(
-                    this, arrayOf(Manifest.permission.CAMERA), 10
+                    this, arrayOf(Manifest.permission.CAMERA), permisoDeCamara
                 )
             }
         }
@@ -17306,7 +17306,7 @@ class VentasTabletActivity : BaseActivity() {
                     ActivityCompat.requestPermissions(
                         this,
                         arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                        999
+                        MY_PERMISSIONS_WRITE_EXTERNAL_STORAGE
                     )
                 }
             }
@@ -17836,12 +17836,12 @@ class VentasTabletActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when (requestCode) {
-            10 -> {
+            permisoDeCamara -> {
                 // grantResults can be empty if the request was interrupted. Only the first entry
                 // is checked.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // The scanner's result comes back under request code 7.
-                    startActivityForResult(Intent(this@VentasTabletActivity, ScannerActivity::class.java), 7)
+                    startActivityForResult(Intent(this@VentasTabletActivity, ScannerActivity::class.java), scannerActivityRequestCode)
                 } else {
                     Toast.makeText(this@VentasTabletActivity, "Permission to Camera denied", Toast.LENGTH_LONG).show()
                 }
