@@ -510,7 +510,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             }
 
             // Delay de estabilización
-            Thread.sleep(150)
+            Thread.sleep(STABILIZATION_DELAY_MS)
             Log.d("NFC-Android", "✓ Delay de estabilización completado (150ms)")
 
             // ===== FASE 1: LECTURA =====
@@ -1122,7 +1122,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             }
 
             // Delay de estabilización
-            Thread.sleep(150)
+            Thread.sleep(STABILIZATION_DELAY_MS)
             Log.d("NFC-Android", "✓ Delay de estabilización completado (150ms)")
 
             // ⚠️ LOGGING CRÍTICO: Identificar problemas en autenticación
@@ -1398,7 +1398,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                 Log.w(TAG, "⚠️ No se pudo configurar timeout: ${e.message}")
             }
 
-            Thread.sleep(150) // Delay inicial para operación de escritura
+            Thread.sleep(STABILIZATION_DELAY_MS) // Delay inicial para operación de escritura
 
             val tagUid = bytesToHex(tag.id)
 
@@ -1679,7 +1679,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             var authSuccess = false
             var usedCustomKey = false
             
-            Thread.sleep(150)
+            Thread.sleep(STABILIZATION_DELAY_MS)
             Log.d(TAG, "✓ Delay de estabilización completado (150ms)")
             
             val uid = bytesToHex(tag.id)
@@ -2105,7 +2105,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
         data: ByteArray,
         blockName: String
     ): Boolean {
-        for (attempt in 1..5) {
+        for (attempt in 1..MAX_BLOCK_RETRIES) {
             try {
                 if (attempt > 1) {
                     Log.d("NFC-Android", "📝 Escribiendo $blockName (bloque $blockNum) - intento $attempt/5")
@@ -2126,9 +2126,9 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                     throw TagLostException("Tag removido durante escritura")
                 }
                 Log.w("NFC-Android", "⚠️ Error escribiendo $blockName (intento $attempt/5): ${e.message}")
-                if (attempt < 5) {
+                if (attempt < MAX_BLOCK_RETRIES) {
                     Log.d("NFC-Android", "⏳ Esperando 200ms antes de reintentar...")
-                    Thread.sleep(200)
+                    Thread.sleep(RETRY_DELAY_MS)
                 }
             }
         }
@@ -2200,7 +2200,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             }
             
             Log.d(TAG, "⏳ Aplicando delay de estabilización RF (150ms)...")
-            Thread.sleep(150)
+            Thread.sleep(STABILIZATION_DELAY_MS)
             
             // PASO 2: Autenticar Sector 1
             val authResult = autenticarM1ConFallback(mifareClassic, 1, data.customKey)
@@ -2420,7 +2420,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             try { mifareClassic.timeout = 2000 } catch (e: Exception) {
                 Log.w(TAG, "⚠️ No se pudo configurar timeout: ${e.message}")
             }
-            Thread.sleep(150)
+            Thread.sleep(STABILIZATION_DELAY_MS)
 
             val uid = bytesToHex(tag.id)
             Log.d(TAG, "UID: $uid")
@@ -2625,7 +2625,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             try { mifareClassic.timeout = 2000 } catch (e: Exception) {
                 Log.w(TAG, "⚠️ No se pudo configurar timeout: ${e.message}")
             }
-            Thread.sleep(150)
+            Thread.sleep(STABILIZATION_DELAY_MS)
 
             // ========== PASO 1: Escribir Bloque 6 (Checksum) ==========
             // Autenticar Sector 1
