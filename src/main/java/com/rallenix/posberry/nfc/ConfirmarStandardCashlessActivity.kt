@@ -1665,7 +1665,7 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
         cancelarTimeout()
         // A 30-second window that ticks once per second. Each tick writes the remaining seconds
         // into tvMensajeSecundario.
-        nfcTimer = object : CountDownTimer(30000, 1000) {
+        nfcTimer = object : CountDownTimer(NFC_TIMEOUT_MS, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Integer division truncates the value, so 29999 ms shows as 29s.
                 val segundos = (millisUntilFinished / 1000).toInt()

@@ -4460,7 +4460,7 @@ class StandardCashlessActivity : BaseActivity() {
 
         // Runs 30 s with a 1 s tick. Integer division truncates, so the first tick at about 29999
         // ms shows "29s", and onFinish writes "0s".
-        nfcTimer = object : CountDownTimer(30000, 1000) {
+        nfcTimer = object : CountDownTimer(NFC_TIMEOUT_MS, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 val segundos = (millisUntilFinished / 1000).toInt()
                 tvTimerNFC.text = "${segundos}s"
