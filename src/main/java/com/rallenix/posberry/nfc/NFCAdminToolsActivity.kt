@@ -1181,7 +1181,7 @@ class NFCAdminToolsActivity : BaseActivity() {
     ): Boolean {
         // Up to 5 attempts, with 200 ms pauses only between them, so a block that always fails
         // blocks the calling thread for at least 800 ms; keep callers off the main thread.
-        val maxReintentos = 5
+        val maxReintentos = MAX_WRITE_RETRIES
         
         for (intento in 1..maxReintentos) {
             try {
@@ -1211,7 +1211,7 @@ class NFCAdminToolsActivity : BaseActivity() {
                         Log.d(TAG, "  ⚠️ $blockName: fallo intento $intento, reintentando...")
                         // Intentar reconectar para problemas intermitentes
                         client.cardUuid()
-                        Thread.sleep(200)
+                        Thread.sleep(RETRY_DELAY_MS)
                     }
                 }
             } catch (e: Exception) {
@@ -1221,7 +1221,7 @@ class NFCAdminToolsActivity : BaseActivity() {
                     // run.
                     try {
                         client.cardUuid()
-                        Thread.sleep(200)
+                        Thread.sleep(RETRY_DELAY_MS)
                     } catch (ex: Exception) {
                     }
                 }
