@@ -172,8 +172,8 @@ object CloverNfcHardwareCoordinator {
                             // The 3000 ms limit covers the 1500 ms delay plus the wait for the
                             // mutex. If the lock is still held 1500 ms after the delay ends, the
                             // timeout branch forces IDLE instead.
-                            withTimeout(3000) {
-                                delay(1500) // Espera antes de marcar el hardware como libre
+                            withTimeout(RELEASE_TIMEOUT_MS) {
+                                delay(TRANSITION_DELAY_MS) // Espera antes de marcar el hardware como libre
 
                                 // The mutex is not reentrant. This works only because the job runs
                                 // after the outer withLock has returned. A requestMifareAccess
