@@ -616,10 +616,10 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
         // The counter is incremented before the check. Calls 1 to 9 retry, and call 10 resets the
         // counter to 0 and goes back to the start.
         reintentosLecturaInicial++
-        if (reintentosLecturaInicial < 10) {
+        if (reintentosLecturaInicial < MAX_REINTENTOS_LECTURA) {
             Log.d("KioscoCashlessVM", "🔄 Reintento automático de lectura NFC ($reintentosLecturaInicial/10) - $razon")
             viewModelScope.launch {
-                delay(1500)
+                delay(DELAY_REINTENTO_LECTURA_MS)
                 // The state is checked again after the delay, because a card may have been read in
                 // the meantime.
                 if (_state.value is KioscoCashlessState.EsperandoTarjeta) {
@@ -2382,7 +2382,7 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
             // Verificar si NFC está inicializado
             if (!nfcInitialized) {
                 Log.w(TAG, "⚠️ NFC no inicializado, esperando...")
-                delay(3000)
+                delay(DELAY_VERIFICACION_NFC_MS)
                 continue
             }
 
@@ -2396,7 +2396,7 @@ class KioscoCashlessViewModel : ViewModel(), NFCHelper.NFCListener {
                     break
                 } catch (e: Exception) {
                     Log.w(TAG, "⚠️ Error verificando servicio Mifare: ${e.message}")
-                    delay(3000)
+                    delay(DELAY_VERIFICACION_NFC_MS)
                     continue
                 }
             } else {
