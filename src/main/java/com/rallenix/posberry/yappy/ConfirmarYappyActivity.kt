@@ -168,8 +168,7 @@ class ConfirmarYappyActivity : BaseActivity() {
     private suspend fun checkPaymentStatus() {
         if (paymentStatus == "COMPLETED" || isClosing) return
         // Poll the payment status until it completes or the screen closes
-        val delayString = 250L
-        delay(delayString)
+        delay(DELAY)
         // The loop ends only on COMPLETED or when the screen closes. EXPIRED, DECLINED and FAILED
         // keep it polling every 250 ms and rerun their handler on each pass.
         do {
@@ -182,7 +181,7 @@ class ConfirmarYappyActivity : BaseActivity() {
                 "FAILED" -> handleFailedPayment()
             }
             if (paymentStatus != "COMPLETED" && !isClosing) {
-                delay(delayString)
+                delay(DELAY)
             }
         } while (paymentStatus != "COMPLETED" && !isClosing)
     }
