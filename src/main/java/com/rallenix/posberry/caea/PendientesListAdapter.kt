@@ -34,7 +34,7 @@ class PendientesListAdapter
         // inflates the cell layout from xml when needed
         val binding = RecyclerviewRecibosListaBinding.inflate(inflater, parent, false)
         // create a new view
-        return PendientesViewHolder(binding as RecyclerviewRecibosListaBinding)
+        return PendientesViewHolder(binding)
     }
 
     // binds the data to the viewholder
