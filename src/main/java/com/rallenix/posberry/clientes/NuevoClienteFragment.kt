@@ -1118,7 +1118,7 @@ class NuevoClienteFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is Activity) {
-            val activity = context as Activity
+            val activity = context
             Log.d("Fragment", "Fragmento adjunto a la actividad: ${activity.javaClass.simpleName}")
             // Hides the system bars as soon as the fragment is attached, before its view exists.
             hideSystemUI(context)
