@@ -31,7 +31,7 @@ class CloverListAdapter(private val context: Context) :
                 // closes.
                 intent.putExtra("uuid", list[adapterPosition].uuid)
                 (context as CloverListActivity).setResult(Activity.RESULT_OK, intent)
-                (context as CloverListActivity).finish()
+                context.finish()
             }
         }
     }

@@ -34,7 +34,7 @@ class USBListAdapter(private val context: Context) : RecyclerView.Adapter<USBLis
                 val returnIntent = Intent()
                 returnIntent.putExtra("deviceName", clickedDevice.productName)
                 (context as USBListActivity).setResult(Activity.RESULT_OK, returnIntent)
-                (context as USBListActivity).finish()
+                context.finish()
             }
         }
     }
