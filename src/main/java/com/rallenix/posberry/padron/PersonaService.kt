@@ -284,7 +284,7 @@ class PersonaService {
                     val item = impuesto.getProperty(i)
 
                     if (item is SoapObject) {
-                        val descripcion = (item as SoapObject).getPropertySafelyAsString("descripcionImpuesto")
+                        val descripcion = item.getPropertySafelyAsString("descripcionImpuesto")
                         val idImp = item.getPropertySafelyAsInt("idImpuesto")
                         val per = item.getPropertySafelyAsInt("periodo")
 
