@@ -294,7 +294,7 @@ class PedidosFragment : Fragment() {
                 Log.d("Fragment", "Fragmento adjunto a la actividad: ${context.javaClass.simpleName}")
                 // Runs on every attach, so the immersive flags are applied again after the
                 // activity is recreated.
-                hideSystemUI(context as Activity)
+                hideSystemUI(context)
             } else {
                 Log.e("Fragment", "El fragmento no está adjunto a una actividad")
             }
