@@ -1311,7 +1311,7 @@ class BalanzaProductosFragment : Fragment() {
 
             // Obtener configuración de la impresora basada en el nombre del spinner de impresoras
             var impresoraConfig =
-                LocalPOS.getLocalPOS().impresoras.firstOrNull { (it as ImpresoraConfig).sNombre == binding.spinnerImpresora.text.toString() }
+                LocalPOS.getLocalPOS().impresoras.firstOrNull { it.sNombre == binding.spinnerImpresora.text.toString() }
 
             // Variables de configuración con valores por defecto
             var sImpresora = ""
@@ -1420,7 +1420,7 @@ class BalanzaProductosFragment : Fragment() {
 
         // Obtener configuración de la impresora basada en el nombre del spinner de impresoras
         var impresoraConfig =
-            LocalPOS.getLocalPOS().impresoras.firstOrNull { (it as ImpresoraConfig).sNombre == binding.spinnerImpresora.text.toString() }
+            LocalPOS.getLocalPOS().impresoras.firstOrNull { it.sNombre == binding.spinnerImpresora.text.toString() }
 
         // If no printer matches, sBluetooth stays empty and printZplOverBluetooth stops at its
         // empty-address check with a toast.
