@@ -460,7 +460,7 @@ class ProductosFragment : Fragment() {
         super.onAttach(context)
 
         if (context is Activity) {
-            val activity = context as Activity
+            val activity = context
             Log.d("Fragment", "Fragmento adjunto a la actividad: ${activity.javaClass.simpleName}")
             hideSystemUI(activity)
         } else {
