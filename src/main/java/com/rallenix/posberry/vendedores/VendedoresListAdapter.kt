@@ -39,8 +39,8 @@ class VendedoresListAdapter internal constructor(
                     Log.d("VEND", "onClick: ${vendedores.get(adapterPosition).sapellido}")
                     val returnIntent = Intent()
                     returnIntent.putExtra("id",vendedores.get(adapterPosition).id)
-                    (context as VendedoresActivity).setResult(Activity.RESULT_OK, returnIntent)
-                    (context as VendedoresActivity).finish()
+                    context.setResult(Activity.RESULT_OK, returnIntent)
+                    context.finish()
                 }
             }
         }
