@@ -511,7 +511,7 @@ class BalanzaTransmisionHelper {
                 callback?.onMensaje("Verificando conexión...")
 
                 // PING
-                output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "010001") + '\u0004').toByteArray())
+                output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "010001") + ETX).toByteArray())
                 // The ping reply is only logged, so products are sent even when the scale does not
                 // answer within 2 s.
                 var fromServer = esperarRespuestaSerial(input, 2000L)
@@ -521,15 +521,15 @@ class BalanzaTransmisionHelper {
                     callback?.onMensaje("Enviando configuración...")
 
                     // Configuración Serial
-                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "01102400001") + '\u0004').toByteArray())
+                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "01102400001") + ETX).toByteArray())
                     // Each configuration frame waits up to 2 s for a reply before the next write,
                     // which keeps the frames in order on the line.
                     fromServer = esperarRespuestaSerial(input, 2000L)
-                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "01109199999") + '\u0004').toByteArray())
+                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "01109199999") + ETX).toByteArray())
                     fromServer = esperarRespuestaSerial(input, 2000L)
-                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "0110300010") + '\u0004').toByteArray())
+                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "0110300010") + ETX).toByteArray())
                     fromServer = esperarRespuestaSerial(input, 2000L)
-                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "01105") + '\u0004').toByteArray())
+                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "01105") + ETX).toByteArray())
                     fromServer = esperarRespuestaSerial(input, 2000L)
 
                     // Only the value 1 sends "1"; any other value sends "0".
@@ -537,14 +537,14 @@ class BalanzaTransmisionHelper {
                     val inicio = formateoStringKretz(LocalPOS.getLocalPOS().codeBarInicio, 2)
                     val formato = LocalPOS.getLocalPOS().codeBarFormato.toString()
                     // inicio and contiene are written twice in a row inside the same frame.
-                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "011070" + inicio + contiene + inicio + contiene + formato) + '\u0004').toByteArray())
+                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "011070" + inicio + contiene + inicio + contiene + formato) + ETX).toByteArray())
                     fromServer = esperarRespuestaSerial(input, 2000L)
                     // Ten digits in the order day, month, two-digit year, hour and minute, taken
                     // from the device clock in the default time zone.
                     val fechaensobre = SimpleDateFormat("ddMMyyHHmm", Locale.getDefault()).format(Date())
-                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "011040" + fechaensobre + "086") + '\u0004').toByteArray())
+                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "011040" + fechaensobre + "086") + ETX).toByteArray())
                     fromServer = esperarRespuestaSerial(input, 2000L)
-                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "011090" + LocalPOS.getLocalPOS().codeBarCodigoDeSuma) + '\u0004').toByteArray())
+                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "011090" + LocalPOS.getLocalPOS().codeBarCodigoDeSuma) + ETX).toByteArray())
                     fromServer = esperarRespuestaSerial(input, 2000L)
                     val msg: String
                     // Only types C, H, J and F send the header frame. Any other type writes
@@ -552,16 +552,16 @@ class BalanzaTransmisionHelper {
                     if (balanzaTipo == 'C') {
                         val negocio = formateoStringKretz(LocalPOS.getLocalPOS().nombreFantasia ?: "", 34)
                         val web = formateoStringKretz("www.empresa.example", 46)
-                        msg = "\u0002" + calcCheckSumKretz("" + balanzaTipo + "01201501" + negocio + web + "00000101") + '\u0004'
+                        msg = "\u0002" + calcCheckSumKretz("" + balanzaTipo + "01201501" + negocio + web + "00000101") + ETX
                         output.write(msg.toByteArray())
                     } else if (balanzaTipo == 'H' || balanzaTipo == 'J' || balanzaTipo == 'F') {
                         val negocio = formateoStringKretz(LocalPOS.getLocalPOS().nombreFantasia ?: "", 25)
                         val web = formateoStringKretz("www.empresa.example", 25)
-                        msg = "\u0002" + calcCheckSumKretz("" + balanzaTipo + "012015" + negocio + web) + '\u0004'
+                        msg = "\u0002" + calcCheckSumKretz("" + balanzaTipo + "012015" + negocio + web) + ETX
                         output.write(msg.toByteArray())
                     }
                     fromServer = esperarRespuestaSerial(input, 2000L)
-                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "012003001Depto. 1") + '\u0004').toByteArray())
+                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "012003001Depto. 1") + ETX).toByteArray())
                     fromServer = esperarRespuestaSerial(input, 2000L)
                 } else {
                     Log.d("BalanzaTransmision", "--- SALTANDO CONFIGURACIÓN KRETZ SERIAL ---")
@@ -606,7 +606,7 @@ class BalanzaTransmisionHelper {
                                         tipoUnit +
                                         precio +
                                         validarExtra
-                            ) + "\u0004"
+                            ) + ETX
                         }
 
                         balanzaTipo == 'J' -> {
@@ -617,7 +617,7 @@ class BalanzaTransmisionHelper {
                                         tipoUnit +
                                         precio +
                                         validarExtra
-                            ) + "\u0004"
+                            ) + ETX
                         }
 
                         // This variant is the only one that appends CR LF after the 0x04
@@ -656,7 +656,7 @@ class BalanzaTransmisionHelper {
                                         "0" +
                                         formateoNumeroKretz(diasVencimiento, 3) +
                                         "0000"
-                            ) + "\u0004"
+                            ) + ETX
                         }
 
                         balanzaTipo == 'C' -> {
@@ -678,7 +678,7 @@ class BalanzaTransmisionHelper {
                                         "0" +
                                         formateoNumeroKretz(diasVencimiento, 3) +
                                         "0000"
-                            ) + '\u0004'
+                            ) + ETX
                         }
 
                         // Type 'F' uses calcCheckSumKretz3600 and a body without the balanzaTipo
@@ -702,7 +702,7 @@ class BalanzaTransmisionHelper {
                                         formateoNumeroKretz(diasVencimiento, 3) +
                                         "0000" +
                                         formateoStringKretz(balanza.nombre, 26)
-                            ) + "\u0004"
+                            ) + ETX
                         }
 
                         else -> {
@@ -724,7 +724,7 @@ class BalanzaTransmisionHelper {
                                         "0" +
                                         formateoNumeroKretz(diasVencimiento, 3) +
                                         "0000"
-                            ) + '\u0004'
+                            ) + ETX
                         }
                     }
 
@@ -767,9 +767,9 @@ class BalanzaTransmisionHelper {
                 }
 
                 // Finalizar transmisión
-                output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "010001") + "\u0004").toByteArray())
+                output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "010001") + ETX).toByteArray())
                 esperarRespuestaSerial(input, 2000L)
-                output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "01102001") + "\u0004").toByteArray())
+                output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "01102001") + ETX).toByteArray())
                 esperarRespuestaSerial(input, 2000L)
 
                 // Reached only when no exception occurred. The catch block closes the port on the
@@ -837,7 +837,7 @@ class BalanzaTransmisionHelper {
                 callback?.onMensaje("Verificando conexión...")
 
                 // PING
-                output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "010001") + '\u0004').toByteArray())
+                output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "010001") + ETX).toByteArray())
                 // The ping reply is only logged, so products are sent even when the scale does not
                 // answer within 2 s.
                 var fromServer = esperarRespuestaTCP(input)
@@ -847,15 +847,15 @@ class BalanzaTransmisionHelper {
                     callback?.onMensaje("Enviando configuración...")
 
                     // Configuración Serial
-                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "01102400001") + '\u0004').toByteArray())
+                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "01102400001") + ETX).toByteArray())
                     // Each configuration frame waits up to 2 s for a reply before the next write,
                     // which keeps the frames in order on the line.
                     fromServer = esperarRespuestaTCP(input)
-                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "01109199999") + '\u0004').toByteArray())
+                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "01109199999") + ETX).toByteArray())
                     fromServer = esperarRespuestaTCP(input)
-                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "0110300010") + '\u0004').toByteArray())
+                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "0110300010") + ETX).toByteArray())
                     fromServer = esperarRespuestaTCP(input)
-                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "01105") + '\u0004').toByteArray())
+                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "01105") + ETX).toByteArray())
                     fromServer = esperarRespuestaTCP(input)
 
                     // Only the value 1 sends "1"; any other value sends "0".
@@ -863,14 +863,14 @@ class BalanzaTransmisionHelper {
                     val inicio = formateoStringKretz(LocalPOS.getLocalPOS().codeBarInicio, 2)
                     val formato = LocalPOS.getLocalPOS().codeBarFormato.toString()
                     // inicio and contiene are written twice in a row inside the same frame.
-                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "011070" + inicio + contiene + inicio + contiene + formato) + '\u0004').toByteArray())
+                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "011070" + inicio + contiene + inicio + contiene + formato) + ETX).toByteArray())
                     fromServer = esperarRespuestaTCP(input)
                     // Ten digits in the order day, month, two-digit year, hour and minute, taken
                     // from the device clock in the default time zone.
                     val fechaensobre = SimpleDateFormat("ddMMyyHHmm", Locale.getDefault()).format(Date())
-                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "011040" + fechaensobre + "086") + '\u0004').toByteArray())
+                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "011040" + fechaensobre + "086") + ETX).toByteArray())
                     fromServer = esperarRespuestaTCP(input)
-                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "011090" + LocalPOS.getLocalPOS().codeBarCodigoDeSuma) + '\u0004').toByteArray())
+                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "011090" + LocalPOS.getLocalPOS().codeBarCodigoDeSuma) + ETX).toByteArray())
                     fromServer = esperarRespuestaTCP(input)
                     val msg: String
                     // Only types C, H, J and F send the header frame. Any other type writes
@@ -878,16 +878,16 @@ class BalanzaTransmisionHelper {
                     if (balanzaTipo == 'C') {
                         val negocio = formateoStringKretz(LocalPOS.getLocalPOS().nombreFantasia ?: "", 34)
                         val web = formateoStringKretz("www.empresa.example", 46)
-                        msg = "\u0002" + calcCheckSumKretz("" + balanzaTipo + "01201501" + negocio + web + "00000101") + '\u0004'
+                        msg = "\u0002" + calcCheckSumKretz("" + balanzaTipo + "01201501" + negocio + web + "00000101") + ETX
                         output.write(msg.toByteArray())
                     } else if (balanzaTipo == 'H' || balanzaTipo == 'J' || balanzaTipo == 'F') {
                         val negocio = formateoStringKretz(LocalPOS.getLocalPOS().nombreFantasia ?: "", 25)
                         val web = formateoStringKretz("www.empresa.example", 25)
-                        msg = "\u0002" + calcCheckSumKretz("" + balanzaTipo + "012015" + negocio + web) + '\u0004'
+                        msg = "\u0002" + calcCheckSumKretz("" + balanzaTipo + "012015" + negocio + web) + ETX
                         output.write(msg.toByteArray())
                     }
                     fromServer = esperarRespuestaTCP(input)
-                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "012003001Depto. 1") + '\u0004').toByteArray())
+                    output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "012003001Depto. 1") + ETX).toByteArray())
                     fromServer = esperarRespuestaTCP(input)
                 } else {
                     Log.d("BalanzaTransmision", "--- SALTANDO CONFIGURACIÓN KRETZ SERIAL ---")
@@ -932,7 +932,7 @@ class BalanzaTransmisionHelper {
                                         tipoUnit +
                                         precio +
                                         validarExtra
-                            ) + "\u0004"
+                            ) + ETX
                         }
 
                         balanzaTipo == 'J' -> {
@@ -943,7 +943,7 @@ class BalanzaTransmisionHelper {
                                         tipoUnit +
                                         precio +
                                         validarExtra
-                            ) + "\u0004"
+                            ) + ETX
                         }
 
                         // This variant is the only one that appends CR LF after the 0x04
@@ -982,7 +982,7 @@ class BalanzaTransmisionHelper {
                                         "0" +
                                         formateoNumeroKretz(diasVencimiento, 3) +
                                         "0000"
-                            ) + "\u0004"
+                            ) + ETX
                         }
 
                         balanzaTipo == 'C' -> {
@@ -1004,7 +1004,7 @@ class BalanzaTransmisionHelper {
                                         "0" +
                                         formateoNumeroKretz(diasVencimiento, 3) +
                                         "0000"
-                            ) + '\u0004'
+                            ) + ETX
                         }
 
                         // Type 'F' uses calcCheckSumKretz3600 and a body without the balanzaTipo
@@ -1028,7 +1028,7 @@ class BalanzaTransmisionHelper {
                                         formateoNumeroKretz(diasVencimiento, 3) +
                                         "0000" +
                                         formateoStringKretz(balanza.nombre, 26)
-                            ) + "\u0004"
+                            ) + ETX
                         }
 
                         else -> {
@@ -1050,7 +1050,7 @@ class BalanzaTransmisionHelper {
                                         "0" +
                                         formateoNumeroKretz(diasVencimiento, 3) +
                                         "0000"
-                            ) + '\u0004'
+                            ) + ETX
                         }
                     }
 
@@ -1093,9 +1093,9 @@ class BalanzaTransmisionHelper {
                 }
 
                 // Finalizar transmisión
-                output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "010001") + "\u0004").toByteArray())
+                output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "010001") + ETX).toByteArray())
                 esperarRespuestaTCP(input)
-                output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "01102001") + "\u0004").toByteArray())
+                output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "01102001") + ETX).toByteArray())
                 esperarRespuestaTCP(input)
 
                 // Reached only when no exception occurred. The catch block closes the port on the
