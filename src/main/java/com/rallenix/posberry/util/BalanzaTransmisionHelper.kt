@@ -514,7 +514,7 @@ class BalanzaTransmisionHelper {
                 output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "010001") + ETX).toByteArray())
                 // The ping reply is only logged, so products are sent even when the scale does not
                 // answer within 2 s.
-                var fromServer = esperarRespuestaSerial(input, 2000L)
+                var fromServer = esperarRespuestaSerial(input, TIMEOUT_SERIAL)
                 Log.d("BalanzaTransmision", "Ping response: $fromServer")
 
                 if (enviarConfiguracion) {
@@ -524,13 +524,13 @@ class BalanzaTransmisionHelper {
                     output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "01102400001") + ETX).toByteArray())
                     // Each configuration frame waits up to 2 s for a reply before the next write,
                     // which keeps the frames in order on the line.
-                    fromServer = esperarRespuestaSerial(input, 2000L)
+                    fromServer = esperarRespuestaSerial(input, TIMEOUT_SERIAL)
                     output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "01109199999") + ETX).toByteArray())
-                    fromServer = esperarRespuestaSerial(input, 2000L)
+                    fromServer = esperarRespuestaSerial(input, TIMEOUT_SERIAL)
                     output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "0110300010") + ETX).toByteArray())
-                    fromServer = esperarRespuestaSerial(input, 2000L)
+                    fromServer = esperarRespuestaSerial(input, TIMEOUT_SERIAL)
                     output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "01105") + ETX).toByteArray())
-                    fromServer = esperarRespuestaSerial(input, 2000L)
+                    fromServer = esperarRespuestaSerial(input, TIMEOUT_SERIAL)
 
                     // Only the value 1 sends "1"; any other value sends "0".
                     val contiene = if (LocalPOS.getLocalPOS().codeBarContiene == 1) "1" else "0"
@@ -538,14 +538,14 @@ class BalanzaTransmisionHelper {
                     val formato = LocalPOS.getLocalPOS().codeBarFormato.toString()
                     // inicio and contiene are written twice in a row inside the same frame.
                     output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "011070" + inicio + contiene + inicio + contiene + formato) + ETX).toByteArray())
-                    fromServer = esperarRespuestaSerial(input, 2000L)
+                    fromServer = esperarRespuestaSerial(input, TIMEOUT_SERIAL)
                     // Ten digits in the order day, month, two-digit year, hour and minute, taken
                     // from the device clock in the default time zone.
                     val fechaensobre = SimpleDateFormat("ddMMyyHHmm", Locale.getDefault()).format(Date())
                     output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "011040" + fechaensobre + "086") + ETX).toByteArray())
-                    fromServer = esperarRespuestaSerial(input, 2000L)
+                    fromServer = esperarRespuestaSerial(input, TIMEOUT_SERIAL)
                     output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "011090" + LocalPOS.getLocalPOS().codeBarCodigoDeSuma) + ETX).toByteArray())
-                    fromServer = esperarRespuestaSerial(input, 2000L)
+                    fromServer = esperarRespuestaSerial(input, TIMEOUT_SERIAL)
                     val msg: String
                     // Only types C, H, J and F send the header frame. Any other type writes
                     // nothing here, yet the following wait still takes up to 2 s.
@@ -560,9 +560,9 @@ class BalanzaTransmisionHelper {
                         msg = "\u0002" + calcCheckSumKretz("" + balanzaTipo + "012015" + negocio + web) + ETX
                         output.write(msg.toByteArray())
                     }
-                    fromServer = esperarRespuestaSerial(input, 2000L)
+                    fromServer = esperarRespuestaSerial(input, TIMEOUT_SERIAL)
                     output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "012003001Depto. 1") + ETX).toByteArray())
-                    fromServer = esperarRespuestaSerial(input, 2000L)
+                    fromServer = esperarRespuestaSerial(input, TIMEOUT_SERIAL)
                 } else {
                     Log.d("BalanzaTransmision", "--- SALTANDO CONFIGURACIÓN KRETZ SERIAL ---")
                 }
@@ -728,7 +728,7 @@ class BalanzaTransmisionHelper {
                         }
                     }
 
-                    val maxIntentos = 3
+                    val maxIntentos = MAX_REINTENTOS
                     var intentoExitoso = false
 
                     // Up to 3 writes of the same frame, each waiting up to 2 s. The pauses between
@@ -737,7 +737,7 @@ class BalanzaTransmisionHelper {
                     for (intento in 1..maxIntentos) {
                         output.write(mensaje.toByteArray())
 
-                        fromServer = esperarRespuestaSerial(input, 2000L)
+                        fromServer = esperarRespuestaSerial(input, TIMEOUT_SERIAL)
 
                         // A reply counts as success if it contains balanzaTipo + "0105" or the
                         // text "ACK" anywhere.
@@ -747,7 +747,7 @@ class BalanzaTransmisionHelper {
                             break
                         } else {
                             if (intento < maxIntentos) {
-                                delay(100L * intento)
+                                delay(DELAY_BASE_MS * intento)
                             }
                         }
                     }
@@ -768,9 +768,9 @@ class BalanzaTransmisionHelper {
 
                 // Finalizar transmisión
                 output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "010001") + ETX).toByteArray())
-                esperarRespuestaSerial(input, 2000L)
+                esperarRespuestaSerial(input, TIMEOUT_SERIAL)
                 output.write(("\u0002" + calcCheckSumKretz("" + balanzaTipo + "01102001") + ETX).toByteArray())
-                esperarRespuestaSerial(input, 2000L)
+                esperarRespuestaSerial(input, TIMEOUT_SERIAL)
 
                 // Reached only when no exception occurred. The catch block closes the port on the
                 // other path.
@@ -1054,7 +1054,7 @@ class BalanzaTransmisionHelper {
                         }
                     }
 
-                    val maxIntentos = 3
+                    val maxIntentos = MAX_REINTENTOS
                     var intentoExitoso = false
 
                     // Up to 3 writes of the same frame, each waiting up to 2 s. The pauses between
@@ -1073,7 +1073,7 @@ class BalanzaTransmisionHelper {
                             break
                         } else {
                             if (intento < maxIntentos) {
-                                delay(100L * intento)
+                                delay(DELAY_BASE_MS * intento)
                             }
                         }
                     }
@@ -1315,7 +1315,7 @@ class BalanzaTransmisionHelper {
                         // There are up to three writes per product. After a failure it waits 100
                         // ms, then 200 ms, with no wait after the third. The worst case is about
                         // 3×550 ms plus 300 ms of retry pauses per product.
-                        while (intentos < 3) {
+                        while (intentos < MAX_REINTENTOS) {
                             val dataASU = byteArrayOf(20, 0x61) + mensaje.toByteArray(Charsets.ISO_8859_1)
                             val msgABufer = Globales.calcCheckSumSystel(dataASU)
 
@@ -1332,8 +1332,8 @@ class BalanzaTransmisionHelper {
                                 break // Éxito, salimos del bucle de reintento
                             } else {
                                 intentos++
-                                if (intentos < 3) {
-                                    delay(100L * intentos) // Pequeña pausa
+                                if (intentos < MAX_REINTENTOS) {
+                                    delay(DELAY_BASE_MS * intentos) // Pequeña pausa
                                 }
                             }
                         }
@@ -1397,8 +1397,8 @@ class BalanzaTransmisionHelper {
                 callback?.onMensaje("Conectando a balanza Systel ($host:10001)...")
                 // use closes the socket on every exit path, including when an exception jumps to
                 // the catch below.
-                Socket(host, 10001).use { socket ->
-                    socket.soTimeout = 1000
+                Socket(host, PUERTO_SYSTEL).use { socket ->
+                    socket.soTimeout = TIMEOUT_RESPUESTA
                     val out = socket.getOutputStream()
                     val inputStream = socket.getInputStream()
 
@@ -1529,7 +1529,7 @@ class BalanzaTransmisionHelper {
 
                                 // At most 3 attempts per PLU. Waits of 100 ms and 200 ms follow
                                 // the first two failures, and none follows the last.
-                                while (intentos < 3 && !plu_enviado) {
+                                while (intentos < MAX_REINTENTOS && !plu_enviado) {
                                     out.write(Globales.calcCheckSumSystel(byteArrayOf(0x14.toByte(), 'a'.code.toByte()) + dataStr.toByteArray(Charsets.ISO_8859_1)))
                                     val resp = esperarRespuestaTCP(inputStream).uppercase()
 
@@ -1540,9 +1540,9 @@ class BalanzaTransmisionHelper {
                                         plu_enviado = true
                                     } else {
                                         intentos++
-                                        if (intentos < 3) {
+                                        if (intentos < MAX_REINTENTOS) {
                                             // Esperar antes de reintentar (backoff progresivo)
-                                            delay(intentos * 100L)  // 100ms, 200ms
+                                            delay(intentos * DELAY_BASE_MS)  // 100ms, 200ms
                                         }
                                     }
                                 }
