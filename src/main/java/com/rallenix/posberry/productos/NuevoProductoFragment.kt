@@ -2088,7 +2088,7 @@ class NuevoProductoFragment : Fragment() {
                 } else {
 
                     // El permiso ya ha sido concedido
-                    startActivityForResult( Intent(requireActivity(), ScannerProductosActivity::class.java), 7 )
+                    startActivityForResult( Intent(requireActivity(), ScannerProductosActivity::class.java), T1_REQUEST )
                 }
             }
         }
@@ -2136,7 +2136,7 @@ class NuevoProductoFragment : Fragment() {
                 } else {
 
                     // El permiso ya ha sido concedido
-                    startActivityForResult( Intent(requireActivity(), ScannerProductosActivity::class.java), 77 )
+                    startActivityForResult( Intent(requireActivity(), ScannerProductosActivity::class.java), T1_REQUEST2 )
                 }
             }
         }
@@ -2184,7 +2184,7 @@ class NuevoProductoFragment : Fragment() {
                 } else {
 
                     // El permiso ya ha sido concedido
-                    startActivityForResult( Intent(requireActivity(), ScannerProductosActivity::class.java), 777)
+                    startActivityForResult( Intent(requireActivity(), ScannerProductosActivity::class.java), T1_REQUEST3)
                 }
             }
         }
@@ -2232,7 +2232,7 @@ class NuevoProductoFragment : Fragment() {
                 } else {
 
                     // El permiso ya ha sido concedido
-                    startActivityForResult( Intent(requireActivity(), ScannerProductosActivity::class.java), 7777 )
+                    startActivityForResult( Intent(requireActivity(), ScannerProductosActivity::class.java), T1_REQUEST4 )
                 }
             }
         }
@@ -2280,7 +2280,7 @@ class NuevoProductoFragment : Fragment() {
                 } else {
 
                     // El permiso ya ha sido concedido
-                    startActivityForResult( Intent(requireActivity(), ScannerProductosActivity::class.java), 77777 )
+                    startActivityForResult( Intent(requireActivity(), ScannerProductosActivity::class.java), T1_REQUEST5 )
                 }
             }
         }
