@@ -178,7 +178,7 @@ class AcercaDeFragment : Fragment() {
             ActivityCompat.requestPermissions(
                 requireActivity(),
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                0
+                STORAGE_REQUEST_CODE
             )
         }
     }
@@ -228,7 +228,7 @@ class AcercaDeFragment : Fragment() {
         grantResults: IntArray
     ) {
         // Request code 0 matches the one passed in requestStoragePermission.
-        if (requestCode == 0) {
+        if (requestCode == STORAGE_REQUEST_CODE) {
             // An empty result array, as for an interrupted request, is treated as a denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 leerLogs()
