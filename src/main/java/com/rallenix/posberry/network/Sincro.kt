@@ -383,8 +383,8 @@ class Sincro(private val context: Context) {
                 setRequestProperty("Accept", "application/json")
                 setRequestProperty("Authorization", LocalPOS.getLocalPOS().access_token)
                 // Both limits are in milliseconds, 30000 = 30 s.
-                connectTimeout = 30000 // 30 segundos
-                readTimeout = 30000 // 30 segundos
+                connectTimeout = CONNECT_TIMEOUT // 30 segundos
+                readTimeout = READ_TIMEOUT // 30 segundos
             }
 
             when (connection.responseCode) {
@@ -2611,8 +2611,8 @@ class Sincro(private val context: Context) {
                 setRequestProperty("Content-Type", "application/json")
                 setRequestProperty("Authorization", localPOS.access_token)
                 doOutput = true
-                connectTimeout = 30000
-                readTimeout = 30000
+                connectTimeout = CONNECT_TIMEOUT
+                readTimeout = READ_TIMEOUT
             }
 
             // Enviar body
@@ -2683,8 +2683,8 @@ class Sincro(private val context: Context) {
                 setRequestProperty("Content-Type", "application/json")
                 setRequestProperty("Authorization", localPOS.access_token)
                 doOutput = true
-                connectTimeout = 30000
-                readTimeout = 30000
+                connectTimeout = CONNECT_TIMEOUT
+                readTimeout = READ_TIMEOUT
             }
 
             // Enviar body
@@ -2831,8 +2831,8 @@ class Sincro(private val context: Context) {
                     doOutput = true
                     // With 30 seconds each for connect and read, a failure can take about a minute
                     // to surface.
-                    connectTimeout = 30000 // 30 segundos
-                    readTimeout = 30000     // 30 segundos
+                    connectTimeout = CONNECT_TIMEOUT // 30 segundos
+                    readTimeout = READ_TIMEOUT     // 30 segundos
                 }
                 
                 // Enviar el cuerpo de la petición
@@ -2991,7 +2991,7 @@ fun obtenerTokenNFC(uid: String, dominio: String): Pair<Int, NFCLoginResponse?> 
     jsonInputString.put("uid", uid)
     jsonInputString.put("dominio", dominio)
     // This matches TOKEN_TTL_SECONDS, which isTokenExpired uses for NFC tokens too.
-    jsonInputString.put("ttl", 7200)  // 2 horas en segundos
+    jsonInputString.put("ttl", TOKEN_TTL_SECONDS)  // 2 horas en segundos
 
     var url: URL
     var conn: HttpURLConnection? = null
@@ -3128,7 +3128,7 @@ fun obtenerToken(origen: OrigenLogin = OrigenLogin.AUTO_SYNC): Int {
     val timer = Stopwatch.createStarted()
     // The non-null assertion runs before the try, so a null dominio throws out of this function
     // instead of returning 500.
-    var params: LoginParams = LoginParams(LocalPOS.getLocalPOS().usuario, LocalPOS.getLocalPOS().password, LocalPOS.getLocalPOS().dominio!!, 7200)
+    var params: LoginParams = LoginParams(LocalPOS.getLocalPOS().usuario, LocalPOS.getLocalPOS().password, LocalPOS.getLocalPOS().dominio!!, TOKEN_TTL_SECONDS)
     var gson = GsonBuilder().serializeSpecialFloatingPointValues().setPrettyPrinting().create()
     var jsonInputString =  gson.toJson(params)
     Log.d("obtenerToken", LocalPOS.getLocalPOS().usuario)
