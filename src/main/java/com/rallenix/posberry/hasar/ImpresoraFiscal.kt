@@ -132,8 +132,7 @@ object ImpresoraFiscal
     fun consultarVersion(): VersionIF
     {
         val postRes = postResult("{\"ConsultarVersion\":{}}")
-        val vif = VersionIF(postRes)
-        return vif
+        return VersionIF(postRes)
     }
 
     /**
@@ -144,8 +143,7 @@ object ImpresoraFiscal
     fun consultarEstado(): EstadoIF
     {
         val postRes = postResult("{\"ConsultarEstado\":{}}")
-        val eif = EstadoIF(postRes)
-        return eif
+        return EstadoIF(postRes)
     }
 
     /**
@@ -156,8 +154,7 @@ object ImpresoraFiscal
     fun consultarDatosInicializacion(): DatosInicializacionIF
     {
         val postRes = postResult("{\"ConsultarDatosInicializacion\":{}}")
-        val dif = DatosInicializacionIF(postRes)
-        return dif
+        return DatosInicializacionIF(postRes)
     }
 
     /**
@@ -193,8 +190,7 @@ object ImpresoraFiscal
         val json = jo.toString()
         // The raw reply text is returned without parsing, so a busy-controller wait or a failure
         // shows up here as plain text or "{}".
-        val dif = post(json)
-        return dif
+        return post(json)
     }
 
     /**
@@ -211,8 +207,7 @@ object ImpresoraFiscal
         data.addProperty("ListaPrecios", listaPrecios)
         jo.add("NivelPrecio", data)
         val json = jo.toString()
-        val dif = post(json)
-        return dif
+        return post(json)
     }
 
     /**
@@ -233,15 +228,13 @@ object ImpresoraFiscal
         data.addProperty("Hora", hora)
         jo.add("ConsultarFechaHora", data)
         val json = jo.toString()
-        val dif = post(json)
-        return dif
+        return post(json)
     }
 
     fun consultarFechaHora(): FechaHoraIF
     {
         val postRes = postResult("{\"ConsultarFechaHora\":{}}")
-        val eif = FechaHoraIF(postRes)
-        return eif
+        return FechaHoraIF(postRes)
     }
 
     /**
@@ -292,8 +285,7 @@ object ImpresoraFiscal
         jo.add("AbrirDocumento", data)
         val json = jo.toString()
         val dif = postResult(json)
-        val adif = AbrirDocumentoIF(dif)
-        return adif
+        return AbrirDocumentoIF(dif)
     }
 
     /**
@@ -358,8 +350,7 @@ object ImpresoraFiscal
         jo.add("ImprimirItem", data)
         val json = jo.toString()
         val dif = postResult(json)
-        val adif = ImprimirItemIF(dif)
-        return adif
+        return ImprimirItemIF(dif)
     }
 
     /**
@@ -386,8 +377,7 @@ object ImpresoraFiscal
         jo.add("ImprimirDescuentoItem", data)
         val json = jo.toString()
         val dif = postResult(json)
-        val adif = ImprimirDescuentoItemIF(dif)
-        return adif
+        return ImprimirDescuentoItemIF(dif)
     }
 
     /**
@@ -415,8 +405,7 @@ object ImpresoraFiscal
         jo.add("ImprimirAjuste", data)
         val json = jo.toString()
         val dif = postResult(json)
-        val adif = ImprimirAjusteIF(dif)
-        return adif
+        return ImprimirAjusteIF(dif)
     }
 
     /**
@@ -440,8 +429,7 @@ object ImpresoraFiscal
         jo.add("ImprimirOtrosTributos", data)
         val json = jo.toString()
         val dif = postResult(json)
-        val adif = ImprimirOtrosTributosIF(dif)
-        return adif
+        return ImprimirOtrosTributosIF(dif)
     }
 
     /**
@@ -461,8 +449,7 @@ object ImpresoraFiscal
         jo.add("ConsultarSubtotal", data)
         val json = jo.toString()
         val dif = postResult(json)
-        val adif = ConsultarSubtotalIF(dif)
-        return adif
+        return ConsultarSubtotalIF(dif)
     }
 
     /**
@@ -498,8 +485,7 @@ object ImpresoraFiscal
         jo.add("ImprimirPago", data)
         val json = jo.toString()
         val dif = postResult(json)
-        val adif = ImprimirPagoIF(dif)
-        return adif
+        return ImprimirPagoIF(dif)
     }
 
     /**
@@ -520,8 +506,7 @@ object ImpresoraFiscal
         jo.add("CerrarDocumento", data)
         val json = jo.toString()
         val dif = postResult(json)
-        val adif = CerrarDocumentoIF(dif)
-        return adif
+        return CerrarDocumentoIF(dif)
     }
 
     /**
@@ -539,8 +524,7 @@ object ImpresoraFiscal
         val json = jo.toString()
         // The parsed reply is returned as is. cierreX and cierreZ wrap it in their own result
         // types.
-        val jcdif = postResult(json)
-        return jcdif
+        return postResult(json)
     }
 
     /**
