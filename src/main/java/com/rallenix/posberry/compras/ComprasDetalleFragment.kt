@@ -188,8 +188,7 @@ class ComprasDetalleFragment: Fragment()  {
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentComprasDetalleBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
