@@ -4088,8 +4088,7 @@ class Impresoras {
             byteArrayBitmapStream)
         val b = byteArrayBitmapStream.toByteArray()
         // Base64.DEFAULT inserts line breaks, and getBitmapFromString decodes with the same flag.
-        val encodedBase64String: String = Base64.encodeToString(b, Base64.DEFAULT)
-        return encodedBase64String
+        return Base64.encodeToString(b, Base64.DEFAULT)
     }
 
     private fun getBitmapFromString(stringPicture: String): Bitmap {
