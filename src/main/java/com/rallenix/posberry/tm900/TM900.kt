@@ -57,8 +57,7 @@ class TM900 {
          val responseJson = post(jsonStr)
             Log.d(TAG, responseJson)
             val gson = GsonBuilder().serializeSpecialFloatingPointValues().setPrettyPrinting().create()
-            val jsonResponse: JsonObject = gson.fromJson(responseJson, JsonObject::class.java)
-            return  jsonResponse
+            return gson.fromJson(responseJson, JsonObject::class.java)
     }
 
     fun diagnostico(): String {
