@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: makes the connector to a remote Clover device; no device is reached from here, so it reports the device absent
+// Stand-in for the Clover Remote Pay SDK: makes the connector to a remote Clover device; no device is reached from here, so it reports the device absent
 package com.clover.remote.client;
 
 import android.os.Handler;

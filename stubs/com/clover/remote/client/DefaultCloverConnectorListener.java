@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: listener of a remote Clover connector, every event ignored unless overridden
+// Stand-in for the Clover Remote Pay SDK: listener of a remote Clover connector, every event ignored unless overridden
 package com.clover.remote.client;
 
 import com.clover.remote.client.messages.CloverDeviceErrorEvent;

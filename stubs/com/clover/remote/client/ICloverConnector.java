@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: connector to a remote Clover device
+// Stand-in for the Clover Remote Pay SDK: connector to a remote Clover device
 package com.clover.remote.client;
 
 import com.clover.remote.client.messages.RefundPaymentRequest;

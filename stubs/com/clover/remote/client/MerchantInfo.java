@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: merchant of a remote Clover device
+// Stand-in for the Clover Remote Pay SDK: merchant of a remote Clover device
 package com.clover.remote.client;
 
 public class MerchantInfo {

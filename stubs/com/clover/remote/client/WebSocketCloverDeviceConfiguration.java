@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: WebSocket configuration of a remote Clover device
+// Stand-in for the Clover Remote Pay SDK: WebSocket configuration of a remote Clover device
 package com.clover.remote.client;
 
 import java.net.URI;

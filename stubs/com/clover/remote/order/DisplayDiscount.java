@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: discount shown on the customer display
+// Stand-in for the Clover Remote Pay SDK: discount shown on the customer display
 package com.clover.remote.order;
 
 public class DisplayDiscount {

@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: line of an order shown on the customer display
+// Stand-in for the Clover Remote Pay SDK: line of an order shown on the customer display
 package com.clover.remote.order;
 
 public class DisplayLineItem {

@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: order shown on the customer display
+// Stand-in for the Clover Remote Pay SDK: order shown on the customer display
 package com.clover.remote.order;
 
 public class DisplayOrder {

@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: card entry method flags
+// Stand-in for the Clover Android Connector SDK: card entry method flags
 package com.clover.connector.sdk.v3;
 
 public final class CardEntryMethods {

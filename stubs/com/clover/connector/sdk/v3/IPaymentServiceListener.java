@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: listener interface of the payment service AIDL
+// Stand-in for the Clover Android Connector SDK: listener interface of the payment service AIDL
 package com.clover.connector.sdk.v3;
 
 import android.os.Binder;

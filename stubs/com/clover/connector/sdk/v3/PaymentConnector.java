@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: payment connector; the Clover payment service is not on this device, so every call answers that
+// Stand-in for the Clover Android Connector SDK: payment connector; the Clover payment service is not on this device, so every call answers that
 package com.clover.connector.sdk.v3;
 
 import android.accounts.Account;

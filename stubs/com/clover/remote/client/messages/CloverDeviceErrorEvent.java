@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: error event of a remote Clover device
+// Stand-in for the Clover Remote Pay SDK: error event of a remote Clover device
 package com.clover.remote.client.messages;
 
 public class CloverDeviceErrorEvent {

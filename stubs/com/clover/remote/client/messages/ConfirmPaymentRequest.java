@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: remote request to confirm a payment
+// Stand-in for the Clover Remote Pay SDK: remote request to confirm a payment
 package com.clover.remote.client.messages;
 
 public class ConfirmPaymentRequest {

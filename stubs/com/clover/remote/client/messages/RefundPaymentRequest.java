@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: remote refund request
+// Stand-in for the Clover Remote Pay SDK: remote refund request
 package com.clover.remote.client.messages;
 
 public class RefundPaymentRequest {

@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: remote refund response
+// Stand-in for the Clover Remote Pay SDK: remote refund response
 package com.clover.remote.client.messages;
 
 public class RefundPaymentResponse {

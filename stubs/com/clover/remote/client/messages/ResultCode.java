@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: result code of a remote pay response
+// Stand-in for the Clover Remote Pay SDK: result code of a remote pay response
 package com.clover.remote.client.messages;
 
 public enum ResultCode {

@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: remote sale request
+// Stand-in for the Clover Remote Pay SDK: remote sale request
 package com.clover.remote.client.messages;
 
 public class SaleRequest {

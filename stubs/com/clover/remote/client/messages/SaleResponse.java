@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: remote sale response
+// Stand-in for the Clover Remote Pay SDK: remote sale response
 package com.clover.remote.client.messages;
 
 public class SaleResponse {

@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: remote request to verify a signature
+// Stand-in for the Clover Remote Pay SDK: remote request to verify a signature
 package com.clover.remote.client.messages;
 
 public class VerifySignatureRequest {

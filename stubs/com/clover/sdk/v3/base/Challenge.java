@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: payment challenge the AIDL marshals
+// Stand-in for the Clover Android Connector SDK: payment challenge the AIDL marshals
 package com.clover.sdk.v3.base;
 
 import android.os.Parcel;

@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: makes a new external id for a payment request
+// Stand-in for the Clover Android Connector SDK: makes a new external id for a payment request
 package com.clover.sdk.v3.connector;
 
 import java.security.SecureRandom;

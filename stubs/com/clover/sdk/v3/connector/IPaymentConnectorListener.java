@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: listener of the payment connector
+// Stand-in for the Clover Android Connector SDK: listener of the payment connector
 package com.clover.sdk.v3.connector;
 
 import com.clover.sdk.v3.remotepay.AuthResponse;

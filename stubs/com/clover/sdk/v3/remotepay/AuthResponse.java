@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: payment service response
+// Stand-in for the Clover Android Connector SDK: payment service response
 package com.clover.sdk.v3.remotepay;
 
 public class AuthResponse extends BaseResponse {

@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: fields every payment response carries
+// Stand-in for the Clover Android Connector SDK: fields every payment response carries
 package com.clover.sdk.v3.remotepay;
 
 public class BaseResponse {

@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: request to confirm a payment
+// Stand-in for the Clover Android Connector SDK: request to confirm a payment
 package com.clover.sdk.v3.remotepay;
 
 public class ConfirmPaymentRequest {

@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: manual refund request
+// Stand-in for the Clover Android Connector SDK: manual refund request
 package com.clover.sdk.v3.remotepay;
 
 import android.os.Parcel;

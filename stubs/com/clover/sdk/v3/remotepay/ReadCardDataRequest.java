@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: request that the payment service AIDL marshals
+// Stand-in for the Clover Android Connector SDK: request that the payment service AIDL marshals
 package com.clover.sdk.v3.remotepay;
 
 import android.os.Parcel;

@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: refund of an earlier payment
+// Stand-in for the Clover Android Connector SDK: refund of an earlier payment
 package com.clover.sdk.v3.remotepay;
 
 import android.os.Parcel;

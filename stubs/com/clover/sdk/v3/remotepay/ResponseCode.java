@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: result code of a payment response
+// Stand-in for the Clover Android Connector SDK: result code of a payment response
 package com.clover.sdk.v3.remotepay;
 
 public enum ResponseCode {

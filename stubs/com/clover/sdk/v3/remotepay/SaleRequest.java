@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: sale request
+// Stand-in for the Clover Android Connector SDK: sale request
 package com.clover.sdk.v3.remotepay;
 
 import android.os.Parcel;

@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: tip added event
+// Stand-in for the Clover Android Connector SDK: tip added event
 package com.clover.sdk.v3.remotepay;
 
 public class TipAdded {

@@ -1,4 +1,4 @@
-// Stand-in for the Clover Android SDK: request to verify a signature
+// Stand-in for the Clover Android Connector SDK: request to verify a signature
 package com.clover.sdk.v3.remotepay;
 
 import android.os.Parcel;
