@@ -691,18 +691,18 @@ class KioscoCarritoActivity : KioscoBaseActivity() {
                 // lifecycleScope runs on the main thread, so view changes inside are safe, and the
                 // work is cancelled with the activity.
                 lifecycleScope.launch {
+                    fun usarBannerFallback() {
+                        try {
+                            animationBanner?.setAnimation(R.raw.banner)
+                            animationBanner?.playAnimation()
+                        } catch (fallbackError: Exception) {
+                            Log.e("KioscoCarrito", "❌ Error cargando fallback Lottie: ${fallbackError.message}")
+                            animationBanner?.visibility = View.GONE
+                        }
+                    }
                     if (config.videos.banner.isLottie()) {
                         // Banner Lottie
                         Log.d("KioscoCarrito", "📱 Detectado como Lottie, cargando...")
-                        fun usarBannerFallback() {
-                            try {
-                                animationBanner?.setAnimation(R.raw.banner)
-                                animationBanner?.playAnimation()
-                            } catch (fallbackError: Exception) {
-                                Log.e("KioscoCarrito", "❌ Error cargando fallback Lottie: ${fallbackError.message}")
-                                animationBanner?.visibility = View.GONE
-                            }
-                        }
                         try {
                             videoViewBanner?.visibility = View.GONE
                             animationBanner?.visibility = View.VISIBLE
@@ -752,13 +752,7 @@ class KioscoCarritoActivity : KioscoBaseActivity() {
                         Log.d("KioscoCarrito", "⚠️ Tipo desconocido: ${config.videos.banner.tipo}, usando fallback Lottie local")
                         videoViewBanner?.visibility = View.GONE
                         animationBanner?.visibility = View.VISIBLE
-                        try {
-                            animationBanner?.setAnimation(R.raw.banner)
-                            animationBanner?.playAnimation()
-                        } catch (e: Exception) {
-                            Log.e("KioscoCarrito", "❌ Error cargando fallback Lottie: ${e.message}")
-                            animationBanner?.visibility = View.GONE
-                        }
+                        usarBannerFallback()
                     }
                 }
             } else {
