@@ -152,6 +152,7 @@ interface EstadisticasKVSDao {
                COUNT(*) as totalPedidos
         FROM estadisticas_kvs 
         WHERE fechaPedido >= :fechaDesde 
+        AND fechaPedido <= :fechaHasta
         AND activo = 1
         AND tiempoTotal IS NOT NULL
         AND tiempoTotal > 0
@@ -164,7 +165,7 @@ interface EstadisticasKVSDao {
      * Grouped by nombreProducto only, so idFamilia and nombreFamilia come from one arbitrary row
      * of each group. Rows with tiempoTotal null or 0 are left out.
      */
-    suspend fun obtenerProductosMasRapidos(fechaDesde: String, limite: Int = 10): List<ProductoRendimiento>
+    suspend fun obtenerProductosMasRapidos(fechaDesde: String, fechaHasta: String, limite: Int = 10): List<ProductoRendimiento>
 
     /**
      * Productos más lentos - ordenados por tiempo promedio descendente
@@ -176,6 +177,7 @@ interface EstadisticasKVSDao {
                COUNT(*) as totalPedidos
         FROM estadisticas_kvs 
         WHERE fechaPedido >= :fechaDesde 
+        AND fechaPedido <= :fechaHasta
         AND activo = 1
         AND tiempoTotal IS NOT NULL
         AND tiempoTotal > 0
@@ -187,7 +189,7 @@ interface EstadisticasKVSDao {
     /**
      * Uses the same grouping and exclusions as obtenerProductosMasRapidos.
      */
-    suspend fun obtenerProductosMasLentos(fechaDesde: String, limite: Int = 10): List<ProductoRendimiento>
+    suspend fun obtenerProductosMasLentos(fechaDesde: String, fechaHasta: String, limite: Int = 10): List<ProductoRendimiento>
 
     // ============ MÉTODOS DE TENDENCIAS ============
 
@@ -215,6 +217,7 @@ interface EstadisticasKVSDao {
                COUNT(*) as totalItems
         FROM estadisticas_kvs 
         WHERE fechaPedido >= :fechaDesde 
+        AND fechaPedido <= :fechaHasta
         AND activo = 1
         AND tiempoTotal IS NOT NULL
         GROUP BY numeroComanda
@@ -222,7 +225,7 @@ interface EstadisticasKVSDao {
     /**
      * With no ORDER BY, group order is unspecified. A null numeroComanda forms its own group.
      */
-    suspend fun obtenerRendimientoPorComanda(fechaDesde: String): List<RendimientoComanda>
+    suspend fun obtenerRendimientoPorComanda(fechaDesde: String, fechaHasta: String): List<RendimientoComanda>
 
     @Query("""
         SELECT numeroMesa, COUNT(DISTINCT idPedido) as totalPedidos,
@@ -275,6 +278,7 @@ interface EstadisticasKVSDao {
                AVG(tiempoEntregaActual) as avgEntrega
         FROM estadisticas_kvs 
         WHERE fechaPedido >= :fechaDesde 
+        AND fechaPedido <= :fechaHasta
         AND activo = 1
         AND tiempoTotal IS NOT NULL
         AND (:comanda IN (0,1,2) OR numeroComanda = :comanda OR (:comanda = 3 AND numeroComanda >= 3))
@@ -285,6 +289,7 @@ interface EstadisticasKVSDao {
      */
     suspend fun obtenerPromedios(
         fechaDesde: String,
+        fechaHasta: String,
         comanda: Int = 0,
         filtrarTipo: Int = 0,
         esMostrador: Boolean = false

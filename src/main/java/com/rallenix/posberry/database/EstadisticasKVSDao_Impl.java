@@ -1282,15 +1282,16 @@ public final class EstadisticasKVSDao_Impl implements EstadisticasKVSDao {
   }
 
   @Override
-  public Object obtenerPromedios(final String fechaDesde, final int comanda, final int filtrarTipo,
-      final boolean esMostrador, final Continuation<? super PromediosKVS> $completion) {
+  public Object obtenerPromedios(final String fechaDesde, final String fechaHasta, final int comanda,
+      final int filtrarTipo, final boolean esMostrador,
+      final Continuation<? super PromediosKVS> $completion) {
     // The CASE makes a null time count as 0 instead of being skipped. Times of 60, null and 120
     // average to 60 here, where AVG alone would give 90. totalItems counts every matching row and
     // itemsCompletados counts those with fechaEntregado set, so 10 rows with 7 delivered give 10
     // and 7. Unlike the counting queries above, this one does not join Pedidositems, so item state
     // plays no part.
-    final String _sql = "\n        SELECT\n            AVG(CASE WHEN tiempoPendiente IS NOT NULL THEN tiempoPendiente ELSE 0 END) as avgPendiente,\n            AVG(CASE WHEN tiempoPreparacion IS NOT NULL THEN tiempoPreparacion ELSE 0 END) as avgPreparacion,\n            AVG(CASE WHEN tiempoEspera IS NOT NULL THEN tiempoEspera ELSE 0 END) as avgEspera,\n            AVG(CASE WHEN tiempoTotal IS NOT NULL THEN tiempoTotal ELSE 0 END) as avgTotal,\n            COUNT(*) as totalItems,\n            SUM(CASE WHEN fechaEntregado IS NOT NULL THEN 1 ELSE 0 END) as itemsCompletados\n        FROM EstadisticasKVS\n        WHERE fechaCreacion >= ?\n        AND activo = 1\n        AND (? = 0 OR comanda = ? OR comanda2 = ?)\n        AND (? = 0 OR esMostrador = ?)\n    ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
+    final String _sql = "\n        SELECT\n            AVG(CASE WHEN tiempoPendiente IS NOT NULL THEN tiempoPendiente ELSE 0 END) as avgPendiente,\n            AVG(CASE WHEN tiempoPreparacion IS NOT NULL THEN tiempoPreparacion ELSE 0 END) as avgPreparacion,\n            AVG(CASE WHEN tiempoEspera IS NOT NULL THEN tiempoEspera ELSE 0 END) as avgEspera,\n            AVG(CASE WHEN tiempoTotal IS NOT NULL THEN tiempoTotal ELSE 0 END) as avgTotal,\n            COUNT(*) as totalItems,\n            SUM(CASE WHEN fechaEntregado IS NOT NULL THEN 1 ELSE 0 END) as itemsCompletados\n        FROM EstadisticasKVS\n        WHERE fechaCreacion >= ?\n        AND fechaCreacion <= ?\n        AND activo = 1\n        AND (? = 0 OR comanda = ? OR comanda2 = ?)\n        AND (? = 0 OR esMostrador = ?)\n    ";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 7);
     int _argIndex = 1;
     if (fechaDesde == null) {
       _statement.bindNull(_argIndex);
@@ -1298,14 +1299,20 @@ public final class EstadisticasKVSDao_Impl implements EstadisticasKVSDao {
       _statement.bindString(_argIndex, fechaDesde);
     }
     _argIndex = 2;
-    _statement.bindLong(_argIndex, comanda);
+    if (fechaHasta == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, fechaHasta);
+    }
     _argIndex = 3;
     _statement.bindLong(_argIndex, comanda);
     _argIndex = 4;
     _statement.bindLong(_argIndex, comanda);
     _argIndex = 5;
-    _statement.bindLong(_argIndex, filtrarTipo);
+    _statement.bindLong(_argIndex, comanda);
     _argIndex = 6;
+    _statement.bindLong(_argIndex, filtrarTipo);
+    _argIndex = 7;
     final int _tmp = esMostrador ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
@@ -1362,19 +1369,25 @@ public final class EstadisticasKVSDao_Impl implements EstadisticasKVSDao {
   }
 
   @Override
-  public Object obtenerRendimientoPorComanda(final String fechaDesde,
+  public Object obtenerRendimientoPorComanda(final String fechaDesde, final String fechaHasta,
       final Continuation<? super List<RendimientoComanda>> $completion) {
     // Only active rows with fechaEntregado set are grouped. A null comanda is reported as 0, so it
     // cannot be told apart from rows whose comanda is 0. comanda2 plays no part in this grouping.
     // Null times count as 0 in both averages, and the group with the highest average total time
     // comes first.
-    final String _sql = "\n        SELECT\n            COALESCE(comanda, 0) as comanda,\n            COUNT(*) as total,\n            AVG(CASE WHEN tiempoPreparacion IS NOT NULL THEN tiempoPreparacion ELSE 0 END) as avgPreparacion,\n            AVG(CASE WHEN tiempoTotal IS NOT NULL THEN tiempoTotal ELSE 0 END) as avgTotal\n        FROM EstadisticasKVS\n        WHERE fechaCreacion >= ?\n        AND activo = 1\n        AND fechaEntregado IS NOT NULL\n        GROUP BY comanda\n        ORDER BY avgTotal DESC\n    ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final String _sql = "\n        SELECT\n            COALESCE(comanda, 0) as comanda,\n            COUNT(*) as total,\n            AVG(CASE WHEN tiempoPreparacion IS NOT NULL THEN tiempoPreparacion ELSE 0 END) as avgPreparacion,\n            AVG(CASE WHEN tiempoTotal IS NOT NULL THEN tiempoTotal ELSE 0 END) as avgTotal\n        FROM EstadisticasKVS\n        WHERE fechaCreacion >= ?\n        AND fechaCreacion <= ?\n        AND activo = 1\n        AND fechaEntregado IS NOT NULL\n        GROUP BY comanda\n        ORDER BY avgTotal DESC\n    ";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (fechaDesde == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, fechaDesde);
+    }
+    _argIndex = 2;
+    if (fechaHasta == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, fechaHasta);
     }
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<RendimientoComanda>>() {
@@ -1416,13 +1429,13 @@ public final class EstadisticasKVSDao_Impl implements EstadisticasKVSDao {
   }
 
   @Override
-  public Object obtenerProductosMasLentos(final String fechaDesde, final int limite,
-      final Continuation<? super List<ProductoRendimiento>> $completion) {
+  public Object obtenerProductosMasLentos(final String fechaDesde, final String fechaHasta,
+      final int limite, final Continuation<? super List<ProductoRendimiento>> $completion) {
     // Rows are grouped by name and product id together, so one name stored with two ids gives two
     // entries. Here AVG(tiempoTotal) skips null times instead of counting them as 0, unlike
     // obtenerPromedios. The slowest average comes first, and ties come back in no fixed order.
-    final String _sql = "\n        SELECT\n            nombreProducto,\n            idproducto,\n            AVG(tiempoTotal) as avgTiempo,\n            COUNT(*) as cantidad\n        FROM EstadisticasKVS\n        WHERE fechaCreacion >= ?\n        AND activo = 1\n        AND fechaEntregado IS NOT NULL\n        AND nombreProducto IS NOT NULL\n        GROUP BY nombreProducto, idproducto\n        ORDER BY avgTiempo DESC\n        LIMIT ?\n    ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    final String _sql = "\n        SELECT\n            nombreProducto,\n            idproducto,\n            AVG(tiempoTotal) as avgTiempo,\n            COUNT(*) as cantidad\n        FROM EstadisticasKVS\n        WHERE fechaCreacion >= ?\n        AND fechaCreacion <= ?\n        AND activo = 1\n        AND fechaEntregado IS NOT NULL\n        AND nombreProducto IS NOT NULL\n        GROUP BY nombreProducto, idproducto\n        ORDER BY avgTiempo DESC\n        LIMIT ?\n    ";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (fechaDesde == null) {
       _statement.bindNull(_argIndex);
@@ -1430,6 +1443,12 @@ public final class EstadisticasKVSDao_Impl implements EstadisticasKVSDao {
       _statement.bindString(_argIndex, fechaDesde);
     }
     _argIndex = 2;
+    if (fechaHasta == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, fechaHasta);
+    }
+    _argIndex = 3;
     // SQLite treats a negative LIMIT as no limit, and a LIMIT of 0 gives an empty list.
     _statement.bindLong(_argIndex, limite);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
@@ -1475,12 +1494,12 @@ public final class EstadisticasKVSDao_Impl implements EstadisticasKVSDao {
   }
 
   @Override
-  public Object obtenerProductosMasRapidos(final String fechaDesde, final int limite,
-      final Continuation<? super List<ProductoRendimiento>> $completion) {
+  public Object obtenerProductosMasRapidos(final String fechaDesde, final String fechaHasta,
+      final int limite, final Continuation<? super List<ProductoRendimiento>> $completion) {
     // Same grouping and filters as obtenerProductosMasLentos, with the order reversed so the
     // fastest average comes first.
-    final String _sql = "\n        SELECT\n            nombreProducto,\n            idproducto,\n            AVG(tiempoTotal) as avgTiempo,\n            COUNT(*) as cantidad\n        FROM EstadisticasKVS\n        WHERE fechaCreacion >= ?\n        AND activo = 1\n        AND fechaEntregado IS NOT NULL\n        AND nombreProducto IS NOT NULL\n        GROUP BY nombreProducto, idproducto\n        ORDER BY avgTiempo ASC\n        LIMIT ?\n    ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    final String _sql = "\n        SELECT\n            nombreProducto,\n            idproducto,\n            AVG(tiempoTotal) as avgTiempo,\n            COUNT(*) as cantidad\n        FROM EstadisticasKVS\n        WHERE fechaCreacion >= ?\n        AND fechaCreacion <= ?\n        AND activo = 1\n        AND fechaEntregado IS NOT NULL\n        AND nombreProducto IS NOT NULL\n        GROUP BY nombreProducto, idproducto\n        ORDER BY avgTiempo ASC\n        LIMIT ?\n    ";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (fechaDesde == null) {
       _statement.bindNull(_argIndex);
@@ -1488,6 +1507,12 @@ public final class EstadisticasKVSDao_Impl implements EstadisticasKVSDao {
       _statement.bindString(_argIndex, fechaDesde);
     }
     _argIndex = 2;
+    if (fechaHasta == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, fechaHasta);
+    }
+    _argIndex = 3;
     _statement.bindLong(_argIndex, limite);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProductoRendimiento>>() {

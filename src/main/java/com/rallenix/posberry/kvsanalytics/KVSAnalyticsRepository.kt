@@ -32,7 +32,7 @@ class KVSAnalyticsRepository(application: Application) {
         val fechasAnteriores = period.getFechasAnterior()
         
         // Obtener promedios del período actual
-        val promedios = estadisticasDao.obtenerPromedios(fechas.first, 0, 0, false)
+        val promedios = estadisticasDao.obtenerPromedios(fechas.first, fechas.second, 0, 0, false)
         
         // Obtener comparativa
         val comparativa = estadisticasDao.obtenerComparativa(
@@ -104,10 +104,9 @@ class KVSAnalyticsRepository(application: Application) {
         period: AnalyticsPeriod, 
         limite: Int = 10
     ): List<ProductoRendimiento> = withContext(Dispatchers.IO) {
-        // Only the period start is passed here. The hourly trend and table queries also pass the
-        // end.
         estadisticasDao.obtenerProductosMasLentos(
             fechaDesde = period.getFechas().first,
+            fechaHasta = period.getFechas().second,
             limite = limite
         )
     }
@@ -121,6 +120,7 @@ class KVSAnalyticsRepository(application: Application) {
     ): List<ProductoRendimiento> = withContext(Dispatchers.IO) {
         estadisticasDao.obtenerProductosMasRapidos(
             fechaDesde = period.getFechas().first,
+            fechaHasta = period.getFechas().second,
             limite = limite
         )
     }
@@ -131,7 +131,8 @@ class KVSAnalyticsRepository(application: Application) {
     suspend fun getRendimientoComandas(period: AnalyticsPeriod): List<RendimientoComanda> = 
         withContext(Dispatchers.IO) {
         estadisticasDao.obtenerRendimientoPorComanda(
-            fechaDesde = period.getFechas().first
+            fechaDesde = period.getFechas().first,
+            fechaHasta = period.getFechas().second
         )
     }
     
