@@ -14,7 +14,7 @@ class MotivosEliminacionRepository(private val comentariosDao: Motivoseliminacio
      * Runs synchronously on the calling thread. Room rejects main-thread queries unless the
      * database allows them.
      */
-    fun traerMotivo(id:String) : Motivoseliminacion
+    fun traerMotivo(id:String) : Motivoseliminacion?
     {
         return comentariosDao.traerComentario( id )
     }

@@ -18,7 +18,7 @@ interface MotivoseliminacionDao {
 
 
     @Query("SELECT * FROM motivoseliminacion WHERE idmotivoeliminacion = :id")
-    fun traerComentario( id : String ) : Motivoseliminacion
+    fun traerComentario( id : String ) : Motivoseliminacion?
 
     /**
      * An existing id keeps its stored values here. Use replace to overwrite it.
