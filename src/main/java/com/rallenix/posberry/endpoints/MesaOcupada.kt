@@ -1,14 +1,14 @@
 package com.rallenix.posberry.endpoints
 
 /**
- * Only ocupada is stored. subtotal and nombre are plain constructor parameters.
+ * Holds whether the table is occupied, its subtotal and the name on its order.
  */
 @Suppress("SpellCheckingInspection")
 class MesaOcupada(
     /** Sí o No  */
     var ocupada: Boolean,
     /** Subtotal  */
-    subtotal: Double,
+    var subtotal: Double,
     /** Nombre  */
-    nombre: String
+    var nombre: String
 )
