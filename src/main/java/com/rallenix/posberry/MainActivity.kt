@@ -32,6 +32,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
@@ -143,7 +144,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        registerReceiver(syncBroadcastReceiver, syncIntentFilter)
+        ContextCompat.registerReceiver(this, syncBroadcastReceiver, syncIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onPause() {

@@ -1,5 +1,6 @@
 package com.rallenix.posberry
 
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -23,6 +24,16 @@ class MainActivityTest {
             assertTrue(activity.findViewById<View>(R.id.edtUsuario) is EditText)
             assertTrue(activity.findViewById<View>(R.id.edtPassword) is EditText)
             assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btnConectarse).visibility)
+        }
+    }
+
+    @Test
+    fun theSyncFinishedReceiverTakesOnlyTheAppsOwnBroadcasts() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            val receptores = shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers
+                .filter { it.intentFilter.hasAction(MainActivity.ACTION_FINISHED_SYNC) }
+            assertEquals(1, receptores.size)
+            assertEquals(Context.RECEIVER_NOT_EXPORTED, receptores[0].flags and Context.RECEIVER_NOT_EXPORTED)
         }
     }
 }
