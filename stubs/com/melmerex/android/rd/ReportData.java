@@ -2,7 +2,9 @@
 package com.melmerex.android.rd;
 
 public class ReportData {
-  public ReportData() {}
+  private final String[] rows;
+
+  public ReportData(String data) { this.rows = rows(data); }
 
   private static String[] rows(String data) {
     return data == null ? new String[0] : data.split("\n");

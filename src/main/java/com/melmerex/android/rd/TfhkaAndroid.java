@@ -346,7 +346,7 @@ public class TfhkaAndroid extends TfhkaAndroidCommon implements Parcelable {
                 thisobjarray = new ReportData[this.dataLectorFisc.size()];
                 int count = 0;
                 for (int zs = 0; zs < this.dataLectorFisc.size(); zs++) {
-                    thisobjarray[count] = new ReportData();
+                    thisobjarray[count] = new ReportData(this.dataLectorFisc.get(zs));
                     count++;
                 }
             } else {
@@ -404,7 +404,7 @@ public class TfhkaAndroid extends TfhkaAndroidCommon implements Parcelable {
                 thisobjarray = new ReportData[this.dataLectorFisc.size()];
                 int count = 0;
                 for (int zs = 0; zs < this.dataLectorFisc.size(); zs++) {
-                    thisobjarray[count] = new ReportData();
+                    thisobjarray[count] = new ReportData(this.dataLectorFisc.get(zs));
                     count++;
                 }
             } else {
