@@ -101,6 +101,11 @@ public class PrinterHelper {
         int last = txt.length;
         byte[] buf = new byte[byteOfLine];
         ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if(last>0&&last<=byteOfLine-4){
+            Arrays.fill(buf,(byte) '-');
+            System.arraycopy(txt,0,buf,(byteOfLine-last)/2-1,last);
+            tmp.add(buf.clone());
+        }
         while(last >byteOfLine-4){
             int cur=byteOfLine-4;
             for(int i=cur;i>=0;i--)

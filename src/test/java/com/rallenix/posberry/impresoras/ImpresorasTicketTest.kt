@@ -1,6 +1,9 @@
 package com.rallenix.posberry.impresoras
 
 import android.view.Gravity
+import com.jalvelia.fiscatlib.Detector
+import com.jalvelia.fiscatlib.UIHandler
+import com.jalvelia.fiscatlib.Utils.PrinterHelper
 import com.rallenix.posberry.configuracion.ImpresoraConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
@@ -73,5 +76,16 @@ class ImpresorasTicketTest {
         assertEquals(listOf("Caja", "Vale", "B-0001-00000012", archivo.name), listOf(leido.impresora, leido.titulo, leido.tag, leido.archivo))
         assertEquals(42, leido.numeroCaracteres)
         assertNull(impr.readJSONFromFile("impresion_no_existe"))
+    }
+
+    @Test
+    fun aShortTextBetweenDashesReachesThePeripheralPrinter() {
+        val enviado = mutableListOf<ByteArray>()
+        val helper = PrinterHelper(object : Detector(UIHandler()) {
+            override fun addPrintBuffers(buffers: List<ByteArray>) { enviado += buffers }
+        }, 32)
+        helper.addDashMiddle("TOTAL".toByteArray())
+        helper.print()
+        assertEquals(listOf("-".repeat(12) + "TOTAL" + "-".repeat(15)), enviado.map { String(it) })
     }
 }
