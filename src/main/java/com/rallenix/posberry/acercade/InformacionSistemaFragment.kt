@@ -36,6 +36,8 @@ import com.rallenix.posberry.configuracion.USBListActivity
 import com.rallenix.posberry.databinding.FragmentInformacionSistemaBinding
 import com.rallenix.posberry.test.CpuInfo
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 import java.io.BufferedReader
 import java.io.File
@@ -241,7 +243,7 @@ class InformacionSistemaFragment : Fragment() {
                 ipLocalText = "IP Local: $ipAddress"
             } else {
                 println("No se pudo obtener la dirección IP local")                }
-            val ipPublica = getPublicIpAddress()
+            val ipPublica = withContext(Dispatchers.IO) { getPublicIpAddress() }
             if (ipPublica != null) {
                 // Strips the JSON wrapper textually, so {"ip":"A"} becomes A. Any other response
                 // shape passes through with whatever is left.
