@@ -955,8 +955,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun registrarInternetReceiver() {
-        registerReceiver(
-            mInternetReceiver, IntentFilter("checkinternet")
+        ContextCompat.registerReceiver(
+            this, mInternetReceiver, IntentFilter("checkinternet"), ContextCompat.RECEIVER_NOT_EXPORTED
         )
         val i = Intent(this, MyService::class.java)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -28,12 +28,19 @@ class MainActivityTest {
     }
 
     @Test
-    fun theSyncFinishedReceiverTakesOnlyTheAppsOwnBroadcasts() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
-            val receptores = shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers
-                .filter { it.intentFilter.hasAction(MainActivity.ACTION_FINISHED_SYNC) }
-            assertEquals(1, receptores.size)
-            assertEquals(Context.RECEIVER_NOT_EXPORTED, receptores[0].flags and Context.RECEIVER_NOT_EXPORTED)
+    fun theSyncAndInternetReceiversTakeOnlyTheAppsOwnBroadcasts() {
+        LocalPOS.getLocalPOS().pantallaCompleta = true
+        try {
+            Robolectric.buildActivity(MainActivity::class.java).setup().use {
+                for (accion in listOf(MainActivity.ACTION_FINISHED_SYNC, "checkinternet")) {
+                    val receptores = shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers
+                        .filter { it.intentFilter.hasAction(accion) }
+                    assertEquals(accion, 1, receptores.size)
+                    assertEquals(accion, Context.RECEIVER_NOT_EXPORTED, receptores[0].flags and Context.RECEIVER_NOT_EXPORTED)
+                }
+            }
+        } finally {
+            LocalPOS.getLocalPOS().pantallaCompleta = false
         }
     }
 }
