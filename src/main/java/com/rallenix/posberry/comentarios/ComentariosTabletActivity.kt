@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.rallenix.posberry.BaseActivity
 import com.rallenix.posberry.Globales
+import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.R
 import com.rallenix.posberry.applyPrimaryThemeWithContrast
 import com.rallenix.posberry.data.Comentarios
@@ -140,8 +141,9 @@ class ComentariosTabletActivity : BaseActivity(), OnFabClickListener {
         when (item.itemId) {
             R.id.guardarIcono -> {
                 lifecycleScope.launch(Dispatchers.IO) {
+                    val permisoEscritura = Globales.verificarPermiso(this@ComentariosTabletActivity, "Familias", "UPDATE", "", LocalPOS.getLocalPOS().usuario)
                     this@ComentariosTabletActivity.runOnUiThread {
-                    if (true ) {
+                    if (permisoEscritura) {
                         // The form is looked up again so the save goes to the fragment currently
                         // in the layout.
                         fragment2 =

@@ -7,6 +7,8 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.rallenix.posberry.BaseActivity
+import com.rallenix.posberry.Globales
+import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.R
 import com.rallenix.posberry.applyPrimaryThemeWithContrast
 import com.rallenix.posberry.databinding.ActivityNuevoComentarioBinding
@@ -51,10 +53,11 @@ class NuevoComentarioActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.guardarIcono) {
             lifecycleScope.launch(Dispatchers.IO) {
+                // The same check as the fragment's save button, read here on the IO dispatcher.
+                val permisoEscritura: Boolean = Globales.verificarPermiso(this@NuevoComentarioActivity, "Familias", "UPDATE", "", LocalPOS.getLocalPOS().usuario)
                 // The fragment lookup and guardarComentario run on the main thread, not on the IO
                 // dispatcher.
                 runOnUiThread {
-                    val permisoEscritura: Boolean = true
                     if (permisoEscritura) {
                         fragment =
                             supportFragmentManager.findFragmentById(R.id.fragmentComentario) as NuevoComentarioFragment
