@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.rallenix.posberry.BaseActivity
 import com.rallenix.posberry.Globales
+import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.R
 import com.rallenix.posberry.applyPrimaryThemeWithContrast
 import com.rallenix.posberry.databinding.ActivityMotivosEliminacionTabletBinding
@@ -127,7 +128,7 @@ class MotivosEliminacionTabletActivity : BaseActivity(),
     override fun onOptionsItemSelected(item: MenuItem):Boolean {
         if(item.itemId == R.id.guardarIcono) {
             lifecycleScope.launch(Dispatchers.IO) {
-                val resultado = true
+                val resultado = Globales.verificarPermiso(this@MotivosEliminacionTabletActivity, "Familias", "UPDATE", "", LocalPOS.getLocalPOS().usuario)
                 runOnUiThread {
                     if (resultado) {
                         // Looked up again so the save goes to the fragment currently attached at

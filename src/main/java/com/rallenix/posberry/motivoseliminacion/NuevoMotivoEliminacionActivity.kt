@@ -8,6 +8,8 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.rallenix.posberry.BaseActivity
+import com.rallenix.posberry.Globales
+import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.R
 import com.rallenix.posberry.applyPrimaryThemeWithContrast
 import com.google.android.material.appbar.MaterialToolbar
@@ -61,7 +63,8 @@ class NuevoMotivoEliminacionActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.getItemId() == R.id.guardarIcono) {
             lifecycleScope.launch(Dispatchers.IO) {
-                val puedeAcceder = true
+                // The same check as the fragment's save button, read here on the IO dispatcher.
+                val puedeAcceder = Globales.verificarPermiso(this@NuevoMotivoEliminacionActivity, "Familias", "UPDATE", "", LocalPOS.getLocalPOS().usuario)
                 // Fragment lookup and saving touch views, so they run on the main thread, not the
                 // IO dispatcher.
                 runOnUiThread {
