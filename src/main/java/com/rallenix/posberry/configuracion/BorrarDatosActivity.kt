@@ -261,6 +261,9 @@ class BorrarDatosActivity : BaseActivity() {
                         val files = sharedPrefsDir.listFiles()
                         files?.forEach { file ->
                             try {
+                                // Emptied through SharedPreferences first, so a copy already loaded
+                                // in this process neither keeps nor writes back the old values.
+                                if (file.extension == "xml") getSharedPreferences(file.nameWithoutExtension, MODE_PRIVATE).edit().clear().commit()
                                 val deleted = file.delete()
                                 Log.d("BorrarDatos", "Borrado archivo: ${file.name}, resultado: $deleted")
                             } catch (e: Exception) {
