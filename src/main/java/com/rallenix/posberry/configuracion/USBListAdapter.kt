@@ -30,9 +30,11 @@ class USBListAdapter(private val context: Context) : RecyclerView.Adapter<USBLis
             itemView.setOnClickListener {
                 // adapterPosition indexes the list most recently passed to setList.
                 val clickedDevice = list[adapterPosition]
-                onItemClickListener?.invoke(clickedDevice)
+                // A host listener asks for the USB permission and returns the device itself; the
+                // row is returned here only when no listener is set.
+                onItemClickListener?.let { it(clickedDevice); return@setOnClickListener }
                 val returnIntent = Intent()
-                returnIntent.putExtra("deviceName", clickedDevice.productName)
+                returnIntent.putExtra("deviceName", clickedDevice.productName ?: clickedDevice.deviceName)
                 (context as USBListActivity).setResult(Activity.RESULT_OK, returnIntent)
                 context.finish()
             }
