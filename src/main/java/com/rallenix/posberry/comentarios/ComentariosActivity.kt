@@ -15,7 +15,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Host screen for ComentariosFragment; new and edited comments are both opened in
- * NuevoComentarioActivity under the same request code.
+ * NuevoComentarioActivity under the same request code, started through the fragment so that its
+ * onActivityResult gets the result.
  */
 class ComentariosActivity : BaseActivity()
 {
@@ -57,7 +58,7 @@ class ComentariosActivity : BaseActivity()
 
         binding.fab.setOnClickListener {
             val intent = Intent(this@ComentariosActivity, NuevoComentarioActivity::class.java)
-            startActivityForResult(intent, newComentarioActivityRequestCode)
+            fragment.startActivityForResult(intent, newComentarioActivityRequestCode)
         }
         binding.topAppBar.setNavigationOnClickListener {
             onBackPressed()
@@ -73,7 +74,7 @@ class ComentariosActivity : BaseActivity()
                 {
                     val intent = Intent(this@ComentariosActivity, NuevoComentarioActivity::class.java)
                     intent.putExtra("id", comentario.id)
-                    startActivityForResult(intent, newComentarioActivityRequestCode)
+                    fragment.startActivityForResult(intent, newComentarioActivityRequestCode)
                 }
             }
         })

@@ -1,9 +1,13 @@
 package com.rallenix.posberry.comentarios
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.R
+import com.rallenix.posberry.data.Comentarios
 import com.rallenix.posberry.data.ListaOperadores
 import com.rallenix.posberry.data.ListaPermisosxrol
 import com.rallenix.posberry.data.Operadores
@@ -23,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Line comments: the editor's toolbar save asks for the same rights as its save button. */
+/** Line comments: the list's search and the editor's save. */
 @RunWith(RobolectricTestRunner::class)
 class ComentariosActivityTest {
     private lateinit var db: POSBerryRoomDatabase
@@ -54,5 +58,26 @@ class ComentariosActivityTest {
             assertFalse(a.isFinishing)
         }
         assertEquals(0, db.query("SELECT id FROM comentarios", null).use { it.count })
+    }
+
+    @Test
+    fun savingAFilteredCommentClearsTheSearch() {
+        runBlocking { listOf("Sin sal", "Con hielo").forEachIndexed { i, t -> db.comentariosDao().insert(Comentarios("C$i", t)) } }
+        Robolectric.buildActivity(ComentariosActivity::class.java).setup().use { c ->
+            val a = c.get()
+            val lista = a.findViewById<RecyclerView>(R.id.recyclerview)
+            esperar { lista.adapter?.itemCount == 2 }
+            val buscar = a.findViewById<EditText>(R.id.customEditText)   // the search box inside the list's CustomEditText
+            buscar.setText("sal")
+            assertEquals(1, lista.adapter!!.itemCount)
+            a.findViewById<android.view.View>(R.id.fab).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val editor = shadowOf(a).nextStartedActivityForResult
+            assertEquals(NuevoComentarioActivity::class.java.name, editor.intent.component!!.className)
+            shadowOf(a).receiveResult(editor.intent, Activity.RESULT_OK, Intent())   // the editor saved and closed
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("", buscar.text.toString())
+            assertEquals(2, lista.adapter!!.itemCount)
+        }
     }
 }
