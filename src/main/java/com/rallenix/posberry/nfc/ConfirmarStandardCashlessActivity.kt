@@ -852,10 +852,10 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
                                     Log.e("Cashless-Confirmar", "❌ Error completando escritura parcial: $resultado")
                                 }
                             } else {
-                                // No coincide con pendingOp o no hay pendingOp
-                                // Intentar auto-recuperación sin pendingOp
-                                Log.w("Cashless-Confirmar", "⚠️ Escritura parcial detectada - intentando auto-recuperación...")
-                                intentarRecuperacionSinPendingOp(rawState, tagData, usarSaldoValidado = false)
+                                // No coincide con pendingOp o no hay pendingOp: nada prueba que el saldo
+                                // venga de una escritura propia, así que la tarjeta no se vuelve a firmar
+                                Log.w("Cashless-Confirmar", "⚠️ Escritura parcial detectada sin operación pendiente - se rechaza")
+                                mainHandler.post { mostrarError(getString(R.string.nfc_invalid_signature_error)) }
                                 return
                             }
                         }
@@ -897,21 +897,14 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
                             Log.e("Cashless-Confirmar", "❌ Error completando escritura parcial: $resultado")
                         }
                     }
-                    // === CASO 3: SALDO > 0 pero NO coincide con pendingOp → Auto-recuperación ===
+                    // === CASO 3: SALDO > 0 pero NO coincide con pendingOp → Rechazo (reparar en Herramientas NFC) ===
                     else if (tagData.saldo > 0) {
                         Log.w("Cashless-Confirmar", "⚠️ Firma inválida con saldo válido pero sin operación pendiente")
                         Log.w("Cashless-Confirmar", "   Saldo: ${tagData.saldo}, pendingOp saldo: ${atomicWriteData?.nuevoSaldoCentavos}")
-                        Log.w("Cashless-Confirmar", "   Intentando auto-recuperación...")
 
-                        // Intentar auto-recuperación sin pendingOp
-                        val rawState = nfcHelper.readRawCardState(nfcProtocol, customKey = null)
-                        if (rawState != null) {
-                            intentarRecuperacionSinPendingOp(rawState, tagData, usarSaldoValidado = true)
-                        } else {
-                            Log.e("Cashless-Confirmar", "❌ No se pudo leer RAW para recuperación")
-                            mainHandler.post {
-                                mostrarError("⚠️ Tarjeta con firma corrupta\n\nSaldo detectado: $${tagData.saldo / 100.0}\n\nRepare la tarjeta en:\nConfiguración → Dispositivos → Herramientas NFC")
-                            }
+                        // Sin pendingOp nada prueba que el saldo venga de una escritura propia: no se vuelve a firmar
+                        mainHandler.post {
+                            mostrarError("⚠️ Tarjeta con firma corrupta\n\nSaldo detectado: $${tagData.saldo / 100.0}\n\nRepare la tarjeta en:\nConfiguración → Dispositivos → Herramientas NFC")
                         }
                         return
                     }
@@ -1192,9 +1185,10 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
                                     Log.e("Cashless-Confirmar", "❌ Error completando escritura parcial: $completeResult")
                                 }
                             } else {
-                                // Si no hay operación pendiente pero hay saldo parcial, intentar recuperación
-                                Log.w("Cashless-Confirmar", "⚠️ Escritura parcial detectada - intentando auto-recuperación (Clover/Newland)...")
-                                intentarRecuperacionSinPendingOp(rawState, tagData, usarSaldoValidado = false)
+                                // Sin operación pendiente nada prueba que el saldo parcial venga de una escritura
+                                // propia, así que la tarjeta no se vuelve a firmar
+                                Log.w("Cashless-Confirmar", "⚠️ Escritura parcial detectada sin operación pendiente - se rechaza (Clover/Newland)")
+                                mainHandler.post { mostrarError(getString(R.string.nfc_invalid_signature_error)) }
                                 return
                             }
                         }
@@ -1233,26 +1227,17 @@ class ConfirmarStandardCashlessActivity : BaseActivity() {
                                 Log.e("Cashless-Confirmar", "❌ Error completando escritura parcial (Caso 2): $completeResult")
                             }
                         } else if (tagData.saldo > 0) {
-                            // No hay operación pendiente pero hay saldo válido - intentar recuperación segura
+                            // No hay operación pendiente pero hay saldo válido: nada prueba que venga de una
+                            // escritura propia, así que la tarjeta no se vuelve a firmar
                             Log.w("Cashless-Confirmar", "⚠️ Tarjeta con saldo válido pero firma corrupta, sin operación pendiente")
                             Log.w("Cashless-Confirmar", "   Saldo: ${tagData.saldo} centavos")
-                            Log.w("Cashless-Confirmar", "   Intentando auto-recuperación (Clover/Newland)...")
-                            
-                            // Usar detección RAW para verificar integridad
-                            val rawState = nfcHelper.readRawCardState(nfcProtocol, null)
-                            if (rawState != null) {
-                                intentarRecuperacionSinPendingOp(rawState, tagData, usarSaldoValidado = true)
-                            } else {
-                                // No se pudo leer RAW - advertir al usuario
-                                Log.e("Cashless-Confirmar", "❌ No se pudo leer RAW para recuperación (Clover/Newland)")
-                                mainHandler.post {
-                                    mostrarError(
-                                        "⚠️ Tarjeta con firma corrupta\n\n" +
-                                        "Saldo detectado: $${tagData.saldo / 100.0}\n\n" +
-                                        "Repare la tarjeta en:\n" +
-                                        "Configuración → Dispositivos → Herramientas NFC"
-                                    )
-                                }
+                            mainHandler.post {
+                                mostrarError(
+                                    "⚠️ Tarjeta con firma corrupta\n\n" +
+                                    "Saldo detectado: $${tagData.saldo / 100.0}\n\n" +
+                                    "Repare la tarjeta en:\n" +
+                                    "Configuración → Dispositivos → Herramientas NFC"
+                                )
                             }
                             return
                         }

@@ -1,6 +1,14 @@
 package com.rallenix.posberry.nfc
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.os.Bundle
+import android.os.Looper
+import android.os.Parcelable
+import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.nfc.NFCHelper.AtomicWriteData
 import com.rallenix.posberry.nfc.NFCHelper.AtomicWriteResult
 import com.rallenix.posberry.nfc.NFCHelper.NFCBalanceData
@@ -16,7 +24,10 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The cashless card rules that run without a reader: balances, checksums, signatures, recovery. */
@@ -25,7 +36,8 @@ import org.robolectric.annotation.Config
 class NfcCardRulesTest {
 
     /** An in-memory card: what the default writeAllAtomic writes is what it reads back. */
-    private class MemoryCard(val uid: String, var saldo: Int, var fail: Exception? = null) : NFCHelper {
+    private class MemoryCard(val uid: String, var saldo: Int, var fail: Exception? = null, val firma: ByteArray? = null) : NFCHelper {
+        var escrituras = 0
         override fun initialize() {}
         override fun hasNFCSupport() = true
         override fun isNFCEnabled() = true
@@ -34,11 +46,13 @@ class NfcCardRulesTest {
         override fun writeTag(protocol: NFCProtocol, nuevoSaldoCentavos: Int, customKey: ByteArray?, cambiarClave: Boolean) =
             writeInCurrentSession(protocol, nuevoSaldoCentavos, customKey, cambiarClave)
         override fun readTag(protocol: NFCProtocol, customKey: ByteArray?, skipChecksumValidation: Boolean) =
-            NFCTagData(uid, protocol, byteArrayOf(0x50), saldo, byteArrayOf(0x78, 0x56, 0x34, 0x12), false, "E1", 7)
+            NFCTagData(uid, protocol, byteArrayOf(0x50), saldo, byteArrayOf(0x78, 0x56, 0x34, 0x12), false, "E1", 7,
+                firma, firma?.let { NFCBalanceData(saldo, tarjetaCobrada = true) })
         override fun release() {}
         override fun writeInCurrentSession(protocol: NFCProtocol, nuevoSaldoCentavos: Int, customKey: ByteArray?,
                                            cambiarClave: Boolean, forzarIdEmpresa: Boolean): Boolean {
             fail?.let { throw it }
+            escrituras++
             saldo = nuevoSaldoCentavos
             return true
         }
@@ -160,5 +174,23 @@ class NfcCardRulesTest {
         card.fail = RuntimeException("I/O")
         assertTrue((card.writeAllAtomic(atomic("u1", 500)) as AtomicWriteResult.WriteError).canRetry)
         assertEquals(650, card.saldo)
+    }
+
+    @Test
+    fun aCardWhoseSignatureDoesNotMatchItsBalanceIsRefusedNotReSigned() {
+        LocalPOS.getLocalPOS().idEmpresa = "E1"
+        // 50.00 with a valid checksum, but a signature that was not made over that balance; no pending write
+        val card = MemoryCard("04A1B2C3", 5000, firma = ByteArray(16))
+        val intent = Intent(RuntimeEnvironment.getApplication(), ConfirmarStandardCashlessActivity::class.java)
+            .putExtra(ConfirmarStandardCashlessActivity.EXTRA_MONTO_TOTAL, 10.0)
+        Robolectric.buildActivity(ConfirmarStandardCashlessActivity::class.java, intent).setup().use { c ->
+            ConfirmarStandardCashlessActivity::class.java.getDeclaredField("nfcHelper").apply { isAccessible = true }.set(c.get(), card)
+            val tag = Tag::class.java.getMethod("createMockTag", ByteArray::class.java, IntArray::class.java, Array<Bundle>::class.java, Long::class.java)
+                .invoke(null, byteArrayOf(4, 0xA1.toByte(), 0xB2.toByte(), 0xC3.toByte()), IntArray(0), arrayOf<Bundle>(), 0L)
+            c.newIntent(Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag as Parcelable))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(0, card.escrituras)
+            assertNotEquals(Activity.RESULT_OK, shadowOf(c.get()).resultCode)
+        }
     }
 }
