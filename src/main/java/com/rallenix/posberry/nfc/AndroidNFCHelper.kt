@@ -71,7 +71,7 @@ class AndroidNFCHelper(private val context: Context) : NFCHelper {
         private const val M0_PAGINA_CHECKSUM = 6     // Página 6: Checksum (4 bytes)
 
         // Sector de seguridad (Páginas 8-13)
-        private const val M0_PAGINA_IDEMPRESA_START = 8  // Páginas 8-11 (16 bytes)
+        private const val M0_PAGINA_IDEMPRESA_START = 8  // Página 8 (4 bytes)
         private const val M0_PAGINA_WRITE_COUNTER = 9    // Página 9 (4 bytes)
         private const val M0_PAGINA_FIRMA_START = 10     // Páginas 10-13 (16 bytes)
         private const val SALDO_SIZE = 4 // Int = 4 bytes
@@ -338,16 +338,16 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
         // Cualquier error aquí cancela la operación
         Log.d(TAG, "PASO 3: Escribiendo sector de seguridad M0...")
 
-        // 1. idEmpresa (16 bytes en páginas 8-11)
-        // Limitar a 16 caracteres máximo
+        // 1. idEmpresa (4 bytes en página 8; la 9 es el writeCounter y las 10-13 la firma)
+        // Limitar a 16 caracteres máximo (para firmar); en la tarjeta quedan los primeros 4 bytes
         val idEmpresaRaw = LocalPOS.getLocalPOS().idEmpresa
         val idEmpresa = if (idEmpresaRaw.length > 16) idEmpresaRaw.substring(0, 16) else idEmpresaRaw
 
-        // Si la tarjeta ya tiene un idEmpresa, se conserva
+        // Si la tarjeta ya tiene el idEmpresa de otra empresa, se conserva
         val idEmpresaExistente = try {
             val idEmpresaPages = mifare.readPages(M0_PAGINA_IDEMPRESA_START)
-            if (idEmpresaPages != null && idEmpresaPages.take(16).any { it != 0x00.toByte() && it != 0xFF.toByte() }) {
-                idEmpresaPages.take(16).takeWhile { it != 0x00.toByte() }.toByteArray()
+            if (idEmpresaPages != null && idEmpresaPages.take(4).any { it != 0x00.toByte() && it != 0xFF.toByte() }) {
+                idEmpresaPages.take(4).takeWhile { it != 0x00.toByte() }.toByteArray()
                     .toString(Charsets.UTF_8)
                     .trim()
             } else {
@@ -358,22 +358,19 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             null
         }
 
-        val idEmpresaTarjeta = if (!idEmpresaExistente.isNullOrBlank()) {
+        val idEmpresaTarjeta = if (!idEmpresaExistente.isNullOrBlank() && !idEmpresa.startsWith(idEmpresaExistente)) {
             Log.d(TAG, "  ├─ Conservando idEmpresa existente M0: $idEmpresaExistente")
             idEmpresaExistente
         } else {
             Log.d(TAG, "  ├─ Escribiendo idEmpresa M0: $idEmpresa")
             val idEmpresaBytes = idEmpresa.toByteArray()
 
-            // Escribir en páginas 8-11 (16 bytes en total)
-            for (i in 0 until 4) {
-                val bloque = ByteArray(4)
-                for (j in 0 until 4) {
-                    val idx = i * 4 + j
-                    bloque[j] = if (idx < idEmpresaBytes.size) idEmpresaBytes[idx] else 0x00
-                }
-                mifare.writePage(M0_PAGINA_IDEMPRESA_START + i, bloque)
+            // Escribir en página 8 (4 bytes)
+            val bloque = ByteArray(4)
+            for (j in 0 until 4) {
+                bloque[j] = if (j < idEmpresaBytes.size) idEmpresaBytes[j] else 0x00
             }
+            mifare.writePage(M0_PAGINA_IDEMPRESA_START, bloque)
             idEmpresa
         }
 
@@ -886,8 +883,7 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             var finalIdEmpresa = localPOS.idEmpresa
             // Truncate to 16 characters
             val MAX_ID_EMPRESA_BYTES = 16
-            // This limits characters, not bytes; the loop at the write step keeps at most 16 UTF-8
-            // bytes.
+            // This limits characters, not bytes; only the first 4 UTF-8 bytes fit in page 8.
             finalIdEmpresa.let {
                 if (it.length > MAX_ID_EMPRESA_BYTES) {
                   finalIdEmpresa=  it.substring(0, MAX_ID_EMPRESA_BYTES)                }
@@ -898,17 +894,18 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                 val bloque8Data = mifareUltralight.readPages(8)
                 if (bloque8Data != null) {
                     // Check if Block 8 is empty
-                    // In M0, Block 8 should contain the FULL company ID (16 bytes) here
-                    val firstBytes = bloque8Data.take(16)
-                    // Only the 16 bytes read from pages 8 to 11 are checked; if every byte is 0x00
-                    // or 0xFF, the card is taken to have no company id.
+                    // In M0, Block 8 holds the first 4 bytes of the company ID; page 9 is the
+                    // counter and pages 10-13 the signature
+                    val firstBytes = bloque8Data.take(4)
+                    // Only the 4 bytes of page 8 are checked; if every byte is 0x00 or 0xFF, the
+                    // card is taken to have no company id.
                     val isEmpty =
                         firstBytes.all { it == 0.toByte() || it == 0xFF.toByte() }
 
                     if (!isEmpty) {
                         // Tag already has data. Extract it.
                         val bytesExistentes =
-                            bloque8Data.take(16).takeWhile { it != 0.toByte() }.toByteArray()
+                            bloque8Data.take(4).takeWhile { it != 0.toByte() }.toByteArray()
                         // The id text ends at the first zero byte, which is the padding written by
                         // the loop below.
                         idEmpresaExistente = String(bytesExistentes, Charsets.UTF_8).trim()
@@ -921,9 +918,9 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
                 )
             }
 
-            // An id already on the card wins over the local one, so the signature below uses the
-            // card's id and the card keeps its original company.
-            if (!idEmpresaExistente.isNullOrBlank()) {
+            // Another company's id already on the card wins over the local one, so the signature
+            // below uses the card's id and the card keeps its original company.
+            if (!idEmpresaExistente.isNullOrBlank() && !finalIdEmpresa.startsWith(idEmpresaExistente)) {
                 finalIdEmpresa = idEmpresaExistente
                 Log.d(
                     TAG,
@@ -932,18 +929,14 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             } else {
                 Log.d(
                     TAG,
-                    "  ├─ Escribiendo idEmpresa M0 (tarjeta sin idEmpresa): $finalIdEmpresa"
+                    "  ├─ Escribiendo idEmpresa M0 (tarjeta sin idEmpresa o propia): $finalIdEmpresa"
                 )
                 val idEmpresaBytes = finalIdEmpresa.toByteArray(Charsets.UTF_8)
-                // The id is written as four 4-byte pages from page 8, padded with zeros; a 10-byte
-                // id fills pages 8 and 9, two bytes of page 10, and leaves page 11 all zeros.
-                for (i in 0 until 4) {
-                    val bloque = ByteArray(4) { j ->
-                        val idx = i * 4 + j
-                        if (idx < idEmpresaBytes.size) idEmpresaBytes[idx] else 0x00 }
-                    val blockIndex = 8 + i
-                    mifareUltralight.writePage(blockIndex, bloque)
-                }
+                // The id's first 4 bytes are written to page 8, padded with zeros; a 2-byte id
+                // leaves the last two bytes of page 8 zero.
+                val bloque = ByteArray(4) { j ->
+                    if (j < idEmpresaBytes.size) idEmpresaBytes[j] else 0x00 }
+                mifareUltralight.writePage(8, bloque)
             }
 
             // 5b. Escribir WriteCounter (B9)
@@ -1569,22 +1562,20 @@ private fun readAndWriteM0InSameSession(tag: Tag, nuevoSaldoCentavos: Int, balan
             val idEmpresaStored = if (!forzarIdEmpresa) {
                 try {
                     val page8 = mifareUltralight.readPages(8)
-                    if (page8.take(16).any { it != 0x00.toByte() && it != 0xFF.toByte() }) {
-                        page8.take(16).takeWhile { it != 0x00.toByte() }.toByteArray().toString(Charsets.UTF_8).trim()
+                    if (page8.take(4).any { it != 0x00.toByte() && it != 0xFF.toByte() }) {
+                        page8.take(4).takeWhile { it != 0x00.toByte() }.toByteArray().toString(Charsets.UTF_8).trim()
                     } else null
                 } catch (_: Exception) { null }
             } else null
-            val safeIdEmpresaUl = if (!idEmpresaStored.isNullOrBlank() && !forzarIdEmpresa) {
+            val safeIdEmpresaUl = if (!idEmpresaStored.isNullOrBlank() && !forzarIdEmpresa && !idEmpresa.startsWith(idEmpresaStored)) {
                 idEmpresaStored
             } else {
+                // Página 8 guarda los primeros 4 bytes del id (la 9 es el contador, 10-13 la firma)
                 val idBytes = idEmpresa.toByteArray(Charsets.UTF_8)
-                for (i in 0 until 4) {
-                    val pageData = ByteArray(4) { j ->
-                        val idx = i * 4 + j
-                        if (idx < idBytes.size) idBytes[idx] else 0x00.toByte()
-                    }
-                    mifareUltralight.writePage(8 + i, pageData)
+                val pageData = ByteArray(4) { j ->
+                    if (j < idBytes.size) idBytes[j] else 0x00.toByte()
                 }
+                mifareUltralight.writePage(8, pageData)
                 idEmpresa
             }
 

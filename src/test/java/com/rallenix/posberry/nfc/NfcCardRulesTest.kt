@@ -8,6 +8,7 @@ import android.nfc.Tag
 import android.os.Bundle
 import android.os.Looper
 import android.os.Parcelable
+import java.lang.reflect.Proxy
 import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.nfc.NFCHelper.AtomicWriteData
 import com.rallenix.posberry.nfc.NFCHelper.AtomicWriteResult
@@ -191,6 +192,55 @@ class NfcCardRulesTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(0, card.escrituras)
             assertNotEquals(Activity.RESULT_OK, shadowOf(c.get()).resultCode)
+        }
+    }
+
+    /** An in-memory Ultralight of 16 pages: READ (0x30) answers four pages from the one asked, WRITE (0xA2) sets one. */
+    private fun ultralight(paginas: Array<ByteArray>): Tag {
+        val servicio = Class.forName("android.nfc.INfcTag", true, Tag::class.java.classLoader)
+        val tagService = Proxy.newProxyInstance(Tag::class.java.classLoader, arrayOf(servicio)) { _, m, a ->
+            when (m.name) {
+                "transceive" -> {
+                    val cmd = a[1] as ByteArray
+                    val p = cmd[1].toInt() and 0xFF
+                    val resp = if (cmd[0] == 0x30.toByte()) ByteArray(16) { paginas[(p + it / 4) % 16][it % 4] }
+                        else { cmd.copyInto(paginas[p], 0, 2, 6); ByteArray(0) }
+                    Class.forName("android.nfc.TransceiveResult", true, Tag::class.java.classLoader)
+                        .getConstructor(Int::class.java, ByteArray::class.java).newInstance(0, resp)
+                }
+                "isTagUpToDate", "isPresent" -> true
+                "connect", "reconnect", "setTimeout", "getTimeout" -> 0
+                else -> null
+            }
+        }
+        val nfcA = Bundle().apply { putShort("sak", 0); putByteArray("atqa", byteArrayOf(0x44, 0)) }
+        val tag = Tag::class.java.getConstructor(ByteArray::class.java, IntArray::class.java, Array<Bundle>::class.java,
+            Int::class.java, Long::class.java, servicio).newInstance(byteArrayOf(4, 1, 2, 3, 4, 5, 6), intArrayOf(1, 9), arrayOf(nfcA, Bundle()), 1, 0L, tagService)
+        // Robolectric's connect() only raises a flag, so the Ultralight technology is marked connected here
+        Tag::class.java.getMethod("setConnectedTechnology", Int::class.java).invoke(tag, 9)
+        return tag
+    }
+
+    @Test
+    fun anUltralightCardLoadedTwiceKeepsItsCompanyAndItsCompanysSignature() {
+        LocalPOS.getLocalPOS().idEmpresa = "ACME-SA"
+        val key = NfcSecurityManager.getEmpresaSecretKey("ACME-SA")
+        val escrituras = listOf<(AndroidNFCHelper, Int) -> Boolean>(
+            { h, s -> h.writeTag(NFCProtocol.M0_ULTRALIGHT, s, null, false) },
+            { h, s -> h.readAndWriteInSameSession(NFCProtocol.M0_ULTRALIGHT, s, null, false).second },
+            { h, s -> h.writeBalanceData(NFCProtocol.M0_ULTRALIGHT, NFCBalanceData(s, tarjetaCobrada = true)) })
+        for (escribir in escrituras) {
+            val paginas = Array(16) { ByteArray(4) }
+            val helper = AndroidNFCHelper(RuntimeEnvironment.getApplication())
+            helper.processTag(ultralight(paginas), NFCProtocol.M0_ULTRALIGHT)
+            assertTrue(escribir(helper, 5000))
+            assertTrue(escribir(helper, 3000))
+            // page 8 holds the company id, page 9 the write counter, pages 10-13 the signature
+            assertEquals("ACME", String(paginas[8], Charsets.UTF_8))
+            assertArrayEquals(byteArrayOf(0, 0, 0, 2), paginas[9])
+            val firma = (10..13).flatMap { paginas[it].toList() }.toByteArray()
+            assertTrue(NfcSecurityManager.validateSignatureMultiBalance("04010203040506", NFCBalanceData(3000, tarjetaCobrada = true),
+                2, "ACME-SA", firma, key))
         }
     }
 }
