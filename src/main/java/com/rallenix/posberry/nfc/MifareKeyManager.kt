@@ -134,7 +134,7 @@ object MifareKeyManager {
     }
 
     fun byteArrayToHexString(bytes: ByteArray): String {
-        return bytes.joinToString(" ") { "".format(it) }
+        return bytes.joinToString(" ") { "%02X".format(it) }
     }
 
     /**
@@ -246,7 +246,7 @@ object MifareKeyManager {
     }
 
     fun bytesToHexLowercase(bytes: ByteArray): String {
-        return bytes.joinToString("") { "".format(it) }
+        return bytes.joinToString("") { "%02x".format(it) }
     }
 
     fun saveChecksumSalt(context: Context, salt: String): Boolean {

@@ -127,6 +127,9 @@ class NfcCardRulesTest {
         assertArrayEquals(ByteArray(6) { 0xFF.toByte() }, MifareKeyManager.hexStringToByteArray("FF:FF:FF ff ff ff"))
         assertArrayEquals(byteArrayOf(0x01, 0x23, 0x45, 0x67, 0x89.toByte(), 0xAB.toByte()),
             MifareKeyManager.hexStringToByteArray("0123456789AB"))
+        // the factory key as the Clover reader is given it, and a tag UID as the NFC tools name it
+        assertEquals("FF FF FF FF FF FF", MifareKeyManager.byteArrayToHexString(MifareKeyManager.FACTORY_KEY))
+        assertEquals("04a1b2c3", MifareKeyManager.bytesToHexLowercase(byteArrayOf(4, 0xA1.toByte(), 0xB2.toByte(), 0xC3.toByte())))
         assertNull(MifareKeyManager.hexStringToByteArray("FFFFFFFFFF"))
         assertNull(MifareKeyManager.hexStringToByteArray("GGFFFFFFFFFF"))
         assertNull(MifareKeyManager.keyFromBase64(MifareKeyManager.keyToBase64(ByteArray(5))))
