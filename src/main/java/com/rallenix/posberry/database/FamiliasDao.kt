@@ -27,11 +27,7 @@ interface FamiliasDao {
     @Query("Select distinct f.* from Familias As f Join Producto As p on f.id = p.familiaPadre Order By orden")
     fun traerFamiliasConProductosKiosco(): LiveData<List<Familias>>
 
-    /**
-     * Subtracting 2440587.5 turns the Julian day into days since the Unix epoch. The result is
-     * null when no row is earlier than fecha.
-     */
-    @Query("Select JULIANDAY(max(ultimaModificacion)) - 2440587.5 As ultimaModificacion from Familias where ultimaModificacion<:fecha")
+    @Query("SELECT * from Familias WHERE deletedon IS NULL AND (updatedon >= :fecha or updatedon is null) ORDER BY sfamilia ASC")
     open fun traerFamiliasAPIFecha(fecha: String): List<Familias>
 
 
