@@ -54,7 +54,7 @@ interface FamiliasDao {
 
     @Transaction
     @Query("Select * from Familias Where id=:id")
-    fun traerFamilia(id: String?): Familias
+    fun traerFamilia(id: String?): Familias?
 
     /**
      * Keeps only rows whose esFavorito equals the argument, so the default false returns

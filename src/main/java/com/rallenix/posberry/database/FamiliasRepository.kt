@@ -26,7 +26,7 @@ class FamiliasRepository(private val familiasDao: FamiliasDao) {
     /**
      * These are blocking DAO calls; run them on a background thread.
      */
-    fun traerFamilia(id: String): Familias{
+    fun traerFamilia(id: String): Familias?{
         return familiasDao.traerFamilia(id)
     }
 

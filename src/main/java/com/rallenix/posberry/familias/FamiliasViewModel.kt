@@ -46,7 +46,7 @@ class FamiliasViewModel(application: Application) : AndroidViewModel(application
      * Unlike insert and update, these suspend in the caller's coroutine rather than
      * viewModelScope, so cancelling the caller cancels the lookup.
      */
-    suspend fun traerFamilia(id:String): Familias {
+    suspend fun traerFamilia(id:String): Familias? {
         return repository.traerFamilia(id)
     }
 
