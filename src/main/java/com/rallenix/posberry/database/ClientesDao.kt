@@ -66,7 +66,7 @@ interface ClientesDao  {
     fun traerClienteGenerico() : Clientes?
 
     @Query("SELECT id FROM clientes c WHERE c.consumidorfinal = 1 LIMIT 1")
-    fun traerIdClienteParaPedidos() : String
+    fun traerIdClienteParaPedidos() : String?
 
     @Query("SELECT MAX(codigo) FROM clientes ")
     fun traerCodClienteMasAlto() :String?

@@ -725,7 +725,7 @@ class DetalleDeliveryFragment : Fragment() {
                         idpv = LocalPOS.getLocalPOS().idPV,
                         idpvcaea = LocalPOS.getLocalPOS().idPVCAEA,
                         idnumdoc = 0,
-                        idcliente = clientesDao.traerIdClienteParaPedidos(),
+                        idcliente = clientesDao.traerIdClienteParaPedidos() ?: "",
                         fdocumento = Globales.nowString(),
                         cae = null,
                         rtotneto = pedidos.rtotneto ?: 0.0,

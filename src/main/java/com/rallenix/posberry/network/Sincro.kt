@@ -1389,11 +1389,11 @@ class Sincro(private val context: Context) {
             "productosextendido" -> productosextendidoDao.traerLoteParaCargarEnApi(selectCampos, limite)
             "ventas" -> {
                 // A sale with an empty idcliente gets the id returned by traerIdClienteParaPedidos
-                // before upload. A non-empty id is kept. The change is made on the loaded objects
-                // in memory.
+                // before upload, and keeps it empty when no client qualifies. A non-empty id is kept.
+                // The change is made on the loaded objects in memory.
                 val ventas = ventasDao.traerLoteParaCargarEnApi(selectCampos, limite)
                 // Fetched once per batch, even when no sale in it needs it.
-                val idc = clientesDao.traerIdClienteParaPedidos()
+                val idc = clientesDao.traerIdClienteParaPedidos() ?: ""
                 ventas.forEach { if (it.idcliente.isEmpty()) it.idcliente = idc }
                 ventas
             }

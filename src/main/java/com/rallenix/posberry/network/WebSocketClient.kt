@@ -176,7 +176,7 @@ class WebSocketClient {
                                 // The default client is replaced by "idcliente", then by
                                 // "idCliente", so the second wins when both are present; empty or
                                 // non-string values keep the previous one.
-                                var idcliente: String = clientesDao.traerIdClienteParaPedidos()
+                                var idcliente: String? = clientesDao.traerIdClienteParaPedidos()
                                 val idvendedor: String = vendedoresDao.traerIdVendedorParaPedidos()
                                 try {
                                     if (payload["idcliente"] != null && payload["idcliente"].asString != "") {

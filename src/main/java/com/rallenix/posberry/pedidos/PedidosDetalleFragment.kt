@@ -502,7 +502,7 @@ class PedidosDetalleFragment : Fragment() {
                 LocalPOS.getLocalPOS().idPV,
                 LocalPOS.getLocalPOS().idPVCAEA,
                 0,
-                clientesDao.traerIdClienteParaPedidos(),
+                clientesDao.traerIdClienteParaPedidos() ?: "",
                 80,
                 11111111L,
                 Globales.nowString(),

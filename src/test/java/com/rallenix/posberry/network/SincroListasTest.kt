@@ -5,6 +5,7 @@ import android.content.Context
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.rallenix.posberry.LocalPOS
+import com.rallenix.posberry.data.Ventas
 import com.rallenix.posberry.database.POSBerryRoomDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -88,5 +89,14 @@ class SincroListasTest {
             assertEquals(0, db.productosDao().esTablaVacia())
         }
         Unit
+    }
+
+    @Test
+    fun aSaleWithNoCustomerGoesUpWhileNoCustomerIsStored() = runBlocking(Dispatchers.IO) {
+        db.ventasDao().insertarVenta(Ventas(id = "V1", idempresa = "1", idtipodoc = "FCB", idpv = 1, idnumdoc = 1, idcliente = "", fdocumento = "2024-05-02 10:00:00",
+            rtotneto = 100.0, rtotbruto = 121.0, scondventa = "CDO", idsucursal = 1, iddeposito = 1, iaplicstock = -1))
+        val m = Sincro::class.java.declaredMethods.first { it.name == "obtenerLoteParaSubir" }.apply { isAccessible = true }
+        val lote = suspendCoroutineUninterceptedOrReturn<Any?> { m.invoke(sincro, "ventas", "", 10, it) } as List<*>
+        assertEquals("", (lote.single() as Ventas).idcliente)
     }
 }
