@@ -29,7 +29,7 @@ interface OperadoresDao
     abstract fun esTablaVacia(): Int
 
     @Query("SELECT * from Operadores where idoperador=:sOperador")
-    abstract fun traerOperador(sOperador: String): Operadores
+    abstract fun traerOperador(sOperador: String): Operadores?
 
     @Query("SELECT * from Operadores where idoperador=:sOperador")
     abstract fun traerOperadorLive(sOperador: String): LiveData<Operadores>
@@ -75,11 +75,11 @@ interface OperadoresDao
 
     // Returns the row whose icodigosupervisor equals the given code.
     @Query("select * from Operadores where icodigosupervisor = :iCodigoSupervisor")
-    suspend fun traerOperadorPorCodigoSupervisor(iCodigoSupervisor: String ) : Operadores
+    suspend fun traerOperadorPorCodigoSupervisor(iCodigoSupervisor: String ) : Operadores?
 
     // Buscar por código de supervisor + fallback por PIN plano
     @Query("select * from Operadores where icodigosupervisor = :codigo OR (coalesce(spinhash,'')='' AND spin = :codigo) Limit 1")
-    suspend fun traerOperadorPorCodigoSupervisorUnificado(codigo: String) : Operadores
+    suspend fun traerOperadorPorCodigoSupervisorUnificado(codigo: String) : Operadores?
 
     // The caller supplies the LIKE pattern. SQLite LIKE ignores ASCII case, so hex UIDs match in
     // either case. Returns null when no card matches.

@@ -118,7 +118,7 @@ class SincroConBackendTest {
         assertEquals(listOf("INGRESO" to 1, "RETIRO" to -1), db.tiposmovcajaDao().traerParaNuevoMovimientoDeCaja().map { it.stipomovcaja to it.isumaresta })
         assertEquals(listOf("FALTANTE", "SOBRANTE"), listOf(3, 4).map { db.tiposmovcajaDao().traerTipoMovCajaPorId(db.tiposmovcajaDao().traerIdMinimoPorTipo(it)) })
         // the offline login and the web server count the operator active by its bactivo "T"
-        assertEquals("T", db.operadoresDao().traerOperador("admin").bactivo)
+        assertEquals("T", db.operadoresDao().traerOperador("admin")!!.bactivo)
         // the web server's product list (products with a supplier), each with its IVA rate, four with a barcode and
         // one sold by weight, by its scale code
         val productos = db.productosDao().traerTodosLosProductosAPI()
