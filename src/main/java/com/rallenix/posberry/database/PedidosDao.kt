@@ -40,7 +40,7 @@ interface PedidosDao {
     suspend fun update(pedido: Pedidos)
 
     @Transaction
-    @Query("Select *, Round(Round(dtotal,2)+Round((((dtotal*DIva1)/100)),2)+Round((((dtotal*DIva2)/100)),2)+Round(((((dtotal*DIva1)/100)*DIva3)/100)+((((dtotal*DIva2)/100)*DIva3)/100),2)-Round(-didm,0) " + "as dtotal, Round(-didm,2) as dpropina,sformaenvio as sformaentrega from Pedidos where ci_3 = 0 and iCaja =1  order by iNroticket")
+    @Query("Select *, Round(Round(dtotal,2)+Round((((dtotal*DIva1)/100)),2)+Round((((dtotal*DIva2)/100)),2)+Round(((((dtotal*DIva1)/100)*DIva3)/100)+((((dtotal*DIva2)/100)*DIva3)/100),2)-Round(-didm,2) " + "as dtotal, Round(-didm,2) as dpropina,sformaenvio as sformaentrega from Pedidos where ci_3 = 0 and iCaja =1  order by iNroticket")
     fun traerPedidosMostrador(): List<Pedidos>
 
     @Query("update Pedidos set iestadopedido = 99 where id =:idPedido")
