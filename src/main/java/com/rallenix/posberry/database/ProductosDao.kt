@@ -119,7 +119,7 @@ interface ProductosDao {
     suspend fun actualizarProducto(producto: Productos?)
 
     @Query("Select * from productos where id=:id limit 1")
-    fun traerProducto(id:String?): Productos
+    fun traerProducto(id:String?): Productos?
 
     @Query("Select * from productos where Nombre=:scodproducto limit 1")
     fun traerProductoNombre(scodproducto:String?): Productos?

@@ -57,7 +57,7 @@ class ProductosRepository(private val productosDao: ProductosDao) {
      * This is a blocking query. Room rejects it on the main thread unless main-thread queries are
      * allowed.
      */
-    fun traerProducto(id:String):Productos {
+    fun traerProducto(id:String):Productos? {
         return productosDao.traerProducto(id)
     }
 

@@ -58,7 +58,7 @@ class SincroListasTest {
             {"id":"2","idempresa":"1","scodproducto":"7790002","snombre":"Gaseosa cola 1,5 l","rpreciou":2100.0,"idfamilia":"1"}]"""))
 
         assertEquals(2, db.productosDao().esTablaVacia())
-        val gaseosa = db.productosDao().traerProducto("2")
+        val gaseosa = db.productosDao().traerProducto("2")!!
         assertEquals("Gaseosa cola 1,5 l", gaseosa.snombre)
         assertEquals(2100.0, gaseosa.rpreciou!!, 0.0)
         Unit

@@ -66,7 +66,7 @@ class NuevoProductoFragmentTest {
         idleUntil { a.isFinishing }
     }
 
-    private fun guardado(db: POSBerryRoomDatabase) = db.productosDao().traerProducto(ids(db).single()).also { POSBerryRoomDatabase.destroyInstance() }
+    private fun guardado(db: POSBerryRoomDatabase) = db.productosDao().traerProducto(ids(db).single())!!.also { POSBerryRoomDatabase.destroyInstance() }
 
     @Test
     fun aNewProductIsSavedAndListed() {
