@@ -48,12 +48,15 @@ class ProductosListAdapter internal constructor(
                 return oldItem.id == newItem.id
             }
 
-            // Only these fields are compared. A change in any other field, such as rpreciou2 to
-            // rpreciou7, counts as unchanged, and the row is not rebound.
+            // Only these fields are compared. Every price list the row can show (rpreciou to
+            // rpreciou7) is among them, so a new price in the active list rebinds the row.
             override fun areContentsTheSame(oldItem: Productos, newItem: Productos): Boolean {
                 // Se comparan los campos visibles en la fila.
                 return oldItem.snombre == newItem.snombre &&
                         oldItem.rpreciou == newItem.rpreciou &&
+                        oldItem.rpreciou2 == newItem.rpreciou2 && oldItem.rpreciou3 == newItem.rpreciou3 &&
+                        oldItem.rpreciou4 == newItem.rpreciou4 && oldItem.rpreciou5 == newItem.rpreciou5 &&
+                        oldItem.rpreciou6 == newItem.rpreciou6 && oldItem.rpreciou7 == newItem.rpreciou7 &&
                         oldItem.scodproducto == newItem.scodproducto &&
                         oldItem.sean == newItem.sean &&
                         oldItem.bfavorito == newItem.bfavorito &&
