@@ -270,9 +270,10 @@ class ProductosListAdapter internal constructor(
     // Actualizar el listado con los productos
     internal fun setProductos(productos: List<Productos>) {
         // The id is kept, so the same product stays highlighted if it is in the new list. The
-        // stored position is dropped because it may now point to another row.
+        // stored position is dropped because it may now point to another row, and is found again
+        // from the id once the new list is shown, so the next tap or clear can rebind that row.
         posicionSeleccionada = RecyclerView.NO_POSITION
-        differ.submitList(productos)
+        differ.submitList(productos) { posicionSeleccionada = differ.currentList.indexOfFirst { it.id == idProductoSeleccionado } }
     }
 
 

@@ -1,9 +1,12 @@
 package com.rallenix.posberry.productos
 
 import android.app.Activity
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.rallenix.posberry.R
 import com.rallenix.posberry.data.Productos
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -39,5 +42,16 @@ class ProductosListAdapterTest {
         mostrar(rv, adapter, listOf(producto("A")))
         mostrar(rv, adapter, listOf(producto("A", precio2 = 25.0)))
         assertEquals("$" + String.format("%.2f", 25.0), fila(rv, 0).productPrice.text.toString())
+    }
+
+    @Test
+    fun afterARefreshTappingAnotherProductUnhighlightsThePreviousOne() {
+        val (rv, adapter) = lista(1)
+        mostrar(rv, adapter, listOf(producto("A"), producto("B")))
+        fila(rv, 0).itemView.performClick()
+        mostrar(rv, adapter, listOf(producto("A"), producto("B")))   // the list is refreshed, A still selected
+        fila(rv, 1).itemView.performClick()
+        repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(ContextCompat.getColor(rv.context, R.color.colorRowEven), (fila(rv, 0).itemView.background as ColorDrawable).color)
     }
 }
