@@ -135,8 +135,8 @@ class RecibosViewModel(private val ventaDao: VentasDao,
             pagingData
         }
 
-    }.cachedIn(viewModelScope)
     }
+    }.cachedIn(viewModelScope)
 
     // Funciones para actualizar los filtros
     fun setFechaDesde(fecha: String) {
