@@ -2,6 +2,7 @@ package com.rallenix.posberry.recibos
 
 import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.data.Ventasitems
+import com.rallenix.posberry.ventas.RengVentas
 import com.rallenix.posberry.ventastablet.Tarjetas
 
 // Rebuilds the stored sale in the sale view model (client, lines and payments) before preparing it
@@ -30,8 +31,26 @@ suspend fun DetalleReciboFragment.imprimirNormal(){
     ventaViewModel.limpiarPromociones()
     for(venderrenglon in venderrenglones){
         val idproducto = venderrenglon.idproducto
-        // Throws on a null product id. Lines whose product is missing are skipped.
-        val producto = productosViewModel.traerProducto(idproducto!!)
+        // A line without a product id is the surcharge, loaded as a surcharge line named "RECARGO"
+        // when it has no concept.
+        if (idproducto.isNullOrEmpty()) {
+            val renglon = RengVentas(venderrenglon.id, "", "", venderrenglon.sconcepto ?: "RECARGO", "INT.",
+                venderrenglon.rcantidad, venderrenglon.rpreciou, venderrenglon.rcostou ?: 0.0,
+                venderrenglon.rporciva ?: 0.0, venderrenglon.rporcdgr ?: 0.0, venderrenglon.rvalorimpinterno ?: 0.0,
+                "S", 0.0, 0.0, false, 1.0, 0.0, 0.0, venderrenglon.rpreciou, ventaViewModel.renglones.size + 1, false, "")
+            renglon.rdescuentos = venderrenglon.rdescuentos ?: 0.0
+            renglon.rimpuestos = venderrenglon.rimpuestos ?: 0.0
+            renglon.rneto = venderrenglon.rneto
+            renglon.rpromociones = venderrenglon.rpromociones ?: 0.0
+            renglon.rtotal = venderrenglon.rtotal
+            renglon.preciosincoeficiente = venderrenglon.rpreciou
+            renglon.esRenglonRecargo = true
+            renglon.comentario = venderrenglon.sconcepto ?: "RECARGO"
+            ventaViewModel.renglones.add(renglon)
+            continue
+        }
+        // Lines whose product is missing are skipped.
+        val producto = productosViewModel.traerProducto(idproducto)
         if (producto != null) {
             val renglonVenta = ventaViewModel.agregarItem(producto)
             renglonVenta.rcantidad = venderrenglon.rcantidad

@@ -13,6 +13,7 @@ import com.rallenix.posberry.data.Ventas
 import com.rallenix.posberry.data.Ventasitems
 import com.rallenix.posberry.database.POSBerryRoomDatabase
 import com.rallenix.posberry.database.usarBaseEnMemoria
+import com.rallenix.posberry.recibos.imprimirNormal as reimprimir
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -88,6 +89,24 @@ class RecibosActivityTest {
             esperar { lineas.adapter!!.itemCount == 5 }
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(5, lineasEnPaginaCorta(lineas, R.id.layoutEditar))
+        }
+    }
+
+    @Test
+    fun reprintingFromTheTabletDetailLoadsACardSurchargeLine() {
+        val app = RuntimeEnvironment.getApplication()
+        LocalPOS.getLocalPOS(app).apply { idPV = 1; idEmpresa = "E1" }
+        val db = usarBaseEnMemoria(app)
+        runBlocking {
+            db.ventasDao().insertarVenta(venta("V1", "PSP", 1, Globales.nowString(), -1))
+            db.ventasitemsDao().insertarVentasitems(Ventasitems("I1", "V1", "E1", 1, "PSP", 1, 1,
+                rcantidad = 1.0, rpreciou = 10.0, rneto = 10.0, rtotal = 10.0, sconcepto = "RECARGO TARJETA"))
+        }
+        Robolectric.buildActivity(RecibosTabletActivity::class.java).setup().use { controller ->
+            val detalle = controller.get().supportFragmentManager.findFragmentById(R.id.fragment2) as DetalleReciboFragment
+            detalle.idVenta = "V1"
+            runBlocking { detalle.reimprimir() }
+            esperar { detalle.ventaViewModel.renglones.any { it.snombre == "RECARGO TARJETA" } }
         }
     }
 
