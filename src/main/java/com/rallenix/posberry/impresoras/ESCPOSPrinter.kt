@@ -74,7 +74,7 @@ class ESCPOSPrinter(private val ipAddress: String, private val port: Int = 9100)
     // Enviar datos crudos a la impresora
     suspend fun print(data: ByteArray): Boolean = withContext(Dispatchers.IO) {
         try {
-            outputStream?.write(data) // Enviar directamente
+            outputStream?.write(data) ?: return@withContext false // Enviar directamente; sin conexión, false
             outputStream?.flush() // Vaciar buffer
             Log.d("", "Datos enviados a la impresora: ${data.size} bytes")
             true

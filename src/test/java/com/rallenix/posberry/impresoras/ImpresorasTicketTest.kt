@@ -68,6 +68,11 @@ class ImpresorasTicketTest {
     }
 
     @Test
+    fun aDrawerOpenOnAPrinterThatIsNotConnectedIsNotReportedDone() = runBlocking {
+        assertFalse(ESCPOSPrinter("127.0.0.1").openCashDrawer())
+    }
+
+    @Test
     fun aSavedJobIsReadBackFromTheSpoolerDirectory() {
         val impr = printer("wifi").apply { setNumeroCaracteres(42) }
         impr.saveJSONToFile("ignorado", "Vale", "Caja", "B-0001-00000012")
