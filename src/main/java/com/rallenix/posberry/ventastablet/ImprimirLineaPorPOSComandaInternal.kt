@@ -317,7 +317,7 @@ internal suspend fun VentasTabletActivity.imprimirLineaPorPOSComandaInternal(
                         lImpresora.setEspaciosEnBlancoAlFinal(bEspaciosEnBlancoAlFinal)
                         lImpresora.setCantidadEspaciosEnBlancoAlFinal(iCantidadEspaciosEnBlancoAlFinal)
                         lImpresora.setPrintLogo(bPrintLogo)
-                        lImpresora.setUseUSBDirectPrinting(bPrintLogo)
+                        lImpresora.setUseUSBDirectPrinting(impre?.bUseUSBDirectPrinting ?: true)
 
                         lImpresora.imprimirComanda(lineasCopia, comandaConFuenteGrande)
 
