@@ -67,10 +67,9 @@ class PaymentLauncher(
                 result.data,
                 paymentMethodId
             )
-            onResult(paymentResult)
-            // Cleared only after onResult returns, so the callback still runs while the id is
-            // tracked.
+            // Cleared before onResult, so a payment that the callback launches keeps its own id.
             currentPaymentMethodId = null
+            onResult(paymentResult)
         }
 
     // Tracking del medio de pago actual
