@@ -121,7 +121,8 @@ public class EmvIntegration {
                         merchantConfiguration.getPaypassCvmLimit(),
                         merchantConfiguration.getPaypassFloorLimit(),
                         merchantConfiguration.getPaywaveTransactionLimit(),
-                        merchantConfiguration.getPaypassCvmLimit(),
+                        merchantConfiguration.getPaywaveCvmLimit() == null || merchantConfiguration.getPaywaveCvmLimit().isEmpty()
+                                ? merchantConfiguration.getPaypassCvmLimit() : Double.parseDouble(merchantConfiguration.getPaywaveCvmLimit()),
                         merchantConfiguration.getVarPaywaveFloorLimit(),
                         merchantConfiguration.getQuickPaymentPin());
 
