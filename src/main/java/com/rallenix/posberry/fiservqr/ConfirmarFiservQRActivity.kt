@@ -538,7 +538,7 @@ class ConfirmarFiservQRActivity : BaseActivity() {
             }
 
             if (!isFinishing) {
-                setResult(Activity.RESULT_OK, Intent())
+                setResult(Activity.RESULT_OK, Intent().putExtra("payment_completed", true))
                 finish()
             }
         }

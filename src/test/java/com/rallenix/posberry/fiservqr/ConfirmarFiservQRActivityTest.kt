@@ -35,4 +35,21 @@ class ConfirmarFiservQRActivityTest {
             assertEquals(Activity.RESULT_CANCELED, shadowOf(a).resultCode)
         }
     }
+
+    @Test
+    fun aPaidKioskOrderReturnsPaymentCompletedSoTheKioskEmitsTheSale() {
+        val app = RuntimeEnvironment.getApplication()
+        com.rallenix.posberry.LocalPOS.getLocalPOS().fiservApiKey = ""
+        val vm = com.rallenix.posberry.ventas.VentaViewModel.getVentaViewModel(app)
+        vm.tarjetas.clear(); vm.idventa = null; vm.totales.total = 1500.0
+        val intent = Intent(app, ConfirmarFiservQRActivity::class.java).putExtra("total", 1500.0).putExtra("FROM_KIOSCO", true)
+        Robolectric.buildActivity(ConfirmarFiservQRActivity::class.java, intent).setup().use { c ->
+            c.get().pagoExitoso(FiservPaymentOrderStatus("u1", "COMPLETED", null, 1500.0, null, null))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(Activity.RESULT_OK, shadowOf(c.get()).resultCode)
+            // the kiosk (KioscoCobrarActivity, PagarTurnoActivity) emits the sale only on payment_completed = true
+            assertTrue(shadowOf(c.get()).resultIntent.getBooleanExtra("payment_completed", false))
+        }
+        vm.tarjetas.clear(); vm.totales.total = 0.0
+    }
 }
