@@ -530,8 +530,9 @@ class ConfirmarFiservQRActivity : BaseActivity() {
 
     private fun finalizarVenta() {
         lifecycleScope.launch {
-            // Facturar si corresponde
-            if (ventaViewModel.datosTicket.ventaDefaultSinFactura && fromKiosco) {
+            // Facturar si corresponde: only a sale that already has an id can be invoiced; a sale
+            // emitted after this screen (the kiosk's) is invoiced when its caller emits it.
+            if (ventaViewModel.datosTicket.ventaDefaultSinFactura && fromKiosco && !ventaViewModel.idventa.isNullOrEmpty()) {
                 withContext(kotlinx.coroutines.Dispatchers.IO) {
                     Globales.facturarVenta(ventaViewModel.idventa.toString(), this@ConfirmarFiservQRActivity)
                 }
