@@ -31,6 +31,7 @@ class DeviceInfoBroadcastReceiver : BroadcastReceiver() {
                     putExtra("macAddress", macAddress)
                     putExtra("manufacturer", manufacturer)
                     putExtra("model", model)
+                    putExtra("shownAt", currentTime)
                 }
 
                 context?.startActivity(dialogIntent)

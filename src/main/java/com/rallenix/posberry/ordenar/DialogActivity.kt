@@ -26,6 +26,9 @@ class DialogActivity : BaseActivity() {
         val macAddress = intent?.getStringExtra("macAddress")
         val manufacturer = intent?.getStringExtra("manufacturer")
         val model = intent?.getStringExtra("model")
+        // The receiver stores the MAC with this time before opening the dialog; only a later
+        // time, written by a No, counts as an earlier cancellation.
+        val shownAt = intent?.getLongExtra("shownAt", 0L)
 
         // Construir mensaje del diálogo
         val message = getString(R.string.device_info_dialog_message, macAddress, manufacturer, model)
@@ -61,7 +64,7 @@ class DialogActivity : BaseActivity() {
                     Log.d("DeviceInfoBroadcast", "Se aceptó la información del dispositivo")
                 } else {
                     // Botón "No" presionado
-                    if (DeviceInfoBroadcastReceiver.canceledMacAddresses.containsKey(macAddress)) {
+                    if (DeviceInfoBroadcastReceiver.canceledMacAddresses[macAddress].let { it != null && it != shownAt }) {
                         // Insertar en blacklist
                         val whitelistDao = POSBerryRoomDatabase.getDatabase(this)!!.whitelistDao()
                         GlobalScope.launch {

@@ -16,6 +16,7 @@ import com.rallenix.posberry.database.usarBaseEnMemoria
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -109,5 +110,20 @@ class DispositivosTest {
         hasta { runBlocking { db.whitelistDao().isDeviceRejected(mac) } }
         hasta { activity.adapterRechazados.itemCount == 1 && activity.adapterPendientes.itemCount == 0 }
         assertEquals(null, runBlocking { db.whitelistDao().getDevice("AA:BB:CC:00:00:12") })
+    }
+
+    @Test
+    fun theFirstNoForANewDeviceOnlyRecordsTheTime() {
+        val mac = "AA:BB:CC:00:00:14"
+        val app = RuntimeEnvironment.getApplication()
+        DeviceInfoBroadcastReceiver().onReceive(app, Intent().putExtra("macAddress", mac)
+            .putExtra("manufacturer", "Acme").putExtra("model", "T1"))
+        val dialogo = Robolectric.buildActivity(DialogActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+
+        hasta { dialogo.isFinishing }
+        assertFalse(runBlocking { db.whitelistDao().isDeviceRejected(mac) })
+        assertTrue(DeviceInfoBroadcastReceiver.canceledMacAddresses.containsKey(mac))
     }
 }
