@@ -5,6 +5,8 @@ import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.data.Movcaja
 import com.rallenix.posberry.database.usarBaseEnMemoria
 import com.rallenix.posberry.soporteia.tools.framework.FrameworkInitializer
+import io.elevenlabs.ConversationClient
+import io.elevenlabs.ConversationConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 
 /** The support assistant's tool calls, answered by the handlers FrameworkInitializer registers. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +65,18 @@ class FrameworkToolsTest {
         assertTrue(query.execute(mapOf("topic" to "cash.status")).result.contains("Movimientos hoy: 2"))
         val movimientos = query.execute(mapOf("topic" to "cash.movements")).result
         assertTrue(movimientos, movimientos.contains("150.00") && movimientos.contains("320.00") && movimientos.contains("Mostrando 2 movimientos"))
+    }
+
+    @Test
+    fun twoCallsToOneToolAreBothAnsweredUnderAnId() {
+        val app = RuntimeEnvironment.getApplication()
+        val framework = FrameworkInitializer.getFramework(app)
+        framework.setSession(ConversationClient.startSession(ConversationConfig("agente"), app))
+        framework.registerPendingToolCall("query", "llamada-1")
+        framework.registerPendingToolCall("query", "llamada-2")
+        framework.sendResultToAgent("query", "uno", false)
+        framework.sendResultToAgent("query", "dos", false)
+        framework.setSession(null)
+        assertTrue(ShadowLog.getLogsForTag("AIToolsFramework").none { it.msg.startsWith("No hay tool_call_id pendiente") })
     }
 }

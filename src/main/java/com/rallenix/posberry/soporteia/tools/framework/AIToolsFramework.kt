@@ -7,6 +7,7 @@ import io.elevenlabs.ConversationSession
 import java.lang.ref.WeakReference
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONArray
 import org.json.JSONObject
@@ -46,8 +47,8 @@ class AIToolsFramework private constructor(
     // Referencia a la sesión de ElevenLabs para enviar resultados del agente
     private var sessionRef: WeakReference<ConversationSession>? = null
 
-    // Mapa de tool calls pendientes: toolName -> toolCallId
-    private val pendingToolCalls = ConcurrentHashMap<String, String>()
+    // Mapa de tool calls pendientes: toolName -> toolCallIds, en orden de llegada
+    private val pendingToolCalls = ConcurrentHashMap<String, ConcurrentLinkedQueue<String>>()
 
     /**
      * Establece la sesión de ElevenLabs para enviar resultados de tool calls.
@@ -63,9 +64,9 @@ class AIToolsFramework private constructor(
      * Registra un tool_call_id pendiente para un tool.
      */
     fun registerPendingToolCall(toolName: String, toolCallId: String) {
-        // Keyed by tool name. A second call to the same tool before its result arrives replaces
-        // the earlier id, and only the newest id is answered.
-        pendingToolCalls[toolName] = toolCallId
+        // Keyed by tool name. A second call to the same tool before its result arrives is queued
+        // behind the earlier id, and results take the ids in the order the calls came.
+        pendingToolCalls.getOrPut(toolName) { ConcurrentLinkedQueue() }.add(toolCallId)
         Log.d(TAG, "Tool call registrado: $toolName -> $toolCallId")
     }
 
@@ -82,7 +83,7 @@ class AIToolsFramework private constructor(
         }
 
         // Obtener el tool_call_id registrado
-        val toolCallId = pendingToolCalls.remove(toolName)
+        val toolCallId = pendingToolCalls[toolName]?.poll()
         if (toolCallId == null) {
             Log.w(TAG, "No hay tool_call_id pendiente para $toolName")
             // Fallback: usar contextualUpdate
