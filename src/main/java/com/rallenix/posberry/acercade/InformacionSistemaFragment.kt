@@ -624,7 +624,8 @@ class InformacionSistemaFragment : Fragment() {
             }
         }
 
-        // The first tick runs 1000 ms after onViewCreated. Each tick then reposts itself.
+        // The first tick runs 1000 ms after onViewCreated, or after onResume posts it again. Each
+        // tick then reposts itself.
         handler?.let { h ->
             runnable?.let { r ->
                 h.postDelayed(r, 1000)
@@ -632,6 +633,14 @@ class InformacionSistemaFragment : Fragment() {
         }
 
 
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The tick removed in onPause is posted again; removing it first keeps the one posted in
+        // onViewCreated from running twice.
+        handler?.removeCallbacks(runnable!!)
+        handler?.postDelayed(runnable!!, 1000)
     }
 
     override fun onPause() {
