@@ -592,8 +592,6 @@ class KioscoCarritoActivity : KioscoBaseActivity() {
 
         if (pin == expectedPin) {
             Log.d("Auth", "✅ Non-Clover supervisor code correct")
-            // On success the app leaves lock task mode before the pending item is deleted.
-            stopLockTask()
             itemEliminar?.let { eliminar(it) }
         } else {
             Log.d("Auth", "Non-Clover supervisor code incorrect")

@@ -902,9 +902,6 @@ class KioscoProductosActivity : KioscoBaseActivity() {
         val supervisorCode = Globales.obtenerCodigoSupervisor(context, true)!!
         if (pin == supervisorCode) {
             Log.d("Auth", "✅ Non-Clover supervisor code correct")
-            // A correct code on this path also leaves lock task mode before deleting; the Clover
-            // path does not.
-            stopLockTask()
             itemEliminar?.let { eliminar(it) }
         } else {
             Log.d("Auth", "Non-Clover supervisor code incorrect")
