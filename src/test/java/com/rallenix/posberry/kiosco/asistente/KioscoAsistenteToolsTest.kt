@@ -1,17 +1,24 @@
 package com.rallenix.posberry.kiosco.asistente
 
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import com.rallenix.posberry.LocalPOS
+import com.rallenix.posberry.R
 import com.rallenix.posberry.data.Productos
 import com.rallenix.posberry.database.POSBerryRoomDatabase
 import com.rallenix.posberry.ventas.VentaViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.lang.ref.WeakReference
 
 /** The kiosk voice assistant's tool calls, answered by the handlers KioscoFrameworkInitializer registers. */
@@ -52,5 +59,18 @@ class KioscoAsistenteToolsTest {
         // a plain note is taken on the line
         assertTrue(tools.getValue("action").execute(mapOf("name" to "cart.comment", "params" to mapOf("comment" to "con espinaca"))).success)
         assertEquals("con espinaca", venta.renglones.single().comentario)
+    }
+
+    @Test
+    fun aSaleThatFailsToEmitShowsTheErrorAndNoOrderNumber() {
+        LocalPOS.getLocalPOS().dominio = "kiosco"
+        val asistente = Robolectric.buildActivity(KioscoAsistenteActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        asistente.iniciarPagoEfectivo(7, 100.0)
+        VentaEmitidaListener(asistente).onFinishCobrar(100)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNotEquals(View.VISIBLE, asistente.findViewById<View>(R.id.layoutNumeroPedido).visibility)
+        assertEquals("Error en la venta (código 100)", asistente.findViewById<TextView>(R.id.tvError).text.toString())
     }
 }
