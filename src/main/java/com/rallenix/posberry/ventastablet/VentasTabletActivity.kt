@@ -5333,12 +5333,6 @@ class VentasTabletActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        // The flag prevents a second unregister, which would throw.
-        if (isUsbReceiverRegistered) {
-            unregisterReceiver(usbReceiver)
-            isUsbReceiverRegistered = false
-            Log.d("VentasTabletActivity", "usbReceiver desregistrado en onStop()")
-        }
         loopPrintFlag = DEFAULT_LOOP_PRINT
         if (isServiceBound) {
             // unbindService throws IllegalArgumentException when nothing is bound; the flag then
@@ -17793,6 +17787,15 @@ class VentasTabletActivity : BaseActivity() {
         LocalPOS.getLocalPOS().soundPool?.release()
         LocalPOS.getLocalPOS().soundPool = null
 
+
+        // usbReceiver is registered once in onCreate, so it stays until here: a USB permission
+        // granted after another screen was on top still prints.
+        // The flag prevents a second unregister, which would throw.
+        if (isUsbReceiverRegistered) {
+            unregisterReceiver(usbReceiver)
+            isUsbReceiverRegistered = false
+            Log.d("VentasTabletActivity", "usbReceiver desregistrado en onDestroy()")
+        }
 
         // ✅ Desregistrar BroadcastReceiver si estaba activo
         if (LocalPOS.getLocalPOS().bloquearLaPantalla && !Globales.esClover(this)) {

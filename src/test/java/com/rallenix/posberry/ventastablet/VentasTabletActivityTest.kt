@@ -28,6 +28,7 @@ import com.rallenix.posberry.database.POSBerryRoomDatabase
 import com.rallenix.posberry.database.usarBaseEnMemoria
 import com.rallenix.posberry.spooler.POSBerryPrinterService
 import androidx.room.Room
+import androidx.test.platform.app.InstrumentationRegistry
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -258,5 +259,17 @@ class VentasTabletActivityTest {
         assertFalse(dialogo.isShowing)
         assertEquals(15.0, activity.ventaViewModel.descuentoPorc, 0.001)
         assertEquals(170.0, activity.ventaViewModel.totales.total, 0.001)
+    }
+
+    @Test
+    fun theUsbPermissionReplyIsHeardAfterAnotherScreenWasOnTop() = pantallaDeVentas { activity ->
+        // the charge screen covers the sales screen and closes again (a device calls no onServiceDisconnected on unbind)
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false)
+        InstrumentationRegistry.getInstrumentation().apply { callActivityOnPause(activity); callActivityOnStop(activity)
+            callActivityOnRestart(activity); callActivityOnStart(activity); callActivityOnResume(activity) }
+        context.sendBroadcast(Intent("com.rallenix.posberry.USB_PERMISSION_VENTA").setPackage(context.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        val aviso = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+        assertEquals("No dio los permisos necesarios para el USB", aviso)
     }
 }
