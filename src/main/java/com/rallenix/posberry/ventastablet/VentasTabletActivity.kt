@@ -7318,7 +7318,8 @@ class VentasTabletActivity : BaseActivity() {
         // Only USB connections are handled here.
         if(sPrinterConnection == "usb"){
 
-            val PERMISSION_INTENT: PendingIntent = PendingIntent.getBroadcast(this, 0, Intent(action), 0)
+            // Android 12 and later require a mutability flag; the USB service fills in the grant extras.
+            val PERMISSION_INTENT: PendingIntent = PendingIntent.getBroadcast(this, 0, Intent(action).setPackage(packageName), PendingIntent.FLAG_MUTABLE)
             val manager = this.applicationContext.getSystemService(Context.USB_SERVICE) as UsbManager
             val usbDevices:Map<String,UsbDevice> = manager.deviceList
             for(device in usbDevices.values){
