@@ -82,7 +82,7 @@ interface VentasDao {
     @Query("select * from ventas where (id_tipo_doc in ('C','B','R')) and (fecha between :fDesde and :fHasta) order by id_tipo_doc,id_num_doc DESC")
     fun traerVentasParaRecibos(fDesde: String?, fHasta: String?): List<Ventas?>?
 
-    @Query("select tipodoc_nc as idTipoDoc,numdoc_nc as idNumDoc,abs(total_venta) as Importe from vwventasnc where idpv_tipodoc=:idTipoDoc AND numdoc_venta = :idNumDoc;")
+    @Query("SELECT * FROM Ventas WHERE idnctipodoc = :idTipoDoc AND idncpv = :idPV AND idncnumdoc = :idNumDoc")
     fun buscarNotasDeCreditoRelacionadas(idTipoDoc: String?, idPV: Int, idNumDoc: Int): List<Ventas>
 
     @Query("select id_venta from ventas where id_num_pv=:idPV and id_tipo_doc=:idTipoDoc and id_num_doc=:idNumDoc")
