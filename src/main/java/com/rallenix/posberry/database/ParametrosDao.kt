@@ -15,7 +15,7 @@ interface ParametrosDao {
     @Upsert()
     suspend fun reemplazarItem(item: Parametros)
 
-    @Query("Select * from Parametros limit 1")
+    @Query("Select * from Parametros where idpv = :idPV limit 1")
     fun traerParametros(idPV: Int): Parametros
 
     @Query("Delete from Parametros")
