@@ -6390,11 +6390,10 @@ class VentasTabletActivity : BaseActivity() {
                 lifecycleScope.launch(Dispatchers.Main)
                 {
                     imprimirCierreDeCajaConPendientes(imprimirCierrePosprinter, isCAEA)
+                    // Imprimir, once the closing has filled dataToPrint
+                    ventaViewModel.sendDataToDefaultPrinter(dataToPrint.toString(), this@VentasTabletActivity)
                 }
             }
-
-            // Imprimir
-            ventaViewModel.sendDataToDefaultPrinter(dataToPrint.toString(), this)
 
         }
 
