@@ -6886,9 +6886,9 @@ class VentasTabletActivity : BaseActivity() {
                 if (ventaViewModel.venta!!.idtipodoc != "PSP") {
                     mIPosPrinterService?.printSpecifiedTypeText("   \n", "ST", 24, callback)
 
-                    // strQR is non-empty here because it was built under the same ITipo == 3 and
-                    // non-PSP condition. The label takes its first 20 characters.
-                    val strCAE: String = strQR.substring(0, 20)
+                    // The label prints the sale's CAE, as the other printers do; strQR starts with
+                    // the tax id, type and point of sale, not with the CAE.
+                    val strCAE: String = ventaViewModel.venta!!.cae ?: ""
                     mIPosPrinterService?.setPrinterPrintAlignment(1, callback)//centro
                     // The QR content comes from qrfe, not from strQR. When qrfe is null, null is
                     // passed to the printer service.

@@ -23,11 +23,14 @@ import com.rallenix.posberry.data.Clientes
 import com.rallenix.posberry.data.Pedidos
 import com.rallenix.posberry.data.Pedidositems
 import com.rallenix.posberry.data.Productos
+import com.rallenix.posberry.data.Ventas
 import com.rallenix.posberry.ventas.VentaViewModel
 import com.rallenix.posberry.Globales
 import com.rallenix.posberry.database.POSBerryRoomDatabase
 import com.rallenix.posberry.database.usarBaseEnMemoria
 import com.rallenix.posberry.spooler.POSBerryPrinterService
+import com.iposprinter.iposprinterservice.IPosPrinterService
+import java.lang.reflect.Proxy
 import androidx.room.Room
 import androidx.test.platform.app.InstrumentationRegistry
 import java.util.concurrent.CountDownLatch
@@ -295,5 +298,20 @@ class VentasTabletActivityTest {
         activity.imprimirCierreDeCaja()
         esperar("nothing sent to the driver") { EnvioAlDriver.enviados.isNotEmpty() }
         assertTrue(EnvioAlDriver.enviados.toString(), EnvioAlDriver.enviados.single().contains("CIERRE DE CAJA"))
+    }
+
+    @Test
+    fun anElectronicInvoiceOnTheIposPrinterShowsItsCae() = pantallaDeVentas { activity ->
+        LocalPOS.getLocalPOS().apply { iTipo = 3; cuit = "20111111112"; condicionIVA = "Responsable Inscripto" }
+        activity.ventaViewModel.venta = Ventas(id = "V1", idempresa = "E1", idtipodoc = "FCB", idpv = 1, idnumdoc = 7, idcliente = "C1",
+            fdocumento = "2024-05-02T12:00:00Z", rtotneto = 0.0, rtotbruto = 0.0, scondventa = "CDO", cae = "74123456789012",
+            caefchvto = "20240512", idsucursal = 1, iddeposito = 1, iaplicstock = 1)
+        val textos = mutableListOf<String>()
+        val impresora = Proxy.newProxyInstance(IPosPrinterService::class.java.classLoader, arrayOf(IPosPrinterService::class.java)) { _, m, args ->
+            if (m.name == "printSpecifiedTypeText") textos += args[0] as String
+            if (m.returnType == Int::class.javaPrimitiveType) 0 else null }
+        VentasTabletActivity::class.java.getDeclaredField("mIPosPrinterService").apply { isAccessible = true }.set(activity, impresora)
+        runBlocking { activity.imprimirIPosPrinter() }
+        assertTrue(textos.toString(), "CAE Nro: 74123456789012\n" in textos)
     }
 }
