@@ -17772,6 +17772,11 @@ class VentasTabletActivity : BaseActivity() {
 
         timerActualizaciones?.cancel()
 
+        // The spooler check started in onCreate reposts itself, and so does the icon blink it
+        // starts: both end with the screen.
+        spoolerHandler.removeCallbacksAndMessages(null)
+        stopAnimationImage()
+
         // Limpieza del menuProductos para evitar ventana leaked
         menuProductos?.let {
             try {

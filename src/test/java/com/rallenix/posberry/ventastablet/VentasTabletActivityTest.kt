@@ -314,4 +314,12 @@ class VentasTabletActivityTest {
         runBlocking { activity.imprimirIPosPrinter() }
         assertTrue(textos.toString(), "CAE Nro: 74123456789012\n" in textos)
     }
+
+    @Test
+    fun theSpoolerCheckStopsWhenTheScreenIsClosed() {
+        lateinit var pantalla: VentasTabletActivity
+        pantallaDeVentas { pantalla = it }
+        // (a runnable posted on a handler is a message with what 0)
+        assertFalse(pantalla.spoolerHandler.hasMessages(0))
+    }
 }
