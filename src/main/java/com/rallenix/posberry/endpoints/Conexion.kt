@@ -270,9 +270,10 @@ class Conexion {
 
     //Rango de mesas
     //__________________________________________________________________________________________________________________________
-    fun getRangoDeMesas(): RangoDeMesas {
+    fun getRangoDeMesas(): RangoDeMesas? {
         val json = GET("rangomesas")
         rangodemesas = GsonBuilder().serializeSpecialFloatingPointValues().setPrettyPrinting().create().fromJson(json, JsonObject::class.java)
+        if (rangodemesas == null) return null
         val desde: Int
         val hasta:Int
 
@@ -292,7 +293,7 @@ class Conexion {
 
     //Asignar Mesas
     //__________________________________________________________________________________________________________________________
-    fun getAsignarMesas(idVendedor: String):ListAsignarMesas{
+    fun getAsignarMesas(idVendedor: String):ListAsignarMesas?{
         val json = GET("asignarmesas", "&idvendedor="+idVendedor)
         val lista = GsonBuilder().serializeSpecialFloatingPointValues().setPrettyPrinting().create().fromJson(json, ListAsignarMesas::class.java)
         return(lista)
@@ -300,7 +301,7 @@ class Conexion {
 
     //PedidosItems
     //__________________________________________________________________________________________________________________________
-    fun getItemsPedido(idPedido: String): ListaPedidositems {
+    fun getItemsPedido(idPedido: String): ListaPedidositems? {
         val json = GET("pedidositems", "&idpedido=%27$idPedido%27")
         val lista = GsonBuilder().serializeSpecialFloatingPointValues().setPrettyPrinting().create().fromJson(json, ListaPedidositems::class.java)
         return lista
@@ -308,7 +309,7 @@ class Conexion {
 
     //PedidosStock
     //__________________________________________________________________________________________________________________________
-    fun getPedidosStock(idPedido: String): ListaPedidosstock {
+    fun getPedidosStock(idPedido: String): ListaPedidosstock? {
         val json = GET("pedidosstock", "&idpedido=%27$idPedido%27")
         val lista = GsonBuilder().serializeSpecialFloatingPointValues().setPrettyPrinting().create().fromJson(json, ListaPedidosstock::class.java)
         return lista

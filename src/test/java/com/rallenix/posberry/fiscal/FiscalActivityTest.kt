@@ -9,6 +9,7 @@ import com.rallenix.posberry.LocalPOS
 import com.rallenix.posberry.R
 import com.rallenix.posberry.configuracion.ImpresoraConfig
 import com.rallenix.posberry.configuracion.ListaImpresoraConfig
+import com.rallenix.posberry.endpoints.Conexion
 import com.rallenix.posberry.hasar.ImpresoraFiscal
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -99,6 +100,14 @@ class FiscalActivityTest {
         assertTrue(recibidos.poll()!!.contains("ReporteZ"))
         assertEquals(listOf("{\"ConsultarEstadoEspera\":{}}", "{\"ConsultarEstadoEspera\":{}}"), recibidos.toList())
         assertEquals("Error de Cierre Z", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aFailedTableRangeRequestReturnsNoRange() {
+        val apiURL = LocalPOS.getLocalPOS().apiURL
+        LocalPOS.getLocalPOS().apiURL = "http://127.0.0.1:${server.address.port}/"
+        server.stop(0)
+        try { assertNull(Conexion().getRangoDeMesas()) } finally { LocalPOS.getLocalPOS().apiURL = apiURL }
     }
 
     @Test
