@@ -3,6 +3,7 @@ package com.rallenix.posberry.ventas
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.util.Log
 import android.widget.LinearLayout
 import android.widget.Toast
@@ -992,9 +993,10 @@ class VentaViewModel(application: Application, private val observarPedidos: Bool
         impresoraPredeterminada(context).imprimirCierreDeMesa(this, false)
     }
 
+    /** Hands the text built for a posprinterdriver printer to the driver app, as InformesActivity does. */
     fun sendDataToDefaultPrinter(data: String, context: Context) {
-        val prn = impresoraPredeterminada(context)
-        scope.launch { prn.imprimirComanda(data.split("\n"), false) }
+        context.startActivity(Intent("android.intent.action.SEND").putExtra(Intent.EXTRA_TEXT, data)
+            .setType("text/plain").setPackage("com.fidelier.posprinterdriver"))
     }
 
     fun generateLayout(viewWidth: Int, context: Context): LinearLayout =

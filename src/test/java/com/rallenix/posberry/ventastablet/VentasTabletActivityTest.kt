@@ -51,8 +51,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -279,25 +277,21 @@ class VentasTabletActivityTest {
         assertEquals("No dio los permisos necesarios para el USB", aviso)
     }
 
-    /** What the sales screen hands to the POSPrinter driver app. */
-    @Implements(VentaViewModel::class)
-    class EnvioAlDriver {
-        @Implementation fun sendDataToDefaultPrinter(data: String, context: Context) { enviados += data }
-        companion object { val enviados = mutableListOf<String>() }
-    }
-
     @Test
-    @Config(shadows = [EnvioAlDriver::class])
     fun theCashCloseSentToThePosPrinterDriverHoldsTheClose() = pantallaDeVentas { activity ->
         LocalPOS.getLocalPOS().impresoras = ListaImpresoraConfig().apply { add(ImpresoraConfig().apply {
             id = "I1"; sNombre = "Caja"; sTipo = "posprinterdriver"; sPapel = "80mm" }) }
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("printer", "I1").commit()
         activity.ventaViewModel.cajas = Cajas(id = "K1", idempresa = "E1", finicio = "2024-05-02T12:00:00Z", rsaldoinicial = 0.0,
             rtotefectivo = 150.0, rtottarjetas = 0.0, rtotacredito = 0.0, rtotmovcaja = 0.0, rdiferencia = 0.0)
-        EnvioAlDriver.enviados.clear()
         activity.imprimirCierreDeCaja()
-        esperar("nothing sent to the driver") { EnvioAlDriver.enviados.isNotEmpty() }
-        assertTrue(EnvioAlDriver.enviados.toString(), EnvioAlDriver.enviados.single().contains("CIERRE DE CAJA"))
+        val iniciadas = mutableListOf<Intent>()
+        esperar("nothing sent to the driver") {
+            generateSequence { shadowOf(activity).nextStartedActivity }.forEach { iniciadas += it }
+            iniciadas.any { it.`package` == "com.fidelier.posprinterdriver" }
+        }
+        val envio = iniciadas.single { it.`package` == "com.fidelier.posprinterdriver" }
+        assertTrue(envio.toString(), envio.getStringExtra(Intent.EXTRA_TEXT)!!.contains("CIERRE DE CAJA"))
     }
 
     @Test
