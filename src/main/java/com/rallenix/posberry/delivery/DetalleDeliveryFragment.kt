@@ -1076,7 +1076,7 @@ class DetalleDeliveryFragment : Fragment() {
             sBluetooth = printerObject?.sBluetooth ?: ""
             sUSB = printerObject?.sUSB ?: ""
             sWIFI = printerObject?.sWIFI ?: ""
-            lineFeed = if (printerObject != null) "" else "\n"
+            lineFeed = if (printerObject?.bOmitLineFeed == true) "" else "\n"
             bUseImageQR = printerObject?.bUseImageQR ?: false
             bPrintLogo = printerObject?.bPrintLogo ?: false
             sClave = printerObject?.sClave ?: ""
