@@ -73,8 +73,9 @@ object ImpresoraFiscal
                 {
                     cer = ConsultaEspera()
                     if (!cer.ok)
-                        // This return is the only way out of the loop. The caller then gets the
-                        // text of the last wait-state reply, not the reply to the command it sent.
+                        // This return is the only way out of the loop. Once the controller is free
+                        // it answers the wait query with the reply to the command sent, and the
+                        // caller gets that reply's text.
                         return cer.res
                 }
             }
