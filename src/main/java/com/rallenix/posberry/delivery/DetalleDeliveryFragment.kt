@@ -1019,11 +1019,12 @@ class DetalleDeliveryFragment : Fragment() {
                 val deviceList = mUsbManager.deviceList
                 val deviceIterator: Iterator<UsbDevice> = deviceList.values.iterator()
                 var device: UsbDevice?
+                // Android 12 and later require a mutability flag; the USB service fills in the grant extras.
                 val mPermissionIntent = PendingIntent.getBroadcast(
                     activity!!,
                     0,
-                    Intent(action),
-                    0
+                    Intent(action).setPackage(activity!!.packageName),
+                    PendingIntent.FLAG_MUTABLE
                 )
                 // Only the first attached device that has a printer interface is asked for. The
                 // method returns at once, and printing goes on in usbReceiver once the user
