@@ -228,8 +228,9 @@ class DetalleDeliveryFragment : Fragment() {
 
         val filter = IntentFilter(ACTION_USB_PERMISSION_DetalleDeliveryFragment)
         // The filter matches only the private permission action, so other USB broadcasts never
-        // reach usbReceiver. onDestroy unregisters it.
-        activity!!.registerReceiver(usbReceiver, filter)
+        // reach usbReceiver. onDestroy unregisters it. Not exported: the answer comes through
+        // this app's own PendingIntent.
+        ContextCompat.registerReceiver(activity!!, usbReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
 
         return myView
