@@ -5320,7 +5320,8 @@ class VentasTabletActivity : BaseActivity() {
         filter.addAction("com.iposprinter.iposprinterservice.MOTOR_HIGHTEMP_ACTION")
         filter.addAction("com.iposprinter.iposprinterservice.BUSY_ACTION")
         filter.addAction("android.print.action.CUST_PRINTAPP_PACKAGENAME")
-        registerReceiver(IPosPrinterStatusListener, filter)
+        // exported: the status comes from the printer service, another app
+        ContextCompat.registerReceiver(this, IPosPrinterStatusListener, filter, ContextCompat.RECEIVER_EXPORTED)
     }
 
     override fun onStart() {
@@ -15278,7 +15279,7 @@ class VentasTabletActivity : BaseActivity() {
         val intentFilter = IntentFilter().apply {
             addAction("com.rallenix.posberry.ACCION_IMPRIMIR_COMANDAS")
         }
-        registerReceiver(comandasReceiver, intentFilter)
+        ContextCompat.registerReceiver(this, comandasReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
 
         Log.d("ANR_DEBUG", "⏱️ [3] Antes de initSoundPool")
@@ -15820,7 +15821,7 @@ class VentasTabletActivity : BaseActivity() {
             addAction("com.rallenix.posberry.USB_PERMISSION_CIERRE")
             addAction("com.rallenix.posberry.USB_PERMISSION_CIERRE_MESA")
         }
-        registerReceiver(usbReceiver, usbFilter)
+        ContextCompat.registerReceiver(this, usbReceiver, usbFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
         isUsbReceiverRegistered = true
         Log.d(logTag, "usbReceiver registrado en onCreate()")
 
