@@ -6489,26 +6489,6 @@ class VentasTabletActivity : BaseActivity() {
         ventaViewModel.inicializarImpuestos()
         ventaViewModel.renglones.forEach { p1: RengVentas -> ventaViewModel.sumarImpuestos(p1) }
 
-        // The fiscal data is only built for ITipo 3 and never for PSP. Every other case leaves it
-        // empty.
-        val strQR: String = if (LocalPOS.getLocalPOS()!!.iTipo == 3 && ventaViewModel.venta!!.idtipodoc != "PSP") {
-            // FCA and any code not listed map to 1, printed as "01".
-            val CodTipoDoc = when (ventaViewModel.venta!!.idtipodoc) {
-                "FCB" -> 6
-                "FCC" -> 11
-                "NCA" -> 3
-                "NCB" -> 8
-                "NCC" -> 13
-                else -> 1
-            }
-            // The QR string is cuit, a 2-digit type code, a 4-digit point of sale, cae and
-            // caefchvto. For example, FCB at point of sale 3 gives cuit + "06" + "0003" + cae +
-            // caefchvto.
-            localPOS.cuit + CodTipoDoc.toString().padStart(2, '0') + ventaViewModel.obtenerPV().toString().padStart(4, '0') + ventaViewModel.venta!!.cae + ventaViewModel.venta!!.caefchvto
-        } else {
-            ""
-        }
-
         //region "LEEMOS LAS IMPRESORAS"
         //obtenemos la lista de impresoras disponibles
         val sharedPref: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
@@ -6882,16 +6862,15 @@ class VentasTabletActivity : BaseActivity() {
 
             mIPosPrinterService?.printSpecifiedTypeText("\n", "ST", 24, callback)
             mIPosPrinterService?.printSpecifiedTypeText("\n", "ST", 24, callback)
-            // The CAE section uses the same ITipo and PSP conditions as strQR.
+            // The CAE section is printed only for ITipo 3 and never for PSP.
             if (LocalPOS.getLocalPOS()!!.iTipo == 3) {
                 if (ventaViewModel.venta!!.idtipodoc != "PSP") {
                     mIPosPrinterService?.printSpecifiedTypeText("   \n", "ST", 24, callback)
 
-                    // The label prints the sale's CAE, as the other printers do; strQR starts with
-                    // the tax id, type and point of sale, not with the CAE.
+                    // The label prints the sale's CAE, as the other printers do.
                     val strCAE: String = ventaViewModel.venta!!.cae ?: ""
                     mIPosPrinterService?.setPrinterPrintAlignment(1, callback)//centro
-                    // The QR content comes from qrfe, not from strQR. When qrfe is null, null is
+                    // The QR content comes from qrfe. When qrfe is null, null is
                     // passed to the printer service.
                     mIPosPrinterService?.printQRCode(ventaViewModel.qrfe?.toQRText(), 10, 1, callback)
                     mIPosPrinterService?.setPrinterPrintAlignment(0, callback)//izquierda
